@@ -1,0 +1,27 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.error.Failure
+import app.network.ApiResult
+import app.network.awaitResponseResult
+import app.result.Either
+import com.callador.goldstar.model.CommandRequest
+
+class CommandRequestUseCase : BaseUseCase() {
+
+    /**
+     * If never replaced, a default CommandRequest is posted.
+     */
+    var commandRequest: CommandRequest = CommandRequest()
+
+    /**
+     * Unlike the invitation use cases, enabled stays true, so execute() sends this until cancel().
+     */
+    override suspend fun fetchData() : Either<Failure, CommandRequest> {
+        return when (val result = nSpireApi.postCommandRequest(AppConfig.apiBaseUrl + "/commandRequests", commandRequest).awaitResponseResult()) {
+            is ApiResult.Success -> Either.Right(result.value)
+            is ApiResult.Failure -> Either.Left(result.mapApiError())
+            is ApiResult.Exception -> Either.Left(result.exception.mapThrowable())
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.ApiResult
+import app.network.awaitResponseResult
+import app.result.Either
+import app.result.Failure
+import com.android.consumerapp.model.DealerProfile
+
+open class DealerProfileUseCase : BaseUseCase<DealerProfile>() {
+
+    override suspend fun fetchData(): Either<Failure, DealerProfile> =
+        when (val result = awaitResponseResult(
+            automotiveServiceApi
+                .getDealerProfile("${AppConfig.getAutomotiveUrl()}/automotive/dealerProfile")
+                .clone()
+        )) {
+            is ApiResult.Success   -> Either.Right(result.value)
+            is ApiResult.Failure   -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
+        }
+}

@@ -1,0 +1,33 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.awaitResponse
+import app.result.Either
+import app.result.Failure
+import com.android.consumerapp.model.DeleteGeofenceResponseModel
+
+/**
+ * A successful delete returns a new empty model, and the response body is not read.
+ */
+class DeleteGeofenceUseCase : BaseUseCase<DeleteGeofenceResponseModel>() {
+
+    /**
+     * assetId and geofenceId are inserted into the URL path as given. Set both before fetchData;
+     * an empty value leaves an empty path segment.
+     */
+    var assetId: String = ""
+    var geofenceId: String = ""
+
+    override suspend fun fetchData(): Either<Failure, DeleteGeofenceResponseModel> {
+        val response = awaitResponse(
+            nSpireApi.deleteGeofence(
+                "${AppConfig.getApiBaseUrl()}/assets/$assetId/geofences/$geofenceId"
+            )
+        )
+        return if (response.isSuccessful) {
+            Either.Right(DeleteGeofenceResponseModel())
+        } else {
+            Either.Left(mapErrorResponse(response.code(), response.errorBody()))
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.awaitResponseResult
+import app.network.ApiResult
+import app.result.Either
+import com.callador.goldstar.galrivo.model.GalriVoEstimatorServiceModel
+
+class EstimatorServicesRequest : BaseUseCase() {
+    /**
+     * Stays null unless set, and is then sent as null rather than false.
+     */
+    var includePricing: Boolean? = null
+    var vehicleClass = ""
+
+    override suspend fun fetchData(): Either<Any, GalriVoEstimatorServiceModel> {
+        val result = galriVoApi
+            .fetchEstimatorServices(
+                "${AppConfig.repairUrl}api/estimator/v1/services",
+                vehicleClass,
+                includePricing
+            )
+            .awaitResponseResult()
+        // HTTP errors go through mapApiError and thrown failures through mapThrowable; both end up
+        // as Left.
+        return when (result) {
+            is ApiResult.Success -> Either.Right(result.data)
+            is ApiResult.Error -> Either.Left(mapApiError(result))
+            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.ApiResult
+import app.network.awaitResponseResult
+import app.result.Either
+import com.android.consumerapp.model.GeofencesCollection
+
+class GeofencesCollectionUseCase:BaseUseCase() {
+
+    private var assetId :String = ""
+
+    override suspend fun fetchData(): Either<ApiError, GeofencesCollection> {
+
+        // Replaced on every fetch from the account's asset, overriding setAssetId; with no account
+        // or asset the id is empty, giving ".../assets//geofences".
+        assetId = accountManager.userAccount?.asset?.id ?: ""
+
+
+        return when(val api = nSpireApi.getGeofences(AppConfig.apiBaseUrl+"/assets/"+assetId+"/geofences").awaitResponseResult()){
+
+
+
+            is ApiResult.Success->{
+
+                Either.Right(api.value)
+
+            }
+
+            is ApiResult.Failure->{
+
+                Either.Left(mapApiError(api))
+
+
+
+            }
+            is ApiResult.Exception->{
+
+                Either.Left(mapThrowable(api.exception))
+
+
+            }
+
+        }
+
+
+
+    }
+
+
+    fun setAssetId(id:String){
+        assetId = id
+    }
+
+
+}

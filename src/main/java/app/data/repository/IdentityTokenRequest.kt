@@ -1,0 +1,32 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.awaitResponseResult
+import app.network.ApiResult
+import app.result.Either
+import com.android.consumerapp.model.UserToken
+import com.callador.goldstar.interactor.serviceapi.IdentityServiceApi
+
+class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) : BaseUseCase() {
+    /**
+     * Empty until set, then sent unchanged to getToken.
+     */
+    var userId = ""
+
+    init {
+        // Starts with isEnabled false, unlike the other requests here, which keep the BaseUseCase
+        // default.
+        isEnabled = false
+    }
+
+    override suspend fun fetchData(): Either<Any, UserToken> {
+        val result = identityServiceApi
+            .getToken("${AppConfig.identityUrl}/identity/token", userId)
+            .awaitResponseResult()
+        return when (result) {
+            is ApiResult.Success -> Either.Right(result.data)
+            is ApiResult.Error -> Either.Left(mapApiError(result))
+            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.ApiResult
+import app.network.awaitResponseResult
+import app.result.Either
+import app.result.Failure
+import com.android.consumerapp.model.Identity
+
+/**
+ * Fetches the account [Identity] from `/identity`.
+ */
+class LoginRepository : BaseUseCase<Identity>() {
+
+    /**
+     * Each ApiResult case maps to an Either: success becomes Right, and both a server error and a
+     * thrown exception become Left through their mappers.
+     */
+    override suspend fun fetchData(): Either<Failure, Identity> =
+        when (val result = awaitResponseResult(nSpireApi.login("${AppConfig.apiBaseUrl}/identity"))) {
+            is ApiResult.Success   -> Either.Right(result.value)
+            is ApiResult.Failure   -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
+        }
+}

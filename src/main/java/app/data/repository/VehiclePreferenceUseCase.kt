@@ -1,0 +1,33 @@
+package app.data.repository
+
+import app.config.AppConfig
+import app.network.ApiResult
+import app.network.awaitResponseResult
+import app.result.Either
+import app.result.Failure
+import com.android.consumerapp.model.Preference
+
+/**
+ * Loads the preference stored for [vehicleId] using the secondary account token.
+ */
+class VehiclePreferenceUseCase : BaseUseCase<Preference>() {
+
+    /**
+     * vehicleId goes into the URL path unescaped and must be set before fetchData. With the
+     * default empty value, the path ends in a slash.
+     */
+    var vehicleId: String = ""
+
+    override suspend fun fetchData(): Either<Failure, Preference> {
+        // A missing secondary account passes a null token straight through, with no empty-string
+        // fallback.
+        val token = accountManager.secondaryAccount?.token
+        val url   = "${AppConfig.getApiBaseUrl()}/preferences/vehicleFinance.GoldStarConnect/$vehicleId"
+
+        return when (val result = awaitResponseResult(nSpireApi.getPreference(url, token))) {
+            is ApiResult.Success   -> Either.Right(result.value)
+            is ApiResult.Failure   -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
+        }
+    }
+}

@@ -1,0 +1,352 @@
+package app.map
+
+import analytics.AnalyticsTracker
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.c_2
+import androidx.appcompat.widget.Toolbar
+import androidx.biometric.BiometricPrompt
+import androidx.core.view.A0_2
+import androidx.core.view.Y_2
+import androidx.core.view.m0_2
+import app.account.SessionManager
+import app.dialog.DialogHelper
+import app.dialog.SnackbarManager
+import app.error.Failure
+import app.util.AppUtils
+import app.util.DeviceUtils
+import com.android.consumerapp.model.AssetData
+import com.android.consumerapp.model.user.UserAccount
+import com.google.android.material.snackbar.Snackbar
+import com.callador.goldstar.BaseApplication
+import com.callador.goldstar.R
+import com.callador.goldstar.data.PreferenceStore
+import java.util.concurrent.Executor
+
+/**
+ * BaseActivity
+ * This activity checks for authentication and maintains user data.
+ */
+abstract class BaseActivity : AppActivity() {
+    private lateinit var executor: Executor
+    private lateinit var biometricPrompt: BiometricPrompt
+    private lateinit var promptInfo: BiometricPrompt.d_2
+
+    protected var userAccount: UserAccount? = null
+
+    protected val assetData: AssetData? = AssetData()
+
+    private val dialogBuilder = DialogHelper()
+
+    var alertDialog: c_2? = null
+        private set
+
+    private var destroyed = false
+    private var resumed = true
+    private val insetsApplied = true
+    /**
+     * Both lateinit fields must be assigned before onCreate. onCreate reads userAccountManager,
+     * and onResume and startBiometricAuth read preferences; an unset one throws.
+     */
+    lateinit var userAccountManager: SessionManager
+
+    lateinit var preferences: PreferenceStore
+
+    protected fun setupToolbar(toolbar: Toolbar?, title: String, icon: Int) {
+        setSupportActionBar(toolbar)
+
+        val ab = supportActionBar
+        ab?.apply {
+            t(true)
+            s(false)
+            u(true)
+            x(title)
+        }
+
+        toolbar?.setNavigationIcon(icon)
+    }
+
+    open fun onBiometricError(errorCode: Int) {
+        alertDialog?.dismiss()
+
+        // Lockout errors offer only logout. Every other error code offers retry or logout. Any
+        // earlier dialog is dismissed first in both cases.
+        if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
+            // A dialog cannot be shown on a finishing or destroyed activity, so no alert is raised
+            // then.
+            if (isFinishing || isDestroyed) {
+                return
+            }
+
+            AnalyticsTracker.getInstance().logEvent("BIOMETRIC_AUTHENTICATION_LOCKOUT_SHOW_ALERT")
+            alertDialog = dialogBuilder.showButtonDialog(
+                this,
+                R.string.error_alert_title,
+                R.string.biometric_lockout_error,
+                R.string.logout
+            ) { _, _ ->
+                AnalyticsTracker.getInstance().logEvent("TAP_BIOMETRIC_AUTHENTICATION_FAILED_LOGOUT_OPTION")
+                AppUtils.logoutAndRestart(this, 1)
+            }
+        } else {
+            if (isFinishing || isDestroyed) {
+                return
+            }
+            AnalyticsTracker.getInstance().logEvent("BIOMETRIC_AUTHENTICATION_FAILED_SHOW_ALERT")
+            alertDialog = dialogBuilder.showConfirmDialog(
+                this,
+                R.string.error_alert_title,
+                R.string.biometric_unknown_error,
+                R.string.retry,
+                R.string.logout,
+                { _, _ ->
+                    AnalyticsTracker.getInstance().logEvent("TAP_BIOMETRIC_AUTHENTICATION_FAILED_RETRY_OPTION")
+                    retryBiometric()
+                },
+                { _, _ ->
+                    AnalyticsTracker.getInstance().logEvent("TAP_BIOMETRIC_AUTHENTICATION_FAILED_LOGOUT_OPTION")
+                    logoutOnBiometricFailure()
+                }
+            )
+        }
+    }
+
+    private fun retryBiometric() {
+        startBiometricAuth()
+    }
+
+    private fun logoutOnBiometricFailure() {
+        AppUtils.logoutAndRestart(this, 1)
+    }
+
+    /**
+     * Overwrites the view's top and bottom margins with the inset sizes, replacing any margins set
+     * in layout. The layout params must be MarginLayoutParams or the cast throws.
+     */
+    private fun applyWindowInsets(v: View, windowInsets: A0_2): A0_2 {
+        val insets = windowInsets.f(A0_2.m_2.e() or A0_2.m_2.a())
+        val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
+        mlp.bottomMargin = insets.d
+        mlp.topMargin = insets.b
+        v.layoutParams = mlp
+        return A0_2.b
+    }
+
+    /**
+     * A null or unlisted state falls through to the info snackbar. HttpErrorFailure shows a dialog
+     * instead, so snackbar stays null and nothing more is shown.
+     */
+    protected fun showStateSnackbar(layout: View, state: Failure?) {
+        var snackbar: Snackbar? = null
+        if (state is Failure.NetworkErrorResult) {
+            snackbar = SnackbarManager.showWarningSnackbar(this, layout, null)
+        } else if (state is Failure.ApiError2) {
+            snackbar = SnackbarManager.showErrorSnackbar(this, layout, null)
+        } else if (state is Failure.HttpErrorFailure) {
+            SnackbarManager.showAccountUpdatedDialog(this, DialogHelper()) { dialog, _ ->
+                dialog.dismiss()
+            }
+        } else {
+            snackbar = SnackbarManager.showInfoSnackbar(this, layout, null)
+        }
+
+        snackbar?.Y()
+
+    }
+
+    /**
+     * A null view shows nothing. The snackbar text is forced to white.
+     */
+    protected fun showTextSnackbar(view: View?, message: String) {
+        if (view == null) {
+            return
+        }
+
+        val snack = Snackbar.o0(view, message, Snackbar.LENGTH_SHORT)
+        snack.also {
+            val view = snack.I()
+            val tv = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            tv.setTextColor(androidx.core.content.a_2.c(this, R.color.colorWhite))
+        }.Y()
+    }
+
+    /**
+     * The base version only clears the pending-refresh and session-expired flags. A successful
+     * biometric check calls this too, so the next resume does not prompt again.
+     */
+    open fun logout() {
+        val baseApplication = application as BaseApplication
+        baseApplication.pendingRefresh = false
+        preferences.setSessionExpired(false)
+    }
+
+    /**
+     * Does nothing below API level 35. With showNavBar false, the bar appearance is left alone but
+     * insets are still applied.
+     */
+    fun applyInsertsIfRequired(view: View, showNavBar: Boolean = true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            if (showNavBar) {
+                val insetsController = m0_2.a(window, window.decorView)
+                // Dark bars are requested only when the device is not in dark mode. The same value
+                // goes to both calls.
+                val showDarkBackground = !DeviceUtils.isDarkMode(this)
+                insetsController.b(showDarkBackground)
+                insetsController.a(showDarkBackground)
+            }
+
+            Y_2.B0(view, ::applyWindowInsets)
+        }
+    }
+
+    /**
+     * Shows the prompt only when logged in, biometrics are enabled, and they are available. Every
+     * other case logs out. biometricPrompt is set in onCreate, so this must not run before it.
+     */
+    fun startBiometricAuth() {
+        val isLoggedIn = preferences.getBooleanOrDefault("is_logged_in", false)
+        if (isLoggedIn && preferences.isBiometricAuthEnabled()) {
+
+            if (AppUtils.isBiometricAvailable(this)) {
+                // An open error dialog is dismissed so it does not sit over the prompt.
+                alertDialog?.dismiss()
+                biometricPrompt.a(promptInfo)
+            } else {
+                logout()
+            }
+        } else {
+
+            logout()
+        }
+    }
+
+    fun showAccountUpdateDialog(spDialog: DialogHelper) {
+        if (isFinishing) {
+            return
+        }
+        AnalyticsTracker.getInstance().logError("ACCOUNT_UPDATED")
+        if (!spDialog.isDialogShowing) {
+            spDialog.showAuthDialog(
+                this,
+                userAccountManager,
+                { dialog, _ -> dismissDialogPositive(dialog) },
+                { dialog, _ -> dismissDialogNegative(dialog) },
+                userAccount
+            )
+        }
+    }
+
+    private fun dismissDialogPositive(di: DialogInterface) {
+        di.dismiss()
+    }
+
+    private fun dismissDialogNegative(di: DialogInterface) {
+        di.dismiss()
+    }
+
+    fun isUserAccountManagerReady(): Boolean {
+        return this::userAccountManager.isInitialized
+    }
+
+    open fun isAppLocked(): Boolean {
+        return (applicationContext as BaseApplication).isRecreated
+    }
+
+    fun isDestroyed(destroyed: Boolean) {
+        this.destroyed = destroyed
+    }
+
+    val wasDestroyed: Boolean get() = destroyed
+
+    val isResumed: Boolean
+        get() = resumed
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        // Asset fields are copied from the current account. A missing account or asset leaves them
+        // null.
+        userAccount = userAccountManager.currentAccount()
+
+        assetData?.setColor(userAccount?.asset?.color)
+        assetData?.setMake(userAccount?.asset?.make)
+        assetData?.setYear(userAccount?.asset?.year)
+        assetData?.setModel(userAccount?.asset?.model)
+        assetData?.setId(userAccount?.asset?.id)
+
+        executor = androidx.core.content.a_2.f(this)
+
+        val biometricPromptCallback = object : BiometricPrompt.a_2() {
+            override fun a(errorCode: Int, errString: CharSequence) {
+                super.a(errorCode, errString)
+
+                if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
+                    AnalyticsTracker.getInstance().logEvent("BIOMETRIC_AUTHENTICATION_LOCKOUT")
+                } else {
+                    AnalyticsTracker.getInstance().logEvent("BIOMETRIC_AUTHENTICATION_FAILED")
+                }
+
+                onBiometricError(errorCode)
+            }
+
+            override fun b() {
+                super.b()
+            }
+
+            // Success only clears the flags through logout(), so onResume stops asking for
+            // authentication.
+            override fun c(biometricResult: BiometricPrompt.b_2) {
+                super.c(biometricResult)
+                logout()
+            }
+        }
+
+        biometricPrompt = BiometricPrompt(this, executor, biometricPromptCallback)
+        promptInfo = BiometricPrompt.d_2.a_2()
+            .e(getString(R.string.authentication_required))
+            .d(getString(R.string.use_biometric_credential_to_access_this_app))
+            .b(false)
+            .c(getString(R.string.cancel))
+            .a()
+    }
+
+    override fun onDestroy() {
+        // Set before super, so wasDestroyed is already true during the rest of teardown.
+        destroyed = true
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // Home acts as back, but the result still comes from super.
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        val baseApplication = application as BaseApplication
+
+        // Prompts only when a refresh is pending and the session has expired. Otherwise
+        // pendingRefresh is cleared, so an old request is not acted on by a later resume.
+        if (baseApplication.pendingRefresh && preferences.isSessionExpired()) {
+            startBiometricAuth()
+        } else {
+            baseApplication.pendingRefresh = false
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Cleared in onStop, not onPause, so isResumed stays true while the activity is only
+        // paused. It also starts out true before the first resume.
+        resumed = false
+    }
+}

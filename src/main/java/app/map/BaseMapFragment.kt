@@ -1,0 +1,432 @@
+package app.map
+
+import android.Manifest
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.location.Location
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import app.config.AppConfig
+import app.ui.binding.FloatingButtonsBinding
+import app.util.AppUtils2
+import app.util.FusedLocationManager
+import app.util.UiUtils
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.snackbar.Snackbar
+import com.callador.goldstar.R
+import com.callador.goldstar.data.PreferenceStore
+
+open class BaseMapFragment: Fragment(), B3.e_2,
+    View.OnClickListener, A3.e_2,
+    FusedLocationManager.LocationCallbacks,
+    B3.f_2 {
+
+    protected lateinit var baseMapBinding: FloatingButtonsBinding
+    private var googleMap: B3.c_2? = null
+    private var lastLatLng: LatLng? = null
+    private var locationController: FusedLocationManager? = null
+    private var currentMarker: D3.d_2? = null
+    private var awaitingLocation: Boolean = false
+    private var parentFragment: Fragment? = null
+    private val providersChangedReceiver = ProvidersChangedReceiver()
+    private var snackbar: Snackbar? = null
+
+    override fun A(location: Location) {
+        lastLatLng = LatLng(
+            location.latitude,
+            location.longitude)
+        updateMarkerPosition()
+        // A recenter request made before any fix existed is served by the first fix that arrives.
+        // The flag is cleared first, so later fixes only move the marker.
+        if (awaitingLocation) {
+            awaitingLocation = false
+            moveToLastLocation()
+        }
+    }
+
+    override fun C(renderer: B3.d_2.a_2) {
+        when (renderer) {
+            // Both renderers are accepted without further action.
+            B3.d_2.a_2.LATEST -> {}
+            B3.d_2.a_2.LEGACY -> {}
+        }
+    }
+
+    override fun onResolutionRequired() {
+    }
+
+    protected open fun clearMap() {
+        googleMap?.f()
+        // Forgetting the handle makes the next updateMarkerPosition call addMarker instead of
+        // moving a marker the map no longer shows.
+        currentMarker = null
+    }
+
+    fun ensureLocationStarted() {
+        if (locationController?.isConnected() == false) {
+            locationController?.connect()
+        }
+    }
+
+    protected fun addMarker() {
+        googleMap?.let {
+            // The marker icon is drawn from a View built on the activity. So a detached fragment,
+            // or one with no position yet, adds nothing.
+            if (lastLatLng != null && ! (isDetached) && activity != null) {
+                val markerOptions = MarkerOptions()
+                markerOptions.position( lastLatLng!!)
+                markerOptions.c(0.5f, 0.5f)
+                val view = View(activity!!)
+                view.setBackgroundResource(R.drawable.app_default_marker)
+                markerOptions.icon(D3.c_2
+                    .a(AppUtils2.instance.captureViewBitmap(view)))
+                currentMarker = it.a(markerOptions)
+            }
+        }
+    }
+
+    fun getBinding(): FloatingButtonsBinding {
+        return this.baseMapBinding
+    }
+    protected fun getGoogleMap(): B3.c_2? {
+        return this.googleMap
+    }
+    fun getMapType(): Int {
+        // With no map this falls back to 1, the same default m uses for the stored preference.
+        return if (googleMap?.h() != null && googleMap != null) googleMap?.h()!! else 1
+    }
+    fun getLastLatLng(): LatLng? {
+        return this.lastLatLng
+    }
+
+    open fun onMapSetupComplete() {}
+
+    /**
+     * Any result other than RESULT_OK drops the pending recenter and greys the button. The
+     * explanation is shown only when a parent fragment was captured in onAttach.
+     */
+    fun handleActivityResult(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (locationController != null) {
+                locationController?.requestLocationUpdates()
+                baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_white_24dp)
+            }
+        } else {
+            awaitingLocation = false
+            baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
+            parentFragment?.let {
+                UiUtils.instance.showSnackbar(it
+                    .view?.rootView, R.string.permission_denied_explanation)
+            }
+        }
+    }
+
+    fun moveToLastLocation() {
+        if (lastLatLng != null) {
+            if (googleMap != null) {
+                val cameraUpdate = B3.b_2.d(lastLatLng!!, AppConfig.instance.getThresholdD())
+                googleMap!!.d(cameraUpdate)
+            }
+        } else {
+            val activity = activity
+            if (activity != null) {
+                // This snackbar is indefinite, so it stays until the user acts or the view is
+                // destroyed. It is kept in a field so onDestroyView can reach it.
+                snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content),
+                    getString(R.string.current_failure), Snackbar.LENGTH_INDEFINITE)
+                snackbar?.setAction(getString(R.string.current_retry), object : View.OnClickListener {
+                    override fun onClick(view: View) {
+                        // Retry only acts on a connected controller. It re-arms awaitingLocation
+                        // so the next fix recenters.
+                        if (locationController != null && locationController!!.isConnected()) {
+                            awaitingLocation = true
+                            locationController!!.checkPermissions(true)
+                        }
+                    }
+                })
+                snackbar?.s0(ContextCompat.getColor(requireContext(), R.color.disabled_text))
+                val sbView = snackbar?.I()
+                val textView = sbView?.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
+                textView.setTextColor(ContextCompat.getColor(activity, R.color.white))
+                snackbar?.Y()
+            }
+        }
+    }
+
+    protected open fun onLocationButtonClick() {
+        // Override in derived classes
+    }
+
+    fun setMapType(mapType: Int) {
+        if (googleMap != null) {
+            // Choosing the current type returns early, so nothing is written to the preference
+            // store.
+            if (googleMap != null && mapType == googleMap!!.h()) {
+                // Intentional No-op: user chose the current map type
+                return
+            }
+            googleMap!!.o(mapType)
+            if (getActivity() != null) {
+                // This is the same key m reads back when the map is ready.
+                PreferenceStore(getActivity()!!).putInt(
+                    "map_type", mapType
+                )
+            }
+        }
+    }
+
+    fun handleLocationSettingResult(resultCode: Int) {
+        if (resultCode == Activity.RESULT_CANCELED) {
+            if (locationController != null) {
+                locationController!!.checkLocationSettings2()
+            }
+        } else {
+            awaitingLocation = false
+            baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
+            parentFragment?.let {
+                UiUtils.instance.showSnackbar(
+                    it.view?.rootView, R.string.settings_explanation
+                )
+            }
+        }
+    }
+    /**
+     * This runs once the map from onCreateView is ready. It sets style, camera and stored map type
+     * before calling onMapSetupComplete, so subclasses see a configured map.
+     */
+    override fun m(map: B3.c_2) {
+        googleMap = map
+        googleMap!!.n(MapStyleOptions.loadRawResourceStyle(requireActivity(), R.raw.dark_theme_style))
+        val irvine = LatLng(33.69943, -117.84352)
+        val update = B3.b_2.a(irvine)
+        googleMap!!.j()?.e(false)
+        googleMap!!.j()?.b(false)
+        googleMap!!.l(false)
+        googleMap!!.m(false)
+        googleMap!!.p(16.0f)
+
+        googleMap!!.k(update)
+        if (activity != null) {
+            setMapType(
+                PreferenceStore(activity!!).getInt(
+                    "map_type", 1
+                )
+            )
+        }
+        // It is called last so overrides can rely on every setting above.
+        onMapSetupComplete()
+    }
+    fun setLoadingIndicators(refresh: Boolean) {
+        if (refresh) {
+            baseMapBinding.firstFab.n()
+            baseMapBinding.thirdFab.n()
+        } else {
+            baseMapBinding.firstFab.i()
+            baseMapBinding.thirdFab.i()
+        }
+    }
+    fun updateMarkerPosition() {
+        if (lastLatLng != null) {
+            if (currentMarker != null) {
+                currentMarker?.e( lastLatLng!!)
+            } else {
+                addMarker()
+            }
+        }
+    }
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // This is null when the fragment sits directly in an activity. In that case the permission
+        // and settings explanations are never shown.
+        parentFragment = getParentFragment()
+    }
+
+    /**
+     * awaitingLocation is set before any branch. Whichever flow finishes (connect, permission or
+     * settings), the next fix in A then recenters the camera. Only the branch that moves at once
+     * clears it again.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.first_fab -> {
+                awaitingLocation = true
+                if (ContextCompat.checkSelfPermission(requireActivity(),
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ) != PackageManager.PERMISSION_GRANTED
+                ) {
+                    // A controller that is not connected is connected first, even without
+                    // permission. The permission prompt is only asked of a connected controller.
+                    if (locationController != null && ! (locationController!!.isConnected())) {
+                        locationController!!.connect()
+                    } else {
+                        locationController?.checkPermissions(true)
+                    }
+                } else {
+                    if (locationController != null && ! (locationController!!.isConnected())) {
+                        locationController!!.connect()
+                    } else if (! (AppUtils2.instance
+                            .isLocationEnabled(requireActivity()))
+                    ) {
+                        locationController?.checkLocationSettings2()
+                    } else {
+                        awaitingLocation = false
+                        moveToLastLocation()
+                    }
+                }
+            }
+            R.id.third_fab -> onLocationButtonClick()
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Initialize the maps SDK with the latest renderer; this fragment is notified of the renderer in use.
+        B3.d_2.b(
+            requireContext().applicationContext, B3.d_2.a_2.LATEST, this
+        )
+        // The controller is built here but connected only on start or on demand. That way onStart
+        // and onClick always find it non-null.
+        locationController = FusedLocationManager(this)
+        locationController!!.buildClient()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        baseMapBinding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_base_map,
+            container, false)
+        baseMapBinding.clickHandler = this
+        val mapFragment: SupportMapFragment? = childFragmentManager
+            .findFragmentById(R.id.map) as SupportMapFragment?
+        mapFragment?.getMapAsync(this)
+        return baseMapBinding.root
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Teardown errors are printed and swallowed so super's cleanup has already run and the
+        // view still goes away.
+        try {
+            snackbar?.y()
+            val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.map)
+            if (fragment != null) {
+                val ft: FragmentTransaction = childFragmentManager.beginTransaction()
+                ft.p(fragment)
+                ft.j()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+    override fun onPermissionDenied() {
+        if (locationController != null) {
+            locationController!!.showPermissionDialog()
+        }
+    }
+    override fun onResume() {
+        super.onResume()
+
+        if (AppUtils2
+                .instance.isLocationEnabled(activity)
+        ) {
+            baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_white_24dp)
+        } else {
+            baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
+        }
+        baseMapBinding.firstFab.i()
+        baseMapBinding.firstFab.n()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Updates restart on start only when a recenter is still pending and the controller is
+        // already connected.
+        if ( 	awaitingLocation) {
+            if (locationController != null && locationController!!.isConnected()) {
+                locationController!!.start()
+            }
+        }
+
+        // This is registered here and unregistered in onStop, so the two must stay paired.
+        // Unregistering a receiver that was never registered throws.
+        activity?.registerReceiver(providersChangedReceiver, 
+                IntentFilter("android.location.PROVIDERS_CHANGED"))
+    }
+    override fun onStop() {
+        super.onStop()
+
+        // Stop receiving location updates.
+        locationController?.removeLocationUpdates()
+        activity?.unregisterReceiver(providersChangedReceiver)
+        // Updates are removed before the client disconnects.
+        locationController?.disconnect()
+    }
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // On unsupported themes the second button takes the device image diameter. The other two
+        // get an equal margin on every side.
+        if (! (UiUtils.instance.isThemeSupported())) {
+            val layoutParams = baseMapBinding.secondFab.layoutParams as CoordinatorLayout.LayoutParams
+            val resources = context?.resources
+            if (context != null && resources != null) {
+                layoutParams.width = resources.getDimension(R.dimen.device_image_diameter).toInt()
+                layoutParams.height = resources.getDimension(R.dimen.device_image_diameter).toInt()
+                baseMapBinding.secondFab.layoutParams = layoutParams
+                val marginSize = resources.getDimension(R.dimen.horizontal_margin).toInt()
+                val marginParams = baseMapBinding.firstFab.layoutParams as CoordinatorLayout.LayoutParams
+                marginParams.setMargins(marginSize, marginSize, marginSize, marginSize)
+                baseMapBinding.firstFab.layoutParams = marginParams
+                val thirdFabParams = baseMapBinding.thirdFab.layoutParams as CoordinatorLayout.LayoutParams
+                thirdFabParams.setMargins(marginSize, marginSize, marginSize, marginSize)
+                baseMapBinding.thirdFab.layoutParams = thirdFabParams
+            }
+        }
+    }
+
+    override fun onLocationEnabled() {
+    }
+
+    // Updates the location button icon when the location providers change.
+    private inner class ProvidersChangedReceiver: BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The action is compared ignoring case. The button turns white only with both
+            // fine-location permission and enabled location. onResume checks only the latter.
+            if (intent.action.equals("android.location.PROVIDERS_CHANGED", ignoreCase = true)) {
+                val activity = activity
+                if (activity != null) {
+                    if (ContextCompat.checkSelfPermission(activity,
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                        ) == PackageManager.PERMISSION_GRANTED
+                        && AppUtils2.instance.isLocationEnabled(activity)
+                    ) {
+                        baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_white_24dp)
+                    } else {
+                        baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerCoordinatorBaseBinding extends ViewDataBinding {
+    public final CoordinatorLayout coordinatorLayout;
+    public final RecyclerView recyclerView;
+    public final ToolbarView toolbar;
+
+    /**
+     * Argument order toolbar, recyclerView, coordinatorLayout differs from field order; callers
+     * pass by position.
+     */
+    protected RecyclerCoordinatorBaseBinding(Object component, View root_, int localFieldCount, ToolbarView toolbar, RecyclerView recyclerView, CoordinatorLayout coordinatorLayout) {
+        super(component, root_, localFieldCount);
+        this.toolbar = toolbar;
+        this.recyclerView = recyclerView;
+        this.coordinatorLayout = coordinatorLayout;
+    }
+}

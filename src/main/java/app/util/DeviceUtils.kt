@@ -1,0 +1,27 @@
+package app.util
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+
+object DeviceUtils {
+    val isPieOrLater: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    fun Context.isDarkMode(): Boolean {
+        // The mask isolates the night bits from the other uiMode flags.
+        return (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES
+    }
+
+    fun setNightMode(uiDarkMode: Int) {
+        AppCompatDelegate.setDefaultNightMode(uiDarkMode)
+    }
+
+    /**
+     * Returns -1 on Android Pie (API 28) or later and 1 otherwise.
+     */
+    val nightModeSign: Int
+        get() = if (isPieOrLater) -1 else 1
+}

@@ -1,0 +1,108 @@
+package app.whatsnew
+
+import C0.a_2
+import E0.q_2
+import U0.e_2
+import V0.h_2
+import android.graphics.drawable.Drawable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.viewpager.widget.PagerAdapter
+import com.bumptech.glide.Glide
+import databinding.WhatsNewItemBinding
+
+/**
+ * A [PagerAdapter] that shows one page per [WhatsNewItem].
+ */
+
+class WhatsNewPagerAdapter(private val items: List<WhatsNewItem>?) : PagerAdapter() {
+
+    private var listener: LinkClickListener? = null
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+                LayoutInflater.from(container.context), LayoutIds.WHATS_NEW_ITEM, container, false) as WhatsNewItemBinding
+        binding.item = items?.get(position)
+
+        val description = items?.get(position)?.description
+        // Without a description the title fills the full height; the 0 height is replaced by
+        // MATCH_PARENT before it is applied.
+        if (description.isNullOrEmpty()) {
+            val temp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0)
+            temp.height = ConstraintLayout.LayoutParams.MATCH_PARENT
+            binding.titleText.layoutParams = temp
+        }
+
+        binding.titleText.text = items?.get(position)?.title
+        val link = items?.get(position)?.linkText
+        if (link != null) {
+            val linkText = SpannableString(link)
+            // The underline spans the whole text: "Learn more" covers indices 0 to 10.
+            linkText.setSpan(UnderlineSpan(), 0, link.length, 0)
+            binding.linkText.text = linkText
+
+            binding.linkText.movementMethod = LinkMovementMethod.getInstance()
+            // The url and listener are read at click time, so a later setListener still applies; a
+            // null url makes the click do nothing.
+            binding.clickListener = View.OnClickListener {
+                val url = items?.get(position)?.url
+                if (url == null || listener == null)
+                    return@OnClickListener
+
+                listener!!.onLinkClick(url)
+            }
+        }
+
+        // The flag is set before the image request starts, and either callback below clears it.
+        binding.loading = true
+        Glide.with(container.context).load(items?.get(position)?.imageUrl)
+                .D0(ImageLoadListener(binding))
+                .into(binding.imageView)
+
+        // The pager expects the adapter to add the page itself; the returned root is matched by
+        // identity in isViewFromObject.
+        container.addView(binding.root)
+
+        return binding.root
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        // The cast holds only while the item layout's root is a ConstraintLayout.
+        container.removeView(obj as ConstraintLayout)
+    }
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        return view === obj
+    }
+
+    override fun getCount(): Int {
+        return items?.size ?: 0
+    }
+
+    fun setListener(listener: LinkClickListener) {
+        this.listener = listener
+    }
+
+    private class ImageLoadListener(private val binding: WhatsNewItemBinding) : e_2<Drawable> {
+        override fun a(e: q_2?, model: Any?, target: h_2<Drawable>?,
+                       isFirstResource: Boolean): Boolean {
+            binding.loading = false
+            return false
+        }
+
+        override fun b(resource: Drawable?, model: Any?, target: h_2<Drawable>?,
+                       dataSource: a_2?, isFirstResource: Boolean): Boolean {
+
+            binding.loading = false
+            return false
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.callador.goldstar
+
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Generates the Hilt component that the BaseApplication entry points resolve from.
+ */
+@HiltAndroidApp
+class GoldStarApplication: BaseApplication() {
+    override fun onCreate() {
+        super.onCreate()
+    }
+}

@@ -1,0 +1,43 @@
+package com.callador.goldstar.account.view;
+
+import app.map.BaseActivity;
+import ui.EditProfileInjector;
+
+import contextaware.OnContextAvailableListener;
+
+import android.content.Context;
+
+import hiltinternal.GeneratedComponentManager;
+import hiltinternal.UnsafeCasts;
+
+public abstract class HiltEditProfileActivity extends BaseActivity {
+
+	private boolean injected = false;
+
+	/**
+	 * Constructor registration makes injection follow the first available context.
+	 */
+	HiltEditProfileActivity() {
+		registerListener();
+	}
+
+	private void registerListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+			@Override
+			public void onContextAvailable(Context context) {
+				injectActivity();
+			}
+		});
+	}
+
+
+	// Injects the activity only once
+	@Override
+	protected void injectActivity() {
+		if (!injected) {
+			injected = true;
+			((EditProfileInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((EditProfileActivity) UnsafeCasts.unsafeCast(this));
+		}
+	}
+
+}

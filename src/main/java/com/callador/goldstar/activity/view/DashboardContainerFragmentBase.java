@@ -1,0 +1,91 @@
+package com.callador.goldstar.activity.view;
+
+import app.dashboard.PlacesBaseFragment;
+import app.dashboard.DashboardContainerInjector;
+import app.dashboard.DashboardContainerFragment;
+
+import L6.c_2;
+import L6.d_2;
+import L6.e_2;
+import G6.a_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+public abstract class DashboardContainerFragmentBase extends PlacesBaseFragment {
+    private ContextWrapper componentContext;
+    private boolean hasParentContext;
+    /**
+     * Both onAttach overloads call inject(), so this flag limits member injection to one run.
+     */
+    private boolean injected = false;
+
+    // Runs the generated member injection only once.
+    @Override
+    protected void inject() {
+        if (injected == false) {
+            injected = true;
+
+            DashboardContainerInjector component = (DashboardContainerInjector) ((c_2) e_2.a(this)).h();
+
+            component.injectDashboardContainerFragment((DashboardContainerFragment) e_2.a(this));
+        }
+    }
+
+    /**
+     * Built once. hasParentContext is set only here, so a true value implies the wrapper exists.
+     */
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Returns null before attach. After detach it still returns the first wrapper when
+     * hasParentContext is true.
+     */
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        } else {
+            initComponentContext();
+            return componentContext;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    /**
+     * Views inflated by this fragment get the wrapper context, while the original inflater stays
+     * unchanged.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Read before initComponentContext() fills it. The check passes on first attach or on
+        // re-attach to the same activity.
+        ContextWrapper contextWrapper = componentContext;
+        d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        inject();
+    }
+}

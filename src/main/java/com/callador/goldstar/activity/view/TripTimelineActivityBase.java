@@ -1,0 +1,47 @@
+package com.callador.goldstar.activity.view;
+
+import app.dashboard.TripTimelineInjector;
+
+import L6.c_2;
+import L6.e_2;
+
+import android.content.Context;
+
+import b.b_2;
+
+public abstract class TripTimelineActivityBase extends TripTimelineMapActivity {
+    /**
+     * The listener and any direct call share this flag, so injection runs once.
+     */
+    private boolean injected = false;
+
+    /**
+     * Registering in the constructor puts the listener in place before the context becomes
+     * available.
+     */
+    TripTimelineActivityBase() {
+        super();
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new b_2() {
+            @Override
+            public void a(Context context) {
+                inject();
+            }
+        });
+    }
+
+    // Runs the generated member injection only once.
+    @Override
+    protected void inject() {
+        if (injected == false) {
+            injected = true;
+
+            TripTimelineInjector component = (TripTimelineInjector) ((c_2) e_2.a(this)).h();
+
+            component.injectTripTimelineActivity((TripTimelineActivity) e_2.a(this));
+        }
+    }
+}

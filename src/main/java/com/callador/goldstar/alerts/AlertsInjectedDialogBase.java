@@ -1,0 +1,96 @@
+package com.callador.goldstar.alerts;
+
+import alert.ui.AlertsListFragment;
+import alert.ui.AlertsListInjector;
+import alert.ui.BaseAlertFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * The concrete subclass must be an AlertsListFragment and its component an AlertsListInjector, or
+ * the casts in injectIfNeeded fail.
+ */
+public abstract class AlertsInjectedDialogBase extends BaseAlertFragment {
+    private ContextWrapper contextWrapper3;
+    private boolean contextFlag3;
+    private boolean injected3 = false;
+
+
+    /**
+     * Built once from the first attached context; the flag is read at that moment and never
+     * refreshed.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper3 == null) {
+            contextWrapper3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFlag3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * Inject the Fragment when the Fragment is being attached to the Context.
+     */
+    @Override
+    protected void injectIfNeeded() {
+        // Runs once per instance; later attaches keep the first injection.
+        if (!injected3) {
+            injected3 = true;
+            AlertsListInjector injector = ((AlertsListInjector) ((GeneratedComponentManager) UnsafeCasts.cast(this)).generatedComponent());
+            AlertsListFragment fragment = (AlertsListFragment) UnsafeCasts.cast(this);
+            injector.injectAlertsList(fragment);
+        }
+
+    }
+
+    @Override
+    public Context getContext() {
+        // With the fix enabled, a detached fragment reports no context rather than the old
+        // wrapper.
+        if (super.getContext() == null && !contextFlag3) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper3;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+
+    /**
+     * Returns an inflater bound to the fragment's component context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper per call, so inflated views can reach the fragment's component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper3;
+        // A wrapper from an earlier attach must belong to this same activity; a fragment
+        // reattached to another activity fails here.
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+}

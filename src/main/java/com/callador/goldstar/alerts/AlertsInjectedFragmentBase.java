@@ -1,0 +1,96 @@
+package com.callador.goldstar.alerts;
+
+import alert.ui.AlertHistoryFragment;
+import alert.ui.AlertHistoryInjector;
+import alert.ui.BaseAlertFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * The concrete subclass must be an AlertHistoryFragment and its component an AlertHistoryInjector,
+ * or the casts in injectIfNeeded fail.
+ */
+public abstract class AlertsInjectedFragmentBase extends BaseAlertFragment {
+    private ContextWrapper contextWrapper2;
+    private boolean contextFlag2;
+    private boolean injected2 = false;
+
+
+    /**
+     * Built once from the first attached context; the flag is read at that moment and never
+     * refreshed.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper2 == null) {
+            contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFlag2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * Inject the Fragment when the Fragment is being attached to the Context.
+     */
+    @Override
+    protected void injectIfNeeded() {
+        // Runs once per instance; later attaches keep the first injection.
+        if (!injected2) {
+            injected2 = true;
+            AlertHistoryInjector injector = ((AlertHistoryInjector) ((GeneratedComponentManager) UnsafeCasts.cast (this)).generatedComponent ());
+            AlertHistoryFragment fragment = (AlertHistoryFragment) UnsafeCasts.cast (this);
+            injector.injectHistory (fragment);
+        }
+
+    }
+
+    @Override
+    public Context getContext() {
+        // With the fix enabled, a detached fragment reports no context rather than the old
+        // wrapper.
+        if (super.getContext() == null && !contextFlag2) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper2;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+
+    /**
+     * Returns an inflater bound to the fragment's component context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper per call, so inflated views can reach the fragment's component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper2;
+        // A wrapper from an earlier attach must belong to this same activity; a fragment
+        // reattached to another activity fails here.
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+}

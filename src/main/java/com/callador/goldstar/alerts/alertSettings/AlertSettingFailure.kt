@@ -1,0 +1,9 @@
+package com.callador.goldstar.alerts.alertSettings
+
+import failure.Failure
+
+/**
+ * Pairs the wrapped failure with the apiId of the call that produced it.
+ */
+data class AlertSettingFailure(val apiId: Int, val failure: Failure): Failure.ErrorFailure() {
+}

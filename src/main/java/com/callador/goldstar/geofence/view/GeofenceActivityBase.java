@@ -1,0 +1,43 @@
+package com.callador.goldstar.geofence.view;
+
+import app.map.BaseActivity;
+
+import android.content.Context;
+
+import injection.Casts;
+import injection.ComponentProvider;
+
+import contextaware.ContextAvailableListener;
+
+import geofence.GeofenceActivity_GeneratedInjector;
+
+public abstract class GeofenceActivityBase extends BaseActivity {
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so the listener exists before the context becomes available.
+     * Package-private, so subclasses must be in this package.
+     */
+    GeofenceActivityBase() {
+        registerInjectionListener();
+    }
+
+    // Injects dependencies once the activity's context becomes available.
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            // Set before injecting, so a repeat call does nothing.
+            injected = true;
+            ((GeofenceActivity_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectGeofenceActivity((GeofenceActivity) Casts.unsafeCast(this));
+        }
+    }
+}

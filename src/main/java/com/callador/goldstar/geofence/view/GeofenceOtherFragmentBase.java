@@ -1,0 +1,83 @@
+package com.callador.goldstar.geofence.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import flags.FragmentContextFix;
+import injection.Casts;
+import injection.Checks;
+import injection.ComponentProvider;
+
+import app.account.UserTypeFragment;
+import app.geofence.map.GeofenceMapFragment;
+import geofence.GeofenceMapFragment_GeneratedInjector;
+
+public abstract class GeofenceOtherFragmentBase extends UserTypeFragment {
+    private ContextWrapper componentContext;
+
+    private boolean disableGetContext;
+
+    private boolean injected = false;
+
+    /**
+     * Wraps the first attached context only once. The FragmentContextFix flag is read at that
+     * moment and never rechecked.
+     */
+    private void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((GeofenceMapFragment_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectGeofenceMapFragment((GeofenceMapFragment) Casts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // When detached with the flag off this returns null. With the flag on, the wrapper cached
+        // at first attach is still returned.
+        if (super.getContext() == null && !disableGetContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context bound to this fragment so they can reach its component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A fragment reattached to another activity would keep a wrapper for the old one, so this
+        // check fails instead.
+        Checks.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        // Both onAttach overloads inject, and the flag makes the second harmless.
+        inject();
+    }
+}

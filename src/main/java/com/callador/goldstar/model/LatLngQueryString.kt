@@ -1,0 +1,14 @@
+package com.callador.goldstar.model
+
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * A null latLng gives an empty string; otherwise "via:" plus coordinates at six decimal places.
+ */
+data class LatLngQueryString(val latLng: LatLng?) {
+    override fun toString() = latLng?.let {
+        String.format(
+            "via:%f,%f", it.latitude, it.longitude
+        )
+    } ?: ""
+}

@@ -1,0 +1,43 @@
+package com.callador.goldstar.recalls;
+
+import contextaware.ContextAvailableListener;
+
+import app.map.BaseActivity;
+
+import android.content.Context;
+
+import injection.Casts;
+import injection.ComponentProvider;
+
+import recalls.RecallDetailsActivity_GeneratedInjector;
+
+public abstract class RecallDetailsActivityBase extends BaseActivity {
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so the listener is in place before the context becomes
+     * available. Package-private, so subclasses must share this package.
+     */
+    RecallDetailsActivityBase() {
+        registerInjectionListener();
+    }
+
+    // Injects dependencies once the activity's context becomes available.
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            // Set before injecting, so any later call does nothing.
+            injected = true;
+            ((RecallDetailsActivity_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectRecallDetailsActivity((RecallDetailsActivity) Casts.unsafeCast(this));
+        }
+    }
+}

@@ -1,0 +1,465 @@
+package com.callador.goldstar.resetpassword
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.KeyEvent
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
+
+import com.google.gson.Gson
+import com.callador.goldstar.HelpActivity
+import com.callador.goldstar.R
+import com.callador.goldstar.core.exception.Failure
+import com.callador.goldstar.model.Invitation
+import com.callador.goldstar.signin.view.SignInActivity
+
+import livedata.LiveDataObserver
+import app.dialog.DialogHelper
+import app.ui.binding.LoginFormBindingBase
+import app.util.AppUtils
+import app.util.AppUtils2
+import app.util.ErrorMapper
+import app.util.UiUtils
+import analytics.AnalyticsTracker
+import invitation.ui.InvitationViewModel
+
+import java.util.ArrayList
+import javax.inject.Inject
+
+class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View.OnTouchListener,
+    TextView.OnEditorActionListener {
+    private var noSignInInstance: Boolean = false
+    private lateinit var binding: LoginFormBindingBase
+    private var passwordVisible: Boolean = false
+    private val viewModel: InvitationViewModel by viewModels()
+    private val dialogHelper = DialogHelper()
+    private val drawableIndex = 2
+
+    @Inject
+    lateinit var networkUtil: ErrorMapper
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            closeScreen()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        UiUtils.setStatusBarColor(window, R.color.white)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password)
+        applyInsets(binding.clContentRoot, false)
+        setupToolbar(binding.toolbarLayout.toolbar, "", R.drawable.ic_back)
+        binding.clickListener = this
+        binding.editorActionListener = this
+        binding.touchListener = this
+
+        // Back and the toolbar home button both go through closeScreen, so both use the same
+        // slide-out animation.
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+
+        // Without the extra, noSignInInstance stays false and onApiSuccess uses the CLEAR_TOP
+        // route back to sign-in.
+        if (intent.hasExtra("BUNDLE_NO_SIGNIN_INSTANCE")) {
+            noSignInInstance =
+                intent.getBooleanExtra("BUNDLE_NO_SIGNIN_INSTANCE", false)
+        }
+        LiveDataObserver.observe(this, viewModel.acceptedState, ::onApiSuccess)
+        LiveDataObserver.observe(this, viewModel.invitationsState, ::onVerificationSuccess)
+        LiveDataObserver.observeFailure(this, viewModel.failure, ::onApiFailure)
+        // A missing phone extra becomes an empty string, never null.
+        viewModel.phoneNumber = intent?.getStringExtra("userphone") ?: ""
+        binding.codeField.addTextChangedListener(pinFormWatcher)
+        binding.etPwd.addTextChangedListener(passwordFormWatcher)
+        binding.etConfirmPwd.addTextChangedListener(confirmPasswordWatcher)
+        binding.codeField.requestFocus()
+    }
+
+    /**
+     * Property initializers run at construction, so this watcher and the two below already exist
+     * when onCreate attaches them.
+     */
+    private val pinFormWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun afterTextChanged(p0: Editable?) {
+            // Submit is enabled only while all three fields hold text. Untrimmed text is checked
+            // here, so a field of spaces still enables it and validateForm rejects it later.
+            binding.titleView.setEnabled(
+                binding.codeField.text.toString().isNotEmpty()
+                        && binding.etPwd.text.toString().isNotEmpty()
+                        && binding.etConfirmPwd.text.toString().isNotEmpty()
+            )
+        }
+    }
+    private val passwordFormWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun afterTextChanged(p0: Editable?) {
+            binding.titleView.setEnabled(
+                binding.codeField.text.toString().isNotEmpty()
+                        && binding.etPwd.text.toString().isNotEmpty()
+                        && binding.etConfirmPwd.text.toString().isNotEmpty()
+            )
+        }
+    }
+
+    private val confirmPasswordWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        // Updates the confirm field's trailing icon depending on the password format and whether both entries match.
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            val crossedEyeDrawable =
+                if (passwordVisible) R.drawable.ic_crossed_eye else R.drawable.ic_eye
+            // Both values drop leading and trailing characters up to and including the space, so "
+            // Abc1!xyz " compares as "Abc1!xyz".
+            val password = binding.etPwd.text.toString().trim { it <= ' ' }
+            val confirmPassword = binding.etConfirmPwd.text.toString().trim { it <= ' ' }
+            // The information icon replaces the eye only while the confirm field is non-empty, the
+            // password meets the required format and both trimmed entries are equal. Otherwise the
+            // eye icon reflects the shared passwordVisible flag.
+            if (binding.etConfirmPwd.text.isNotEmpty()
+                && AppUtils2.matchesRegex(
+                    "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
+                    password
+                )
+                && confirmPassword == password
+            ) {
+                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    R.drawable.ic_information,
+                    0
+                )
+            } else {
+                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    crossedEyeDrawable,
+                    0
+                )
+            }
+
+            // This second pass runs after the first and wins over it. A confirm entry that fails
+            // the format gets the eye icon even if the first block set the information icon.
+            if (
+                binding.etConfirmPwd.text.length >= 0
+                && !AppUtils2.matchesRegex(
+                    "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
+                    confirmPassword
+                )
+            ) {
+                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    crossedEyeDrawable,
+                    0
+                )
+            } else if (binding.etConfirmPwd.length() == binding.etPwd.length()
+                && confirmPassword == password
+            ) {
+                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    R.drawable.ic_information,
+                    0
+                )
+            }
+        }
+
+        override fun afterTextChanged(p0: Editable?) {
+            binding.titleView.setEnabled(
+                binding.codeField.text.toString().isNotEmpty() && binding.etPwd.text.toString()
+                    .isNotEmpty() && binding.etConfirmPwd.text.toString().isNotEmpty()
+            )
+        }
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.title_view -> {
+                hideErrorBanner()
+
+                val map = hashMapOf<String, String>()
+                AnalyticsTracker.getInstance()
+                    .logEventWithMap("TAP_BUTTON_SENDINSTRUCTION_FORGOTPASSWORD", map)
+                submitPin()
+            }
+            R.id.help_view -> startActivity(Intent(this, HelpActivity::class.java))
+        }
+    }
+
+    /**
+     * Nothing is sent unless validateForm passes.
+     */
+    private fun submitPin() {
+        if (validateForm()) {
+            sendPasswordInstructions()
+        }
+    }
+
+    /**
+     * Checks run in a fixed order and the first failure decides the single message shown.
+     * Emptiness is tested on trimmed text, but the match and format checks use the raw text.
+     */
+    private fun validateForm(): Boolean {
+        if (TextUtils.isEmpty(binding.etPwd.text.toString().trim { it <= ' ' })) {
+            showError(R.string.error_missing_new_password)
+            return false
+        }
+        if (TextUtils.isEmpty(
+                binding.etConfirmPwd.text.toString().trim { it <= ' ' }
+            )
+        ) {
+            showError(R.string.error_missing_new_password_confirm)
+            return false
+        }
+
+        if (TextUtils.isEmpty(binding.codeField.text.toString().trim { it <= ' ' })) {
+            showError(R.string.error_missing_code)
+            return false
+        }
+
+        val password = binding.etPwd.text.toString()
+        if (!password.contentEquals(binding.etConfirmPwd.text.toString())) {
+            showError(R.string.password_failed_confirmation)
+            return false
+        }
+
+        // At least 8 characters with a lower case letter, an upper case letter, a digit and a special character
+        if (!AppUtils2.matchesRegex(
+                "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
+                binding.etPwd.text.toString()
+            )
+        ) {
+            showError(R.string.password_failed_format)
+            return false
+        }
+        return true
+    }
+
+    private fun togglePasswordVisibility(editText: EditText) {
+        // The icon is chosen from the state before the flip. One passwordVisible flag serves both
+        // fields, so toggling one field changes the icon choice the confirm watcher makes for the
+        // other.
+        val visibilityToggle =
+            if (passwordVisible) R.drawable.ic_eye else R.drawable.ic_crossed_eye
+        if (passwordVisible) {
+            editText.transformationMethod = PasswordTransformationMethod.getInstance()
+        } else {
+            editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        }
+        editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibilityToggle, 0)
+        editText.requestFocus()
+        // Puts the cursor back at the end after the transformation method is swapped.
+        editText.setSelection(editText.text.length)
+        passwordVisible = !passwordVisible
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            AppUtils.hideKeyboardAndResetMode(this)
+            closeScreen()
+        }
+        // The super result is still returned after home has closed the screen.
+        return super.onOptionsItemSelected(item)
+    }
+
+    // A tap on the trailing drawable of a password field toggles its visibility.
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        when (view.id) {
+            R.id.password_field -> {
+                if (event.action == MotionEvent.ACTION_UP) {
+                    // Index 2 of compoundDrawables is the right-hand drawable. The tap region is
+                    // three drawable widths measured back from the field's right edge, so a 24px
+                    // icon gives a 72px target.
+                    val drawablesWidth =
+                        binding.etPwd.compoundDrawables[drawableIndex].bounds.width()
+                    // Only ACTION_UP inside that region is consumed. Every other touch returns
+                    // false so the field keeps its normal focus and cursor handling.
+                    if (event.rawX >= binding.etPwd.right - (3 * drawablesWidth)
+                    ) {
+                        togglePasswordVisibility(binding.etPwd)
+                        return true
+                    }
+                }
+            }
+
+            // The email_field id here belongs to etConfirmPwd, the confirm field.
+            R.id.email_field -> {
+                if (event.action == MotionEvent.ACTION_UP) {
+                    val drawablesWidth =
+                        binding.etConfirmPwd.compoundDrawables[drawableIndex].bounds.width()
+                    if (event.rawX >= binding.etConfirmPwd.right - (3 * drawablesWidth)
+                    ) {
+                        togglePasswordVisibility(binding.etConfirmPwd)
+                        return true
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    private fun closeScreen() {
+        finish()
+        // Called after finish() so the slide animation applies to this screen's exit.
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+    }
+
+    /**
+     * A null list only closes the dialog. An empty list shows an error. Otherwise the first
+     * invitation supplies the email and username that must be set on the view model before
+     * submitPasswordReset sends the new password.
+     */
+    private fun onVerificationSuccess(invitations: ArrayList<Invitation>?) {
+        dialogHelper.dismissInfoDialog()
+        invitations?.let {
+            if (it.isNotEmpty()) {
+                viewModel.email = it[0].id
+                viewModel.username = it[0].username.toString()
+                dialogHelper.showTextDialog(this, getString(R.string.please_wait))
+                submitPasswordReset()
+            } else {
+                showError(R.string.pin_camera_error_message)
+            }
+        }
+    }
+
+    private fun submitPasswordReset() {
+        UiUtils.hideKeyboardIfFocused(this)
+        // No dialog is shown once the activity is finishing, but the sign-in call still runs.
+        if (!isFinishing)
+            dialogHelper.showTextDialog(this, getString(R.string.please_wait))
+        viewModel.signIn(binding.etPwd.text.toString())
+    }
+
+
+    private fun onApiSuccess(b: Boolean?) {
+        dialogHelper.dismissInfoDialog()
+        // Any non-null value, true or false, counts as success here.
+        b?.let {
+            val map = hashMapOf<String, String>()
+            AnalyticsTracker.getInstance().logEventWithMap("SEND_INSTRUCTIONS_SUCCESS", map)
+            dialogHelper.showDialogCore(
+                this,
+                R.string.password_updated_title,
+                R.string.password_updated_message,
+                R.string.close
+            ) { dialogInterface, _ ->
+                dialogInterface.dismiss()
+                val intent = Intent(this, SignInActivity::class.java)
+                // Without an existing sign-in instance, SignInActivity starts a fresh task and the
+                // current task is cleared. Otherwise CLEAR_TOP returns to the SignInActivity
+                // already in the stack and drops the screens above it.
+                if (noSignInInstance) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                }
+                startActivity(intent)
+            }
+        }
+    }
+
+    private fun onApiFailure(throwable: Failure?) {
+        throwable?.let {
+            dialogHelper.dismissInfoDialog()
+
+            val map = hashMapOf<String, String>()
+            // Only ApiError2 carries a code for the analytics map. Every failure's mapped body is
+            // serialized with Gson.
+            if (it is Failure.ApiError2) map["code"] = it.getCode()
+            map["errorBody"] = Gson().toJson(networkUtil.mapFailure(it))
+
+            AnalyticsTracker.getInstance().logErrorWithMap("SEND_INSTRUCTIONS_FAIL", map)
+            // Only NetworkErrorResult gets its own message. Every other failure is reported to the
+            // user as an invalid code.
+            when (it) {
+                Failure.NetworkErrorResult ->
+                    showError(R.string.network_error)
+                else -> showError(R.string.error_invalid_code)
+            }
+        }
+    }
+
+    private fun hideErrorBanner() {
+        binding.errorLayout.bannerVisible = false
+    }
+
+    /**
+     * Any open progress dialog is closed first so the banner is not hidden behind it. The banner
+     * hides itself 10000 ms (10 s) later, or sooner when the next submit tap hides it.
+     */
+    private fun showError(@StringRes error: Int) {
+        dialogHelper.dismissInfoDialog()
+        binding.errorLayout.errorMessage.text = getString(error)
+        binding.errorLayout.bannerVisible = true
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            hideErrorBanner()
+        }, 10000L)
+    }
+
+    override fun onEditorAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        // The keyboard's Done action takes the same path as tapping submit, including analytics
+        // and validation.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            binding.titleView.performClick()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * The code is sent first. The new password goes out only from onVerificationSuccess, after the
+     * invitation list arrives.
+     */
+    private fun sendPasswordInstructions() {
+        UiUtils.hideKeyboardIfFocused(this)
+        if (!isFinishing)
+            dialogHelper.showTextDialog(this, getString(R.string.pin_camera_validating))
+        viewModel.acceptInvitation(binding.codeField.text.toString())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AnalyticsTracker.getInstance().trackPage("SCREEN_FORGOT_PASSWORD")
+    }
+
+    override fun onDestroy() {
+        // The watchers are removed before super.onDestroy(), while binding is still in use.
+        setDestroyed(true)
+        viewModel.refreshData()
+        binding.codeField.removeTextChangedListener(pinFormWatcher)
+        binding.etPwd.removeTextChangedListener(passwordFormWatcher)
+        binding.etConfirmPwd.removeTextChangedListener(confirmPasswordWatcher)
+        super.onDestroy()
+    }
+}

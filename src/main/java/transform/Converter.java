@@ -1,0 +1,10 @@
+package transform;
+
+import model.RequestModel;
+
+public interface Converter extends Transformer {
+    /**
+     * Implementers must supply both this typed conversion and the inherited transform.
+     */
+    RequestModel convert(RequestModel hr);
+}
