@@ -14,7 +14,7 @@ import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
 import broadcast.LocalBroadcast
 import errors.ErrorDisplay
-import network.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Alert
 import com.android.consumerapp.model.AlertsCollection
 import com.android.consumerapp.model.GeofencesCollection

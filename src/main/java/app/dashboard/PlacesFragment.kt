@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.extension.ErrorDisplay
 import app.extension.LiveDataObserver
-import app.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.callador.goldstar.activity.view.InjectableFragmentBaseD
 import formatter.DayLabelFormatter
 import formatter.DistanceLabelFormatter
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import extensions.observe
 import extensions.observeFailure
 import extensions.showFailureMessage

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.callador.goldstar.activity.view.InjectableFragmentBaseE
 import app.common.LeftAxisValueFormatter
 import app.common.TabInteractor
-import app.core.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.extensions.ErrorDisplay
 import app.extensions.LiveDataObserver
 import app.chart.BottomAxisValueFormatter

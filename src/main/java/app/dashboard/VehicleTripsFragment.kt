@@ -3,7 +3,7 @@ package app.dashboard
 import app.navigation.TabInteractor
 import app.extensions.ErrorDisplay
 import app.extensions.LiveDataObserver
-import app.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels

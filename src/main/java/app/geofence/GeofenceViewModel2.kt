@@ -1,7 +1,7 @@
 package app.geofence
 
 import base.BaseViewModel
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import geo.GeoDistance
 import geocoding.GeocoderCompat

@@ -1,7 +1,7 @@
 package app.lorbenor
 
 import app.base.BaseViewModel
-import app.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.location.GeocoderCompat
 import analytics.AnalyticsTracker
 import androidx.lifecycle.s_2

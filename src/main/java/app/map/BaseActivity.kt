@@ -17,7 +17,7 @@ import androidx.core.view.m0_2
 import app.account.SessionManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.util.AppUtils
 import app.util.DeviceUtils
 import com.android.consumerapp.model.AssetData

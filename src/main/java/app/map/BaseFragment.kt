@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.account.SessionManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.AssetData
 import com.android.consumerapp.model.user.UserAccount
 import com.google.android.material.snackbar.Snackbar

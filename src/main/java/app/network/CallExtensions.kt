@@ -32,7 +32,7 @@ suspend fun <T> Call<T>.awaitResponse(): Response<T> = suspendCancellableCorouti
  * A completed call never throws. Non-2xx becomes Failure, and a 2xx with a null body becomes
  * Exception.
  */
-suspend fun <T> Call<T>.awaitResponseResult(): ApiResult = suspendCancellableCoroutine { continuation ->
+suspend fun <T> Call<T>.awaitResponseResult(): ApiResult<T> = suspendCancellableCoroutine { continuation ->
     enqueue(object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             // runCatching turns a throw while building the result into an exceptional resume.
@@ -57,6 +57,10 @@ suspend fun <T> Call<T>.awaitResponseResult(): ApiResult = suspendCancellableCor
     })
     bindCancellation(continuation)
 }
+
+suspend fun <T> awaitResponse(call: Call<T>): Response<T> = call.awaitResponse()
+
+suspend fun <T> awaitResponseResult(call: Call<T>): ApiResult<T> = call.awaitResponseResult()
 
 /**
  * Cancelling the coroutine cancels the call. Anything cancel() throws is swallowed.

@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.base.BaseViewModel
-import app.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.util.Log

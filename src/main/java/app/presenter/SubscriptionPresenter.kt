@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.base.BaseViewModel
-import app.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import androidx.lifecycle.MutableLiveData
 import app.data.repository.SubscriptionInfoUseCase
 import app.data.repository.UseCaseCallbacks

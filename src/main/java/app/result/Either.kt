@@ -1,6 +1,6 @@
 package app.result
 
-sealed class Either {
+sealed class Either<out L, out R> {
     /**
      * The left side of the [Either] type.
      *
@@ -10,7 +10,7 @@ sealed class Either {
      * val (value) = Left(value)
      * ```
      */
-    data class Left(val a: Any?) : Either()
+    data class Left<out L>(val a: L) : Either<L, Nothing>()
 
     /**
      * The right side of the [Either] type.
@@ -21,15 +21,17 @@ sealed class Either {
      * val (value) = Right(value)
      * ```
      */
-    data class Right(val b: Any?) : Either()
+    data class Right<out R>(val b: R) : Either<Nothing, R>()
 
     /**
      * Passes a Left's value to fnL and a Right's value to fnR. The when needs no else branch
      * because Either is sealed.
      */
-    public inline fun <T> fold(fnL: (Any?) -> T, fnR: (Any?) -> T): T = when (this) {
+    public inline fun <T> fold(fnL: (L) -> T, fnR: (R) -> T): T = when (this) {
         is Left -> fnL(a)
         is Right -> fnR(b)
     }
+
+    inline fun <T> either(fnL: (L) -> T, fnR: (R) -> T): T = fold(fnL, fnR)
 
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import failure.Failure
+import com.callador.goldstar.core.exception.Failure
 import failure.FailureFactory
 import android.content.Context
 import com.android.consumerapp.model.ErrorBody

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.account.SessionManager
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import app.util.AppUtils
 import app.util.DateTimeUtils

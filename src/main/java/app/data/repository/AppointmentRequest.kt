@@ -38,8 +38,8 @@ class AppointmentRequest : BaseUseCase() {
             .awaitResponseResult()
         return when (result) {
             is ApiResult.Success -> Either.Right(result.data)
-            is ApiResult.Error -> Either.Left(mapApiError(result))
-            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+            is ApiResult.Failure -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
         }
     }
 }

@@ -5,7 +5,7 @@ import app.network.ApiResult
 import app.network.LoadState
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.util.DateTimeUtils
 import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.model.EventsCollection

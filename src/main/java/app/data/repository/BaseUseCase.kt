@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.account.SessionManager
-import app.failure.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.NetworkConnectivity
 import app.result.Either
@@ -31,7 +31,7 @@ import retrofit2.HttpException
  * the subclass instance.
  */
 @Suppress("PropertyName")
-abstract class BaseUseCase {
+abstract class BaseUseCase<T> {
     @Inject
     lateinit var tokenUseCase: LoginTokenHandler
 
@@ -72,6 +72,11 @@ abstract class BaseUseCase {
     var isBusy = false
     protected var isEnabled = true
 
+    /** The same flag as [isEnabled]. */
+    protected var enabled: Boolean
+        get() = isEnabled
+        set(value) { isEnabled = value }
+
     private var authError = ""
 
     /**
@@ -86,7 +91,7 @@ abstract class BaseUseCase {
      * onResult is invoked on the main dispatcher, and exactly once unless the job is cancelled
      * first.
      */
-    fun runAndReport(onResult: (Either<Failure, Any>) -> Unit, params: Any?) {
+    fun runAndReport(onResult: (Either<Failure, T>) -> Unit, params: Any? = null) {
         job = CoroutineScope(Dispatchers.Main).launch {
             when (networkHandler.isNetworkConnected()) {
                 true -> {
@@ -113,7 +118,20 @@ abstract class BaseUseCase {
         }
     }
 
-    abstract suspend fun fetchData(): Either<Failure, Any>
+    fun execute(onResult: (Either<Failure, T>) -> Unit, params: Any? = null) = runAndReport(onResult, params)
+
+    fun run(onResult: (Either<Failure, T>) -> Unit, params: Any? = null) = runAndReport(onResult, params)
+
+    abstract suspend fun fetchData(): Either<Failure, T>
+
+    /**
+     * Returns null, not a Failure, while the use case is disabled.
+     */
+    suspend fun execute() : Any? {
+        if (enabled) return fetchData()
+
+        return null
+    }
 
     /**
      * True when nothing has been launched yet.
@@ -200,6 +218,10 @@ abstract class BaseUseCase {
             errorBody
         )
     }
+    protected fun ApiResult.Failure.mapApiError(): Failure = mapApiError(this)
+
+    protected fun Throwable.mapThrowable(): Failure = mapThrowable(this)
+
     protected fun mapThrowable(throwable: Throwable): Failure {
         throwable.printStackTrace()
 
@@ -211,6 +233,12 @@ abstract class BaseUseCase {
             else -> Failure.ExceptionFailure(throwable)
         }
     }
+    /** The params placeholder that runAndReport ignores. */
+    open class None
+
+    typealias DefaultCallback = None
+    typealias NoParams = None
+
     companion object {
     }
 }

@@ -3,7 +3,7 @@ package app.data.repository
 import app.config.AppConfig
 import app.network.awaitResponse
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.DeleteGeofenceResponseModel
 
 /**

@@ -25,8 +25,8 @@ class EstimatorServicesRequest : BaseUseCase() {
         // as Left.
         return when (result) {
             is ApiResult.Success -> Either.Right(result.data)
-            is ApiResult.Error -> Either.Left(mapApiError(result))
-            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+            is ApiResult.Failure -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
         }
     }
 }

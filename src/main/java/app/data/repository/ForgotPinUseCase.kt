@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either

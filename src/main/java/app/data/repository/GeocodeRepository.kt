@@ -4,7 +4,7 @@ import app.network.ApiResult
 import app.network.NetworkConnectivity
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.trip.places.BusinessNameModel
 import com.callador.goldstar.interactor.serviceapi.MapGeoCoderServiceApi

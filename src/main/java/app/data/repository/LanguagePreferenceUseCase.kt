@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import com.android.consumerapp.model.Preference
 import java.util.Hashtable

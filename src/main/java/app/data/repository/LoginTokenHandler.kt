@@ -7,7 +7,7 @@ import app.http.HttpException
 import app.network.ApiResult
 import app.network.NetworkConnectivity
 import app.network.awaitResponseResult
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.util.JwtDecoder
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.interactor.serviceapi.IdentityServiceApi

@@ -29,8 +29,8 @@ class ShopSearchRequest : BaseUseCase() {
         }
         return when (val result = call.awaitResponseResult()) {
             is ApiResult.Success -> Either.Right(result.data)
-            is ApiResult.Error -> Either.Left(mapApiError(result))
-            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+            is ApiResult.Failure -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
         }
     }
 }

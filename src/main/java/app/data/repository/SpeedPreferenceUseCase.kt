@@ -4,7 +4,7 @@ import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.SpeedPreference
 
 class SpeedPreferenceUseCase : BaseUseCase<SpeedPreference>() {

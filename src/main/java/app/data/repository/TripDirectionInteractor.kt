@@ -8,7 +8,7 @@ import com.callador.goldstar.interactor.TripDirectionAPIService
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 
 class TripDirectionInteractor(
         private val context: Context,

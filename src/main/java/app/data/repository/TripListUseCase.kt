@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.failure.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.LoadStatus
 import app.network.awaitResponseResult

@@ -26,7 +26,7 @@ import com.callador.goldstar.galrivo.model.GalriVoVehicleData
 import com.callador.goldstar.galrivo.model.VehicleListItem
 import com.callador.goldstar.galrivo.view.GalriVoFragment
 import galrivo.GalriVoViewModel
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import livedata.observe
 
 /**

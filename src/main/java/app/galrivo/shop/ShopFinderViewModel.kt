@@ -1,7 +1,7 @@
 package app.galrivo.shop
 
 import app.base.BaseViewModel
-import app.exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import androidx.lifecycle.s_2
 import app.account.SessionManager

@@ -8,7 +8,7 @@ import com.callador.goldstar.activity.model.TripResponse
 import com.callador.goldstar.model.ActivityData
 import com.callador.goldstar.model.EventsCollection
 import com.callador.goldstar.model.TripModel
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.trip.TripActivityLoader
 import app.trip.TripEventStore
 import app.trip.TripListHolder

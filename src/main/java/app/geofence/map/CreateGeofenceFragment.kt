@@ -38,7 +38,7 @@ import com.callador.goldstar.geofence.view.GeofenceDialogBase
 import com.callador.goldstar.ralratec.view.RalraTecActivity
 import app.config.AppConfig
 import app.discovery.FeatureDiscoveryHelper
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import extensions.ErrorDisplay
 import extensions.LiveDataObserver
 import geofencehelper.GeoFenceMapFailure

@@ -22,7 +22,7 @@ import com.callador.goldstar.account.view.MultiAccountActivity
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.model.AcceptEulaRequestModel
 import exception.AccountLimitException
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import exception.InvalidAccountException
 import extension.observe
 import extension.observeFailure

@@ -27,7 +27,7 @@ import com.callador.goldstar.model.ForgotPasswordResponseModel
 import com.callador.goldstar.resetpassword.ResetPasswordActivity
 import app.dialog.DialogHelper
 import javax.inject.Inject
-import network.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.util.AppUtils
 import app.util.ErrorMapper
 import app.util.UiUtils

@@ -20,7 +20,7 @@ import com.callador.goldstar.R
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.welcome.WelcomeScreenActivity
 import registration.RegistrationHelper
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import extensions.observe
 import extensions.observeFailure
 

@@ -15,7 +15,7 @@ import com.callador.goldstar.account.SupportAdapter
 import com.callador.goldstar.model.PairedDevices
 import app.config.AppConfig
 import app.dialog.DialogHelper
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import extensions.failure
 import extensions.observe
 import app.presenter.DeviceSupportViewModel

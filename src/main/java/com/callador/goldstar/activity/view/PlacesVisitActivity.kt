@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.callador.goldstar.R
 import com.callador.goldstar.activity.model.MapSnapShotData
 import app.dialog.DialogHelper
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import helpers.GeocoderCompat
 import javax.inject.Inject
 import app.trip.PlacesRepository

@@ -27,7 +27,7 @@ import app.config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SlidingPanelBinding
 import app.dialog.DialogHelper
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import extensions.observe
 import extensions.observeFailure
 import javax.inject.Inject

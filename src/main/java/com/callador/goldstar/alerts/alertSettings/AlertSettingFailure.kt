@@ -1,6 +1,6 @@
 package com.callador.goldstar.alerts.alertSettings
 
-import failure.Failure
+import com.callador.goldstar.core.exception.Failure
 
 /**
  * Pairs the wrapped failure with the apiId of the call that produced it.

@@ -32,7 +32,7 @@ import app.config.AppConfig
 import app.ui.binding.SectionListBinding
 import app.dialog.DialogHelper
 import errors.AutocompleteException
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import livedata.LiveDataObserver
 import location.LocationListener
 import app.lorbenor.PsapViewModel

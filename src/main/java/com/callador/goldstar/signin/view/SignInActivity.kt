@@ -44,7 +44,7 @@ import app.config.CallerType
 import databinding.FormBaseBinding
 import app.dialog.DialogHelper
 import failure.AccountLimitException
-import failure.Failure
+import com.callador.goldstar.core.exception.Failure
 import failure.InvalidAccountException
 import livedata.LiveDataObserver
 import util.AppUtils

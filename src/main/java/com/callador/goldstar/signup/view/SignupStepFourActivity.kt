@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OnboardingFormBinding2
 import app.dialog.DialogHelper
 import exception.AccountLimitException
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import exception.InvalidAccountException
 import javax.inject.Inject
 import livedata.observe
