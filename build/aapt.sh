@@ -11,7 +11,7 @@ for kind in main test; do
   for f in "$T"/aar-files/$kind/*.aar; do
     [ -e "$f" ] || continue
     d=$out/$(basename "$f" .aar); unzip -qo "$f" -d "$d"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$cls" -x 'META-INF/*'; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$cls"; done
   done
 done
 # aapt v1 fix-ups on the unpacked copies

@@ -25,19 +25,32 @@ import com.callador.goldstar.repository.AccountRepository
  */
 open class SessionManager(private val repository: AccountRepository) {
 
-    private var currentAccount: UserAccount? = null
+    private var activeAccount: UserAccount? = null
 
     @Synchronized
     open fun getCurrentAccount(): UserAccount? {
         // A null current account falls back to the repository's selected account on every call;
-        // the loaded account is not cached in currentAccount.
-        return currentAccount ?: loadAccount()
+        // the loaded account is not cached in activeAccount.
+        return activeAccount ?: loadAccount()
     }
 
     @Synchronized
     fun setCurrentAccount(account: UserAccount?) {
-        currentAccount = account
+        activeAccount = account
     }
+
+    @get:JvmName("currentAccountValue")
+    val currentAccount: UserAccount? get() = getCurrentAccount()
+
+    fun currentAccount(): UserAccount? = getCurrentAccount()
+
+    @get:JvmName("primaryAccountValue")
+    val primaryAccount: UserAccount? get() = getPrimaryAccount()
+
+    /** The account in use when it is not the primary one's turn: the current account. */
+    val secondaryAccount: UserAccount? get() = getCurrentAccount()
+
+    fun getSecondaryAccount(): UserAccount? = getCurrentAccount()
 
     @Synchronized
     fun setAnalyticsUser(account: UserAccount) {
@@ -151,7 +164,7 @@ open class SessionManager(private val repository: AccountRepository) {
     fun getAuthorizationHeader(): String {
         // Reads only the in-memory account with no repository fallback; returns an empty string
         // when none is set.
-        return currentAccount?.authorizationHeader ?: ""
+        return activeAccount?.authorizationHeader ?: ""
     }
 
     // Returns the only primary account, or null when there is none or more than one.
