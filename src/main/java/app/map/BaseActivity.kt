@@ -8,12 +8,13 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.A0_2
-import androidx.core.view.Y_2
-import androidx.core.view.m0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import app.account.SessionManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
@@ -27,6 +28,7 @@ import com.callador.goldstar.BaseApplication
 import com.callador.goldstar.R
 import com.callador.goldstar.data.PreferenceStore
 import java.util.concurrent.Executor
+import javax.inject.Inject
 
 /**
  * BaseActivity
@@ -35,7 +37,7 @@ import java.util.concurrent.Executor
 abstract class BaseActivity : AppActivity() {
     private lateinit var executor: Executor
     private lateinit var biometricPrompt: BiometricPrompt
-    private lateinit var promptInfo: BiometricPrompt.d_2
+    private lateinit var promptInfo: BiometricPrompt.PromptInfo
 
     protected var userAccount: UserAccount? = null
 
@@ -43,7 +45,7 @@ abstract class BaseActivity : AppActivity() {
 
     private val dialogBuilder = DialogHelper()
 
-    var alertDialog: c_2? = null
+    var alertDialog: AlertDialog? = null
         private set
 
     private var destroyed = false
@@ -53,8 +55,10 @@ abstract class BaseActivity : AppActivity() {
      * Both lateinit fields must be assigned before onCreate. onCreate reads userAccountManager,
      * and onResume and startBiometricAuth read preferences; an unset one throws.
      */
+    @Inject
     lateinit var userAccountManager: SessionManager
 
+    @Inject
     lateinit var preferences: PreferenceStore
 
     protected fun setupToolbar(toolbar: Toolbar?, title: String, icon: Int) {
@@ -62,10 +66,10 @@ abstract class BaseActivity : AppActivity() {
 
         val ab = supportActionBar
         ab?.apply {
-            t(true)
-            s(false)
-            u(true)
-            x(title)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(false)
+            setHomeButtonEnabled(true)
+            setTitle(title)
         }
 
         toolbar?.setNavigationIcon(icon)
@@ -128,13 +132,13 @@ abstract class BaseActivity : AppActivity() {
      * Overwrites the view's top and bottom margins with the inset sizes, replacing any margins set
      * in layout. The layout params must be MarginLayoutParams or the cast throws.
      */
-    private fun applyWindowInsets(v: View, windowInsets: A0_2): A0_2 {
-        val insets = windowInsets.f(A0_2.m_2.e() or A0_2.m_2.a())
+    private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
-        mlp.bottomMargin = insets.d
-        mlp.topMargin = insets.b
+        mlp.bottomMargin = insets.bottom
+        mlp.topMargin = insets.top
         v.layoutParams = mlp
-        return A0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**
@@ -155,7 +159,7 @@ abstract class BaseActivity : AppActivity() {
             snackbar = SnackbarManager.showInfoSnackbar(this, layout, null)
         }
 
-        snackbar?.Y()
+        snackbar?.show()
 
     }
 
@@ -167,12 +171,12 @@ abstract class BaseActivity : AppActivity() {
             return
         }
 
-        val snack = Snackbar.o0(view, message, Snackbar.LENGTH_SHORT)
+        val snack = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
         snack.also {
-            val view = snack.I()
+            val view = snack.view
             val tv = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            tv.setTextColor(androidx.core.content.a_2.c(this, R.color.colorWhite))
-        }.Y()
+            tv.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+        }.show()
     }
 
     /**
@@ -192,15 +196,15 @@ abstract class BaseActivity : AppActivity() {
     fun applyInsertsIfRequired(view: View, showNavBar: Boolean = true) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (showNavBar) {
-                val insetsController = m0_2.a(window, window.decorView)
+                val insetsController = WindowCompat.getInsetsController(window, window.decorView)!!
                 // Dark bars are requested only when the device is not in dark mode. The same value
                 // goes to both calls.
                 val showDarkBackground = !DeviceUtils.isDarkMode(this)
-                insetsController.b(showDarkBackground)
-                insetsController.a(showDarkBackground)
+                insetsController.isAppearanceLightStatusBars = showDarkBackground
+                insetsController.isAppearanceLightNavigationBars = showDarkBackground
             }
 
-            Y_2.B0(view, ::applyWindowInsets)
+            ViewCompat.setOnApplyWindowInsetsListener(view, ::applyWindowInsets)
         }
     }
 
@@ -215,7 +219,7 @@ abstract class BaseActivity : AppActivity() {
             if (AppUtils.isBiometricAvailable(this)) {
                 // An open error dialog is dismissed so it does not sit over the prompt.
                 alertDialog?.dismiss()
-                biometricPrompt.a(promptInfo)
+                biometricPrompt.authenticate(promptInfo)
             } else {
                 logout()
             }
@@ -279,11 +283,11 @@ abstract class BaseActivity : AppActivity() {
         assetData?.setModel(userAccount?.asset?.model)
         assetData?.setId(userAccount?.asset?.id)
 
-        executor = androidx.core.content.a_2.f(this)
+        executor = ContextCompat.getMainExecutor(this)
 
-        val biometricPromptCallback = object : BiometricPrompt.a_2() {
-            override fun a(errorCode: Int, errString: CharSequence) {
-                super.a(errorCode, errString)
+        val biometricPromptCallback = object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                super.onAuthenticationError(errorCode, errString)
 
                 if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                     AnalyticsTracker.getInstance().logEvent("BIOMETRIC_AUTHENTICATION_LOCKOUT")
@@ -294,25 +298,25 @@ abstract class BaseActivity : AppActivity() {
                 onBiometricError(errorCode)
             }
 
-            override fun b() {
-                super.b()
+            override fun onAuthenticationFailed() {
+                super.onAuthenticationFailed()
             }
 
             // Success only clears the flags through logout(), so onResume stops asking for
             // authentication.
-            override fun c(biometricResult: BiometricPrompt.b_2) {
-                super.c(biometricResult)
+            override fun onAuthenticationSucceeded(biometricResult: BiometricPrompt.AuthenticationResult) {
+                super.onAuthenticationSucceeded(biometricResult)
                 logout()
             }
         }
 
         biometricPrompt = BiometricPrompt(this, executor, biometricPromptCallback)
-        promptInfo = BiometricPrompt.d_2.a_2()
-            .e(getString(R.string.authentication_required))
-            .d(getString(R.string.use_biometric_credential_to_access_this_app))
-            .b(false)
-            .c(getString(R.string.cancel))
-            .a()
+        promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(getString(R.string.authentication_required))
+            .setSubtitle(getString(R.string.use_biometric_credential_to_access_this_app))
+            .setConfirmationRequired(false)
+            .setNegativeButtonText(getString(R.string.cancel))
+            .build()
     }
 
     override fun onDestroy() {

@@ -2,9 +2,9 @@ package com.callador.goldstar;
 
 import core.GoldStarInjector;
 
-import hiltcontext.HiltContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * One type implementing all of these interfaces, so its instance can be cast to any of them.
@@ -16,7 +16,7 @@ implements
   BaseApplication.SettingsEntryPoint,
   BaseApplication.ApiEntryPoint,
   GoldStarInjector,
-  HiltContexts.EntryPoint,
-  dagger.hilt.android.internal.managers.b_2.b_3,
-  dagger.hilt.android.internal.managers.h_2.a_2,
-  ComponentMarker { }
+  FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+  dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+  GeneratedComponent { }

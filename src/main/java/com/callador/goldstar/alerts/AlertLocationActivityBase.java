@@ -36,8 +36,8 @@ public abstract class AlertLocationActivityBase extends BaseActivity {
         // The flag is set before injecting, so repeat calls inject only once.
         if (!injected) {
             injected = true;
-            ((AlertLocationInjector) ((GeneratedComponentManager) UnsafeCasts.cast(this)).generatedComponent()).injectActivity((
-                    (AlertLocationActivity) UnsafeCasts.cast(
+            ((AlertLocationInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity((
+                    (AlertLocationActivity) UnsafeCasts.unsafeCast(
                             this)
             ));
         }

@@ -45,8 +45,8 @@ public abstract class AlertsInjectedDialogBase extends BaseAlertFragment {
         // Runs once per instance; later attaches keep the first injection.
         if (!injected3) {
             injected3 = true;
-            AlertsListInjector injector = ((AlertsListInjector) ((GeneratedComponentManager) UnsafeCasts.cast(this)).generatedComponent());
-            AlertsListFragment fragment = (AlertsListFragment) UnsafeCasts.cast(this);
+            AlertsListInjector injector = ((AlertsListInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            AlertsListFragment fragment = (AlertsListFragment) UnsafeCasts.unsafeCast(this);
             injector.injectAlertsList(fragment);
         }
 

@@ -105,4 +105,21 @@ open class PreferenceStore(private val context: Context) {
         // A null value removes the key, so getString then returns "".
         preferences.edit { putString(name, s) }
     }
+
+    // The same reads and writes under the names other callers use.
+    fun getPreference(key: String): String = getString(key)
+
+    var sessionExpired: Boolean
+        @JvmName("sessionExpiredValue") get() = isSessionExpired()
+        @JvmName("sessionExpiredUpdate") set(value) = setSessionExpired(value)
+
+    fun setBoolean(name: String, value: Boolean) = putBoolean(name, value)
+
+    fun remove(key: String) = remove2(key)
+
+    fun getList(key: String): ArrayList<String> = getStringList(key)
+
+    fun putList(key: String, list: ArrayList<String>) = putStringList(key, list)
+
+    fun isBiometricLoginEnabled(): Boolean = isBiometricAuthEnabled()
 }

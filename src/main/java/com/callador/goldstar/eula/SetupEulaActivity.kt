@@ -21,9 +21,9 @@ import com.callador.goldstar.R
 import com.callador.goldstar.account.view.MultiAccountActivity
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.model.AcceptEulaRequestModel
-import exception.AccountLimitException
+import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
-import exception.InvalidAccountException
+import app.exceptions.InvalidAccountException
 import extension.observe
 import extension.observeFailure
 

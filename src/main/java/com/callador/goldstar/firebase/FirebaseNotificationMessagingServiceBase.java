@@ -1,7 +1,7 @@
 package com.callador.goldstar.firebase;
 
-import injection.Casts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -60,7 +60,7 @@ public abstract class FirebaseNotificationMessagingServiceBase extends FirebaseM
             // Set first, so repeat calls never inject twice.
             injected = true;
             ((FirebaseNotificationMessagingService_GeneratedInjector) generatedComponent())
-                    .injectFirebaseNotificationMessagingService((FirebaseNotificationMessagingService) Casts.unsafeCast(this));
+                    .injectFirebaseNotificationMessagingService((FirebaseNotificationMessagingService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.callador.goldstar.forgotpassword;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.map.BaseActivity;
 
 import android.content.Context;
 
-import injection.Casts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import forgotpassword.ForgotPasswordActivity_GeneratedInjector;
 
@@ -24,7 +24,7 @@ public abstract class ForgotPasswordActivityBase extends BaseActivity {
 
     // Injects dependencies once the activity's context becomes available.
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -37,7 +37,7 @@ public abstract class ForgotPasswordActivityBase extends BaseActivity {
         if (!injected) {
             // Set before injecting, so any later call does nothing.
             injected = true;
-            ((ForgotPasswordActivity_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectForgotPasswordActivity((ForgotPasswordActivity) Casts.unsafeCast(this));
+            ((ForgotPasswordActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForgotPasswordActivity((ForgotPasswordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.callador.goldstar.forgotpin;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.map.BaseActivity;
 
 import android.content.Context;
 
-import injection.Casts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import forgotpin.ForgotPinActivity_GeneratedInjector;
 
@@ -24,7 +24,7 @@ public abstract class ForgotPinActivityBase extends BaseActivity {
 
     // Injects dependencies once the activity's context becomes available.
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -37,7 +37,7 @@ public abstract class ForgotPinActivityBase extends BaseActivity {
         if (!injected) {
             // Set before injecting, so a repeat call does nothing.
             injected = true;
-            ((ForgotPinActivity_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectForgotPinActivity((ForgotPinActivity) Casts.unsafeCast(this));
+            ((ForgotPinActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForgotPinActivity((ForgotPinActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.FragmentContextFix;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import recalls.RecallListFragment_GeneratedInjector;
 
@@ -39,7 +39,7 @@ public abstract class RecallFragmentBase extends BaseFragment {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RecallListFragment_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectRecallListFragment((RecallListFragment) Casts.unsafeCast(this));
+            ((RecallListFragment_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRecallListFragment((RecallListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class RecallFragmentBase extends BaseFragment {
         super.onAttach(activity);
         // A fragment reattached to a different activity would keep a stale wrapper, so this check
         // fails instead.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

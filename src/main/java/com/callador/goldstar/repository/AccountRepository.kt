@@ -2,8 +2,8 @@ package com.callador.goldstar.repository
 
 import android.content.Context
 import analytics.AnalyticsTracker
-import exception.InvalidAccountException
-import util.AppUtils
+import app.exceptions.InvalidAccountException
+import app.util.AppUtils2
 import com.android.consumerapp.model.user.UserAccount
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -32,7 +32,7 @@ open class AccountRepository(private val preferences: PreferenceStore, private v
             } catch (e: Exception) {
                 // Stored accounts are unreadable: wipe the preferences and restart the session
                 preferences.clear()
-                AppUtils.instance.logoutAndRestart(context, 1)
+                AppUtils2.logoutAndRestart(context, 1)
                 // Callers get an empty list after the logout and restart have been started.
                 emptyList()
             }
@@ -91,7 +91,7 @@ open class AccountRepository(private val preferences: PreferenceStore, private v
         val updatedAccounts = getAccounts().toMutableList()
         // Duplicates by equality are rejected and logged, and nothing is saved.
         if (updatedAccounts.contains(account)) {
-            AnalyticsTracker.instance
+            AnalyticsTracker.getInstance()
                 .logEvent("ACCOUNT_ALREADY_EXIST_ERROR")
             val message = context.getString(R.string.alert_msg_account_already_exist)
             throw InvalidAccountException(message)

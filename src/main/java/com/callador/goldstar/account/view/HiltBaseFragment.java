@@ -11,13 +11,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.HiltContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltBaseFragment extends UserTypeFragment {
 
@@ -42,9 +42,9 @@ public abstract class HiltBaseFragment extends UserTypeFragment {
 	 */
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = f_2.b(super.getContext(), this);
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Records whether the host context was itself a Hilt context.
-			parentInjected = HiltContexts.isHiltContext(super.getContext());
+			parentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -68,18 +68,18 @@ public abstract class HiltBaseFragment extends UserTypeFragment {
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-		// A cloned inflater gives views inflated by this fragment the f_2.c context instead of the
+		// A cloned inflater gives views inflated by this fragment the FragmentComponentManager.createContextWrapper context instead of the
 		// plain one.
-		return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrappedContext = componentContext;
-		// Passes on the first attach (no wrapper yet), and on a repeat only when f_2.d of the
+		// Passes on the first attach (no wrapper yet), and on a repeat only when FragmentComponentManager.findActivity of the
 		// existing wrapper is this same activity.
-		Preconditions.checkState(wrappedContext == null || f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentContext();
 		injectFragment();
 	}

@@ -3,12 +3,12 @@ package com.callador.goldstar.account.view;
 import app.map.BaseActivity;
 import ui.EditProfileInjector;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltEditProfileActivity extends BaseActivity {
 

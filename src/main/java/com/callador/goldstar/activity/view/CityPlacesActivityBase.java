@@ -3,12 +3,12 @@ package com.callador.goldstar.activity.view;
 import app.map.BaseActivity;
 import app.dashboard.CityPlacesInjector;
 
-import L6.c_2;
-import L6.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class CityPlacesActivityBase extends BaseActivity {
     /**
@@ -26,9 +26,9 @@ public abstract class CityPlacesActivityBase extends BaseActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -40,9 +40,9 @@ public abstract class CityPlacesActivityBase extends BaseActivity {
         if (injected == false) {
             injected = true;
 
-            CityPlacesInjector component = (CityPlacesInjector) ((c_2) e_2.a(this)).h();
+            CityPlacesInjector component = (CityPlacesInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
-            component.injectCityPlacesActivity((CityPlacesActivity) e_2.a(this));
+            component.injectCityPlacesActivity((CityPlacesActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

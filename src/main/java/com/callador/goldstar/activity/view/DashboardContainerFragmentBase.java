@@ -4,10 +4,10 @@ import app.dashboard.PlacesBaseFragment;
 import app.dashboard.DashboardContainerInjector;
 import app.dashboard.DashboardContainerFragment;
 
-import L6.c_2;
-import L6.d_2;
-import L6.e_2;
-import G6.a_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,9 +31,9 @@ public abstract class DashboardContainerFragmentBase extends PlacesBaseFragment 
         if (injected == false) {
             injected = true;
 
-            DashboardContainerInjector component = (DashboardContainerInjector) ((c_2) e_2.a(this)).h();
+            DashboardContainerInjector component = (DashboardContainerInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
-            component.injectDashboardContainerFragment((DashboardContainerFragment) e_2.a(this));
+            component.injectDashboardContainerFragment((DashboardContainerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class DashboardContainerFragmentBase extends PlacesBaseFragment 
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = a_2.a(super.getContext());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class DashboardContainerFragmentBase extends PlacesBaseFragment 
         // Read before initComponentContext() fills it. The check passes on first attach or on
         // re-attach to the same activity.
         ContextWrapper contextWrapper = componentContext;
-        d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

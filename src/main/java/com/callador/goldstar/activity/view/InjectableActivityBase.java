@@ -4,7 +4,7 @@ import app.map.BaseActivity;
 
 import android.content.Context;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class InjectableActivityBase extends BaseActivity {
     private boolean injected = false;
@@ -19,9 +19,9 @@ public abstract class InjectableActivityBase extends BaseActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

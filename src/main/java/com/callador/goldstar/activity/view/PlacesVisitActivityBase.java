@@ -3,12 +3,12 @@ package com.callador.goldstar.activity.view;
 import app.map.BaseActivity;
 import app.dashboard.PlacesVisitInjector;
 
-import L6.c_2;
-import L6.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class PlacesVisitActivityBase extends BaseActivity {
     /**
@@ -26,9 +26,9 @@ public abstract class PlacesVisitActivityBase extends BaseActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -40,9 +40,9 @@ public abstract class PlacesVisitActivityBase extends BaseActivity {
         if (injected == false) {
             injected = true;
 
-            PlacesVisitInjector component = (PlacesVisitInjector) ((c_2) e_2.a(this)).h();
+            PlacesVisitInjector component = (PlacesVisitInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
-            component.injectPlacesVisitActivity((PlacesVisitActivity) e_2.a(this));
+            component.injectPlacesVisitActivity((PlacesVisitActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -5,10 +5,10 @@ import app.map.BaseFragment;
 import app.dashboard.TripDashboard2Injector;
 import app.dashboard.TripDashboardFragment2;
 
-import L6.c_2;
-import L6.d_2;
-import L6.e_2;
-import G6.a_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,9 +32,9 @@ public abstract class TripDashboardFragment2Base extends BaseFragment {
         if (injected == false) {
             injected = true;
 
-            TripDashboard2Injector component = (TripDashboard2Injector) ((c_2) e_2.a(this)).h();
+            TripDashboard2Injector component = (TripDashboard2Injector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
-            component.injectTripDashboardFragment2((TripDashboardFragment2) e_2.a(this));
+            component.injectTripDashboardFragment2((TripDashboardFragment2) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class TripDashboardFragment2Base extends BaseFragment {
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = a_2.a(super.getContext());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class TripDashboardFragment2Base extends BaseFragment {
         // Read before initComponentContext() fills it. The check passes on first attach or on
         // re-attach to the same activity.
         ContextWrapper contextWrapper = componentContext;
-        d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

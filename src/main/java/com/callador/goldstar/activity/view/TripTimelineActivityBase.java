@@ -2,12 +2,12 @@ package com.callador.goldstar.activity.view;
 
 import app.dashboard.TripTimelineInjector;
 
-import L6.c_2;
-import L6.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class TripTimelineActivityBase extends TripTimelineMapActivity {
     /**
@@ -25,9 +25,9 @@ public abstract class TripTimelineActivityBase extends TripTimelineMapActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -39,9 +39,9 @@ public abstract class TripTimelineActivityBase extends TripTimelineMapActivity {
         if (injected == false) {
             injected = true;
 
-            TripTimelineInjector component = (TripTimelineInjector) ((c_2) e_2.a(this)).h();
+            TripTimelineInjector component = (TripTimelineInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
-            component.injectTripTimelineActivity((TripTimelineActivity) e_2.a(this));
+            component.injectTripTimelineActivity((TripTimelineActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -34,7 +34,7 @@ public abstract class AlertSettingsActivityBase extends BaseActivity {
         // The flag is set before injecting, so repeat calls inject only once.
         if (!injected) {
             injected = true;
-            ((AlertSettingsInjector) ((GeneratedComponentManager) UnsafeCasts.cast(this)).generatedComponent()).injectActivity(((AlertsSettingActivity) UnsafeCasts.cast(this)));
+            ((AlertSettingsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity(((AlertsSettingActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

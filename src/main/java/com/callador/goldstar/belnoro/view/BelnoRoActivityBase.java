@@ -36,7 +36,7 @@ public abstract class BelnoRoActivityBase extends BaseActivity {
         // The flag is set before injecting, so repeat calls inject only once.
         if (!injected) {
             injected = true;
-            ((BelnoRoWebviewInjector) ((GeneratedComponentManager) UnsafeCasts.cast(this)).generatedComponent()).injectActivity(((BelnoRoWebviewActvity) UnsafeCasts.cast(this)));
+            ((BelnoRoWebviewInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity(((BelnoRoWebviewActvity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

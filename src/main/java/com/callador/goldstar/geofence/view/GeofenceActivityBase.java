@@ -4,10 +4,10 @@ import app.map.BaseActivity;
 
 import android.content.Context;
 
-import injection.Casts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import geofence.GeofenceActivity_GeneratedInjector;
 
@@ -24,7 +24,7 @@ public abstract class GeofenceActivityBase extends BaseActivity {
 
     // Injects dependencies once the activity's context becomes available.
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -37,7 +37,7 @@ public abstract class GeofenceActivityBase extends BaseActivity {
         if (!injected) {
             // Set before injecting, so a repeat call does nothing.
             injected = true;
-            ((GeofenceActivity_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectGeofenceActivity((GeofenceActivity) Casts.unsafeCast(this));
+            ((GeofenceActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGeofenceActivity((GeofenceActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.FragmentContextFix;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.geofence.map.CreateGeofenceFragment;
 import geofence.CreateGeofenceFragment_GeneratedInjector;
@@ -39,7 +39,7 @@ public abstract class GeofenceDialogBase extends GeofenceEditFragment {
     protected void inject() {
         if (!injected5) {
             injected5 = true;
-            ((CreateGeofenceFragment_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectCreateGeofenceFragment((CreateGeofenceFragment) Casts.unsafeCast(this));
+            ((CreateGeofenceFragment_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateGeofenceFragment((CreateGeofenceFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class GeofenceDialogBase extends GeofenceEditFragment {
         super.onAttach(activity);
         // A fragment reattached to another activity would keep a stale wrapper, so this check
         // fails instead.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

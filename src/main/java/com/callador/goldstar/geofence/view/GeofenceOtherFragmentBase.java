@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.FragmentContextFix;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.account.UserTypeFragment;
 import app.geofence.map.GeofenceMapFragment;
@@ -39,7 +39,7 @@ public abstract class GeofenceOtherFragmentBase extends UserTypeFragment {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((GeofenceMapFragment_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectGeofenceMapFragment((GeofenceMapFragment) Casts.unsafeCast(this));
+            ((GeofenceMapFragment_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGeofenceMapFragment((GeofenceMapFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class GeofenceOtherFragmentBase extends UserTypeFragment {
         super.onAttach(activity);
         // A fragment reattached to another activity would keep a wrapper for the old one, so this
         // check fails instead.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

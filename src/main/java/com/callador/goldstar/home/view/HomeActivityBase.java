@@ -4,10 +4,10 @@ import app.map.BaseActivity;
 
 import android.content.Context;
 
-import injection.Casts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import home.HomeActivity_GeneratedInjector;
 
@@ -24,7 +24,7 @@ public abstract class HomeActivityBase extends BaseActivity {
 
     // Injects dependencies once the activity's context becomes available.
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -37,7 +37,7 @@ public abstract class HomeActivityBase extends BaseActivity {
         if (!injected) {
             // Set before injecting, so a repeat call does nothing.
             injected = true;
-            ((HomeActivity_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectHomeActivity((HomeActivity) Casts.unsafeCast(this));
+            ((HomeActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeActivity((HomeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

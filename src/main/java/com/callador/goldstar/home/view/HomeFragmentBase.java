@@ -1,6 +1,6 @@
 package com.callador.goldstar.home.view;
 
-import injection.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.FragmentContextFix;
-import injection.Casts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.account.UserTypeFragment;
 import home.HomeDashboardFragment_GeneratedInjector;
@@ -39,7 +39,7 @@ public abstract class HomeFragmentBase extends UserTypeFragment {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((HomeDashboardFragment_GeneratedInjector) ((ComponentProvider) Casts.unsafeCast(this)).generatedComponent()).injectHomeDashboardFragment((HomeDashboardFragment) Casts.unsafeCast(this));
+            ((HomeDashboardFragment_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeDashboardFragment((HomeDashboardFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class HomeFragmentBase extends UserTypeFragment {
         super.onAttach(activity);
         // A fragment reattached to a different activity would keep a stale wrapper, so this check
         // fails instead.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

@@ -43,9 +43,9 @@ import app.config.AppConfig
 import app.config.CallerType
 import databinding.FormBaseBinding
 import app.dialog.DialogHelper
-import failure.AccountLimitException
+import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
-import failure.InvalidAccountException
+import app.exceptions.InvalidAccountException
 import livedata.LiveDataObserver
 import util.AppUtils
 import app.util.UiUtils

@@ -33,9 +33,9 @@ import app.config.CallerType
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OnboardingFormBinding2
 import app.dialog.DialogHelper
-import exception.AccountLimitException
+import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
-import exception.InvalidAccountException
+import app.exceptions.InvalidAccountException
 import javax.inject.Inject
 import livedata.observe
 import livedata.observeSingle

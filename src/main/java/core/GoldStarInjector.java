@@ -1,0 +1,8 @@
+package core;
+
+import com.callador.goldstar.GoldStarApplication;
+
+/** Injects the application. */
+public interface GoldStarInjector {
+    void inject(GoldStarApplication application);
+}
