@@ -1,0 +1,13 @@
+// Stand-in for play-services-location's LocationSettingsResult, written for this project.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult implements Result {
+    private final Status status;
+
+    public LocationSettingsResult(Status status) { this.status = status; }
+
+    @Override public Status getStatus() { return status; }
+}
