@@ -28,7 +28,7 @@ import app.config.AppConfig
 import app.ui.binding.AbstractRefreshBinding
 import app.discovery.FeatureDiscoveryHelper
 import extension.failure
-import extension.observe
+import extensions.observe
 import app.util.AppRatingPrompt
 import app.util.DividerDecoration
 

@@ -19,7 +19,7 @@ import com.callador.goldstar.alerts.alertSettings.AlertsSettingActivity
 import app.config.AppConfig
 import app.ui.binding.HomeBaseBinding
 import extension.failure
-import extension.observe
+import extensions.observe
 import app.util.AppUtils2
 import app.util.DividerDecoration
 

@@ -19,7 +19,7 @@ import app.broadcast.LocalBroadcast
 import app.belnoro.BelnoRoSessionManager
 import app.config.AppConfig
 import app.home.BaseHomeFragment
-import app.lifecycle.LiveDataObserver
+import extensions.LiveDataObserver
 import app.location.LocationListener
 import app.trip.TripEventStore
 import app.ui.binding.TabContainerBinding

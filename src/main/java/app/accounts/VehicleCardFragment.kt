@@ -22,7 +22,7 @@ import app.config.AppConfig
 import app.config.CallerType
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
-import app.livedata.observe
+import extensions.observe
 import app.livedata.observeFailures
 import app.remoteconfig.RemoteConfigManager
 import app.ui.binding.UserAccountBinding

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.extension.ErrorDisplay
-import app.extension.LiveDataObserver
+import extensions.LiveDataObserver
 import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import android.content.Intent

@@ -29,7 +29,7 @@ import app.common.LeftAxisValueFormatter
 import app.common.TabInteractor
 import com.callador.goldstar.core.exception.Failure
 import app.extensions.ErrorDisplay
-import app.extensions.LiveDataObserver
+import extensions.LiveDataObserver
 import app.chart.BottomAxisValueFormatter
 import java.util.Date
 

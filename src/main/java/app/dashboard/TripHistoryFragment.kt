@@ -19,8 +19,8 @@ import app.tabs.TripsNspireAdapter
 import app.trip.TripDashboard
 import app.ui.ErrorDisplay
 import app.ui.binding.RefreshListBaseBinding
-import app.ui.observe
-import app.ui.observeFailure
+import extensions.observe
+import extensions.observeFailure
 import app.util.DateTimeUtils
 import com.android.consumerapp.model.trip.TimeLineEvent
 import com.google.gson.Gson

@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.navigation.TabInteractor
 import app.extensions.ErrorDisplay
-import app.extensions.LiveDataObserver
+import extensions.LiveDataObserver
 import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import androidx.databinding.DataBindingUtil

@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.data.repository.LocalePreferencesUseCase
 import app.data.repository.PreferenceUseCase

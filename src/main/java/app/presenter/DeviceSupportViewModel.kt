@@ -1,6 +1,6 @@
 package app.presenter
 
-import platform.BaseViewModel
+import base.BaseViewModel
 import android.os.Build
 import android.text.TextUtils
 import analytics.AnalyticsTracker

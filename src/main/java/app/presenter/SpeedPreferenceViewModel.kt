@@ -1,6 +1,6 @@
 package app.presenter
 
-import platform.BaseViewModel
+import base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.data.repository.SpeedPreferenceUseCase
 import app.data.repository.UseCaseCallbacks

@@ -14,8 +14,8 @@ import app.account.UserTypeFragment
 import app.dialog.DialogHelper
 import app.presenter.SubscriptionPresenter
 import app.ui.binding.DetailBinding
-import app.ui.common.observe
-import app.ui.common.observeFailure
+import extensions.observe
+import extensions.observeFailure
 import app.ui.common.showError
 import app.util.AppUtils
 import app.util.DateTimeUtils

@@ -27,7 +27,7 @@ import com.callador.goldstar.galrivo.model.VehicleListItem
 import com.callador.goldstar.galrivo.view.GalriVoFragment
 import galrivo.GalriVoViewModel
 import com.callador.goldstar.core.exception.Failure
-import livedata.observe
+import extensions.observe
 
 /**
  * Estimate screen: shows the current account's vehicle and a postcode search, and swaps one of

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.lifecycle.LiveDataObserver
+import extensions.LiveDataObserver
 import app.ui.binding.RecyclerBaseBinding
 import com.callador.goldstar.galrivo.view.BaseFragment
 import com.callador.goldstar.galrivo.view.GalriVoEstimateActivity

@@ -24,8 +24,8 @@ import com.callador.goldstar.model.AcceptEulaRequestModel
 import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
 import app.exceptions.InvalidAccountException
-import extension.observe
-import extension.observeFailure
+import extensions.observe
+import extensions.observeFailure
 
 /**
  * Shows the EULA and sends acceptance only after the user has scrolled to the end of the page.

@@ -25,7 +25,7 @@ import app.util.ErrorMapper
 import app.util.UiUtils
 import analytics.AnalyticsTracker
 import com.callador.goldstar.core.exception.Failure
-import livedata.LiveDataObserver
+import extensions.LiveDataObserver
 import com.callador.goldstar.HelpActivity
 import com.callador.goldstar.R
 import com.callador.goldstar.model.ForgotPinRequestModel

@@ -29,7 +29,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Invitation
 import com.callador.goldstar.signin.view.SignInActivity
 
-import livedata.LiveDataObserver
+import extensions.LiveDataObserver
 import app.dialog.DialogHelper
 import app.ui.binding.LoginFormBindingBase
 import app.util.AppUtils

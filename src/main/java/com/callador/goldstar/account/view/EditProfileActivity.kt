@@ -22,8 +22,8 @@ import common.applyWindowInsets
 import app.ui.binding.FormToolbarBaseBinding
 import app.dialog.DialogHelper
 import extension.ErrorDisplay
-import extension.observe
-import extension.observeFailure
+import extensions.observe
+import extensions.observeFailure
 import app.util.PhoneNumbers
 import app.presenter.ProfileViewModel
 

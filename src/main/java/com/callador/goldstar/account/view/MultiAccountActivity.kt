@@ -33,8 +33,8 @@ import app.belnoro.BelnoRoSessionManager
 import app.config.CallerType
 import app.dialog.DialogHelper
 import app.extensions.applyInsets
-import app.livedata.observe
-import app.livedata.observeFailure
+import extensions.observe
+import extensions.observeFailure
 import app.presenter.MultiAccountPresenter
 import app.remoteconfig.RemoteConfigManager
 import app.trip.TripEventStore

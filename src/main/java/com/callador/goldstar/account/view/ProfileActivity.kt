@@ -19,7 +19,7 @@ import app.ui.binding.BaseLayoutBinding
 import app.dialog.DialogHelper
 import com.callador.goldstar.account.view.ActivityHelper
 import livedata.observeData
-import livedata.observeFailure
+import extensions.observeFailure
 import app.presenter.DevicePresenter
 import app.util.AppUtils2
 import java.util.Locale

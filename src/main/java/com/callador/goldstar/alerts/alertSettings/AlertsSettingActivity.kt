@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.config.AppConfig
 import app.dialog.DialogHelper
-import livedata.LiveDataObserver
+import extensions.LiveDataObserver
 import app.ui.binding.SettingsBaseBinding
 import app.util.AppRatingPrompt
 import app.util.UiUtils

@@ -26,7 +26,7 @@ import com.callador.goldstar.galrivo.model.GalriVoAppointmentModel
 import app.ui.binding.RegistrationFormBaseBinding
 import app.dialog.DialogHelper
 import dialog.SnackbarHelper
-import livedata.observe
+import extensions.observe
 import ui.applyInsets
 import app.util.AppUtils
 import util.loadImage

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogHelper
-import app.extension.observe
+import extensions.observe
 import app.galrivo.estimate.ShopListAdapter
 import app.galrivo.shop.ShopFinderViewModel
 import app.ui.binding.SearchListBaseBinding

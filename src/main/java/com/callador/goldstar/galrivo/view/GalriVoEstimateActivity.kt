@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.callador.goldstar.R
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.core.ui.ErrorDisplay
-import com.callador.goldstar.core.ui.observe
+import extensions.observe
 import com.callador.goldstar.galrivo.model.ServiceData
 import com.callador.goldstar.galrivo.model.ServiceReceipt
 

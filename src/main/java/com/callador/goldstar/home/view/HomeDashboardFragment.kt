@@ -22,7 +22,7 @@ import app.ralratec.RalraTecFragment
 import app.belnoro.ui.BelnoRoFragment
 import alert.ui.AlertsListFragment
 import analytics.AnalyticsTracker
-import livedata.LiveDataObserver
+import extensions.LiveDataObserver
 import com.android.consumerapp.model.Preference
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson

@@ -33,7 +33,7 @@ import app.ui.binding.SectionListBinding
 import app.dialog.DialogHelper
 import errors.AutocompleteException
 import com.callador.goldstar.core.exception.Failure
-import livedata.LiveDataObserver
+import extensions.LiveDataObserver
 import location.LocationListener
 import app.lorbenor.PsapViewModel
 import app.util.AppUtils

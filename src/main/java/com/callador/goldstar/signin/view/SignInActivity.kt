@@ -46,7 +46,7 @@ import app.dialog.DialogHelper
 import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
 import app.exceptions.InvalidAccountException
-import livedata.LiveDataObserver
+import extensions.LiveDataObserver
 import util.AppUtils
 import app.util.UiUtils
 import java.util.concurrent.Executor

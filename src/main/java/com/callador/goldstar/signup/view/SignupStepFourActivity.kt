@@ -37,7 +37,7 @@ import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
 import app.exceptions.InvalidAccountException
 import javax.inject.Inject
-import livedata.observe
+import extensions.observe
 import livedata.observeSingle
 import app.account.SessionManager
 import signin.LoginFailure

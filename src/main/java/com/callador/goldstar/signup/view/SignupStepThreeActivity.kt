@@ -37,8 +37,8 @@ import app.ui.binding.ListingActionsBaseBinding
 import app.util.AppUtils
 import app.util.ErrorMapper
 import app.util.UiUtils
-import extension.observe
-import extension.observeFailure
+import extensions.observe
+import extensions.observeFailure
 import javax.inject.Inject
 import java.util.ArrayList
 import java.util.HashMap

@@ -1,0 +1,13 @@
+package com.callador.goldstar;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+
+/** The component ServiceComponentManager builds for each service. */
+@Subcomponent
+public interface GoldStarServiceComponent extends ServiceComponent {
+    @Subcomponent.Builder
+    interface Builder extends ServiceComponentBuilder {
+    }
+}
