@@ -74,7 +74,7 @@ open class SessionManager(private val repository: AccountRepository) {
         tracker.setSuperProperty("dealer_id", dealerId)
         // The account becomes the repository's selected account only after the analytics calls
         // have run.
-        repository.setSelectedAccount(account)
+        repository.selectAccount(account)
     }
 
     @Throws(AccountLimitException::class, InvalidAccountException::class)

@@ -148,4 +148,14 @@ object AppConfig {
 
     @JvmField
     var locateFailedMessage: String = "Unable to locate the car"
+
+    // Remote config keys with no field above
+    var isBannerEnabled: Boolean = true
+    var isLowBatteryAlertEnabled: Boolean = true
+    var isDriveAlertEnabled: Boolean = true
+    var requestTimeoutMs: Long = 100L
+    var retryCount: Int = 30
+    var retryDelay: Int = 25
+    var timeoutSeconds: Int = 100
+    var supportPhoneDisplay: String = "5550100100"
 }

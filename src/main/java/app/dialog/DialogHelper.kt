@@ -55,18 +55,18 @@ class DialogHelper {
         if (context == null || isActivityFinishing(context)) return
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .g(msg)
-            .d(false)
-            .l(okText, listener)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(okText, listener)
 
         // A title of 0 means no title resource is applied.
-        if (title != 0) builder.o(title)
+        if (title != 0) builder.setTitle(title)
 
         // The previous dialog is dismissed before the field is overwritten, or it would stay on
         // screen with no reference left to close it.
         if (dialog?.isShowing == true) dialog?.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.show()
         // Buttons exist only after show(), so tinting has to come last.
         tintButtons(context)
@@ -87,16 +87,16 @@ class DialogHelper {
         if (context == null || isActivityFinishing(context)) return null
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .g(msg)
-            .d(false)
-            .l(yesText, yesListener)
-            .i(cancelText, cancelListener)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(yesText, yesListener)
+            .setNegativeButton(cancelText, cancelListener)
 
-        if (title != 0) builder.o(title)
+        if (title != 0) builder.setTitle(title)
 
         if (dialog?.isShowing == true) dialog?.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.show()
         tintButtons(context)
         return dialog
@@ -117,16 +117,16 @@ class DialogHelper {
         // One listener serves both buttons and tells them apart by its which argument,
         // BUTTON_POSITIVE or BUTTON_NEGATIVE.
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .h(msg)
-            .d(false)
-            .l(positiveText, listener)
-            .i(negativeText, listener)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(positiveText, listener)
+            .setNegativeButton(negativeText, listener)
 
-        if (title != 0) builder.o(title)
+        if (title != 0) builder.setTitle(title)
 
         if (dialog?.isShowing == true) dialog?.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.show()
         tintButtons(context)
     }
@@ -142,11 +142,11 @@ class DialogHelper {
         if (context == null || isActivityFinishing(context)) return
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .h(message)
-            .d(false)
-            .l(positiveText, listener)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(positiveText, listener)
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.show()
         tintButtons(context)
 
@@ -160,11 +160,11 @@ class DialogHelper {
         if (context == null || isActivityFinishing(context)) return
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .h(message)
-            .d(false)
-            .m(context.resources.getString(R.string.lbl_ok)) { dialog, _ -> dialog.dismiss() }
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(context.resources.getString(R.string.lbl_ok)) { dialog, _ -> dialog.dismiss() }
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.show()
 
         tintButtons(context)
@@ -202,14 +202,14 @@ class DialogHelper {
         if (context == null || isActivityFinishing(context)) return
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .p(context.resources.getString(R.string.alert_network_error_title))
-            .h(context.resources.getString(R.string.alert_network_error_msg))
-            .d(false)
-            .m(context.resources.getString(R.string.lbl_ok)) { dialog, _ -> dialog.dismiss() }
+            .setTitle(context.resources.getString(R.string.alert_network_error_title))
+            .setMessage(context.resources.getString(R.string.alert_network_error_msg))
+            .setCancelable(false)
+            .setPositiveButton(context.resources.getString(R.string.lbl_ok)) { dialog, _ -> dialog.dismiss() }
 
         if (dialog?.isShowing == true) dialog?.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.show()
 
         tintButtons(context)
@@ -225,15 +225,15 @@ class DialogHelper {
         // A null context throws here, and there is no finishing-Activity check, so callers must
         // pass a live context.
         val builder = AlertDialog.Builder(context!!, R.style.AppTheme_AlertDialog)
-            .g(msg)
-            .d(false)
-            .l(buttonText, listener)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(buttonText, listener)
 
-        if (title != 0) builder.o(title)
+        if (title != 0) builder.setTitle(title)
 
         if (dialog?.isShowing == true) dialog!!.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog!!.show()
         tintButtons(context)
         return dialog!!
@@ -247,15 +247,15 @@ class DialogHelper {
         listener: DialogInterface.OnClickListener?
     ): AlertDialog {
         val builder = AlertDialog.Builder(context!!)
-            .h(msg)
-            .d(false)
-            .l(buttonText, listener)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(buttonText, listener)
 
-        if (title != 0) builder.o(title)
+        if (title != 0) builder.setTitle(title)
 
         if (dialog?.isShowing == true) dialog!!.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog!!.show()
         tintButtons(context)
         return dialog!!
@@ -273,16 +273,16 @@ class DialogHelper {
         if (context == null || isActivityFinishing(context)) return
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .g(msg)
-            .d(false)
-            .l(okText, listener)
-            .i(cancelText, listener)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(okText, listener)
+            .setNegativeButton(cancelText, listener)
 
-        if (title != 0) builder.o(title)
+        if (title != 0) builder.setTitle(title)
 
         if (dialog?.isShowing == true) dialog!!.dismiss()
 
-        dialog = builder.a()
+        dialog = builder.create()
         dialog!!.show()
         tintButtons(context)
     }
@@ -308,7 +308,7 @@ class DialogHelper {
         val drawable = ContextCompat.getDrawable(context!!, R.drawable.ic_regular_show_pwd)
         input.setCompoundDrawablesWithIntrinsicBounds(
             null, null,
-            DrawableCompat.r(drawable!!),
+            DrawableCompat.wrap(drawable!!),
             null
         )
 
@@ -333,27 +333,27 @@ class DialogHelper {
             // PasswordToggleListener only reacts to views with this id, so the show/hide toggle
             // needs it set.
             input.id = R.id.hidePwd
-            input.setTextColor(ContextCompat.c(context, R.color.txt_h1_home))
+            input.setTextColor(ContextCompat.getColor(context, R.color.txt_h1_home))
             input.setOnTouchListener(PasswordToggleListener(input, context))
 
-            inputBuilder!!.q(frameLayout)
+            inputBuilder!!.setView(frameLayout)
 
             val str = context.getString(R.string.user_account_password_for)
             val title = String.format(str, userAccount.identity!!.user.username)
-            inputBuilder!!.h(title).d(false).l(R.string.lbl_login, null)
+            inputBuilder!!.setMessage(title).setCancelable(false).setPositiveButton(R.string.lbl_login, null)
 
         } else {
-            inputBuilder!!.g(R.string.restart_msg).d(false).l(R.string.lbl_ok, null)
+            inputBuilder!!.setMessage(R.string.restart_msg).setCancelable(false).setPositiveButton(R.string.lbl_ok, null)
         }
 
         // This applies on both branches, so the cancel button and the sign-in title are always
         // present.
-        inputBuilder!!.i(R.string.alert_dialog_cancel, null)
-            .o(R.string.lbl_sign_in)
+        inputBuilder!!.setNegativeButton(R.string.alert_dialog_cancel, null)
+            .setTitle(R.string.lbl_sign_in)
 
         if (dialog?.isShowing == true) dialog?.dismiss()
 
-        dialog = inputBuilder!!.a()
+        dialog = inputBuilder!!.create()
 
         // Shown only for an Activity that is neither finishing nor destroyed.
         if (context is Activity) {
@@ -452,21 +452,21 @@ class DialogHelper {
 
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE)
             .setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     context,
                     R.color.app_primary_color
                 )
             )
         dialog!!.getButton(DialogInterface.BUTTON_NEGATIVE)
             .setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     context,
                     R.color.app_primary_color
                 )
             )
         dialog!!.getButton(DialogInterface.BUTTON_NEUTRAL)
             .setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     context,
                     R.color.app_primary_color
                 )
@@ -499,7 +499,7 @@ class DialogHelper {
             text.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                DrawableCompat.r(drawable!!),
+                DrawableCompat.wrap(drawable!!),
                 null
             )
             text.requestFocus()
@@ -561,16 +561,16 @@ class DialogHelper {
 
         val builder = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
         val layout = View.inflate(context, R.layout.full_text_rm, null)
-        builder.d(false).q(layout)
+        builder.setCancelable(false).setView(layout)
 
         val textView = layout.findViewById<TextView>(R.id.textMessage)
-        textView.text = message
+        textView?.text = message
 
         if (infoDialog?.isShowing == true) infoDialog?.dismiss()
 
         // This is kept apart from dialog, so a text dialog and a main dialog can be open at the
         // same time.
-        infoDialog = builder.a()
+        infoDialog = builder.create()
         // With a non-Activity context the dialog is built but never shown.
         if (context is Activity) {
             if (!context.isDestroyed && !context.isFinishing) infoDialog!!.show()

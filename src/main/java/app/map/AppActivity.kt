@@ -26,8 +26,8 @@ abstract class AppActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         (generatedComponent() as BaseActivityInjector).injectBaseActivity(this as BaseActivity)
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        (generatedComponent() as BaseActivityInjector).viewModelFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (generatedComponent() as BaseActivityInjector).viewModelFactory()
 
     /** Starts the screen's own setup; [onInitialize] runs as its last step. */
     open fun prepareStartup() = onInitialize()

@@ -175,7 +175,7 @@ abstract class BaseActivity : AppActivity() {
         snack.also {
             val view = snack.view
             val tv = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            tv.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+            tv?.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
         }.show()
     }
 
@@ -199,7 +199,7 @@ abstract class BaseActivity : AppActivity() {
                 val insetsController = WindowCompat.getInsetsController(window, window.decorView)!!
                 // Dark bars are requested only when the device is not in dark mode. The same value
                 // goes to both calls.
-                val showDarkBackground = !DeviceUtils.isDarkMode(this)
+                val showDarkBackground = !with(DeviceUtils) { isDarkMode() }
                 insetsController.isAppearanceLightStatusBars = showDarkBackground
                 insetsController.isAppearanceLightNavigationBars = showDarkBackground
             }
@@ -234,7 +234,7 @@ abstract class BaseActivity : AppActivity() {
             return
         }
         AnalyticsTracker.getInstance().logError("ACCOUNT_UPDATED")
-        if (!spDialog.isDialogShowing) {
+        if (!spDialog.isDialogShowing()) {
             spDialog.showAuthDialog(
                 this,
                 userAccountManager,
@@ -277,11 +277,11 @@ abstract class BaseActivity : AppActivity() {
         // null.
         userAccount = userAccountManager.currentAccount()
 
-        assetData?.setColor(userAccount?.asset?.color)
-        assetData?.setMake(userAccount?.asset?.make)
-        assetData?.setYear(userAccount?.asset?.year)
-        assetData?.setModel(userAccount?.asset?.model)
-        assetData?.setId(userAccount?.asset?.id)
+        assetData?.color = userAccount?.asset?.color
+        assetData?.make = userAccount?.asset?.make
+        assetData?.year = userAccount?.asset?.year
+        assetData?.model = userAccount?.asset?.model
+        assetData?.id = userAccount?.asset?.id
 
         executor = ContextCompat.getMainExecutor(this)
 

@@ -2,21 +2,22 @@ package app.preferences
 
 import base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import app.data.repository.LocalePreferencesUseCase
-import app.data.repository.PreferenceUseCase
+import app.data.repository.LanguagePreferenceUseCase
+import app.data.repository.GetPreferencesCollectionUseCase
 import app.data.repository.UseCaseCallbacks
 import com.android.consumerapp.model.Preference
 import com.android.consumerapp.model.PreferencesCollection
 import com.callador.goldstar.core.exception.Failure
 import java.util.Hashtable
+import javax.inject.Inject
 
 /**
  * Loads the stored language keys, then writes the En/Es pair; each step reports completion by
  * posting true to its LiveData.
  */
-class LanguagePreferencesViewModel(
-    private val preferencesCollectionUseCase: PreferenceUseCase,
-    private val localePreferencesUseCase: LocalePreferencesUseCase
+class LanguagePreferencesViewModel @Inject constructor(
+    private val preferencesCollectionUseCase: GetPreferencesCollectionUseCase,
+    private val localePreferencesUseCase: LanguagePreferenceUseCase
 ) : BaseViewModel() {
 
     val preferencesLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -27,7 +28,7 @@ class LanguagePreferencesViewModel(
      * Maps each preference being written to a 0/1 flag; cleared on every update so only the
      * current pair is sent.
      */
-    private val preferenceValues = Hashtable<Preference, Int>()
+    private val preferenceValues = Hashtable<Preference, Number>()
     private var hasEnglishPreference = false
     private var hasSpanishPreference = false
     /**
@@ -75,7 +76,7 @@ class LanguagePreferencesViewModel(
 
 
 
-        localePreferencesUseCase.setPreferences(preferenceValues)
+        localePreferencesUseCase.preferences = preferenceValues
         localePreferencesUseCase.runAndReport(
                 {result -> result.fold(
                         { failure -> handleFailure(failure) },
@@ -93,7 +94,7 @@ class LanguagePreferencesViewModel(
     /**
      * The returned set is ignored; the flag only signals that the write finished.
      */
-    private fun handlePreferenceResponse(set : HashSet<Any>) {
+    private fun handlePreferenceResponse(set : Set<Preference>) {
         updateLiveData.value = true
     }
 

@@ -1,9 +1,8 @@
 package app.remoteconfig
 
-import settings.ConfigSettings
-import tasks.OnCompleteListener
-import tasks.OnFailureListener
-import tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
 import app.account.SessionManager
 import app.config.AppConfig
 import analytics.AnalyticsTracker
@@ -13,6 +12,7 @@ import android.content.Context
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 
 class RemoteConfigManager(private val userAccountManager: SessionManager) {
@@ -35,18 +35,18 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
     init {
         // The build type of this build is compared against "debug"
         val configSettings = if ("release".equals("debug", ignoreCase = true)) {
-            ConfigSettings.Builder()
-                .setFetchIntervalSeconds(debugFetchIntervalSeconds)
+            FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(debugFetchIntervalSeconds)
                 .build()
         } else {
-            ConfigSettings.Builder()
-                .setFetchIntervalSeconds(releaseFetchIntervalSeconds)
+            FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(releaseFetchIntervalSeconds)
                 .build()
         }
         // Settings are applied before the defaults and before any fetch, so the interval chosen
         // above governs the first fetch too.
-        remoteConfig.w(configSettings)
-        remoteConfig.y(defaultValues())
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(defaultValues())
     }
 
     /**
@@ -70,7 +70,7 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
             "call_support" to AppConfig.supportPhone,
             "email_support" to AppConfig.supportEmail,
             "belnoro_call_support" to AppConfig.supportPhoneDisplay,
-            "account_deletion_base_url" to AppConfig.deactivationUrl,
+            "account_deletion_base_url" to AppConfig.accountDeactivationUrl,
             "alerts_history_days" to AppConfig.sessionDays,
             "speed_limit_default" to AppConfig.pageSize,
             "speed_min_threshold" to AppConfig.retryDelay,
@@ -93,7 +93,7 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
             "feature_discovery_enabled_activity_datepicker" to AppConfig.isDriveAlertEnabled,
             "base_url" to AppConfig.apiBaseUrl,
             "carousel_animation_interval_seconds" to AppConfig.geofenceLimit,
-            "privacy_policy_link" to AppConfig.termsUrl,
+            "privacy_policy_link" to AppConfig.TERMS_AND_CONDITIONS,
             "network_call_timeout_platform" to AppConfig.pollIntervalSec,
             "network_call_timeout" to AppConfig.idleTimeoutSec,
             "privacy_policy_url" to AppConfig.privacyPolicyUrl,
@@ -107,9 +107,9 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
             "android_notification_message_geofence_enter" to AppConfig.geofenceEnterMessage,
             "notification_title_geofence_exit" to AppConfig.geofenceLeaveTitle,
             "android_notification_message_geofence_exit" to AppConfig.geofenceLeaveMessage,
-            "invitation_expired_error_msg" to AppConfig.invalidPinMessage,
-            "identity_base_url" to AppConfig.identityUrl,
-            "ubi_base_url" to AppConfig.insuranceUrl,
+            "invitation_expired_error_msg" to AppConfig.invitationExpiredMessage,
+            "identity_base_url" to AppConfig.IDENTITY_URL,
+            "ubi_base_url" to AppConfig.insuranceServiceUrl,
             "no_geofence_resource_err_msg" to AppConfig.geofenceErrorMessage,
             "walking_direction_threshold_miles" to AppConfig.geofenceRadiusFactor,
             "last_location_unavailable_message" to AppConfig.locateFailedMessage,
@@ -125,15 +125,15 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
             "recall_vin_decode_base_url" to AppConfig.vpicUrl,
             "one_nhtsa_base_url" to AppConfig.nhtsaUrl,
             "automotive_base_url" to AppConfig.automotiveUrl,
-            "belnoro_base_url" to AppConfig.belnoroUrl,
-            "ignored_url_filters" to AppConfig.featuresList,
+            "belnoro_base_url" to AppConfig.paymentUrl,
+            "ignored_url_filters" to AppConfig.apiPathList,
             "dark_theme_mode_enabled" to AppConfig.isBannerEnabled,
             "show_app_banner" to AppConfig.isSyncPending,
             "show_user_specific_app_banner" to AppConfig.isSyncRunning,
-            "app_banner_message" to AppConfig.testBannerMessage,
+            "app_banner_message" to AppConfig.bannerMessage,
             "app_banner_preference_key" to AppConfig.bannerKey,
-            "platform_vindecoder_base_url" to AppConfig.vindecoderUrl,
-            "repair_pal_base_url" to AppConfig.repairUrl
+            "platform_vindecoder_base_url" to AppConfig.vinDecoderUrl,
+            "repair_pal_base_url" to AppConfig.galriVoUrl
         )
     }
 
@@ -141,10 +141,10 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
      * Runs whether or not the task succeeded. A false result is never sent from here; that comes
      * from onFetchFailure.
      */
-    private fun onFetchComplete(task: Task) {
+    private fun onFetchComplete(task: Task<Void>) {
         // Called before the success check, so it runs on failed tasks as well.
-        remoteConfig.g()
-        if (task.isSuccessful()) {
+        remoteConfig.activate()
+        if (task.isSuccessful) {
             // The listener stays null until attachListener is called, so a fetch that finishes
             // before then notifies nobody.
             if (listener != null) {
@@ -155,7 +155,7 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
 
     private fun onFetchFailure(exception: Exception) {
         val errorLogMap = HashMap<String, String>()
-        errorLogMap["error description"] = Gson().t(exception)
+        errorLogMap["error description"] = Gson().toJson(exception)
         // The failure is logged before the listener hears about it, so the analytics event is
         // recorded even if the listener throws.
         AnalyticsTracker.getInstance().logErrorWithMap("REMOTE_CONFIG_FETCH_FAIL", errorLogMap)
@@ -174,23 +174,23 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
         // Inside run, bare names are AppConfig members, so a field written with or without the
         // AppConfig prefix is the same field.
         AppConfig.run {
-            apiBaseUrl = remoteConfig.o("base_url")
-            identityUrl = remoteConfig.o("identity_base_url")
-            insuranceUrl = remoteConfig.o("ubi_base_url")
-            thresholdA = remoteConfig.k("low_battery_threshold")
-            thresholdC = remoteConfig.k("battery_healty_threshold_level")
-            thresholdB = remoteConfig.k("battery_warning_threshold_level")
-            speedFactor = remoteConfig.k("geofence_rectangle_width_miles")
-            syncIntervalSeconds = remoteConfig.k("trip_max_time_difference_between_events")
-            requestTimeoutMs = remoteConfig.n("max_supported_events_count_in_trips")
-            minFactor = remoteConfig.k("geofence_resize_min_width_miles")
-            maxFactor = remoteConfig.k("geofence_resize_max_width_miles")
-            jitter = remoteConfig.k("geofence_resize_step_miles")
+            apiBaseUrl = remoteConfig.getString("base_url")
+            IDENTITY_URL = remoteConfig.getString("identity_base_url")
+            insuranceServiceUrl = remoteConfig.getString("ubi_base_url")
+            thresholdA = remoteConfig.getDouble("low_battery_threshold")
+            thresholdC = remoteConfig.getDouble("battery_healty_threshold_level")
+            thresholdB = remoteConfig.getDouble("battery_warning_threshold_level")
+            speedFactor = remoteConfig.getDouble("geofence_rectangle_width_miles")
+            syncIntervalSeconds = remoteConfig.getDouble("trip_max_time_difference_between_events")
+            requestTimeoutMs = remoteConfig.getLong("max_supported_events_count_in_trips")
+            minFactor = remoteConfig.getDouble("geofence_resize_min_width_miles")
+            maxFactor = remoteConfig.getDouble("geofence_resize_max_width_miles")
+            jitter = remoteConfig.getDouble("geofence_resize_step_miles")
             // Holds the raw text of each key that is parsed by hand below, not only the zoom
             // level.
             var zoom: String?
             try {
-                zoom = remoteConfig.o("google_maps_default_zoom_level")
+                zoom = remoteConfig.getString("google_maps_default_zoom_level")
                 thresholdD = zoom.toFloat()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
@@ -198,149 +198,148 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
             try {
                 // toInt accepts only whole numbers: "30" gives 30, while "30.0" or "30s" throws
                 // NumberFormatException and keeps the old pollLimit.
-                zoom = remoteConfig.o("retry_api_time_interval_seconds")
+                zoom = remoteConfig.getString("retry_api_time_interval_seconds")
                 pollLimit = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("api_call_retry_count")
+                zoom = remoteConfig.getString("api_call_retry_count")
                 maxAttempts = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("max_geofence_count")
+                zoom = remoteConfig.getString("max_geofence_count")
                 AppConfig.batchSize = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("alerts_history_days")
+                zoom = remoteConfig.getString("alerts_history_days")
                 sessionDays = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("network_call_timeout_platform")
+                zoom = remoteConfig.getString("network_call_timeout_platform")
                 pollIntervalSec = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("network_call_timeout")
+                zoom = remoteConfig.getString("network_call_timeout")
                 idleTimeoutSec = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("speed_increment")
+                zoom = remoteConfig.getString("speed_increment")
                 refreshIntervalSec = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("speed_limit_default")
+                zoom = remoteConfig.getString("speed_limit_default")
                 pageSize = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("speed_max_threshold")
+                zoom = remoteConfig.getString("speed_max_threshold")
                 timeoutSeconds = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("speed_min_threshold")
+                zoom = remoteConfig.getString("speed_min_threshold")
                 retryDelay = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("splash_screen_timeout_seconds")
+                zoom = remoteConfig.getString("splash_screen_timeout_seconds")
                 maxDevices = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("carousel_animation_interval_seconds")
+                zoom = remoteConfig.getString("carousel_animation_interval_seconds")
                 geofenceLimit = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("ubi_offer_post_qualification_period")
+                zoom = remoteConfig.getString("ubi_offer_post_qualification_period")
                 AppConfig.maxRefreshRetries = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             // Boolean, string and double keys are assigned without a try block; only the integer
             // and zoom keys are parsed from text.
-            isLocationEnabled = remoteConfig.j("geofence_setting_default")
-            isNotificationsEnabled = remoteConfig.j("lowbattery_setting_default")
-            isAutoRefresh = remoteConfig.j("speed_setting_default")
-            isOfflineEnabled = remoteConfig.j("insurance_offers_setting_default")
-            playStoreUrl = remoteConfig.o("android_play_store_link")
-            appVersion = remoteConfig.o("android_version_code")
-            isTripHistoryEnabled = remoteConfig.j("android_force_upgrade")
-            isRatingPromptEnabled = remoteConfig.j("android_force_upgrade_show_continue")
-            isGeofenceEnabled = remoteConfig.j("feature_discovery_enabled_last_location")
-            isSpeedAlertEnabled = remoteConfig.j("feature_discovery_enabled_create_geofence")
-            isBatteryAlertEnabled = remoteConfig.j("feature_discovery_enabled_create_geofence_sequence")
-            isGeofenceAlertEnabled = remoteConfig.j("feature_discovery_enabled_alert_history_sequence")
-            isLowBatteryAlertEnabled = remoteConfig.j("feature_discovery_enabled_alert_settings")
-            supportPhone = remoteConfig.o("call_support")
-            AppConfig.supportPhoneDisplay = remoteConfig.o("belnoro_call_support")
-            deactivationUrl = remoteConfig.o("account_deletion_base_url")
-            invalidPinMessage = remoteConfig.o("invitation_expired_error_msg")
-            privacyPolicyUrl = remoteConfig.o("privacy_policy_url")
-            carLocationTitle = remoteConfig.o("notification_title_location_refresh")
-            lastLocatedFormat = remoteConfig.o("android_notification_message_location_refresh")
-            speedAlertTitle = remoteConfig.o("notification_title_speed")
-            speedAlertMessage = remoteConfig.o("notification_message_speed")
-            batteryAlertTitle = remoteConfig.o("notification_title_low_battery")
-            batteryAlertMessage = remoteConfig.o("notification_message_low_battery")
-            geofenceEnterTitle = remoteConfig.o("notification_title_geofence_enter")
-            geofenceEnterMessage = remoteConfig.o("android_notification_message_geofence_enter")
-            geofenceLeaveTitle = remoteConfig.o("notification_title_geofence_exit")
-            geofenceLeaveMessage = remoteConfig.o("android_notification_message_geofence_exit")
-            geofenceErrorMessage = remoteConfig.o("no_geofence_resource_err_msg")
-            AppConfig.supportEmail = remoteConfig.o("email_support")
-            geofenceRadiusFactor = remoteConfig.k("walking_direction_threshold_miles")
-            AppConfig.locateFailedMessage = remoteConfig.o("last_location_unavailable_message")
-            spectrumUrl = remoteConfig.o("psap_base_url")
-            enterpriseUrl = remoteConfig.o("enterprise_base_url")
-            isDebugMode = remoteConfig.j("enable_language_setting")
-            termsUrl = remoteConfig.o("privacy_policy_link")
-            vpicUrl = remoteConfig.o("recall_vin_decode_base_url")
-            nhtsaUrl = remoteConfig.o("one_nhtsa_base_url")
-            automotiveUrl = remoteConfig.o("automotive_base_url")
-            belnoroUrl = remoteConfig.o("belnoro_base_url")
-            featuresList = remoteConfig.o("ignored_url_filters")
-            isBannerEnabled = remoteConfig.j("dark_theme_mode_enabled")
-            isSyncPending = remoteConfig.j("show_app_banner")
-            isSyncRunning = remoteConfig.j("show_user_specific_app_banner")
-            testBannerMessage = remoteConfig.o("app_banner_message")
-            bannerKey = remoteConfig.o("app_banner_preference_key")
-            repairUrl = remoteConfig.o("repair_pal_base_url")
-            vindecoderUrl = remoteConfig.o("platform_vindecoder_base_url")
+            isLocationEnabled = remoteConfig.getBoolean("geofence_setting_default")
+            isNotificationsEnabled = remoteConfig.getBoolean("lowbattery_setting_default")
+            isAutoRefresh = remoteConfig.getBoolean("speed_setting_default")
+            playStoreUrl = remoteConfig.getString("android_play_store_link")
+            appVersion = remoteConfig.getString("android_version_code")
+            isTripHistoryEnabled = remoteConfig.getBoolean("android_force_upgrade")
+            isRatingPromptEnabled = remoteConfig.getBoolean("android_force_upgrade_show_continue")
+            isGeofenceEnabled = remoteConfig.getBoolean("feature_discovery_enabled_last_location")
+            isSpeedAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_create_geofence")
+            isBatteryAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_create_geofence_sequence")
+            isGeofenceAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_alert_history_sequence")
+            isLowBatteryAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_alert_settings")
+            supportPhone = remoteConfig.getString("call_support")
+            AppConfig.supportPhoneDisplay = remoteConfig.getString("belnoro_call_support")
+            accountDeactivationUrl = remoteConfig.getString("account_deletion_base_url")
+            invitationExpiredMessage = remoteConfig.getString("invitation_expired_error_msg")
+            privacyPolicyUrl = remoteConfig.getString("privacy_policy_url")
+            carLocationTitle = remoteConfig.getString("notification_title_location_refresh")
+            lastLocatedFormat = remoteConfig.getString("android_notification_message_location_refresh")
+            speedAlertTitle = remoteConfig.getString("notification_title_speed")
+            speedAlertMessage = remoteConfig.getString("notification_message_speed")
+            batteryAlertTitle = remoteConfig.getString("notification_title_low_battery")
+            batteryAlertMessage = remoteConfig.getString("notification_message_low_battery")
+            geofenceEnterTitle = remoteConfig.getString("notification_title_geofence_enter")
+            geofenceEnterMessage = remoteConfig.getString("android_notification_message_geofence_enter")
+            geofenceLeaveTitle = remoteConfig.getString("notification_title_geofence_exit")
+            geofenceLeaveMessage = remoteConfig.getString("android_notification_message_geofence_exit")
+            geofenceErrorMessage = remoteConfig.getString("no_geofence_resource_err_msg")
+            AppConfig.supportEmail = remoteConfig.getString("email_support")
+            geofenceRadiusFactor = remoteConfig.getDouble("walking_direction_threshold_miles")
+            AppConfig.locateFailedMessage = remoteConfig.getString("last_location_unavailable_message")
+            spectrumUrl = remoteConfig.getString("psap_base_url")
+            enterpriseUrl = remoteConfig.getString("enterprise_base_url")
+            isDebugMode = remoteConfig.getBoolean("enable_language_setting")
+            TERMS_AND_CONDITIONS = remoteConfig.getString("privacy_policy_link")
+            vpicUrl = remoteConfig.getString("recall_vin_decode_base_url")
+            nhtsaUrl = remoteConfig.getString("one_nhtsa_base_url")
+            automotiveUrl = remoteConfig.getString("automotive_base_url")
+            paymentUrl = remoteConfig.getString("belnoro_base_url")
+            apiPathList = remoteConfig.getString("ignored_url_filters")
+            isBannerEnabled = remoteConfig.getBoolean("dark_theme_mode_enabled")
+            isSyncPending = remoteConfig.getBoolean("show_app_banner")
+            isSyncRunning = remoteConfig.getBoolean("show_user_specific_app_banner")
+            bannerMessage = remoteConfig.getString("app_banner_message")
+            bannerKey = remoteConfig.getString("app_banner_preference_key")
+            galriVoUrl = remoteConfig.getString("repair_pal_base_url")
+            vinDecoderUrl = remoteConfig.getString("platform_vindecoder_base_url")
             // These three integer keys are read after all the plain assignments. A parse failure
             // here still leaves every field above already updated.
             try {
-                zoom = remoteConfig.o("auto_refresh_timeout_seconds")
+                zoom = remoteConfig.getString("auto_refresh_timeout_seconds")
                 retryCount = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("events_api_pagination_limit")
+                zoom = remoteConfig.getString("events_api_pagination_limit")
                 maxGeofences = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.o("max_account_supported")
+                zoom = remoteConfig.getString("max_account_supported")
                 AppConfig.pinLength = zoom.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
@@ -353,7 +352,7 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
      * true. Values reach AppConfig only when applyConfigValues is called.
      */
     fun fetchRemoteConfig() {
-        remoteConfig.i()
+        remoteConfig.fetch()
             .addOnFailureListener(failureListener)
             .addOnCompleteListener(completeListener)
     }
@@ -379,10 +378,10 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
                     // Each asset has four topics, the prefix plus the asset id, for example
                     // "speedalert_" followed by the id. The prefixes must match those in the
                     // companion functions.
-                    FirebaseMessaging.getInstance().O("lowbatteryalert_" + asset.id)
-                    FirebaseMessaging.getInstance().O("speedalert_" + asset.id)
-                    FirebaseMessaging.getInstance().O("geofencealert_" + asset.id)
-                    FirebaseMessaging.getInstance().O("consumerMobile_assetId_" + asset.id)
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("lowbatteryalert_" + asset.id)
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("speedalert_" + asset.id)
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("geofencealert_" + asset.id)
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("consumerMobile_assetId_" + asset.id)
                 }
             }
         }
@@ -404,10 +403,10 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
          * as "speedalert_null".
          */
         fun unsubscribeAssetAlerts(id: String?) {
-            FirebaseMessaging.getInstance().L("lowbatteryalert_$id")
-            FirebaseMessaging.getInstance().L("speedalert_$id")
-            FirebaseMessaging.getInstance().L("geofencealert_$id")
-            FirebaseMessaging.getInstance().L("consumerMobile_assetId_$id")
+            FirebaseMessaging.getInstance().subscribeToTopic("lowbatteryalert_$id")
+            FirebaseMessaging.getInstance().subscribeToTopic("speedalert_$id")
+            FirebaseMessaging.getInstance().subscribeToTopic("geofencealert_$id")
+            FirebaseMessaging.getInstance().subscribeToTopic("consumerMobile_assetId_$id")
         }
 
         fun unsubscribeAssetAlertsIfPresent(
@@ -417,10 +416,10 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
             // Unlike unsubscribeAssetAlerts, nothing is called when either argument is null, so no
             // "null"-suffixed topic is built.
             if (context != null && id != null) {
-                FirebaseMessaging.getInstance().O("lowbatteryalert_$id")
-                FirebaseMessaging.getInstance().O("speedalert_$id")
-                FirebaseMessaging.getInstance().O("geofencealert_$id")
-                FirebaseMessaging.getInstance().O("consumerMobile_assetId_$id")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("lowbatteryalert_$id")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("speedalert_$id")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("geofencealert_$id")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("consumerMobile_assetId_$id")
             }
         }
     }

@@ -87,7 +87,7 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
             if (AppUtils.isSessionValid(preferences, this)) {
                 val isDefaultLocale = preferences.getString("app_locale") == getString(R.string.default_locale)
                 localViewmodel = LanguagePreferencesViewModel(settingsRepository, userRepository)
-                localViewmodel.setForceEnabled(true)
+                localViewmodel.forceEnabled = true
                 localViewmodel.updateLanguagePreference(isDefaultLocale)
             }
             // This is set after a background return with a logged-in user, even when the session

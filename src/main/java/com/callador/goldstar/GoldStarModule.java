@@ -29,7 +29,11 @@ import com.callador.goldstar.interactor.serviceapi.RecallServiceApi;
 import com.callador.goldstar.interactor.serviceapi.RecallVehicleInfoServiceApi;
 import com.callador.goldstar.interactor.serviceapi.TripServiceApi;
 import com.callador.goldstar.repository.AccountRepository;
+import androidx.lifecycle.ViewModel;
+import app.preferences.LanguagePreferencesViewModel;
 import dagger.Binds;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -50,6 +54,9 @@ public abstract class GoldStarModule {
 
     @Binds
     abstract ActivityRetainedComponentBuilder retainedComponentBuilder(GoldStarRetainedComponent.Builder builder);
+
+    @Binds @IntoMap @ClassKey(LanguagePreferencesViewModel.class)
+    abstract ViewModel languagePreferencesViewModel(LanguagePreferencesViewModel viewModel);
 
     @Provides @Singleton
     static PreferenceStore preferences(@ApplicationContext Context context) {
