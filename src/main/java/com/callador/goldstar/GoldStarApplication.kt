@@ -6,7 +6,7 @@ import dagger.hilt.android.HiltAndroidApp
  * Generates the Hilt component that the BaseApplication entry points resolve from.
  */
 @HiltAndroidApp
-class GoldStarApplication: BaseApplication() {
+class GoldStarApplication: Hilt_GoldStarApplication() {
     override fun onCreate() {
         super.onCreate()
     }
