@@ -4,7 +4,7 @@ import app.retry.RetryPolicy
 import app.account.SessionManager
 import app.config.AppConfig
 import app.network.AnalyticsInterceptor
-import app.network.MapInterceptor
+import app.network.ApiKeyInterceptor as MapInterceptor
 import app.network.UserTokenInterceptor
 import app.util.ErrorMapper
 import com.callador.goldstar.data.PreferenceStore
@@ -24,7 +24,10 @@ import com.callador.goldstar.interactor.serviceapi.TripServiceApi
 import app.direction.TripDirectionClientBuilder
 import android.content.Context
 import java.util.concurrent.TimeUnit
-import u7.a_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every provider here builds its own client and service instance. RetryPolicy is always added
@@ -38,180 +41,178 @@ class ServiceModule {
      * settings. Every other provider uses AppConfig.idleTimeoutSec, so changing one setting does
      * not touch the other group.
      */
-    fun provideNSpireApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): NSpireApi {
+    fun provideNSpireApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): NSpireApi {
 
-                val client = h7.z_2.a_2()
-                client.L().add(RetryPolicy())
-                client.L().add(appRequestInterceptor)
-                client.L().add(httpLoggingInterceptor)
+                val client = OkHttpClient.Builder()
+                client.interceptors().add(RetryPolicy())
+                client.interceptors().add(appRequestInterceptor)
+                client.interceptors().add(httpLoggingInterceptor)
 
 
-                client.P(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.Q(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.d(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.readTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.writeTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.connectTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
 
                 // A "/" is appended so that AppConfig.apiBaseUrl can be configured without a
                 // trailing slash.
-                val retrofit = x7.G_2.b_2()
-                    .c(AppConfig.apiBaseUrl+ "/").a(y7.a_2.f())
-                    .f(client.b())
-                    .d()
+                val retrofit = Retrofit.Builder()
+                    .baseUrl(AppConfig.apiBaseUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+                    .client(client.build())
+                    .build()
 
-                return retrofit.b(NSpireApi::class.java)
+                return retrofit.create(NSpireApi::class.java)
             }
 
     /**
      * Identity calls take the AnalyticsInterceptor from provideRequestInterceptorWithoutUserToken
      * rather than UserTokenInterceptor. These requests are built without the user token.
      */
-    fun provideIdentityServiceApi(requestInterceptorWithoutUserToken: AnalyticsInterceptor, httpLoggingInterceptor: a_2): IdentityServiceApi {
+    fun provideIdentityServiceApi(requestInterceptorWithoutUserToken: AnalyticsInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): IdentityServiceApi {
 
-                val client = h7.z_2.a_2()
-                client.L().add(RetryPolicy())
-                client.L().add(requestInterceptorWithoutUserToken)
-                client.L().add(httpLoggingInterceptor)
+                val client = OkHttpClient.Builder()
+                client.interceptors().add(RetryPolicy())
+                client.interceptors().add(requestInterceptorWithoutUserToken)
+                client.interceptors().add(httpLoggingInterceptor)
 
 
-                client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-                client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-                client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-                val retrofit = x7.G_2.b_2()
-                    .c(AppConfig.identityUrl+ "/").a(y7.a_2.f())
-                    .f(client.b())
-                    .d()
+                val retrofit = Retrofit.Builder()
+                    .baseUrl(AppConfig.IDENTITY_URL+ "/").addConverterFactory(GsonConverterFactory.create())
+                    .client(client.build())
+                    .build()
 
-                return retrofit.b(IdentityServiceApi::class.java)
+                return retrofit.create(IdentityServiceApi::class.java)
             }
 
     /**
      * Invitations share apiBaseUrl and pollIntervalSec with NSpireApi. Like the identity service,
      * they go through AnalyticsInterceptor rather than UserTokenInterceptor.
      */
-    fun provideInvitationServiceApi(appRequestInterceptorWithoutUserToken: AnalyticsInterceptor, httpLoggingInterceptor: a_2): InvitationServiceApi {
+    fun provideInvitationServiceApi(appRequestInterceptorWithoutUserToken: AnalyticsInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): InvitationServiceApi {
 
-                val client = h7.z_2.a_2()
-                client.L().add(RetryPolicy())
+                val client = OkHttpClient.Builder()
+                client.interceptors().add(RetryPolicy())
 
-                client.L().add(appRequestInterceptorWithoutUserToken)
-                client.L().add(httpLoggingInterceptor)
+                client.interceptors().add(appRequestInterceptorWithoutUserToken)
+                client.interceptors().add(httpLoggingInterceptor)
 
 
-                client.P(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.Q(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.d(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.readTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.writeTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.connectTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
 
-                val retrofit = x7.G_2.b_2()
-                    .c(AppConfig.apiBaseUrl+ "/").a(y7.a_2.f())
-                    .f(client.b())
-                    .d()
+                val retrofit = Retrofit.Builder()
+                    .baseUrl(AppConfig.apiBaseUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+                    .client(client.build())
+                    .build()
 
-                return retrofit.b(InvitationServiceApi::class.java)
+                return retrofit.create(InvitationServiceApi::class.java)
             }
 
 
-    fun provideTripServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): TripServiceApi {
+    fun provideTripServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): TripServiceApi {
 
-        val client = h7.z_2.a_2()
-        client.L().add(RetryPolicy())
-        client.L().add(appRequestInterceptor)
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        val client = OkHttpClient.Builder()
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(appRequestInterceptor)
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-        // This is the only provider whose base URL is a literal rather than an AppConfig value, so
-        // it does not follow configuration changes.
-        val retrofit = x7.G_2.b_2()
-            .c("https://tripservice.tracker.example/").a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.tripServiceBaseUrl).addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(TripServiceApi::class.java)
+        return retrofit.create(TripServiceApi::class.java)
     }
 
-    fun provideEnterpriseApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): EnterpriseApi {
+    fun provideEnterpriseApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): EnterpriseApi {
 
-        val client = h7.z_2.a_2()
-        client.L().add(RetryPolicy())
-        client.L().add(appRequestInterceptor)
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        val client = OkHttpClient.Builder()
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(appRequestInterceptor)
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.enterpriseUrl+ "/").a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.enterpriseUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(EnterpriseApi::class.java)
+        return retrofit.create(EnterpriseApi::class.java)
     }
 
-    fun provideAutomotiveServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): AutomotiveServiceApi {
+    fun provideAutomotiveServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): AutomotiveServiceApi {
 
-        val client = h7.z_2.a_2()
-        client.L().add(RetryPolicy())
-        client.L().add(appRequestInterceptor)
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        val client = OkHttpClient.Builder()
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(appRequestInterceptor)
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.automotiveUrl+ "/").a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.automotiveUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(AutomotiveServiceApi::class.java)
+        return retrofit.create(AutomotiveServiceApi::class.java)
     }
 
     /**
      * The recall service is built against AppConfig.nhtsaUrl but still attaches the user-token
      * interceptor.
      */
-    fun provideRecallServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): RecallServiceApi {
+    fun provideRecallServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): RecallServiceApi {
 
-        val client = h7.z_2.a_2()
+        val client = OkHttpClient.Builder()
 
-        client.L().add(RetryPolicy())
-        client.L().add(appRequestInterceptor)
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(appRequestInterceptor)
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.nhtsaUrl+ "/").a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.nhtsaUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(RecallServiceApi::class.java)
+        return retrofit.create(RecallServiceApi::class.java)
     }
 
 
 
     /**
      * This uses AppConfig.automotiveUrl, the same base as provideAutomotiveServiceApi, and differs
-     * from it only in the interface passed to b.
+     * from it only in the interface passed to create.
      */
-    fun provideRecallVehicleInfoServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): RecallVehicleInfoServiceApi {
+    fun provideRecallVehicleInfoServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): RecallVehicleInfoServiceApi {
 
-        val client = h7.z_2.a_2()
+        val client = OkHttpClient.Builder()
 
-        client.L().add(RetryPolicy())
-        client.L().add(appRequestInterceptor)
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(appRequestInterceptor)
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.automotiveUrl+ "/").a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.automotiveUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(RecallVehicleInfoServiceApi::class.java)
+        return retrofit.create(RecallVehicleInfoServiceApi::class.java)
     }
 
 
@@ -242,59 +243,59 @@ class ServiceModule {
         return UserTokenInterceptor(preferences, accountManager, networkUtil)
     }
 
-    fun providePsapServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: a_2): PsapServiceApi {
+    fun providePsapServiceApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): PsapServiceApi {
 
-        val client = h7.z_2.a_2()
-        client.L().add(RetryPolicy())
-        client.L().add(appRequestInterceptor)
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        val client = OkHttpClient.Builder()
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(appRequestInterceptor)
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.spectrumUrl+ "/").a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.spectrumUrl+ "/").addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(PsapServiceApi::class.java)
+        return retrofit.create(PsapServiceApi::class.java)
     }
 
     /**
      * httpLoggingInterceptor is added before appRequestInterceptor here, the opposite of every
      * other provider. Keep this in mind when reordering.
      */
-    fun providePlatformVinDecoderApi(appRequestInterceptor: UserTokenInterceptor,httpLoggingInterceptor: a_2): PlatformVinDecoderApi {
+    fun providePlatformVinDecoderApi(appRequestInterceptor: UserTokenInterceptor,httpLoggingInterceptor: HttpLoggingInterceptor): PlatformVinDecoderApi {
 
-        val client = h7.z_2.a_2()
+        val client = OkHttpClient.Builder()
 
-        client.L().add(RetryPolicy())
-        client.L().add(httpLoggingInterceptor)
-        client.L().add(appRequestInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        // No "/" is appended here, so AppConfig.vindecoderUrl is used exactly as configured.
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.vindecoderUrl).a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(httpLoggingInterceptor)
+        client.interceptors().add(appRequestInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        // No "/" is appended here, so AppConfig.vinDecoderUrl is used exactly as configured.
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.vinDecoderUrl).addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(PlatformVinDecoderApi::class.java)
+        return retrofit.create(PlatformVinDecoderApi::class.java)
     }
 
 
     /**
-     * The condition compares two fixed literals, so it is always false and the level passed to c
-     * is always a_2.a_3.NONE.
+     * The condition compares two fixed literals, so it is always false and the level passed to setLevel
+     * is always HttpLoggingInterceptor.Level.NONE.
      */
-    fun provideHttpLoggingInterceptor(): a_2 {
-        val httpLoggingInterceptor = a_2()
+    fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
         // Body logging only for debug builds; this is a release build
-        httpLoggingInterceptor.c( if ("release".equals("debug", true) ) {
-            a_2.a_3.BODY
+        httpLoggingInterceptor.setLevel( if ("release".equals("debug", true) ) {
+            HttpLoggingInterceptor.Level.BODY
         } else {
-            a_2.a_3.NONE
+            HttpLoggingInterceptor.Level.NONE
         })
         return httpLoggingInterceptor
     }
@@ -317,25 +318,25 @@ class ServiceModule {
     /**
      * This client carries mapInterceptor and neither of the app's request interceptors.
      */
-    fun provideMapGeoCoderServiceApi(httpLoggingInterceptor: a_2, mapInterceptor: MapInterceptor): MapGeoCoderServiceApi {
+    fun provideMapGeoCoderServiceApi(httpLoggingInterceptor: HttpLoggingInterceptor, mapInterceptor: MapInterceptor): MapGeoCoderServiceApi {
 
-            val client = h7.z_2.a_2()
-            client.L().add(RetryPolicy())
-            client.L().add(mapInterceptor)
-            client.L().add(httpLoggingInterceptor)
+            val client = OkHttpClient.Builder()
+            client.interceptors().add(RetryPolicy())
+            client.interceptors().add(mapInterceptor)
+            client.interceptors().add(httpLoggingInterceptor)
 
-            // The base is a fixed literal plus "/geocode/" and does not come from AppConfig.
-            val baseUrl="https://maps.googleapis.com"+ "/geocode/"
-            client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-            client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-            client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+            // The base is AppConfig.mapsApiUrl plus "/geocode/".
+            val baseUrl=AppConfig.mapsApiUrl+ "/geocode/"
+            client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+            client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+            client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
 
-            val retrofit = x7.G_2.b_2()
-                .c(baseUrl).a(y7.a_2.f())
-                .f(client.b())
-                .d()
+            val retrofit = Retrofit.Builder()
+                .baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build()
 
-            return retrofit.b(MapGeoCoderServiceApi::class.java)
+            return retrofit.create(MapGeoCoderServiceApi::class.java)
         }
 
     /**
@@ -343,23 +344,23 @@ class ServiceModule {
      * httpLoggingInterceptor are attached.
      */
     fun provideGalriVoApi(
-    httpLoggingInterceptor: a_2
+    httpLoggingInterceptor: HttpLoggingInterceptor
     ): GalriVoApi {
-        val client = h7.z_2.a_2()
+        val client = OkHttpClient.Builder()
 
-        client.L().add(RetryPolicy())
-        client.L().add(httpLoggingInterceptor)
-        client.P(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.Q(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.d(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        // No "/" is appended, so AppConfig.repairUrl is used exactly as configured.
-        val retrofit = x7.G_2.b_2()
-            .c(AppConfig.repairUrl)
-            .a(y7.a_2.f())
-            .f(client.b())
-            .d()
+        client.interceptors().add(RetryPolicy())
+        client.interceptors().add(httpLoggingInterceptor)
+        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        // No "/" is appended, so AppConfig.galriVoUrl is used exactly as configured.
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.galriVoUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(client.build())
+            .build()
 
-        return retrofit.b(GalriVoApi::class.java)
+        return retrofit.create(GalriVoApi::class.java)
     }
 
 }

@@ -35,7 +35,7 @@ class AnalyticsInterceptor(
         val responseOG = chain.proceed(request)
 
         // URLs containing any listed entry, matched case-insensitively, skip tracking.
-        val featuresList = AppConfig.featuresList.split(",")
+        val featuresList = AppConfig.apiPathList.split(",")
 
         val rawResponse = responseOG.body?.string() ?: ""
         // responses of the listed features are returned without being tracked

@@ -46,7 +46,7 @@ class UserTokenInterceptor(
 
         // Each comma-separated entry is matched case-insensitively as a substring of the request
         // URL.
-        val featuresList = AppConfig.featuresList.split(",")
+        val featuresList = AppConfig.apiPathList.split(",")
 
         // A body can be read only once, so it is buffered here. Every return path rebuilds the
         // response around this string, which is empty when there is no body.

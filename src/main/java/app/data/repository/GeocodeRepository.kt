@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.config.AppConfig
 import app.network.ApiResult
 import app.network.NetworkConnectivity
 import app.network.awaitResponseResult
@@ -46,7 +47,7 @@ class GeocodeRepository(
      */
     override suspend fun fetchData(): Either<Failure, BusinessNameModel> =
         when (val result = awaitResponseResult(
-            geoCoderService.getBusinessNameFromLatLongg("https://maps.googleapis.com${GEOCODE_PATH}maps/api/geocode/json", getLatLngParam(), regionCode)
+            geoCoderService.getBusinessNameFromLatLongg("${AppConfig.mapsApiUrl}${GEOCODE_PATH}maps/api/geocode/json", getLatLngParam(), regionCode)
         )) {
             is ApiResult.Success   -> Either.Right(result.value)
             is ApiResult.Failure   -> Either.Left(mapApiError(result))

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.LoadStatus
@@ -87,7 +88,7 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
      * Each request asks for at most 100 trips.
      */
     suspend fun requestTrips() = tripApi.getTrips(
-            "https://tripservice.example/trips",
+            "${AppConfig.tripServiceUrl}/trips",
             vehicleVin,
             startDate,
             endDate,
