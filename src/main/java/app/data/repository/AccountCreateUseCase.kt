@@ -7,7 +7,7 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.Invitation
 
-class AccountCreateUseCase : BaseUseCase() {
+class AccountCreateUseCase : BaseUseCase<Invitation>() {
 
 
     var invitationId: String = ""

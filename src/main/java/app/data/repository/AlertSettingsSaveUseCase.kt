@@ -5,7 +5,7 @@ import app.result.Either
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 
-class AlertSettingsSaveUseCase(private val preferencesUseCase: SavePreferenceUseCase, private val settingsManager: AlertSettingsHelper) : BaseUseCase() {
+class AlertSettingsSaveUseCase(private val preferencesUseCase: SavePreferenceUseCase, private val settingsManager: AlertSettingsHelper) : BaseUseCase<Set<AlertSettingPreferenceModel>>() {
 
     var alertSettings: HashSet<AlertSettingPreferenceModel> = HashSet()
     /**

@@ -11,12 +11,12 @@ import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 class AlertSettingsUseCase(
   private val preferencesUseCase: SavePreferenceUseCase,
   private val settingsManager: AlertSettingsHelper
-) : BaseUseCase<HashSet<AlertSettingPreferenceModel>, Failure>() {
+) : BaseUseCase<HashSet<AlertSettingPreferenceModel>>() {
 
   private var selectedAlerts: HashSet<AlertSettingPreferenceModel> = HashSet()
   private var alertFlag = 0
 
-  override suspend fun fetchData(): Either<HashSet<AlertSettingPreferenceModel>, Failure> {
+  override suspend fun fetchData(): Either<Failure, HashSet<AlertSettingPreferenceModel>> {
     val failed = HashSet<AlertSettingPreferenceModel>()
     // One shared SavePreferenceUseCase is reused, so each alert's state is set just before its
     // save. Every alert is attempted even after an earlier one fails.

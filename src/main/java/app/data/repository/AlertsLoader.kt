@@ -19,7 +19,7 @@ class AlertsLoader(
     private val preferenceUseCase: GetPreferencesCollectionUseCase,
     private val eventUseCase: AssetEventsUseCase,
     private val sessionManager: SessionManager
-) : BaseUseCase() {
+) : BaseUseCase<AlertsCollection>() {
 
     private var pageNumber = 0
     private var pageSize = 1

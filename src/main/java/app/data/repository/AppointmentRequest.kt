@@ -4,8 +4,10 @@ import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
+import com.callador.goldstar.galrivo.model.GalriVoAppointmentModel
 
-class AppointmentRequest : BaseUseCase() {
+class AppointmentRequest : BaseUseCase<GalriVoAppointmentModel>() {
     /**
      * Every field starts null and is forwarded as-is to postAppointment; fetchData does no
      * validation of its own.
@@ -22,10 +24,10 @@ class AppointmentRequest : BaseUseCase() {
     /**
      * The success type is Any, so callers must cast the returned data themselves.
      */
-    override suspend fun fetchData(): Either<Any, Any> {
+    override suspend fun fetchData(): Either<Failure, GalriVoAppointmentModel> {
         val result = galriVoApi
             .postAppointment(
-                "${AppConfig.repairUrl}api/v1/appointments",
+                "${AppConfig.galriVoUrl}api/v1/appointments",
                 shopId,
                 date,
                 startTime,

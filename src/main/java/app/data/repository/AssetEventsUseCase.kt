@@ -11,7 +11,7 @@ import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.model.EventsCollection
 import java.util.Date
 
-class AssetEventsUseCase : BaseUseCase<EventResponse, Failure>() {
+class AssetEventsUseCase : BaseUseCase<EventResponse>() {
 
     /**
      * Both dates are set by resetDefaultDates in init, so a fresh instance covers six days ago
@@ -52,7 +52,7 @@ class AssetEventsUseCase : BaseUseCase<EventResponse, Failure>() {
         }
     }
 
-    override suspend fun fetchData(): Either<EventResponse, Failure> {
+    override suspend fun fetchData(): Either<Failure, EventResponse> {
         // Starts empty on each run so pages from an earlier run are not counted twice.
         eventsResponse = EventResponse(ArrayList(), 0, 0)
         var result = LoadState.LOADING

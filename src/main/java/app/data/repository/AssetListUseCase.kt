@@ -7,7 +7,7 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.AssetsCollection
 
-open class AssetListUseCase : BaseUseCase() {
+open class AssetListUseCase : BaseUseCase<AssetsCollection>() {
 
     /**
      * page and offset never change here, so every call requests page 1 at offset 0.

@@ -11,7 +11,7 @@ import com.callador.goldstar.model.AssetUpdate
 /**
  * enabled stays true here, so execute() runs the update until cancel().
  */
-open class AssetUpdateUseCase : BaseUseCase() {
+open class AssetUpdateUseCase : BaseUseCase<Asset>() {
 
     var assetUpdate: AssetUpdate? = null
     var assetId:String = ""

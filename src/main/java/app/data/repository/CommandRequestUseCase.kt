@@ -7,7 +7,7 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.CommandRequest
 
-class CommandRequestUseCase : BaseUseCase() {
+class CommandRequestUseCase : BaseUseCase<CommandRequest>() {
 
     /**
      * If never replaced, a default CommandRequest is posted.

@@ -4,10 +4,11 @@ import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.google.android.gms.maps.model.LatLng
 import com.callador.goldstar.galrivo.model.ServiceReceipt
 
-class EstimateRequest : BaseUseCase() {
+class EstimateRequest : BaseUseCase<ServiceReceipt>() {
     /**
      * An empty zip code is treated the same as null.
      */
@@ -16,8 +17,8 @@ class EstimateRequest : BaseUseCase() {
     var vehicleId = ""
     var serviceId = ""
 
-    override suspend fun fetchData(): Either<Any, ServiceReceipt> {
-        val url = "${AppConfig.repairUrl}api/estimator/v1/estimates"
+    override suspend fun fetchData(): Either<Failure, ServiceReceipt> {
+        val url = "${AppConfig.galriVoUrl}api/estimator/v1/estimates"
         // A zip code takes precedence over coordinates.
         val call = if (zipCode.isNullOrEmpty()) {
             // Copied to a local so the smart cast holds, because location is a mutable property.

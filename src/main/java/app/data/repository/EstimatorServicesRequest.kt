@@ -4,19 +4,20 @@ import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.galrivo.model.GalriVoEstimatorServiceModel
 
-class EstimatorServicesRequest : BaseUseCase() {
+class EstimatorServicesRequest : BaseUseCase<GalriVoEstimatorServiceModel>() {
     /**
      * Stays null unless set, and is then sent as null rather than false.
      */
     var includePricing: Boolean? = null
     var vehicleClass = ""
 
-    override suspend fun fetchData(): Either<Any, GalriVoEstimatorServiceModel> {
+    override suspend fun fetchData(): Either<Failure, GalriVoEstimatorServiceModel> {
         val result = galriVoApi
             .fetchEstimatorServices(
-                "${AppConfig.repairUrl}api/estimator/v1/services",
+                "${AppConfig.galriVoUrl}api/estimator/v1/services",
                 vehicleClass,
                 includePricing
             )

@@ -8,7 +8,7 @@ import app.result.Either
 import app.util.DateTimeUtils
 import com.android.consumerapp.model.PreferencesCollection
 
-class EventCountLoader : BaseUseCase() {
+class EventCountLoader : BaseUseCase<Int>() {
 
     private suspend fun countEventsSince(collection: PreferencesCollection): Int {
         val alertTypes = ArrayList<String>()

@@ -11,7 +11,7 @@ import com.callador.goldstar.model.ForgotPasswordResponseModel
 /**
  * Sends a forgot-password request to the `/invitations` endpoint.
  */
-class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel, Failure>() {
+class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel>() {
 
   /**
    * Sent as-is if setForgotPasswordRequest was not called first.
@@ -23,7 +23,7 @@ class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel, Failure>(
     setEnabled(false)
   }
 
-  override suspend fun fetchData(): Either<ForgotPasswordResponseModel, Failure> {
+  override suspend fun fetchData(): Either<Failure, ForgotPasswordResponseModel> {
     val apiCall = invitationApi.forgotPassword(
       AppConfig.apiBaseUrl + "/invitations",
       forgotPasswordRequest

@@ -8,7 +8,7 @@ import app.result.Either
 import com.callador.goldstar.model.ForgotPinRequestModel
 import com.callador.goldstar.model.ForgotPinResponseModel
 
-class ForgotPinUseCase : BaseUseCase() {
+class ForgotPinUseCase : BaseUseCase<ForgotPinResponseModel>() {
 
     var forgotPinRequest: ForgotPinRequestModel = ForgotPinRequestModel()
     /**

@@ -4,13 +4,14 @@ import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.GeofencesCollection
 
-class GeofencesCollectionUseCase:BaseUseCase() {
+class GeofencesCollectionUseCase:BaseUseCase<GeofencesCollection>() {
 
     private var assetId :String = ""
 
-    override suspend fun fetchData(): Either<ApiError, GeofencesCollection> {
+    override suspend fun fetchData(): Either<Failure, GeofencesCollection> {
 
         // Replaced on every fetch from the account's asset, overriding setAssetId; with no account
         // or asset the id is empty, giving ".../assets//geofences".

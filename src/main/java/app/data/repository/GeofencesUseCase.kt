@@ -4,9 +4,10 @@ import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Geofence
 
-class GeofencesUseCase:BaseUseCase() {
+class GeofencesUseCase:BaseUseCase<Geofence>() {
 
     // 0 = create a new geofence, 1 = edit an existing one
     private var editMode: Int = 0
@@ -15,7 +16,7 @@ class GeofencesUseCase:BaseUseCase() {
     private var fenceId: String = ""
 
 
-    override suspend fun fetchData(): Either<ApiError, Geofence> {
+    override suspend fun fetchData(): Either<Failure, Geofence> {
 
         // Any non-zero editMode sends an edit to the fence's own path, e.g. assetId "a1" and
         // fenceId "f9" give ".../assets/a1/geofences/f9"; zero posts to the collection path.

@@ -7,13 +7,13 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.PreferencesCollection
 
-class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failure>() {
+class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection>() {
 
     /**
      * A null result with no error still fails, as UNKNOWN, so callers never get Right without
      * data.
      */
-    override suspend fun fetchData(): Either<PreferencesCollection, Failure> {
+    override suspend fun fetchData(): Either<Failure, PreferencesCollection> {
         val (result, error) = fetchPreferences()
         return if (result != null) {
             Either.Right(result)

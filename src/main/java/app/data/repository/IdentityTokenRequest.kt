@@ -4,10 +4,11 @@ import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.UserToken
 import com.callador.goldstar.interactor.serviceapi.IdentityServiceApi
 
-class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) : BaseUseCase() {
+class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) : BaseUseCase<UserToken>() {
     /**
      * Empty until set, then sent unchanged to getToken.
      */
@@ -19,9 +20,9 @@ class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) :
         isEnabled = false
     }
 
-    override suspend fun fetchData(): Either<Any, UserToken> {
+    override suspend fun fetchData(): Either<Failure, UserToken> {
         val result = identityServiceApi
-            .getToken("${AppConfig.identityUrl}/identity/token", userId)
+            .getToken("${AppConfig.IDENTITY_URL}/identity/token", userId)
             .awaitResponseResult()
         return when (result) {
             is ApiResult.Success -> Either.Right(result.data)

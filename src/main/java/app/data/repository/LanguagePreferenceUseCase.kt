@@ -5,7 +5,7 @@ import app.result.Either
 import com.android.consumerapp.model.Preference
 import java.util.Hashtable
 
-class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUseCase) : BaseUseCase() {
+class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUseCase) : BaseUseCase<Set<Preference>>() {
 
     var preferences: Hashtable<Preference, Number> = Hashtable()
     override suspend fun fetchData(): Either<Failure, Set<Preference>> {

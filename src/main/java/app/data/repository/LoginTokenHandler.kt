@@ -47,7 +47,7 @@ internal open class LoginTokenHandler(private val identityServiceApi: IdentitySe
                 userId = getUniqueIdentifier()
 
                 val apiResult = identityServiceApi
-                        .getToken(AppConfig.identityUrl + "/identity/token", getAuthorizationHeader())
+                        .getToken(AppConfig.IDENTITY_URL + "/identity/token", getAuthorizationHeader())
                         .awaitResponseResult()
 
                 when (apiResult) {

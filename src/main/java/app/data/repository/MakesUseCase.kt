@@ -5,17 +5,18 @@ import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
+import com.callador.goldstar.galrivo.model.GalriVoMakesModel
 import app.result.Either.Left
 import app.result.Either.Right
 import javax.inject.Inject
 
-class MakesUseCase @Inject constructor() : BaseUseCase() {
+class MakesUseCase @Inject constructor() : BaseUseCase<GalriVoMakesModel>() {
     var filter: String = ""
-    override suspend fun fetchData(): Either<Failure, Any> {
-        // repairUrl is concatenated without a separator, so it must end with "/". filter is passed
+    override suspend fun fetchData(): Either<Failure, GalriVoMakesModel> {
+        // galriVoUrl is concatenated without a separator, so it must end with "/". filter is passed
         // through to fetchMakes unchanged.
         val response = galriVoApi.fetchMakes(
-            "${AppConfig.repairUrl}api/vehicles/v1/makes",
+            "${AppConfig.galriVoUrl}api/vehicles/v1/makes",
             filter
         ).awaitResponseResult()
 

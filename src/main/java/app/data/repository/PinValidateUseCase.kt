@@ -7,7 +7,7 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.Invitation
 
-class PinValidateUseCase : BaseUseCase() {
+class PinValidateUseCase : BaseUseCase<java.util.ArrayList<Invitation>>() {
     var pin: String = ""
     var email: String = ""
     var inviteCode: String? = null

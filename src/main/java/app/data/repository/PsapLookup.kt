@@ -5,10 +5,11 @@ import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.PSAPApiResponseModel
 import com.callador.goldstar.interactor.serviceapi.PsapServiceApi
 
-class PsapLookup(private val psapService : PsapServiceApi):BaseUseCase() {
+class PsapLookup(private val psapService : PsapServiceApi):BaseUseCase<PSAPApiResponseModel>() {
 
 
 
@@ -21,7 +22,7 @@ class PsapLookup(private val psapService : PsapServiceApi):BaseUseCase() {
     /**
      * Call setLookupParams first; until then authorization is null.
      */
-    override suspend fun fetchData(): Either<ApiError, PSAPApiResponseModel> {
+    override suspend fun fetchData(): Either<Failure, PSAPApiResponseModel> {
 
        return  when(val api = psapService.getPsap(AppConfig.spectrumUrl+"/EOLS_PSAPLookupUS/results.json",authorization,addressLine,cityName,postalCode).awaitResponseResult()){
 

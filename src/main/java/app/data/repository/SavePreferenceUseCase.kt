@@ -7,7 +7,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Preference
 
-class SavePreferenceUseCase : BaseUseCase<Preference, Failure>() {
+class SavePreferenceUseCase : BaseUseCase<Preference>() {
 
     private var preferenceKey: String? = null
     private var preference: Preference = Preference()
@@ -15,7 +15,7 @@ class SavePreferenceUseCase : BaseUseCase<Preference, Failure>() {
     // mode = 1 for modify, 0 for create
     private var mode: Int = 0
 
-    override suspend fun fetchData(): Either<Preference, Failure> {
+    override suspend fun fetchData(): Either<Failure, Preference> {
         val (result, error) = savePreferences()
         return if (result != null) {
             Either.Right(result)

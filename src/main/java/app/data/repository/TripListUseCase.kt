@@ -14,7 +14,7 @@ import com.callador.goldstar.interactor.serviceapi.TripServiceApi
 import java.util.Date
 import javax.inject.Inject
 
-class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) : BaseUseCase() {
+class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) : BaseUseCase<TripResponse>() {
     private var vehicleVin = ""
     private var startDate = ""
     private var endDate = ""
@@ -42,7 +42,7 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
      * response is rebuilt on every call, so repeated fetches do not pile up trips. page is not
      * reset, though, so the first request uses whatever value it was left at.
      */
-    override suspend fun fetchData(): Either<Failure, Any> {
+    override suspend fun fetchData(): Either<Failure, TripResponse> {
         var status = LoadStatus.LOADING
         response = TripResponse(arrayListOf(), 0, 0L)
 

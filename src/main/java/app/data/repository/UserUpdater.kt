@@ -4,10 +4,11 @@ import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.UserInfo
 import com.android.consumerapp.model.UserResponse
 
-open class UserUpdater :BaseUseCase(){
+open class UserUpdater :BaseUseCase<UserResponse>(){
 
 
     private var userInfo : UserInfo? =null
@@ -18,7 +19,7 @@ open class UserUpdater :BaseUseCase(){
      * Sends whatever id and body were last set; an empty id targets ".../users/", and a null
      * userInfo goes to updateUser as is.
      */
-    override suspend fun fetchData(): Either<ApiError, UserResponse> {
+    override suspend fun fetchData(): Either<Failure, UserResponse> {
 
         return when(val api= nSpireApi.updateUser(AppConfig.apiBaseUrl+"/users/"+userId,userInfo).awaitResponseResult())
         {

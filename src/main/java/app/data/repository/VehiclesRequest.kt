@@ -4,22 +4,23 @@ import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.galrivo.model.GalriVoVehicleModel
 
 /**
  * Success becomes Right; an HTTP error and a thrown failure both become Left, each through its own
  * mapper.
  */
-class VehiclesRequest : BaseUseCase() {
+class VehiclesRequest : BaseUseCase<GalriVoVehicleModel>() {
     /**
      * Both default to empty strings and are passed unchanged to fetchVehicles.
      */
     var vehicleQuery = ""
     var sortKey = ""
 
-    override suspend fun fetchData(): Either<Any, GalriVoVehicleModel> {
+    override suspend fun fetchData(): Either<Failure, GalriVoVehicleModel> {
         val result = galriVoApi
-            .fetchVehicles("${AppConfig.repairUrl}api/vehicles/v1/vehicles", vehicleQuery, sortKey)
+            .fetchVehicles("${AppConfig.galriVoUrl}api/vehicles/v1/vehicles", vehicleQuery, sortKey)
             .awaitResponseResult()
         return when (result) {
             is ApiResult.Success -> Either.Right(result.data)

@@ -7,14 +7,14 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.Vin
 
-class VinLoader : BaseUseCase() {
+class VinLoader : BaseUseCase<Vin>() {
 
     private var vin: String? = null
 
     fun setVin(vin: String?) { this.vin = vin }
 
     override suspend fun fetchData(): Either<Failure, Vin> {
-        val baseUrl = AppConfig.vindecoderUrl
+        val baseUrl = AppConfig.vinDecoderUrl
         val url = if (baseUrl.endsWith("/")) baseUrl + "vehicleInfo" else "$baseUrl/vehicleInfo"
         return when (val r = awaitResponseResult(platformVinDecoderApi.getVin(url, vin ?: ""))) {
             is ApiResult.Success   -> Either.Right(r.value)
