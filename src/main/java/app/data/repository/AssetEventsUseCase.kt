@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.config.AppConfig
 import app.network.ApiResult
-import app.network.LoadState
+import app.network.LoadStatus as LoadState
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure

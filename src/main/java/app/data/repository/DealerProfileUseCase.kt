@@ -5,14 +5,14 @@ import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
-import com.android.consumerapp.model.DealerProfile
+import com.callador.goldstar.model.MyDealer as DealerProfile
 
 open class DealerProfileUseCase : BaseUseCase<DealerProfile>() {
 
     override suspend fun fetchData(): Either<Failure, DealerProfile> =
         when (val result = awaitResponseResult(
             automotiveServiceApi
-                .getDealerProfile("${AppConfig.getAutomotiveUrl()}/automotive/dealerProfile")
+                .getDealerProfile("${AppConfig.automotiveUrl}/automotive/dealerProfile")
                 .clone()
         )) {
             is ApiResult.Success   -> Either.Right(result.value)

@@ -21,7 +21,7 @@ class DeleteGeofenceUseCase : BaseUseCase<DeleteGeofenceResponseModel>() {
     override suspend fun fetchData(): Either<Failure, DeleteGeofenceResponseModel> {
         val response = awaitResponse(
             nSpireApi.deleteGeofence(
-                "${AppConfig.getApiBaseUrl()}/assets/$assetId/geofences/$geofenceId"
+                "${AppConfig.apiBaseUrl}/assets/$assetId/geofences/$geofenceId"
             )
         )
         return if (response.isSuccessful) {

@@ -20,7 +20,7 @@ class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel>() {
 
   init {
     // Starts disabled
-    setEnabled(false)
+    enabled = false
   }
 
   override suspend fun fetchData(): Either<Failure, ForgotPasswordResponseModel> {

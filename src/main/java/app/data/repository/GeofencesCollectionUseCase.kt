@@ -15,7 +15,7 @@ class GeofencesCollectionUseCase:BaseUseCase<GeofencesCollection>() {
 
         // Replaced on every fetch from the account's asset, overriding setAssetId; with no account
         // or asset the id is empty, giving ".../assets//geofences".
-        assetId = accountManager.userAccount?.asset?.id ?: ""
+        assetId = accountManager.currentAccount?.asset?.id ?: ""
 
 
         return when(val api = nSpireApi.getGeofences(AppConfig.apiBaseUrl+"/assets/"+assetId+"/geofences").awaitResponseResult()){

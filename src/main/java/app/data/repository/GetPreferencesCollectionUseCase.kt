@@ -29,7 +29,7 @@ class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection>() {
     suspend fun fetchPreferences(): Pair<PreferencesCollection?, Failure?> {
         // The busy state picks the primary account's token; if the chosen account is missing, an
         // empty token is sent.
-        val token = if (isBusy()) {
+        val token = if (isBusy) {
             accountManager.getPrimaryAccount()?.token ?: ""
         } else {
             accountManager.getSecondaryAccount()?.token ?: ""

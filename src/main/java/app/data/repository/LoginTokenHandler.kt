@@ -3,7 +3,7 @@ package app.data.repository
 import com.android.consumerapp.model.ErrorBody
 import app.account.SessionManager
 import app.config.AppConfig
-import app.http.HttpException
+import retrofit2.HttpException
 import app.network.ApiResult
 import app.network.NetworkConnectivity
 import app.network.awaitResponseResult
@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.IOException
 
-internal open class LoginTokenHandler(private val identityServiceApi: IdentityServiceApi,
+open class LoginTokenHandler(private val identityServiceApi: IdentityServiceApi,
                                       private val userAccountManager: SessionManager,
                                       private val networkHandler: NetworkConnectivity,
                                       private val preferences: PreferenceStore) {
@@ -39,9 +39,9 @@ internal open class LoginTokenHandler(private val identityServiceApi: IdentitySe
             // A token that has not expired needs no refresh
             if (!isTokenExpired()) return Pair(null, true)
 
-            if (networkHandler.isNetworkConnected == true) {
+            if (networkHandler.isNetworkConnected() == true) {
                 // This is set before the request and is not cleared here on any outcome.
-                preferences.sessionExpired = true
+                preferences.setSessionExpired(true)
                 // This is captured before the request so a 401 result can report which identifier
                 // was used.
                 userId = getUniqueIdentifier()
@@ -133,8 +133,8 @@ internal open class LoginTokenHandler(private val identityServiceApi: IdentitySe
 
     protected fun ApiResult.Failure.toErrorResult(): Failure {
         val errorBody = ErrorBody().apply {
-            code = errorResponse.statusCode.toString()
-            message = errorResponse.message
+            code = raw.code.toString()
+            message = raw.message
             correlationId = ""
         }
         // Only a 401 carries the userId; every other status becomes ApiError2 with the same error

@@ -5,22 +5,22 @@ import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
-import com.callador.goldstar.model.recalls.Recall
+import com.callador.goldstar.model.recalls.RecallResponse
 import com.callador.goldstar.model.recalls.VehicleInfo
 
-internal open class RecallByVehicleInteractor : BaseUseCase<Recall>() {
+open class RecallByVehicleInteractor : BaseUseCase<RecallResponse>() {
 
     private var vehicleInfo : VehicleInfo? = null
 
     init {
-        super.setEnabled(false)
+        enabled = false
     }
 
-    override suspend fun fetchData(): Either<Failure, Recall> {
+    override suspend fun fetchData(): Either<Failure, RecallResponse> {
         // A null vehicleInfo or null field leaves that path segment empty. With no vehicleInfo the
         // path ends "/modelyear//make//model/".
         val call = recallServiceApi
-                .getRecallsDefault(
+                .getRecalls(
                         AppConfig.nhtsaUrl + "/webapi/api/Recalls/vehicle/modelyear/" + (vehicleInfo?.year ?: "") + "/make/" + (vehicleInfo?.make ?: "") + "/model/" + (vehicleInfo?.model ?: "")
                 )
         return when (val it = call.awaitResponseResult()) {

@@ -21,13 +21,13 @@ class SetSpeedCommandUseCase : BaseUseCase<SetSpeedCommandResponseModel>() {
      * read now, not when sending, and is empty when there is no account or asset.
      */
     fun applySpeedLimit(maxSpeed: Int) {
-        request.assetId = accountManager.account?.asset?.id ?: ""
+        request.assetId = accountManager.currentAccount?.asset?.id ?: ""
         request.commandParameters.maxSpeed = maxSpeed
     }
 
     override suspend fun fetchData(): Either<Failure, SetSpeedCommandResponseModel> =
         when (val result = awaitResponseResult(
-            nSpireApi.setSpeedCommand("${AppConfig.getApiBaseUrl()}/commandRequests", request)
+            nSpireApi.setSpeedCommand("${AppConfig.apiBaseUrl}/commandRequests", request)
         )) {
             is ApiResult.Success   -> Either.Right(result.value)
             is ApiResult.Failure   -> Either.Left(mapApiError(result))

@@ -29,12 +29,12 @@ class SpeedPreferenceUseCase : BaseUseCase<SpeedPreference>() {
         // default 0, creates a new preference.
         val result = if (editMode != 1) {
             awaitResponseResult(
-                nSpireApi.createSpeedPreferences("${AppConfig.getApiBaseUrl()}/preferences", token, preference)
+                nSpireApi.createSpeedPreferences("${AppConfig.apiBaseUrl}/preferences", token, preference)
             )
         } else {
             awaitResponseResult(
                 nSpireApi.editSpeedPreferences(
-                    "${AppConfig.getApiBaseUrl()}/preferences/vehicleFinance.GoldStarConnect/$preferenceId",
+                    "${AppConfig.apiBaseUrl}/preferences/vehicleFinance.GoldStarConnect/$preferenceId",
                     token, preference
                 )
             )

@@ -27,7 +27,7 @@ open class SubscriptionInfoUseCase(
      */
     override suspend fun fetchData(): Either<Failure, SubscriptionInfo> =
         when (val result = awaitResponseResult(
-            enterpriseApi.getSubscriptionInfo("${AppConfig.getEnterpriseUrl()}/enterprise/subscriptions", enterpriseId)
+            enterpriseApi.getSubscriptionInfo("${AppConfig.enterpriseUrl}/enterprise/subscriptions", enterpriseId)
         )) {
             is ApiResult.Success   -> Either.Right(result.value)
             is ApiResult.Failure   -> Either.Left(mapApiError(result))

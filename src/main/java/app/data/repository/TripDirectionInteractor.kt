@@ -24,7 +24,7 @@ class TripDirectionInteractor(
     private lateinit var waypoints: Collection<*>
 
     init {
-        super.setEnabled(false)
+        enabled = false
     }
 
     /* ------------------------------------------------------------------ */

@@ -22,7 +22,7 @@ class VehiclePreferenceUseCase : BaseUseCase<Preference>() {
         // A missing secondary account passes a null token straight through, with no empty-string
         // fallback.
         val token = accountManager.secondaryAccount?.token
-        val url   = "${AppConfig.getApiBaseUrl()}/preferences/vehicleFinance.GoldStarConnect/$vehicleId"
+        val url   = "${AppConfig.apiBaseUrl}/preferences/vehicleFinance.GoldStarConnect/$vehicleId"
 
         return when (val result = awaitResponseResult(nSpireApi.getPreference(url, token))) {
             is ApiResult.Success   -> Either.Right(result.value)
