@@ -46,7 +46,7 @@ class AnalyticsInterceptor(
         }
 
         // logging with api call info
-        val eventData = HashMap<String, Any>().apply {
+        val eventData = HashMap<String, Any?>().apply {
             put("requestURL", responseOG.request.url.toString())
             put("code", responseOG.code)
             put("response", rawResponse)

@@ -59,7 +59,7 @@ class UserTokenInterceptor(
         }
 
         // logging with api call info
-        val eventData = HashMap<String, Any>().apply {
+        val eventData = HashMap<String, Any?>().apply {
             put("requestURL", responseOG.request.url.toString())
             put("code", responseOG.code)
             put("response", rawResponse)

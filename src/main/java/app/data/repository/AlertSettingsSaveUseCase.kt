@@ -22,7 +22,7 @@ class AlertSettingsSaveUseCase(private val preferencesUseCase: SavePreferenceUse
         for (preference in alertSettings) {
 
             // Language events save with a null key.
-            val key: String? = if (preference.event == AlertSettingsHelper.getLanguageEvent() || preference.event == AlertSettingsHelper.getLanguageEvent()) {
+            val key: String? = if (preference.event == AlertSettingsHelper.getLanguageEn() || preference.event == AlertSettingsHelper.getLanguageEn()) {
                 // language event
                 null
             } else {

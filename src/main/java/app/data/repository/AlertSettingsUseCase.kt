@@ -22,8 +22,8 @@ class AlertSettingsUseCase(
     // save. Every alert is attempted even after an earlier one fails.
     selectedAlerts.forEach { model ->
       val key: String? = if (
-        model.event == AlertSettingsHelper.languageEn ||
-        model.event == AlertSettingsHelper.languageEn
+        model.event == AlertSettingsHelper.getLanguageEn() ||
+        model.event == AlertSettingsHelper.getLanguageEn()
       ) {
         null
       } else {

@@ -55,17 +55,17 @@ class AlertsLoader(
             // Keys are compared with leading and trailing control characters and spaces removed
             when (item.key.trim { it <= ' ' }) {
                 "SpeedAlert.email" ->
-                    sessionManager.updateAlertPreference(AlertSettingsHelper.speed, AlertSettingsHelper.email, item.key.toString(), item.value == "true")
+                    sessionManager.updateAlertPreference(AlertSettingsHelper.getSpeed(), AlertSettingsHelper.getEmail(), item.key.toString(), item.value == "true")
                 "LowBatteryAlert.email" ->
-                    sessionManager.updateAlertPreference(AlertSettingsHelper.lowBattery, AlertSettingsHelper.email, item.key.toString(), item.value == "true")
+                    sessionManager.updateAlertPreference(AlertSettingsHelper.getLowBattery(), AlertSettingsHelper.getEmail(), item.key.toString(), item.value == "true")
                 "GeofenceAlert.email" ->
-                    sessionManager.updateAlertPreference(AlertSettingsHelper.geofence, AlertSettingsHelper.email, item.key.toString(), item.value == "true")
+                    sessionManager.updateAlertPreference(AlertSettingsHelper.getGeofence(), AlertSettingsHelper.getEmail(), item.key.toString(), item.value == "true")
                 "SpeedAlert.pushNotification" ->
-                    sessionManager.updateAlertPreference(AlertSettingsHelper.speed, AlertSettingsHelper.pushNotification, item.key.toString(), item.value == "true")
+                    sessionManager.updateAlertPreference(AlertSettingsHelper.getSpeed(), AlertSettingsHelper.getPushNotification(), item.key.toString(), item.value == "true")
                 "LowBatteryAlert.pushNotification" ->
-                    sessionManager.updateAlertPreference(AlertSettingsHelper.lowBattery, AlertSettingsHelper.pushNotification, item.key.toString(), item.value == "true")
+                    sessionManager.updateAlertPreference(AlertSettingsHelper.getLowBattery(), AlertSettingsHelper.getPushNotification(), item.key.toString(), item.value == "true")
                 "GeofenceAlert.pushNotification" ->
-                    sessionManager.updateAlertPreference(AlertSettingsHelper.geofence, AlertSettingsHelper.pushNotification, item.key.toString(), item.value == "true")
+                    sessionManager.updateAlertPreference(AlertSettingsHelper.getGeofence(), AlertSettingsHelper.getPushNotification(), item.key.toString(), item.value == "true")
             }
         }
     }
@@ -103,8 +103,8 @@ class AlertsLoader(
             result.count++
             val alert = Alert()
             alert.alertCode = event.type
-            alert.address = AppUtils.formatAddress(event.location.address)
-            alert.timestamp = event.date
+            alert.address = AppUtils.joinAddressParts(event.location.address)
+            alert.setTimestamp(event.date)
             alert.alertTitle = event.type
             alert.location = event.location
             alert.extraData = when (event.type) {
@@ -126,7 +126,7 @@ class AlertsLoader(
     }
 
     override suspend fun fetchData(): Either<Failure, AlertsCollection> {
-        val (collection, failure) = preferenceUseCase.loadPreferences()
+        val (collection, failure) = preferenceUseCase.fetchPreferences()
         if (collection == null) return Either.Left(failure ?: Failure.ErrorCodes.UNKNOWN)
         val alertTypes = collectAlertTypes(collection)
         if (alertTypes.isEmpty()) return Either.Right(AlertsCollection())

@@ -57,7 +57,7 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
                     // page becomes the number of trips collected plus one. For example, after 100
                     // of 250 trips the next request asks for page 101.
                     if (response.count < response.total) {
-                        page = response.count
+                        page = response.count.toLong()
                         page++
                         status = LoadStatus.LOADING
                     } else {
