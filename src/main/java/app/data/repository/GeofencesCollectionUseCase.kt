@@ -55,3 +55,6 @@ class GeofencesCollectionUseCase:BaseUseCase<GeofencesCollection>() {
 
 
 }
+
+/** The name GeofenceViewModel2 uses for this use case. */
+typealias GeofenceFetcher = GeofencesCollectionUseCase

@@ -74,3 +74,6 @@ class GeofencesUseCase:BaseUseCase<Geofence>() {
 
 
 }
+
+/** The name GeofenceViewModel2 uses for this use case. */
+typealias GeofenceSaver = GeofencesUseCase

@@ -48,3 +48,6 @@ class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection>() {
         }
     }
 }
+
+/** The name LanguagePreferencesViewModel uses for this use case. */
+typealias PreferenceUseCase = GetPreferencesCollectionUseCase

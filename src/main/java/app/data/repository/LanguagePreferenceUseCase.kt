@@ -29,3 +29,6 @@ class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUs
         return if(returnPreferences.isEmpty()) Either.Right(returnPreferences)  else Either.Left(Failure.ErrorCodes.SAVE_FAILED)
     }
 }
+
+/** The name LanguagePreferencesViewModel uses for this use case. */
+typealias LocalePreferencesUseCase = LanguagePreferenceUseCase
