@@ -5,7 +5,7 @@ import app.result.Either
 import com.android.consumerapp.model.Preference
 import java.util.Hashtable
 
-class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUseCase) : BaseUseCase() {
+class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUseCase) : BaseUseCase<Set<Preference>>() {
 
     var preferences: Hashtable<Preference, Number> = Hashtable()
     override suspend fun fetchData(): Either<Failure, Set<Preference>> {
@@ -29,3 +29,6 @@ class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUs
         return if(returnPreferences.isEmpty()) Either.Right(returnPreferences)  else Either.Left(Failure.ErrorCodes.SAVE_FAILED)
     }
 }
+
+/** The name LanguagePreferencesViewModel uses for this use case. */
+typealias LocalePreferencesUseCase = LanguagePreferenceUseCase

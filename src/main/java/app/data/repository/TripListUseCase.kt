@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.LoadStatus
@@ -13,7 +14,7 @@ import com.callador.goldstar.interactor.serviceapi.TripServiceApi
 import java.util.Date
 import javax.inject.Inject
 
-class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) : BaseUseCase() {
+class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) : BaseUseCase<TripResponse>() {
     private var vehicleVin = ""
     private var startDate = ""
     private var endDate = ""
@@ -41,7 +42,7 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
      * response is rebuilt on every call, so repeated fetches do not pile up trips. page is not
      * reset, though, so the first request uses whatever value it was left at.
      */
-    override suspend fun fetchData(): Either<Failure, Any> {
+    override suspend fun fetchData(): Either<Failure, TripResponse> {
         var status = LoadStatus.LOADING
         response = TripResponse(arrayListOf(), 0, 0L)
 
@@ -56,7 +57,7 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
                     // page becomes the number of trips collected plus one. For example, after 100
                     // of 250 trips the next request asks for page 101.
                     if (response.count < response.total) {
-                        page = response.count
+                        page = response.count.toLong()
                         page++
                         status = LoadStatus.LOADING
                     } else {
@@ -87,7 +88,7 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
      * Each request asks for at most 100 trips.
      */
     suspend fun requestTrips() = tripApi.getTrips(
-            "https://tripservice.example/trips",
+            "${AppConfig.tripServiceUrl}/trips",
             vehicleVin,
             startDate,
             endDate,
