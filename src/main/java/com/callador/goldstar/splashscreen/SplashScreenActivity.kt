@@ -34,7 +34,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
 
     private val viewModel: LanguagePreferencesViewModel by viewModels()
 
-    private var alertDialog: Dialog? = null
+    private var updateDialog: Dialog? = null
 
     lateinit var firebaseUtils: RemoteConfigManager
 
@@ -162,7 +162,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
         if (isLoggedIn) {
             if (userAccount == null) {
                 try {
-                    userAccountManager.restoreSession(preferences, this)
+                    userAccountManager.loadAccountFromPreferences(preferences, this)
                     userAccount = null
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -222,13 +222,13 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
 
     private fun showUpdateDialog() {
         // A repeated call while the dialog is showing returns, so dialogs do not stack.
-        alertDialog?.let {
+        updateDialog?.let {
             if (it.isShowing) return
         }
         // With this flag, OK lets the user continue to the login check. Otherwise the only button
         // opens the store and finishes.
         if (AppConfig.isRatingPromptEnabled) {
-            alertDialog = DialogHelper().showConfirmDialog(this,
+            updateDialog = DialogHelper().showConfirmDialog(this,
                 R.string.title_update_available,
                 R.string.msg_update_available,
                 R.string.ok, R.string.update,
@@ -242,7 +242,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
                     finish()
                 })
         } else {
-            alertDialog = DialogHelper().showButtonDialog(this,
+            updateDialog = DialogHelper().showButtonDialog(this,
                 R.string.title_update_available,
                 R.string.msg_update_available,
                 R.string.update, { _, _ ->
