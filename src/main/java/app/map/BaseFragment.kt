@@ -14,14 +14,17 @@ import com.android.consumerapp.model.user.UserAccount
 import com.google.android.material.snackbar.Snackbar
 import com.callador.goldstar.R
 import com.callador.goldstar.data.PreferenceStore
+import javax.inject.Inject
 
 /**
  * userAccount and assetData are reloaded from userAccountManager on attach, on every hide/show
  * change, and on resume.
  */
 abstract class BaseFragment : DateUtil() {
+    @Inject
     lateinit var userAccountManager: SessionManager
 
+    @Inject
     lateinit var preferences: PreferenceStore
 
     protected var userAccount: UserAccount? = null
