@@ -1,8 +1,8 @@
 package com.callador.goldstar.model
 
-import B3.c_2
-import D3.e_2
-import V4.b_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Polygon
+import com.google.maps.android.SphericalUtil
 
 import android.content.Context
 import android.os.Parcel
@@ -76,7 +76,7 @@ data class Geofence(
         return defaultNewName
     }
 
-    fun drawRectangleGeofence(context: Context, googleMap: c_2?): e_2? {
+    fun drawRectangleGeofence(context: Context, googleMap: GoogleMap?): Polygon? {
         if (googleMap == null) {
             return null
         }
@@ -99,7 +99,7 @@ data class Geofence(
             )
 
 
-            val radiusHalf = b_2.b(severStorageLatLngCorner1, severStorageLatLngCorner2) / 2
+            val radiusHalf = SphericalUtil.computeDistanceBetween(severStorageLatLngCorner1, severStorageLatLngCorner2) / 2
             var headings = ArrayList<Double>()
 
             // Corners lie at 45, 135, 225 and 315 degrees from the center.
@@ -113,7 +113,7 @@ data class Geofence(
 
             headings.forEach {
                 latLngList.add(
-                    b_2.c(
+                    SphericalUtil.computeOffset(
                         severStorageLatLng!!,
                         radiusHalf,
                         it)
@@ -121,23 +121,23 @@ data class Geofence(
             }
 
             val polygonOptions = PolygonOptions()
-            polygonOptions.c(latLngList)
+            polygonOptions.addAll(latLngList)
 
-            polygonOptions.f(true)
+            polygonOptions.clickable(true)
             val polygonFillColorId = R.color.polygon_fill_color
-            polygonOptions.r(ContextCompat.getColor(context, polygonFillColorId))
+            polygonOptions.fillColor(ContextCompat.getColor(context, polygonFillColorId))
 
             val scale = context.resources.displayMetrics.density
             // Converts 3 dp to pixels: at density 2.0 this is 6 px.
             val POLYGON_STROKE_WIDTH_PX = 3 * scale
-            polygonOptions.s(POLYGON_STROKE_WIDTH_PX)
+            polygonOptions.strokeWidth(POLYGON_STROKE_WIDTH_PX)
 
             val polygonStrokeColorId = R.color.polygon_stroke_color
-            polygonOptions.g(ContextCompat.getColor(context, polygonStrokeColorId))
+            polygonOptions.strokeColor(ContextCompat.getColor(context, polygonStrokeColorId))
 
-            polygonOptions.t(1.0f)
+            polygonOptions.zIndex(1.0f)
 
-            return googleMap.b(polygonOptions)
+            return googleMap.addPolygon(polygonOptions)
         }
 
         return null
@@ -197,14 +197,14 @@ data class Geofence(
             shape?.point2?.lng ?: 0.0,
         )
 
-        val distance = b_2.b(point1, point2)
+        val distance = SphericalUtil.computeDistanceBetween(point1, point2)
 
         // Treats the corner-to-corner value as a square's diagonal and returns its side: 100 gives
         // about 70.71.
         return distance / sqrt(2.0)
     }
 
-    fun getLatLngBoundsRectangle(googleMap: c_2?): LatLngBounds? {
+    fun getLatLngBoundsRectangle(googleMap: GoogleMap?): LatLngBounds? {
         // Only null points are rejected. A null coordinate inside a present point counts as 0.0.
         if (googleMap == null ||
             shape == null ||
@@ -228,32 +228,32 @@ data class Geofence(
             shape?.point2?.lng ?: 0.0,
         )
 
-        val radiusHalf = b_2.b(severStorageLatLngCorner1, severStorageLatLngCorner2) / 2
+        val radiusHalf = SphericalUtil.computeDistanceBetween(severStorageLatLngCorner1, severStorageLatLngCorner2) / 2
 
         // Uses headings 0, 90, 180 and 270 from the center, not the 45-degree corner headings used
         // when drawing.
         val latLngBoundsBuilder = LatLngBounds.Builder()
         latLngBoundsBuilder
             .include(
-                b_2.c(
+                SphericalUtil.computeOffset(
                     severStorageLatLngCenter,
                     radiusHalf,
                     0.0)
             )
             .include(
-                b_2.c(
+                SphericalUtil.computeOffset(
                     severStorageLatLngCenter,
                     radiusHalf,
                     90.0)
             )
             .include(
-                b_2.c(
+                SphericalUtil.computeOffset(
                     severStorageLatLngCenter,
                     radiusHalf,
                     180.0)
             )
             .include(
-                b_2.c(
+                SphericalUtil.computeOffset(
                     severStorageLatLngCenter,
                     radiusHalf,
                     270.0)
@@ -263,7 +263,7 @@ data class Geofence(
         return latLngBoundsBuilder.build()
     }
 
-    fun updateRectangleGeofence(googleMap: c_2?, polygon: e_2) {
+    fun updateRectangleGeofence(googleMap: GoogleMap?, polygon: Polygon) {
         if (googleMap == null) {
             return
         }
@@ -284,7 +284,7 @@ data class Geofence(
             )
 
 
-            val radiusHalf = b_2.b(severStorageLatLngCorner1, severStorageLatLngCorner2) / 2
+            val radiusHalf = SphericalUtil.computeDistanceBetween(severStorageLatLngCorner1, severStorageLatLngCorner2) / 2
             var headings = ArrayList<Double>()
 
             // Corners lie at 45, 135, 225 and 315 degrees from the center.
@@ -298,14 +298,14 @@ data class Geofence(
 
             headings.forEach {
                 latLngList.add(
-                    b_2.c(
+                    SphericalUtil.computeOffset(
                         severStorageLatLng!!,
                         radiusHalf,
                         it)
                 )
             }
 
-            polygon.b(latLngList)
+            polygon.setPoints(latLngList)
         }
     }
 

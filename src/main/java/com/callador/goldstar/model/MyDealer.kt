@@ -3,33 +3,34 @@ package com.callador.goldstar.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.android.consumerapp.model.Address
-import Q4.c_2
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order in writeToParcel must match the read order in CREATOR.
  */
 open class MyDealer(
-    @c_2("dealershipId")
+    @SerializedName("dealershipId")
     val dealershipId: String = "",
-    @c_2("dealershipName")
+    @SerializedName("dealershipName")
     val dealershipName: String = "",
-    @c_2("dealershipAddress")
+    @SerializedName("dealershipAddress")
     val dealershipAddress: Address = Address(),
-    @c_2("mainPhoneNumber")
+    @SerializedName("mainPhoneNumber")
     val mainPhoneNumber: String = "",
-    @c_2("servicePhoneNumber")
+    @SerializedName("servicePhoneNumber")
     val servicePhoneNumber: String = "",
-    @c_2("primaryFranchise")
+    @SerializedName("primaryFranchise")
     val primaryFranchise: String = "",
-    @c_2("websiteUrl")
+    @SerializedName("websiteUrl")
     val websiteUrl: String = "",
-    @c_2("serviceUrl")
+    @SerializedName("serviceUrl")
     val serviceUrl: String = "",
-    @c_2("profileImageUrl")
+    @SerializedName("profileImageUrl")
     val profileImageUrl: String = "",
-    @c_2("galriVoEnabled")
+    @SerializedName("galriVoEnabled")
     val galriVoEnabled: Boolean? = false,
-    @c_2("belnoRoEnabled")
+    @SerializedName("belnoRoEnabled")
     val belnoRoEnabled: Boolean? = false
 
 ) : Parcelable {
@@ -172,7 +173,7 @@ open class MyDealer(
                 return MyDealer(
                     source.readString()!!,
                     source.readString()!!,
-                    Address.CREATOR.createFromParcel(source),
+                    parcelableCreator<Address>().createFromParcel(source),
                     source.readString()!!,
                     source.readString()!!,
                     source.readString()!!,

@@ -7,7 +7,8 @@ import app.util.DateTimeUtils
 import com.android.consumerapp.model.Alert
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.trip.TimeLine
-import counter.AlertCounter
+import androidx.collection.ArrayMap
+import kotlinx.parcelize.parcelableCreator
 import java.util.Collections
 
 class Trip(
@@ -22,7 +23,7 @@ class Trip(
         var startEvent: Event = Event(),
         var rawEventList: ArrayList<Event> = ArrayList()
 ) : Parcelable {
-    var alertCounter = AlertCounter()
+    var alertCounter = ArrayMap<String, Int>()
 
 
     fun hasTripStarted(): Boolean {
@@ -267,13 +268,13 @@ class Trip(
                 } as ArrayList<Alert>,
                 ArrayList<Event>().apply {
                     repeat(source.readInt()) {
-                        add(Event.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<Event>().createFromParcel(source))
                     }
                 },
-                Event.CREATOR.createFromParcel(source),
+                parcelableCreator<Event>().createFromParcel(source),
                 ArrayList<Event>().apply {
                     repeat(source.readInt()) {
-                        add(Event.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<Event>().createFromParcel(source))
                     }
                 }
         )

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.util.AppUtils
 import app.util.DateTimeUtils
 import com.android.consumerapp.model.trip.TimeLine
+import kotlinx.parcelize.parcelableCreator
 
 data class TripTimeLineDisplayModel(
     var tripNumber: Int,
@@ -40,7 +41,7 @@ data class TripTimeLineDisplayModel(
             val size = parcel.readInt()
             val array = ArrayList<Event>(size)
             repeat(size) {
-               array.add(Event.createFromParcel(parcel))
+               array.add(parcelableCreator<Event>().createFromParcel(parcel))
             }
             array
         },

@@ -3,6 +3,7 @@ package com.callador.goldstar.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.android.consumerapp.model.Address
+import kotlinx.parcelize.parcelableCreator
 
 data class UserModel(
     val createdBy: String?,
@@ -35,7 +36,7 @@ data class UserModel(
         if (parcel.readInt() == 0) {
             null
         } else {
-            Address.createFromParcel(parcel)
+            parcelableCreator<Address>().createFromParcel(parcel)
         }
     )
 

@@ -9,6 +9,7 @@ import com.callador.goldstar.model.MyDealer
 import com.callador.goldstar.model.recalls.VehicleInfo
 import com.callador.goldstar.galrivo.model.GalriVoMakeData
 import com.callador.goldstar.galrivo.model.GalriVoVehicleData
+import kotlinx.parcelize.parcelableCreator
 
 data class UserAccount(
         var isPrimaryAccount: Boolean = false,
@@ -146,11 +147,11 @@ data class UserAccount(
                     if (parcel.readInt() == 0) null else UserPreferences.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Asset.CREATOR.createFromParcel(parcel),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else VehicleInfo.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<VehicleInfo>().createFromParcel(parcel),
                     parcel.readParcelable(UserAccount::class.java.classLoader),
                     if (parcel.readInt() == 0) null else BelnoRo.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else GalriVoMakeData.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else GalriVoVehicleData.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<GalriVoMakeData>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<GalriVoVehicleData>().createFromParcel(parcel)
             )
         }
 

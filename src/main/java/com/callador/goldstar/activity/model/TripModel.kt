@@ -13,6 +13,7 @@ import com.callador.goldstar.model.TripTimeLineDisplayModel
 import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.MOVING
 import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.STARTED
 import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.STOPPED
+import kotlinx.parcelize.parcelableCreator
 import java.util.ArrayList
 
 data class TripModel(
@@ -179,8 +180,8 @@ data class TripModel(
             source.readString(),
             source.readInt(),
             source.readInt() != 0,
-            if (source.readInt() == 0) null else Address.CREATOR.createFromParcel(source),
-            if (source.readInt() == 0) null else Address.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(source),
+            if (source.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(source),
             TripTimeLineDisplayModel.TripStatus.valueOf(source.readString()!!)
         )
 

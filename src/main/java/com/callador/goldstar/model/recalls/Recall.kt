@@ -28,7 +28,7 @@ data class Recall(
 
         DateUtils2.apply {
             // toLong throws if the extracted text is not a whole number.
-            return this.toDisplayDate(this.formatIso(extractDateString(receivedDate).toLong()))
+            return this.toDisplayDate(this.toIsoString(extractDateString(receivedDate).toLong()))
         }
     }
 }
