@@ -1,15 +1,15 @@
 package analytics
 
-import tracking.MixpanelClient
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 import monitoring.LogCategory
 import monitoring.LogEventType
 import monitoring.LogRegistry
 import monitoring.LogSink
 
-import coroutines.DispatcherProvider
-import coroutines.ScopeProvider
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import sdk.DatadogSdk
 import sdk.DatadogSite
@@ -46,7 +46,7 @@ import org.json.JSONObject
 class AnalyticsTracker {
 
     private val tag = "DataDog"
-    private lateinit var mixpanel: MixpanelClient // Mixpanel instance
+    private lateinit var mixpanel: MixpanelAPI // Mixpanel instance
     private var mixpanelEnabled = false
     private var initialized = false
 
@@ -317,12 +317,12 @@ class AnalyticsTracker {
 
     fun initialize(context: Context, activity: Activity, userAccount: UserAccount?, fcmToken: String) {
         appContext = context
-        ScopeProvider.scopeFor(DispatcherProvider.main()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             if (checkSdkKeysLocal(context)) initSdks(context)
 
             val mixpanelToken = activity.getString(R.string.mixpanel_token)
             if (mixpanelToken.isNotEmpty()) {
-                mixpanel = MixpanelClient.create(activity.applicationContext, activity.getString(R.string.mixpanel_token))
+                mixpanel = MixpanelAPI.getInstance(activity.applicationContext, activity.getString(R.string.mixpanel_token), false)
                 mixpanelEnabled = true
             }
             userAccount?.let { identify(it) }

@@ -1,12 +1,12 @@
 package app.util
 
-import imaging.BitmapConverter
-import imaging.ImageHolder
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.core.content.ContextCompat
 import app.config.AppConfig
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.android.consumerapp.model.AssetData
 import com.android.consumerapp.model.user.UserAccount
 
@@ -34,7 +34,7 @@ abstract class AccountStyles {
         fun loadIconBitmap(
             resId: Int,
             context: Context,
-        ): ImageHolder? {
+        ): BitmapDescriptor? {
             val drawable = ContextCompat.getDrawable(context, resId) ?: return null
             // Without bounds the drawable has an empty rect and draws nothing onto the canvas.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -45,7 +45,7 @@ abstract class AccountStyles {
                 drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             drawable.draw(canvas)
-            return BitmapConverter.convert(bitmap)
+            return BitmapDescriptorFactory.fromBitmap(bitmap)
         }
 
         private val secondaryIcons: IntArray = intArrayOf(
@@ -70,8 +70,8 @@ abstract class AccountStyles {
             var email: String? = ""
             userAccount?.run {
                 val tmpAssetData = toAssetData(this)
-                if (!tmpAssetData.assetData.isNullOrEmpty()) {
-                    email = tmpAssetData.assetData
+                if (!tmpAssetData.getAssetData().isNullOrEmpty()) {
+                    email = tmpAssetData.getAssetData()
                 } else {
                     if (!userAccount.identity?.user?.email.isNullOrEmpty()) {
                         email = userAccount.identity?.user?.email

@@ -1,5 +1,6 @@
 package app.util
 
+import com.callador.goldstar.R
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.ActivityNotFoundException

@@ -17,21 +17,21 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import collection.ValueArray
+import android.util.SparseArray
 import com.android.consumerapp.R
 import com.android.consumerapp.model.Address
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.trip.places.Place
 import com.android.consumerapp.model.trip.places.PlacesData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.model.Event
-import geometry.GeoDistance
-import imaging.ImageOptions
-import markers.BitmapConverter
-import markers.ImageHolder
+import geo.GeoDistance
 import java.text.DecimalFormat
 import java.util.Collections
 import java.util.Locale
@@ -160,7 +160,7 @@ object AppUtils {
      * Copies the values into a list
      * @return list of the values, or null if none were given
      */
-    fun copyToList(values: ValueArray?): List<Any?>? {
+    fun copyToList(values: SparseArray<*>?): List<Any?>? {
         // Null gives null and an empty array gives an empty list. Values keep their index order.
         if (values == null) {
             return null
@@ -183,7 +183,7 @@ object AppUtils {
             imageView.context?.let {
                 Glide.with(it)
                     .load(id)
-                    .apply(ImageOptions.create())
+                    .apply(RequestOptions())
                     .into(imageView)
             }
         }
@@ -406,7 +406,7 @@ object AppUtils {
     fun drawableToBitmapDescriptor(
         context: Context?,
         drawableId: Int,
-    ): ImageHolder {
+    ): BitmapDescriptor {
         val drawable = ContextCompat.getDrawable(context!!, drawableId)!!
         val height = drawable.intrinsicHeight
         val width = drawable.intrinsicWidth
@@ -417,7 +417,7 @@ object AppUtils {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         drawable.draw(canvas)
-        return BitmapConverter.fromBitmap(bitmap)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.util
 
+import com.callador.goldstar.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -61,3 +62,6 @@ object BindingAdapters {
     }
 
 }
+
+/** Loads [url] the way the app:setImageUrl binding does. */
+fun AppCompatImageView.loadImage(url: String?) = BindingAdapters.loadImage(this, url)

@@ -6,8 +6,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 
 object DeviceUtils {
-    val isPieOrLater: Boolean
-        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+    fun isPieOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
     fun Context.isDarkMode(): Boolean {
         // The mask isolates the night bits from the other uiMode flags.
@@ -22,6 +21,5 @@ object DeviceUtils {
     /**
      * Returns -1 on Android Pie (API 28) or later and 1 otherwise.
      */
-    val nightModeSign: Int
-        get() = if (isPieOrLater) -1 else 1
+    fun nightModeSign(): Int = if (isPieOrLater()) -1 else 1
 }

@@ -10,7 +10,7 @@ class DividerDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val inset = insetDp?.let { ScreenUtils.dpToPx(it, parent.context) }
+        val inset = insetDp?.let { AppUtils.dpToPx(it.toFloat(), parent.context) }
         val right = parent.width - parent.paddingRight
         val childCount = parent.childCount
 

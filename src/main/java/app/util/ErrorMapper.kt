@@ -23,7 +23,7 @@ class ErrorMapper(private val context: Context) {
     }
 
     private fun httpError(httpError: Failure.HttpError) = ErrorBody().apply {
-        code = httpError.exception.code.toString()
+        code = httpError.exception.code().toString()
         message = httpError.exception.message ?: defaultMessage
         correlationId = newCorrelationId()
     }
