@@ -45,7 +45,7 @@ object AppUtils {
     fun styleSnackbar(context: Context?, snackBar: Snackbar) {
         // Throws if context is null. maxLines is raised so longer messages are not cut short.
         snackBar.setBackgroundTint(ContextCompat.getColor(context!!, R.color.black87p))
-        val sbTextView = snackBar.view.findViewById(R.id.snackbar_text) as TextView
+        val sbTextView = snackBar.view.findViewById<View>(R.id.snackbar_text) as TextView
         sbTextView.setTextColor(ContextCompat.getColor(context, R.color.whitePrimary))
         sbTextView.maxLines = 4
     }

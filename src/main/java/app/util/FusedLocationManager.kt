@@ -98,7 +98,7 @@ class FusedLocationManager(fragment: Fragment) :
     }
 
     private fun reportError(detailedError: String) {
-        val eventProps: HashMap<String, String> =
+        val eventProps: HashMap<String, Any?> =
             hashMapOf(
                 "origin" to (this.className ?: ""),
                 "LocationServiceErrorDetails" to detailedError

@@ -42,7 +42,7 @@ abstract class PhoneNumbers() {
          */
         fun getStringResource(stringId: Int): String{
             // This uses the application instance, so it works without an activity.
-            val context: Context = BaseApplication.getInstance()
+            val context: Context = BaseApplication.app
             return context.getString(stringId)
         }
     }

@@ -253,7 +253,7 @@ object UiUtils {
     ) {
         activity?.let {
             Snackbar.make(
-                    it.findViewById(android.R.id.content),
+                    it.findViewById<View>(android.R.id.content)!!,
                     message,
                     Snackbar.LENGTH_INDEFINITE
             ).apply {
@@ -272,7 +272,7 @@ object UiUtils {
         context ?: return
         snackbar?.apply {
             setActionTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            val snackbarText = view.findViewById<TextView>(R.id.snackbar_text)
+            val snackbarText = view.findViewById<TextView>(R.id.snackbar_text)!!
             snackbarText.setTextColor(
                     ContextCompat.getColor(
                             context,
