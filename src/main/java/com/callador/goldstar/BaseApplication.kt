@@ -56,9 +56,9 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
         // Logged-in users get their stored "themePrefs" mode, falling back to the device default.
         // Everyone else always gets the device default.
         if (preferences.getBooleanOrDefault("is_logged_in", false)) {
-            DeviceUtils.setNightMode(preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign()))
+            DeviceUtils.setNightMode(preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign))
         } else {
-            DeviceUtils.setNightMode(DeviceUtils.nightModeSign())
+            DeviceUtils.setNightMode(DeviceUtils.nightModeSign)
         }
         AnalyticsTracker.getInstance().setThemeProperty()
     }
@@ -87,7 +87,7 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
             if (AppUtils.isSessionValid(preferences, this)) {
                 val isDefaultLocale = preferences.getString("app_locale") == getString(R.string.default_locale)
                 localViewmodel = LanguagePreferencesViewModel(settingsRepository, userRepository)
-                localViewmodel.setForceEnabled(true)
+                localViewmodel.forceEnabled = true
                 localViewmodel.updateLanguagePreference(isDefaultLocale)
             }
             // This is set after a background return with a logged-in user, even when the session
@@ -109,6 +109,8 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
     var resumed = false
     var pendingRefresh = false
     var recreated = false
+
+    val isRecreated: Boolean get() = recreated
 
     var firstLaunch = true
 

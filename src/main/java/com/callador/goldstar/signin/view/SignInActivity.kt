@@ -43,10 +43,10 @@ import app.config.AppConfig
 import app.config.CallerType
 import databinding.FormBaseBinding
 import app.dialog.DialogHelper
-import failure.AccountLimitException
+import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
-import failure.InvalidAccountException
-import livedata.LiveDataObserver
+import app.exceptions.InvalidAccountException
+import extensions.LiveDataObserver
 import util.AppUtils
 import app.util.UiUtils
 import java.util.concurrent.Executor
