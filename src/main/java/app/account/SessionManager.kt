@@ -17,6 +17,7 @@ import com.android.consumerapp.model.user.UserPreferences
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.model.Asset
+import com.callador.goldstar.model.AssetAttributes
 import com.callador.goldstar.model.Geofence
 import com.callador.goldstar.repository.AccountRepository
 
@@ -152,7 +153,7 @@ open class SessionManager(private val repository: AccountRepository) {
         account.asset?.year = preferences.getString("asset_year")
         account.asset?.make = preferences.getString("asset_make")
         account.asset?.model = preferences.getString("asset_model")
-        account.asset?.color = preferences.getString("asset_color")
+        account.asset?.attributes = AssetAttributes(color = preferences.getString("asset_color"))
         account.asset?.vin = preferences.getString("asset_vin")
         account.asset?.lastUpdated = preferences.getString("lkl_time")
 
@@ -215,7 +216,7 @@ open class SessionManager(private val repository: AccountRepository) {
     fun getAccountState(): Int {
         val currentPosition = getAccounts().indexOf(getCurrentAccount())
         if (currentPosition != AccountType.NOT_SET.value) {
-            return AccountStyles.fromValue(currentPosition).value
+            return AccountStyles.accountTypeOf(currentPosition).value
         }
         return AccountType.NOT_SET.value
     }

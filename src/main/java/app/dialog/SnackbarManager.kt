@@ -24,7 +24,7 @@ object SnackbarManager {
 
     fun showAccountUpdatedDialog(context: Context?, dialog: DialogHelper, clickListener: DialogInterface.OnClickListener) {
         // Logged even when the dialog is not shown.
-        AnalyticsTracker.instance.logError("ACCOUNT_UPDATED")
+        AnalyticsTracker.getInstance().logError("ACCOUNT_UPDATED")
         // Nothing is shown for a null, non-Activity, destroyed or finishing context.
         if (context != null && context.applicationContext != null
                 && context is Activity && !context.isDestroyed && !context.isFinishing) {

@@ -19,7 +19,7 @@ import app.account.SessionManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
 import com.callador.goldstar.core.exception.Failure
-import app.util.AppUtils
+import app.util.AppUtils2
 import app.util.DeviceUtils
 import com.android.consumerapp.model.AssetData
 import com.android.consumerapp.model.user.UserAccount
@@ -95,7 +95,7 @@ abstract class BaseActivity : AppActivity() {
                 R.string.logout
             ) { _, _ ->
                 AnalyticsTracker.getInstance().logEvent("TAP_BIOMETRIC_AUTHENTICATION_FAILED_LOGOUT_OPTION")
-                AppUtils.logoutAndRestart(this, 1)
+                AppUtils2.logoutAndRestart(this, 1)
             }
         } else {
             if (isFinishing || isDestroyed) {
@@ -125,7 +125,7 @@ abstract class BaseActivity : AppActivity() {
     }
 
     private fun logoutOnBiometricFailure() {
-        AppUtils.logoutAndRestart(this, 1)
+        AppUtils2.logoutAndRestart(this, 1)
     }
 
     /**
@@ -216,7 +216,7 @@ abstract class BaseActivity : AppActivity() {
         val isLoggedIn = preferences.getBooleanOrDefault("is_logged_in", false)
         if (isLoggedIn && preferences.isBiometricAuthEnabled()) {
 
-            if (AppUtils.isBiometricAvailable(this)) {
+            if (AppUtils2.isBiometricAvailable(this)) {
                 // An open error dialog is dismissed so it does not sit over the prompt.
                 alertDialog?.dismiss()
                 biometricPrompt.authenticate(promptInfo)

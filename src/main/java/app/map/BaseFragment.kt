@@ -76,7 +76,7 @@ abstract class BaseFragment : DateUtil() {
         if (activity == null || activity?.isFinishing == true) return
         AnalyticsTracker.getInstance().logError("ACCOUNT_UPDATED")
         if (context != null) {
-            if (!spDialog.isDialogShowing) {
+            if (!spDialog.isDialogShowing()) {
                 spDialog.showAuthDialog(
                     requireActivity(),
                     userAccountManager,
@@ -108,7 +108,7 @@ abstract class BaseFragment : DateUtil() {
         snackbarManager.dismiss()
         snackbar = when (state) {
             is Failure.NetworkErrorResult -> {
-                snackbarManager.showRetryWarningSnackbar(context, layout, retryClickListener)
+                snackbarManager.showWarningSnackbar(context, layout, retryClickListener)
             }
 
             is Failure.ApiError2 -> {
@@ -141,15 +141,15 @@ abstract class BaseFragment : DateUtil() {
             return
         }
 
-        Snackbar.o0(view, message, Snackbar.LENGTH_SHORT).also {
-            val textView = it.I()
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).also {
+            val textView = it.view
                 .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
 
-            textView.setTextColor(
-                androidx.core.content.a_2.c(
+            textView?.setTextColor(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(), R.color.colorWhite
                 )
             )
-        }.Y()
+        }.show()
     }
 }

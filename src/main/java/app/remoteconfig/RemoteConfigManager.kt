@@ -154,7 +154,7 @@ class RemoteConfigManager(private val userAccountManager: SessionManager) {
     }
 
     private fun onFetchFailure(exception: Exception) {
-        val errorLogMap = HashMap<String, String>()
+        val errorLogMap = HashMap<String, Any?>()
         errorLogMap["error description"] = Gson().toJson(exception)
         // The failure is logged before the listener hears about it, so the analytics event is
         // recorded even if the listener throws.

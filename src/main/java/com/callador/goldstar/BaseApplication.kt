@@ -20,7 +20,7 @@ import app.preferences.LanguagePreferencesViewModel
 import logging.LoggingInitializer
 import app.data.repository.GetPreferencesCollectionUseCase
 import app.data.repository.LanguagePreferenceUseCase
-import app.util.AppUtils
+import app.util.AppUtils2
 import app.util.DeviceUtils
 import app.util.UiUtils
 import java.io.File
@@ -56,9 +56,9 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
         // Logged-in users get their stored "themePrefs" mode, falling back to the device default.
         // Everyone else always gets the device default.
         if (preferences.getBooleanOrDefault("is_logged_in", false)) {
-            DeviceUtils.setNightMode(preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign))
+            DeviceUtils.setNightMode(preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign()))
         } else {
-            DeviceUtils.setNightMode(DeviceUtils.nightModeSign)
+            DeviceUtils.setNightMode(DeviceUtils.nightModeSign())
         }
         AnalyticsTracker.getInstance().setThemeProperty()
     }
@@ -84,7 +84,7 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
         val loggedIn = preferences.getBoolean("is_logged_in")
         if (wasStopped && loggedIn) {
             initLogging()
-            if (AppUtils.isSessionValid(preferences, this)) {
+            if (AppUtils2.isSessionValid(preferences, this)) {
                 val isDefaultLocale = preferences.getString("app_locale") == getString(R.string.default_locale)
                 localViewmodel = LanguagePreferencesViewModel(settingsRepository, userRepository)
                 localViewmodel.forceEnabled = true

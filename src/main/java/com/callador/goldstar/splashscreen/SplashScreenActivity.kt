@@ -13,7 +13,6 @@ import app.config.AppConfig
 import app.dialog.DialogHelper
 import app.preferences.LanguagePreferencesViewModel
 import app.remoteconfig.RemoteConfigManager
-import app.util.AppUtils
 import app.util.AppUtils2
 import app.util.UiUtils
 import com.callador.goldstar.R
@@ -111,7 +110,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
             // onFetchPreferenceSuccess, onPreferenceComplete or handleFailure.
             viewModel.loadPreferences()
         } else {
-            AppUtils.resetSession(preferences, baseContext)
+            AppUtils2.resetSession(preferences, baseContext)
             routeToNextScreen()
         }
     }
@@ -186,7 +185,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
         languages?.let {
             // When the locale needs updating, routing waits for onPreferenceComplete. Otherwise it
             // proceeds at once.
-            if (AppUtils.isLocaleUpdateRequired(
+            if (AppUtils2.isLocaleUpdateRequired(
                     preferences,
                     this
                 )
