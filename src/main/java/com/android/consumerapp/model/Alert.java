@@ -73,19 +73,19 @@ public class Alert implements Parcelable {
 		switch (alertTitle) {
 
 			case "SPEED":
-				this.alertTitle = PhoneNumbers.Companion.getString(R.string.app_speeding_title);
+				this.alertTitle = PhoneNumbers.Companion.getStringResource(R.string.app_speeding_title);
 				break;
 
 			case "GEO_ENTER":
-				this.alertTitle = PhoneNumbers.Companion.getString(R.string.app_geofence_enter_title);
+				this.alertTitle = PhoneNumbers.Companion.getStringResource(R.string.app_geofence_enter_title);
 				break;
 
 			case "GEO_EXIT":
-				this.alertTitle = PhoneNumbers.Companion.getString(R.string.app_geofence_exit_title);
+				this.alertTitle = PhoneNumbers.Companion.getStringResource(R.string.app_geofence_exit_title);
 				break;
 
 			case "EXT_PWR_LOW":
-				this.alertTitle = PhoneNumbers.Companion.getString(R.string.app_low_battery_title);
+				this.alertTitle = PhoneNumbers.Companion.getStringResource(R.string.app_low_battery_title);
 				break;
 
 			default:

@@ -1,7 +1,7 @@
 package com.callador.goldstar.activity.model;
 
-import gsonannotations.Expose;
-import gsonannotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;

@@ -2,8 +2,8 @@ package com.callador.goldstar.activity.util;
 
 import app.util.PolylineDecoder;
 
-import Q4.a_2;
-import Q4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,8 +14,8 @@ import java.util.List;
  * Parcelable holder for one encoded polyline string.
  */
 public class EncodedPolyline implements Parcelable {
-    @a_2
-    @c_2("points")
+    @Expose
+    @SerializedName("points")
     public String encodedPoints;
 
     /**
