@@ -53,7 +53,8 @@ class AnalyticsTracker {
     private var appContext: Context? = null
 
     companion object {
-        private val instance: AnalyticsTracker = AnalyticsTracker()
+        @JvmField
+        val instance: AnalyticsTracker = AnalyticsTracker()
 
         fun getInstance(): AnalyticsTracker {
             return instance

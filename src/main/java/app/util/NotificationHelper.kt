@@ -22,9 +22,9 @@ import com.callador.goldstar.utility.NotificationDeleteReceiver
 
 object NotificationHelper {
 
-    val NOTIFICATION_ID_EXTRA = "notification_id"
-    val TYPE_HOME = 100
-    val TYPE_SPLASH = 101
+    val notificationIdExtra = "notification_id"
+    val typeHome = 100
+    val typeSplash = 101
 
     /**
      * Alert texts are kept per type, newest first, until clearAlerts empties both lists.
@@ -77,7 +77,7 @@ object NotificationHelper {
         var title = title
         var alert = alert
 
-        if (notificationType == TYPE_HOME) {
+        if (notificationType == typeHome) {
             // Inserting at index 0 lists the newest alert first. With ["A"] stored, adding "B"
             // gives the text "B\nA" and a count of 2.
             homeAlerts.add(0, alert)
@@ -122,7 +122,7 @@ object NotificationHelper {
         // With several stacked alerts, the collapsed text becomes the count followed by the alerts
         // string. The title is replaced only for home alerts.
         if (count > 1) {
-            if (notificationType == NotificationHelper.TYPE_HOME) {
+            if (notificationType == NotificationHelper.typeHome) {
                 title = context.getString(R.string.alerts)
             }
 
@@ -135,7 +135,7 @@ object NotificationHelper {
         val deleteIntent = Intent(context, NotificationDeleteReceiver::class.java)
         // notificationType serves as the notification id, this extra and the request code. Each
         // type therefore keeps a single notification that each call replaces.
-        deleteIntent.putExtra(NOTIFICATION_ID_EXTRA, notificationType)
+        deleteIntent.putExtra(notificationIdExtra, notificationType)
         val deletePendingIntent = PendingIntent.getBroadcast(
             context, notificationType, deleteIntent, PendingIntent.FLAG_IMMUTABLE
         )

@@ -27,6 +27,9 @@ import com.callador.goldstar.data.PreferenceStore
 
 object UiUtils {
 
+    @JvmField
+    val instance = UiUtils
+
     /**
      * Scales by densityDpi / 160 and truncates rather than rounds, e.g. 8dp at 480dpi gives 24px,
      * and 1.5dp at 240dpi gives 2.25, stored as 2.
