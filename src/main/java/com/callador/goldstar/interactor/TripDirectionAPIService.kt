@@ -14,7 +14,7 @@ interface TripDirectionAPIService {
      * LatLngModel.
      */
     @GET("/maps/api/directions/json")
-     fun getDirections(@Query("origin") origin: LatLngModel,
-                       @Query("destination") destination: LatLngModel,
-                       @Query("waypoints") slPosList: String): Call<TripDirectionModel>
+     fun getDirections(@Query("origin") origin: LatLngModel?,
+                       @Query("destination") destination: LatLngModel?,
+                       @Query("waypoints") slPosList: String?): Call<TripDirectionModel>
 }

@@ -12,5 +12,5 @@ interface EnterpriseApi {
      * assetId is appended as a query parameter to whatever URL the caller passes.
      */
     @GET("")
-    fun getSubscriptionInfo(@Url url: String, @Query("assetId") assetId: String): Call<SubscriptionInfo>
+    fun getSubscriptionInfo(@Url url: String, @Query("assetId") assetId: String?): Call<SubscriptionInfo>
 }

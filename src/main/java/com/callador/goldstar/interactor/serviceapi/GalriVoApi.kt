@@ -18,15 +18,15 @@ interface GalriVoApi {
 
     @Headers("X-Auth-Token: YOUR_GALRIVO_API_KEY")
     @GET("")
-    fun fetchEstimatorServices(@Url url: String, @Query("vehicle_id") id: String, @Query("scheduled") scheduled: Boolean?): Call<GalriVoEstimatorServiceModel>
+    fun fetchEstimatorServices(@Url url: String, @Query("vehicle_id") id: String?, @Query("scheduled") scheduled: Boolean?): Call<GalriVoEstimatorServiceModel>
 
     @Headers("X-Auth-Token: YOUR_GALRIVO_API_KEY")
     @GET("")
-    fun fetchMakes(@Url url: String, @Query("year") year: String): Call<GalriVoMakesModel>
+    fun fetchMakes(@Url url: String, @Query("year") year: String?): Call<GalriVoMakesModel>
 
     @Headers("X-Auth-Token: YOUR_GALRIVO_API_KEY")
     @GET("")
-    fun fetchVehicles(@Url url: String, @Query("year") year: String, @Query("make_id") vehicleId: String): Call<GalriVoVehicleModel>
+    fun fetchVehicles(@Url url: String, @Query("year") year: String?, @Query("make_id") vehicleId: String?): Call<GalriVoVehicleModel>
 
     /**
      * This method, fetchAppointmentSlots and postAppointment send api_key as a defaulted query
@@ -34,19 +34,19 @@ interface GalriVoApi {
      * written.
      */
     @GET("")
-    fun fetchShops(@Url url: String, @Query("page") page: Int, @Query("postcode") postCode: String, @Query("lat") latitude: String, @Query("long") longitude: String,
-                   @Query("makes[]") vehicleMakeId: String, @Query("distance") radius: String, @Query("api_key") apiKey: String = "YOUR_GALRIVO_API_KEY"): Call<GalriVoShopsModel>
+    fun fetchShops(@Url url: String, @Query("page") page: Int?, @Query("postcode") postCode: String?, @Query("lat") latitude: String?, @Query("long") longitude: String?,
+                   @Query("makes[]") vehicleMakeId: String?, @Query("distance") radius: String?, @Query("api_key") apiKey: String? = "YOUR_GALRIVO_API_KEY"): Call<GalriVoShopsModel>
 
     @Headers("X-Auth-Token: YOUR_GALRIVO_API_KEY")
     @GET("")
-    fun fetchEstimateForService(@Url url: String, @Query("vehicle_id") vehicleId: String, @Query("service_id") serviceId: String,
-                    @Query("lat") latitude: String, @Query("long") longitude: String, @Query("postcode") postCode: String
+    fun fetchEstimateForService(@Url url: String, @Query("vehicle_id") vehicleId: String?, @Query("service_id") serviceId: String?,
+                    @Query("lat") latitude: String?, @Query("long") longitude: String?, @Query("postcode") postCode: String?
     ): Call<ServiceReceipt>
 
     @GET("")
     fun fetchAppointmentSlots(@Url url: String
-                              , @Query("make_id") makeId: String
-                              , @Query("api_key") apiKey: String = "YOUR_GALRIVO_API_KEY"): Call<BookingOpenSlots>
+                              , @Query("make_id") makeId: String?
+                              , @Query("api_key") apiKey: String? = "YOUR_GALRIVO_API_KEY"): Call<BookingOpenSlots>
 
     /**
      * Every appointment field, including customer contact details, goes in the query string of
@@ -55,14 +55,14 @@ interface GalriVoApi {
     @POST("")
     fun postAppointment(@Url url: String
                         , @Query("shop_id") shopId: Int?
-                        , @Query("time") time: String
-                        , @Query("customer_first_name") firstName: String
-                        , @Query("customer_last_name") lastName: String
-                        , @Query("customer_phone") phoneNumber: String
-                        , @Query("customer_email") email: String
-                        , @Query("service_notes") instruction: String
-                        , @Query("base_vehicle_id") vehicleId: String
-                        , @Query("api_key") apiKey: String = "YOUR_GALRIVO_API_KEY"
+                        , @Query("time") time: String?
+                        , @Query("customer_first_name") firstName: String?
+                        , @Query("customer_last_name") lastName: String?
+                        , @Query("customer_phone") phoneNumber: String?
+                        , @Query("customer_email") email: String?
+                        , @Query("service_notes") instruction: String?
+                        , @Query("base_vehicle_id") vehicleId: String?
+                        , @Query("api_key") apiKey: String? = "YOUR_GALRIVO_API_KEY"
     ): Call<GalriVoAppointmentModel>
 
 

@@ -13,6 +13,6 @@ interface IdentityServiceApi {
      * it.
      */
     @GET("")
-    fun getToken(@Url url: String, @Header("Authorization") authorization: String): Call<UserToken>
+    fun getToken(@Url url: String, @Header("Authorization") authorization: String?): Call<UserToken>
 
 }

@@ -20,25 +20,25 @@ import retrofit2.http.Url
 interface InvitationServiceApi {
 
     @GET("")
-    fun validatePin(@Url url: String, @Query("userSecret") userSecret: String, @Query("secondaryUserSecret") secondaryUserSecret: String, @Query("challenge") challenge: String): Call<ArrayList<Invitation>>
+    fun validatePin(@Url url: String, @Query("userSecret") userSecret: String?, @Query("secondaryUserSecret") secondaryUserSecret: String?, @Query("challenge") challenge: String?): Call<ArrayList<Invitation>>
 
     /**
      * This PUT has no body, so the account is created from the URL and Authorization header alone.
      */
     @PUT("")
-    fun createAccount(@Url url: String, @Header("Authorization") authorization: String): Call<Invitation>
+    fun createAccount(@Url url: String, @Header("Authorization") authorization: String?): Call<Invitation>
 
     @POST("")
-    fun forgotPin(@Url url: String, @Body body: ForgotPinRequestModel): Call<ForgotPinResponseModel>
+    fun forgotPin(@Url url: String, @Body body: ForgotPinRequestModel?): Call<ForgotPinResponseModel>
 
     /**
      * The forgot and reset calls send their request models as the POST body, not as query
      * parameters.
      */
     @POST("")
-    fun forgotPassword(@Url url: String, @Body body: ForgotPasswordRequestModel): Call<ForgotPasswordResponseModel>
+    fun forgotPassword(@Url url: String, @Body body: ForgotPasswordRequestModel?): Call<ForgotPasswordResponseModel>
 
     @POST("")
-    fun resetPasswords(@Url url: String, @Body body: ResetPasswordRequestModel): Call<ResetPasswordResponseModel>
+    fun resetPasswords(@Url url: String, @Body body: ResetPasswordRequestModel?): Call<ResetPasswordResponseModel>
 
 }

@@ -14,5 +14,5 @@ interface MapGeoCoderServiceApi {
      */
     @GET("")
     fun getBusinessNameFromLatLongg(@Url url: String,
-                                    @Query("latlng") slPosList: String, @Query("result_type") constants: String): Call<BusinessNameModel>
+                                    @Query("latlng") slPosList: String?, @Query("result_type") constants: String?): Call<BusinessNameModel>
 }

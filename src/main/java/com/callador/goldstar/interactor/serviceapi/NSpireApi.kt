@@ -39,60 +39,60 @@ import retrofit2.http.Url
 interface NSpireApi {
 
     @GET("")
-    fun getAssets(@Url url: String, @Query("limit") limit: Long,
-                  @Query("offset") offset: Long): Call<AssetsCollection>
+    fun getAssets(@Url url: String, @Query("limit") limit: Long?,
+                  @Query("offset") offset: Long?): Call<AssetsCollection>
 
     /**
      * Each entry of type becomes its own repeated type= parameter, so an empty list sends none.
      */
     @GET("")
-    fun getEvents(@Url url: String, @Query("type") type: List<String>, @Query("limit") limit: Int,
-                  @Query("offset") offset: Int, @Query("startDate") startDate: String, @Query("endDate") endDate: String,
-                  @Header("X-Nspire-UserToken") token: String): Call<EventsCollection>
+    fun getEvents(@Url url: String, @Query("type") type: List<String>?, @Query("limit") limit: Int?,
+                  @Query("offset") offset: Int?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?,
+                  @Header("X-Nspire-UserToken") token: String?): Call<EventsCollection>
 
     @GET("trips")
-    fun getTrips(@Query("assetId") assetId: String, @Query("startDate") startDate: String, @Query("endDate") endDate: String,
-                 @Query("offset") offset: Long, @Query("limit") limit: Long): Call<TripResponse>
+    fun getTrips(@Query("assetId") assetId: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?,
+                 @Query("offset") offset: Long?, @Query("limit") limit: Long?): Call<TripResponse>
 
     @GET("")
     fun getGeofences(@Url url: String): Call<GeofencesCollection>
 
     @POST("")
-    fun createGeofence(@Url url: String, @Body body: Geofence): Call<Geofence>
+    fun createGeofence(@Url url: String, @Body body: Geofence?): Call<Geofence>
 
     @PUT("")
-    fun editGeofence(@Url url: String, @Body body: Geofence): Call<Geofence>
+    fun editGeofence(@Url url: String, @Body body: Geofence?): Call<Geofence>
 
     @DELETE("")
     fun deleteGeofence(@Url url: String): Call<DeleteGeofenceResponseModel>
 
     @GET("")
-    fun getPreferences(@Url url: String, @Header("X-Nspire-UserToken") authentication: String): Call<PreferencesCollection>
+    fun getPreferences(@Url url: String, @Header("X-Nspire-UserToken") authentication: String?): Call<PreferencesCollection>
 
     @GET("")
-    fun getPreference(@Url url: String, @Header("X-Nspire-UserToken") authentication: String): Call<Preference>
+    fun getPreference(@Url url: String, @Header("X-Nspire-UserToken") authentication: String?): Call<Preference>
 
     @PUT("")
-    fun updateAsset(@Url url: String, @Body body: AssetUpdate): Call<Asset>
+    fun updateAsset(@Url url: String, @Body body: AssetUpdate?): Call<Asset>
 
     @PUT("")
-    fun editPreferences(@Url url: String, @Body body: Preference): Call<Preference>
+    fun editPreferences(@Url url: String, @Body body: Preference?): Call<Preference>
 
     @POST("")
-    fun createPreferences(@Url url: String, @Body body: Preference): Call<Preference>
+    fun createPreferences(@Url url: String, @Body body: Preference?): Call<Preference>
 
     @POST("")
-    fun postCommandRequest(@Url url: String, @Body body: CommandRequest): Call<CommandRequest>
+    fun postCommandRequest(@Url url: String, @Body body: CommandRequest?): Call<CommandRequest>
 
     @POST("")
-    fun setSpeedCommand(@Url url: String, @Body body: SetSpeedCommandRequestModel): Call<SetSpeedCommandResponseModel>
+    fun setSpeedCommand(@Url url: String, @Body body: SetSpeedCommandRequestModel?): Call<SetSpeedCommandResponseModel>
 
     /**
      * This also uses a fixed relative path, with the user token supplied by the caller.
      */
     @GET("entitlements")
-    fun getEntitlements(@Query("entitlementName") entitlementName: String,
-                        @Header("X-Nspire-UserToken") authentication: String): Call<GetEntitlementsResponse>
+    fun getEntitlements(@Query("entitlementName") entitlementName: String?,
+                        @Header("X-Nspire-UserToken") authentication: String?): Call<GetEntitlementsResponse>
 
     @GET("")
     fun login(@Url url: String): Call<Identity>
@@ -102,28 +102,28 @@ interface NSpireApi {
      * take offset and limit as Int, so check which overload a call binds to.
      */
     @GET("")
-    fun fetchEvents(@Url url: String, @Query("startDate") startDate: String, @Query("endDate") endDate: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Call<EventResponse>
+    fun fetchEvents(@Url url: String, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("offset") offset: Int?, @Query("limit") limit: Int?): Call<EventResponse>
 
     /**
      * Each alarmType entry is sent as a separate repeated type= parameter.
      */
     @GET("")
-    fun fetchEvents(@Url url: String, @Query("startDate") startDate: String, @Query("endDate") endDate: String, @Query("offset") offset: Int, @Query("type") alarmType: List<String>, @Query("limit") limit: Int): Call<EventResponse>
+    fun fetchEvents(@Url url: String, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("offset") offset: Int?, @Query("type") alarmType: List<String>?, @Query("limit") limit: Int?): Call<EventResponse>
 
     @PUT("")
-    fun updateUser(@Url url: String, @Body userInfo: UserInfo): Call<UserResponse>
+    fun updateUser(@Url url: String, @Body userInfo: UserInfo?): Call<UserResponse>
 
     @POST("")
-    fun acceptEula(@Url url: String, @Body body: AcceptEulaRequestModel): Call<AcceptEulaResponseModel>
+    fun acceptEula(@Url url: String, @Body body: AcceptEulaRequestModel?): Call<AcceptEulaResponseModel>
 
     @GET("")
-    fun getPairedDeviceUsingAssetId(@Url url: String, @Query("assetid") assetId: String): Call<PairedDeviceResponse>
+    fun getPairedDeviceUsingAssetId(@Url url: String, @Query("assetid") assetId: String?): Call<PairedDeviceResponse>
 
     /**
      * Both flags are always sent, as the text true or false.
      */
     @GET("")
-    fun retrieveEula(@Url url: String, @Query("accepted") accepted: Boolean, @Query("canAccept") canAccept: Boolean): Call<EulaResponseModel>
+    fun retrieveEula(@Url url: String, @Query("accepted") accepted: Boolean?, @Query("canAccept") canAccept: Boolean?): Call<EulaResponseModel>
 
     /**
      * deviceId fills the {deviceId} segment of a path relative to the base URL.
@@ -136,9 +136,9 @@ interface NSpireApi {
      * createPreferences do not.
      */
     @POST("")
-    fun createSpeedPreferences(@Url url: String, @Header("X-Nspire-UserToken") token: String, @Body speedPreference: SpeedPreference): Call<SpeedPreference>
+    fun createSpeedPreferences(@Url url: String, @Header("X-Nspire-UserToken") token: String?, @Body speedPreference: SpeedPreference?): Call<SpeedPreference>
 
     @PUT("")
-    fun editSpeedPreferences(@Url url: String, @Header("X-Nspire-UserToken") token: String, @Body speedPreference: SpeedPreference): Call<SpeedPreference>
+    fun editSpeedPreferences(@Url url: String, @Header("X-Nspire-UserToken") token: String?, @Body speedPreference: SpeedPreference?): Call<SpeedPreference>
 
 }

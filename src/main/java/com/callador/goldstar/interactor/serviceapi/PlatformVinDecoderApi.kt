@@ -12,5 +12,5 @@ interface PlatformVinDecoderApi {
      * The VIN is sent as the vin query parameter without any format check here.
      */
     @GET("")
-    fun getVin(@Url url: String, @Query("vin") vin: String): Call<Vin>
+    fun getVin(@Url url: String, @Query("vin") vin: String?): Call<Vin>
 }

@@ -13,7 +13,7 @@ interface PsapServiceApi {
      * Data.City=…, not nesting.
      */
     @GET("")
-    fun getPsap(@Url url: String, @Header("Authorization") authorization: String
-                , @Query("Data.AddressLine1") streetAddress: String, @Query("Data.City") city: String
-                , @Query("Data.PostalCode") zipCode: String): Call<PSAPApiResponseModel>
+    fun getPsap(@Url url: String, @Header("Authorization") authorization: String?
+                , @Query("Data.AddressLine1") streetAddress: String?, @Query("Data.City") city: String?
+                , @Query("Data.PostalCode") zipCode: String?): Call<PSAPApiResponseModel>
 }

@@ -12,5 +12,5 @@ interface RecallServiceApi {
      * format defaults to json, so callers normally pass only the URL.
      */
     @GET("")
-    fun getRecalls(@Url url: String, @Query("format") format: String = "json"): Call<RecallResponse>
+    fun getRecalls(@Url url: String, @Query("format") format: String? = "json"): Call<RecallResponse>
 }

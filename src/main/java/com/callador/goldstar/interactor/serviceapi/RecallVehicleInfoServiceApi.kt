@@ -12,5 +12,5 @@ interface RecallVehicleInfoServiceApi {
      * vin is added as a query parameter, and no format check happens here.
      */
     @GET("")
-    fun getRecallVehicleInfo(@Url url: String, @Query("vin") vin: String): Call<VehicleInfo>
+    fun getRecallVehicleInfo(@Url url: String, @Query("vin") vin: String?): Call<VehicleInfo>
 }

@@ -10,9 +10,9 @@ interface TripServiceApi {
 
     @GET("")
     fun getTrips(@Url url: String,
-                 @Query("assetId") assetId: String,
-                 @Query("startDate") startDate: String,
-                 @Query("endDate") endDate: String,
+                 @Query("assetId") assetId: String?,
+                 @Query("startDate") startDate: String?,
+                 @Query("endDate") endDate: String?,
                  @Query("offset") offset: Long?,
                  @Query("limit") limit: Long?): Call<TripResponse>
 
