@@ -49,6 +49,7 @@ open class SessionManager(private val repository: AccountRepository) {
     val primaryAccount: UserAccount? get() = getPrimaryAccount()
 
     /** The account in use when it is not the primary one's turn: the current account. */
+    @get:JvmName("secondaryAccountValue")
     val secondaryAccount: UserAccount? get() = getCurrentAccount()
 
     fun getSecondaryAccount(): UserAccount? = getCurrentAccount()

@@ -267,6 +267,7 @@ abstract class BaseActivity : AppActivity() {
 
     val wasDestroyed: Boolean get() = destroyed
 
+    @get:JvmName("isScreenResumed")
     val isResumed: Boolean
         get() = resumed
 

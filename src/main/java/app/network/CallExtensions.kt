@@ -58,8 +58,10 @@ suspend fun <T> Call<T>.awaitResponseResult(): ApiResult<T> = suspendCancellable
     bindCancellation(continuation)
 }
 
+@JvmName("awaitResponseOf")
 suspend fun <T> awaitResponse(call: Call<T>): Response<T> = call.awaitResponse()
 
+@JvmName("awaitResponseResultOf")
 suspend fun <T> awaitResponseResult(call: Call<T>): ApiResult<T> = call.awaitResponseResult()
 
 /**

@@ -74,8 +74,8 @@ abstract class BaseUseCase<T> {
 
     /** The same flag as [isEnabled]. */
     protected var enabled: Boolean
-        get() = isEnabled
-        set(value) { isEnabled = value }
+        @JvmName("enabledValue") get() = isEnabled
+        @JvmName("enabledUpdate") set(value) { isEnabled = value }
 
     private var authError = ""
 
@@ -218,8 +218,10 @@ abstract class BaseUseCase<T> {
             errorBody
         )
     }
+    @JvmName("mapApiErrorOf")
     protected fun ApiResult.Failure.mapApiError(): Failure = mapApiError(this)
 
+    @JvmName("mapThrowableOf")
     protected fun Throwable.mapThrowable(): Failure = mapThrowable(this)
 
     protected fun mapThrowable(throwable: Throwable): Failure {
