@@ -17,6 +17,6 @@ implements
   BaseApplication.ApiEntryPoint,
   GoldStarInjector,
   FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-  dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+  dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
   dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
   GeneratedComponent { }

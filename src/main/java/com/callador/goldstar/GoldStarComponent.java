@@ -3,7 +3,7 @@ package com.callador.goldstar;
 import javax.inject.Singleton;
 
 import dagger.Component;
-import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import com.callador.goldstar.di.AuthWiring;
 import com.callador.goldstar.di.HomeWiring;
@@ -22,7 +22,7 @@ import home.HomeActivity_GeneratedInjector;
 @Singleton
 @Component(modules = {
         ApplicationContextModule.class,
-        FragmentGetContextFix.FragmentGetContextFixModule.class,
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         GoldStarModule.class,
         AuthWiring.Bindings.class,
         HomeWiring.Bindings.class,
