@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
@@ -7,7 +9,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.galrivo.model.GalriVoAppointmentModel
 
-class AppointmentRequest : BaseUseCase<GalriVoAppointmentModel>() {
+class AppointmentRequest @Inject constructor() : BaseUseCase<GalriVoAppointmentModel>() {
     /**
      * Every field starts null and is forwarded as-is to postAppointment; fetchData does no
      * validation of its own.

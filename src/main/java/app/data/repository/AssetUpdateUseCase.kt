@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
@@ -11,7 +13,7 @@ import com.callador.goldstar.model.AssetUpdate
 /**
  * enabled stays true here, so execute() runs the update until cancel().
  */
-open class AssetUpdateUseCase : BaseUseCase<Asset>() {
+open class AssetUpdateUseCase @Inject constructor() : BaseUseCase<Asset>() {
 
     var assetUpdate: AssetUpdate? = null
     var assetId:String = ""

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -7,7 +9,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.MyDealer as DealerProfile
 
-open class DealerProfileUseCase : BaseUseCase<DealerProfile>() {
+open class DealerProfileUseCase @Inject constructor() : BaseUseCase<DealerProfile>() {
 
     override suspend fun fetchData(): Either<Failure, DealerProfile> =
         when (val result = awaitResponseResult(

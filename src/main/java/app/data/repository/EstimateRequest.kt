@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
@@ -8,7 +10,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.google.android.gms.maps.model.LatLng
 import com.callador.goldstar.galrivo.model.ServiceReceipt
 
-class EstimateRequest : BaseUseCase<ServiceReceipt>() {
+class EstimateRequest @Inject constructor() : BaseUseCase<ServiceReceipt>() {
     /**
      * An empty zip code is treated the same as null.
      */

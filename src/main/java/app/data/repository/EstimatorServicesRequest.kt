@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
@@ -7,7 +9,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.galrivo.model.GalriVoEstimatorServiceModel
 
-class EstimatorServicesRequest : BaseUseCase<GalriVoEstimatorServiceModel>() {
+class EstimatorServicesRequest @Inject constructor() : BaseUseCase<GalriVoEstimatorServiceModel>() {
     /**
      * Stays null unless set, and is then sent as null rather than false.
      */

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
@@ -8,7 +10,7 @@ import app.result.Either
 import app.util.DateTimeUtils
 import com.android.consumerapp.model.PreferencesCollection
 
-class EventCountLoader : BaseUseCase<Int>() {
+class EventCountLoader @Inject constructor() : BaseUseCase<Int>() {
 
     private suspend fun countEventsSince(collection: PreferencesCollection): Int {
         val alertTypes = ArrayList<String>()

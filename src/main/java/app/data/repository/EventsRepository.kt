@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.LoadStatus as LoadState
@@ -14,7 +16,7 @@ import com.callador.goldstar.model.EventsCollection
  *
  * Call [setEventParams] or [setAssetIdOnly] before [fetchData].
  */
-open class EventsRepository : BaseUseCase<EventsCollection>() {
+open class EventsRepository @Inject constructor() : BaseUseCase<EventsCollection>() {
 
     private var startDate: String = ""
     private var endDate: String? = ""

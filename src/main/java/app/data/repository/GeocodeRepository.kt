@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.NetworkConnectivity
@@ -15,7 +17,7 @@ import com.callador.goldstar.interactor.serviceapi.MapGeoCoderServiceApi
  *
  * Disabled by default.
  */
-class GeocodeRepository(
+class GeocodeRepository @Inject constructor(
     private val geoCoderService: MapGeoCoderServiceApi,
     netHandler: NetworkConnectivity
 ): BaseUseCase<BusinessNameModel>() {

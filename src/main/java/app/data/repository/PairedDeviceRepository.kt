@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -12,7 +14,7 @@ import com.callador.goldstar.model.PairedDevices
  *
  * [fetchPairedDevice] returns a [Pair] of the device or the [Failure] that occurred.
  */
-open class PairedDeviceRepository : BaseUseCase<PairedDevices>() {
+open class PairedDeviceRepository @Inject constructor() : BaseUseCase<PairedDevices>() {
 
     var assetId = ""
 

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import android.util.Base64
 import app.config.AppConfig
 import app.network.ApiResult
@@ -9,7 +11,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.PSAPApiResponseModel
 import com.callador.goldstar.interactor.serviceapi.PsapServiceApi
 
-class PsapLookup(private val psapService : PsapServiceApi):BaseUseCase<PSAPApiResponseModel>() {
+class PsapLookup @Inject constructor(private val psapService : PsapServiceApi):BaseUseCase<PSAPApiResponseModel>() {
 
 
 

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -8,7 +10,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.recalls.RecallResponse
 import com.callador.goldstar.model.recalls.VehicleInfo
 
-open class RecallByVehicleInteractor : BaseUseCase<RecallResponse>() {
+open class RecallByVehicleInteractor @Inject constructor() : BaseUseCase<RecallResponse>() {
 
     private var vehicleInfo : VehicleInfo? = null
 

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -7,7 +9,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.recalls.VehicleInfo
 
-open class RecallVehicleInfoFetcher : BaseUseCase<VehicleInfo>() {
+open class RecallVehicleInfoFetcher @Inject constructor() : BaseUseCase<VehicleInfo>() {
 
     /**
      * This starts empty and is sent unchanged as the second argument, so set it before fetchData.

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
@@ -8,7 +10,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.galrivo.model.GalriVoShopsModel
 import com.google.android.gms.maps.model.LatLng
 
-class ShopSearchRequest : BaseUseCase<GalriVoShopsModel>() {
+class ShopSearchRequest @Inject constructor() : BaseUseCase<GalriVoShopsModel>() {
     var zipCode: String? = null
     var location: LatLng? = null
     var serviceType: String? = null

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -11,7 +13,7 @@ import com.callador.goldstar.interactor.serviceapi.EnterpriseApi
 /**
  * Fetches subscription info for an enterprise and returns Either<Failure, SubscriptionInfo>.
  */
-open class SubscriptionInfoUseCase(
+open class SubscriptionInfoUseCase @Inject constructor(
     private val enterpriseApi: EnterpriseApi
 ) : BaseUseCase<SubscriptionInfo>() {
 

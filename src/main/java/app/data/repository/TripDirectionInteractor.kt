@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.text.TextUtils
 import com.android.consumerapp.model.LatLngModel
@@ -10,7 +12,7 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 
-class TripDirectionInteractor(
+class TripDirectionInteractor @Inject constructor(
         private val context: Context,
         private val tripDirectionAPIService: TripDirectionAPIService
 ) : BaseUseCase<TripDirectionModel>() {

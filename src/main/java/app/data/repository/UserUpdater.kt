@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -8,7 +10,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.UserInfo
 import com.android.consumerapp.model.UserResponse
 
-open class UserUpdater :BaseUseCase<UserResponse>(){
+open class UserUpdater  @Inject constructor():BaseUseCase<UserResponse>(){
 
 
     private var userInfo : UserInfo? =null

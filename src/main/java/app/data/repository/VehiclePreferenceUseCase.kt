@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -10,7 +12,7 @@ import com.android.consumerapp.model.Preference
 /**
  * Loads the preference stored for [vehicleId] using the secondary account token.
  */
-class VehiclePreferenceUseCase : BaseUseCase<Preference>() {
+class VehiclePreferenceUseCase @Inject constructor() : BaseUseCase<Preference>() {
 
     /**
      * vehicleId goes into the URL path unescaped and must be set before fetchData. With the

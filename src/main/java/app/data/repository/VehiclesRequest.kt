@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
@@ -11,7 +13,7 @@ import com.callador.goldstar.galrivo.model.GalriVoVehicleModel
  * Success becomes Right; an HTTP error and a thrown failure both become Left, each through its own
  * mapper.
  */
-class VehiclesRequest : BaseUseCase<GalriVoVehicleModel>() {
+class VehiclesRequest @Inject constructor() : BaseUseCase<GalriVoVehicleModel>() {
     /**
      * Both default to empty strings and are passed unchanged to fetchVehicles.
      */
