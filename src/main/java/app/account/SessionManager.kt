@@ -17,6 +17,7 @@ import com.android.consumerapp.model.user.UserPreferences
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.model.Asset
+import com.callador.goldstar.model.AssetAttributes
 import com.callador.goldstar.model.Geofence
 import com.callador.goldstar.repository.AccountRepository
 
@@ -25,19 +26,33 @@ import com.callador.goldstar.repository.AccountRepository
  */
 open class SessionManager(private val repository: AccountRepository) {
 
-    private var currentAccount: UserAccount? = null
+    private var activeAccount: UserAccount? = null
 
     @Synchronized
     open fun getCurrentAccount(): UserAccount? {
         // A null current account falls back to the repository's selected account on every call;
-        // the loaded account is not cached in currentAccount.
-        return currentAccount ?: loadAccount()
+        // the loaded account is not cached in activeAccount.
+        return activeAccount ?: loadAccount()
     }
 
     @Synchronized
     fun setCurrentAccount(account: UserAccount?) {
-        currentAccount = account
+        activeAccount = account
     }
+
+    @get:JvmName("currentAccountValue")
+    val currentAccount: UserAccount? get() = getCurrentAccount()
+
+    fun currentAccount(): UserAccount? = getCurrentAccount()
+
+    @get:JvmName("primaryAccountValue")
+    val primaryAccount: UserAccount? get() = getPrimaryAccount()
+
+    /** The account in use when it is not the primary one's turn: the current account. */
+    @get:JvmName("secondaryAccountValue")
+    val secondaryAccount: UserAccount? get() = getCurrentAccount()
+
+    fun getSecondaryAccount(): UserAccount? = getCurrentAccount()
 
     @Synchronized
     fun setAnalyticsUser(account: UserAccount) {
@@ -61,7 +76,7 @@ open class SessionManager(private val repository: AccountRepository) {
         tracker.setSuperProperty("dealer_id", dealerId)
         // The account becomes the repository's selected account only after the analytics calls
         // have run.
-        repository.setSelectedAccount(account)
+        repository.selectAccount(account)
     }
 
     @Throws(AccountLimitException::class, InvalidAccountException::class)
@@ -139,7 +154,7 @@ open class SessionManager(private val repository: AccountRepository) {
         account.asset?.year = preferences.getString("asset_year")
         account.asset?.make = preferences.getString("asset_make")
         account.asset?.model = preferences.getString("asset_model")
-        account.asset?.color = preferences.getString("asset_color")
+        account.asset?.attributes = AssetAttributes(color = preferences.getString("asset_color"))
         account.asset?.vin = preferences.getString("asset_vin")
         account.asset?.lastUpdated = preferences.getString("lkl_time")
 
@@ -151,7 +166,7 @@ open class SessionManager(private val repository: AccountRepository) {
     fun getAuthorizationHeader(): String {
         // Reads only the in-memory account with no repository fallback; returns an empty string
         // when none is set.
-        return currentAccount?.authorizationHeader ?: ""
+        return activeAccount?.authorizationHeader ?: ""
     }
 
     // Returns the only primary account, or null when there is none or more than one.
@@ -202,7 +217,7 @@ open class SessionManager(private val repository: AccountRepository) {
     fun getAccountState(): Int {
         val currentPosition = getAccounts().indexOf(getCurrentAccount())
         if (currentPosition != AccountType.NOT_SET.value) {
-            return AccountStyles.fromValue(currentPosition).value
+            return AccountStyles.accountTypeOf(currentPosition).value
         }
         return AccountType.NOT_SET.value
     }

@@ -56,6 +56,9 @@ object AppConfig {
     var vpicUrl: String = "https://vpic.nhtsa.dot.gov"
     var nhtsaUrl: String = "https://one.nhtsa.gov"
     var automotiveUrl: String = "https://automotive.vendor.example"
+    var tripServiceUrl: String = "https://tripservice.example"
+    var tripServiceBaseUrl: String = "https://tripservice.tracker.example/"
+    var mapsApiUrl: String = "https://maps.googleapis.com"
     var paymentUrl: String = "https://go.payments.example"
     var accountDeactivationUrl: String = "https://renewals.partner.example/accountdeactivation"
     var privacyPolicyUrl: String = "https://track.cms.example/policy/privacy"
@@ -148,4 +151,14 @@ object AppConfig {
 
     @JvmField
     var locateFailedMessage: String = "Unable to locate the car"
+
+    // Remote config keys with no field above
+    var isBannerEnabled: Boolean = true
+    var isLowBatteryAlertEnabled: Boolean = true
+    var isDriveAlertEnabled: Boolean = true
+    var requestTimeoutMs: Long = 100L
+    var retryCount: Int = 30
+    var retryDelay: Int = 25
+    var timeoutSeconds: Int = 100
+    var supportPhoneDisplay: String = "5550100100"
 }

@@ -8,20 +8,23 @@ import android.widget.TextView
 import app.account.SessionManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.AssetData
 import com.android.consumerapp.model.user.UserAccount
 import com.google.android.material.snackbar.Snackbar
 import com.callador.goldstar.R
 import com.callador.goldstar.data.PreferenceStore
+import javax.inject.Inject
 
 /**
  * userAccount and assetData are reloaded from userAccountManager on attach, on every hide/show
  * change, and on resume.
  */
 abstract class BaseFragment : DateUtil() {
+    @Inject
     lateinit var userAccountManager: SessionManager
 
+    @Inject
     lateinit var preferences: PreferenceStore
 
     protected var userAccount: UserAccount? = null
@@ -73,7 +76,7 @@ abstract class BaseFragment : DateUtil() {
         if (activity == null || activity?.isFinishing == true) return
         AnalyticsTracker.getInstance().logError("ACCOUNT_UPDATED")
         if (context != null) {
-            if (!spDialog.isDialogShowing) {
+            if (!spDialog.isDialogShowing()) {
                 spDialog.showAuthDialog(
                     requireActivity(),
                     userAccountManager,
@@ -105,7 +108,7 @@ abstract class BaseFragment : DateUtil() {
         snackbarManager.dismiss()
         snackbar = when (state) {
             is Failure.NetworkErrorResult -> {
-                snackbarManager.showRetryWarningSnackbar(context, layout, retryClickListener)
+                snackbarManager.showWarningSnackbar(context, layout, retryClickListener)
             }
 
             is Failure.ApiError2 -> {
@@ -138,15 +141,15 @@ abstract class BaseFragment : DateUtil() {
             return
         }
 
-        Snackbar.o0(view, message, Snackbar.LENGTH_SHORT).also {
-            val textView = it.I()
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).also {
+            val textView = it.view
                 .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
 
-            textView.setTextColor(
-                androidx.core.content.a_2.c(
+            textView?.setTextColor(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(), R.color.colorWhite
                 )
             )
-        }.Y()
+        }.show()
     }
 }

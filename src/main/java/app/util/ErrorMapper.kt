@@ -1,6 +1,6 @@
 package app.util
 
-import failure.Failure
+import com.callador.goldstar.core.exception.Failure
 import failure.FailureFactory
 import android.content.Context
 import com.android.consumerapp.model.ErrorBody
@@ -23,7 +23,7 @@ class ErrorMapper(private val context: Context) {
     }
 
     private fun httpError(httpError: Failure.HttpError) = ErrorBody().apply {
-        code = httpError.exception.code.toString()
+        code = httpError.exception.code().toString()
         message = httpError.exception.message ?: defaultMessage
         correlationId = newCorrelationId()
     }

@@ -1,5 +1,6 @@
 package app.util
 
+import com.callador.goldstar.R
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
@@ -25,6 +26,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.callador.goldstar.data.PreferenceStore
 
 object UiUtils {
+
+    @JvmField
+    val instance = UiUtils
 
     /**
      * Scales by densityDpi / 160 and truncates rather than rounds, e.g. 8dp at 480dpi gives 24px,
@@ -252,7 +256,7 @@ object UiUtils {
     ) {
         activity?.let {
             Snackbar.make(
-                    it.findViewById(android.R.id.content),
+                    it.findViewById<View>(android.R.id.content)!!,
                     message,
                     Snackbar.LENGTH_INDEFINITE
             ).apply {
@@ -271,7 +275,7 @@ object UiUtils {
         context ?: return
         snackbar?.apply {
             setActionTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            val snackbarText = view.findViewById<TextView>(R.id.snackbar_text)
+            val snackbarText = view.findViewById<TextView>(R.id.snackbar_text)!!
             snackbarText.setTextColor(
                     ContextCompat.getColor(
                             context,

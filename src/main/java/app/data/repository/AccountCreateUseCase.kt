@@ -1,13 +1,15 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.Invitation
 
-class AccountCreateUseCase : BaseUseCase() {
+class AccountCreateUseCase @Inject constructor() : BaseUseCase<Invitation>() {
 
 
     var invitationId: String = ""

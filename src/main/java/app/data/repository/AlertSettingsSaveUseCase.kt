@@ -1,11 +1,13 @@
 package app.data.repository
 
-import app.error.Failure
+import javax.inject.Inject
+
+import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 
-class AlertSettingsSaveUseCase(private val preferencesUseCase: SavePreferenceUseCase, private val settingsManager: AlertSettingsHelper) : BaseUseCase() {
+class AlertSettingsSaveUseCase @Inject constructor(private val preferencesUseCase: SavePreferenceUseCase, private val settingsManager: AlertSettingsHelper) : BaseUseCase<Set<AlertSettingPreferenceModel>>() {
 
     var alertSettings: HashSet<AlertSettingPreferenceModel> = HashSet()
     /**
@@ -22,7 +24,7 @@ class AlertSettingsSaveUseCase(private val preferencesUseCase: SavePreferenceUse
         for (preference in alertSettings) {
 
             // Language events save with a null key.
-            val key: String? = if (preference.event == AlertSettingsHelper.getLanguageEvent() || preference.event == AlertSettingsHelper.getLanguageEvent()) {
+            val key: String? = if (preference.event == AlertSettingsHelper.getLanguageEn() || preference.event == AlertSettingsHelper.getLanguageEn()) {
                 // language event
                 null
             } else {

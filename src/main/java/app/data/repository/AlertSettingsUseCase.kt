@@ -1,29 +1,31 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 
 /**
  * Saves the preference of every selected alert; fails if any of the saves failed.
  */
-class AlertSettingsUseCase(
+class AlertSettingsUseCase @Inject constructor(
   private val preferencesUseCase: SavePreferenceUseCase,
   private val settingsManager: AlertSettingsHelper
-) : BaseUseCase<HashSet<AlertSettingPreferenceModel>, Failure>() {
+) : BaseUseCase<HashSet<AlertSettingPreferenceModel>>() {
 
   private var selectedAlerts: HashSet<AlertSettingPreferenceModel> = HashSet()
   private var alertFlag = 0
 
-  override suspend fun fetchData(): Either<HashSet<AlertSettingPreferenceModel>, Failure> {
+  override suspend fun fetchData(): Either<Failure, HashSet<AlertSettingPreferenceModel>> {
     val failed = HashSet<AlertSettingPreferenceModel>()
     // One shared SavePreferenceUseCase is reused, so each alert's state is set just before its
     // save. Every alert is attempted even after an earlier one fails.
     selectedAlerts.forEach { model ->
       val key: String? = if (
-        model.event == AlertSettingsHelper.languageEn ||
-        model.event == AlertSettingsHelper.languageEn
+        model.event == AlertSettingsHelper.getLanguageEn() ||
+        model.event == AlertSettingsHelper.getLanguageEn()
       ) {
         null
       } else {

@@ -1,17 +1,19 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
-import app.network.LoadState
+import app.network.LoadStatus as LoadState
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.util.DateTimeUtils
 import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.model.EventsCollection
 import java.util.Date
 
-class AssetEventsUseCase : BaseUseCase<EventResponse, Failure>() {
+class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
 
     /**
      * Both dates are set by resetDefaultDates in init, so a fresh instance covers six days ago
@@ -52,7 +54,7 @@ class AssetEventsUseCase : BaseUseCase<EventResponse, Failure>() {
         }
     }
 
-    override suspend fun fetchData(): Either<EventResponse, Failure> {
+    override suspend fun fetchData(): Either<Failure, EventResponse> {
         // Starts empty on each run so pages from an earlier run are not counted twice.
         eventsResponse = EventResponse(ArrayList(), 0, 0)
         var result = LoadState.LOADING

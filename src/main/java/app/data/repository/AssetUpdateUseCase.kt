@@ -1,7 +1,9 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
@@ -11,7 +13,7 @@ import com.callador.goldstar.model.AssetUpdate
 /**
  * enabled stays true here, so execute() runs the update until cancel().
  */
-open class AssetUpdateUseCase : BaseUseCase() {
+open class AssetUpdateUseCase @Inject constructor() : BaseUseCase<Asset>() {
 
     var assetUpdate: AssetUpdate? = null
     var assetId:String = ""

@@ -1,13 +1,15 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.CommandRequest
 
-class CommandRequestUseCase : BaseUseCase() {
+class CommandRequestUseCase @Inject constructor() : BaseUseCase<CommandRequest>() {
 
     /**
      * If never replaced, a default CommandRequest is posted.

@@ -1,18 +1,20 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
-import com.android.consumerapp.model.DealerProfile
+import com.callador.goldstar.core.exception.Failure
+import com.callador.goldstar.model.MyDealer as DealerProfile
 
-open class DealerProfileUseCase : BaseUseCase<DealerProfile>() {
+open class DealerProfileUseCase @Inject constructor() : BaseUseCase<DealerProfile>() {
 
     override suspend fun fetchData(): Either<Failure, DealerProfile> =
         when (val result = awaitResponseResult(
             automotiveServiceApi
-                .getDealerProfile("${AppConfig.getAutomotiveUrl()}/automotive/dealerProfile")
+                .getDealerProfile("${AppConfig.automotiveUrl}/automotive/dealerProfile")
                 .clone()
         )) {
             is ApiResult.Success   -> Either.Right(result.value)

@@ -1,15 +1,17 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponse
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.DeleteGeofenceResponseModel
 
 /**
  * A successful delete returns a new empty model, and the response body is not read.
  */
-class DeleteGeofenceUseCase : BaseUseCase<DeleteGeofenceResponseModel>() {
+class DeleteGeofenceUseCase @Inject constructor() : BaseUseCase<DeleteGeofenceResponseModel>() {
 
     /**
      * assetId and geofenceId are inserted into the URL path as given. Set both before fetchData;
@@ -21,7 +23,7 @@ class DeleteGeofenceUseCase : BaseUseCase<DeleteGeofenceResponseModel>() {
     override suspend fun fetchData(): Either<Failure, DeleteGeofenceResponseModel> {
         val response = awaitResponse(
             nSpireApi.deleteGeofence(
-                "${AppConfig.getApiBaseUrl()}/assets/$assetId/geofences/$geofenceId"
+                "${AppConfig.apiBaseUrl}/assets/$assetId/geofences/$geofenceId"
             )
         )
         return if (response.isSuccessful) {

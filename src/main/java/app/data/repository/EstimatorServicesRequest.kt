@@ -1,22 +1,25 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.galrivo.model.GalriVoEstimatorServiceModel
 
-class EstimatorServicesRequest : BaseUseCase() {
+class EstimatorServicesRequest @Inject constructor() : BaseUseCase<GalriVoEstimatorServiceModel>() {
     /**
      * Stays null unless set, and is then sent as null rather than false.
      */
     var includePricing: Boolean? = null
     var vehicleClass = ""
 
-    override suspend fun fetchData(): Either<Any, GalriVoEstimatorServiceModel> {
+    override suspend fun fetchData(): Either<Failure, GalriVoEstimatorServiceModel> {
         val result = galriVoApi
             .fetchEstimatorServices(
-                "${AppConfig.repairUrl}api/estimator/v1/services",
+                "${AppConfig.galriVoUrl}api/estimator/v1/services",
                 vehicleClass,
                 includePricing
             )
@@ -25,8 +28,8 @@ class EstimatorServicesRequest : BaseUseCase() {
         // as Left.
         return when (result) {
             is ApiResult.Success -> Either.Right(result.data)
-            is ApiResult.Error -> Either.Left(mapApiError(result))
-            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+            is ApiResult.Failure -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
         }
     }
 }

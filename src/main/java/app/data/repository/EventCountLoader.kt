@@ -1,14 +1,16 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import app.util.DateTimeUtils
 import com.android.consumerapp.model.PreferencesCollection
 
-class EventCountLoader : BaseUseCase() {
+class EventCountLoader @Inject constructor() : BaseUseCase<Int>() {
 
     private suspend fun countEventsSince(collection: PreferencesCollection): Int {
         val alertTypes = ArrayList<String>()

@@ -1,11 +1,13 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
-import app.network.LoadState
+import app.network.LoadStatus as LoadState
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.EventsCollection
 
@@ -14,7 +16,7 @@ import com.callador.goldstar.model.EventsCollection
  *
  * Call [setEventParams] or [setAssetIdOnly] before [fetchData].
  */
-open class EventsRepository : BaseUseCase<EventsCollection>() {
+open class EventsRepository @Inject constructor() : BaseUseCase<EventsCollection>() {
 
     private var startDate: String = ""
     private var endDate: String? = ""

@@ -1,17 +1,19 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.ForgotPasswordRequestModel
 import com.callador.goldstar.model.ForgotPasswordResponseModel
 
 /**
  * Sends a forgot-password request to the `/invitations` endpoint.
  */
-class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel, Failure>() {
+class ForgotPasswordUseCase @Inject constructor() : BaseUseCase<ForgotPasswordResponseModel>() {
 
   /**
    * Sent as-is if setForgotPasswordRequest was not called first.
@@ -20,10 +22,10 @@ class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel, Failure>(
 
   init {
     // Starts disabled
-    setEnabled(false)
+    enabled = false
   }
 
-  override suspend fun fetchData(): Either<ForgotPasswordResponseModel, Failure> {
+  override suspend fun fetchData(): Either<Failure, ForgotPasswordResponseModel> {
     val apiCall = invitationApi.forgotPassword(
       AppConfig.apiBaseUrl + "/invitations",
       forgotPasswordRequest

@@ -1,14 +1,16 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
-import app.error.Failure
+import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.ForgotPinRequestModel
 import com.callador.goldstar.model.ForgotPinResponseModel
 
-class ForgotPinUseCase : BaseUseCase() {
+class ForgotPinUseCase @Inject constructor() : BaseUseCase<ForgotPinResponseModel>() {
 
     var forgotPinRequest: ForgotPinRequestModel = ForgotPinRequestModel()
     /**

@@ -1,10 +1,13 @@
 package app.data.repository
 
+import javax.inject.Inject
+
+import app.config.AppConfig
 import app.network.ApiResult
 import app.network.NetworkConnectivity
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.trip.places.BusinessNameModel
 import com.callador.goldstar.interactor.serviceapi.MapGeoCoderServiceApi
@@ -14,7 +17,7 @@ import com.callador.goldstar.interactor.serviceapi.MapGeoCoderServiceApi
  *
  * Disabled by default.
  */
-class GeocodeRepository(
+class GeocodeRepository @Inject constructor(
     private val geoCoderService: MapGeoCoderServiceApi,
     netHandler: NetworkConnectivity
 ): BaseUseCase<BusinessNameModel>() {
@@ -46,7 +49,7 @@ class GeocodeRepository(
      */
     override suspend fun fetchData(): Either<Failure, BusinessNameModel> =
         when (val result = awaitResponseResult(
-            geoCoderService.getBusinessNameFromLatLongg("https://maps.googleapis.com${GEOCODE_PATH}maps/api/geocode/json", getLatLngParam(), regionCode)
+            geoCoderService.getBusinessNameFromLatLongg("${AppConfig.mapsApiUrl}${GEOCODE_PATH}maps/api/geocode/json", getLatLngParam(), regionCode)
         )) {
             is ApiResult.Success   -> Either.Right(result.value)
             is ApiResult.Failure   -> Either.Left(mapApiError(result))

@@ -1,19 +1,21 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.PreferencesCollection
 
-class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failure>() {
+class GetPreferencesCollectionUseCase @Inject constructor() : BaseUseCase<PreferencesCollection>() {
 
     /**
      * A null result with no error still fails, as UNKNOWN, so callers never get Right without
      * data.
      */
-    override suspend fun fetchData(): Either<PreferencesCollection, Failure> {
+    override suspend fun fetchData(): Either<Failure, PreferencesCollection> {
         val (result, error) = fetchPreferences()
         return if (result != null) {
             Either.Right(result)
@@ -29,7 +31,7 @@ class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failu
     suspend fun fetchPreferences(): Pair<PreferencesCollection?, Failure?> {
         // The busy state picks the primary account's token; if the chosen account is missing, an
         // empty token is sent.
-        val token = if (isBusy()) {
+        val token = if (isBusy) {
             accountManager.getPrimaryAccount()?.token ?: ""
         } else {
             accountManager.getSecondaryAccount()?.token ?: ""
@@ -48,3 +50,6 @@ class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failu
         }
     }
 }
+
+/** The name LanguagePreferencesViewModel uses for this use case. */
+typealias PreferenceUseCase = GetPreferencesCollectionUseCase

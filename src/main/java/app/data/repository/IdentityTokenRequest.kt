@@ -1,13 +1,16 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
 import app.result.Either
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.UserToken
 import com.callador.goldstar.interactor.serviceapi.IdentityServiceApi
 
-class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) : BaseUseCase() {
+class IdentityTokenRequest @Inject constructor(private val identityServiceApi: IdentityServiceApi) : BaseUseCase<UserToken>() {
     /**
      * Empty until set, then sent unchanged to getToken.
      */
@@ -19,14 +22,14 @@ class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) :
         isEnabled = false
     }
 
-    override suspend fun fetchData(): Either<Any, UserToken> {
+    override suspend fun fetchData(): Either<Failure, UserToken> {
         val result = identityServiceApi
-            .getToken("${AppConfig.identityUrl}/identity/token", userId)
+            .getToken("${AppConfig.IDENTITY_URL}/identity/token", userId)
             .awaitResponseResult()
         return when (result) {
             is ApiResult.Success -> Either.Right(result.data)
-            is ApiResult.Error -> Either.Left(mapApiError(result))
-            is ApiResult.Failure -> Either.Left(mapThrowable(result.throwable))
+            is ApiResult.Failure -> Either.Left(mapApiError(result))
+            is ApiResult.Exception -> Either.Left(mapThrowable(result.throwable))
         }
     }
 }

@@ -1,16 +1,18 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Identity
 
 /**
  * Fetches the account [Identity] from `/identity`.
  */
-class LoginRepository : BaseUseCase<Identity>() {
+class LoginRepository @Inject constructor() : BaseUseCase<Identity>() {
 
     /**
      * Each ApiResult case maps to an Either: success becomes Right, and both a server error and a

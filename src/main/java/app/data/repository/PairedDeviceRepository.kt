@@ -1,10 +1,12 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.PairedDevices
 
 /**
@@ -12,7 +14,7 @@ import com.callador.goldstar.model.PairedDevices
  *
  * [fetchPairedDevice] returns a [Pair] of the device or the [Failure] that occurred.
  */
-open class PairedDeviceRepository : BaseUseCase<PairedDevices>() {
+open class PairedDeviceRepository @Inject constructor() : BaseUseCase<PairedDevices>() {
 
     var assetId = ""
 

@@ -1,13 +1,15 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.recalls.VehicleInfo
 
-open class RecallVehicleInfoFetcher : BaseUseCase<VehicleInfo>() {
+open class RecallVehicleInfoFetcher @Inject constructor() : BaseUseCase<VehicleInfo>() {
 
     /**
      * This starts empty and is sent unchanged as the second argument, so set it before fetchData.

@@ -1,14 +1,16 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.SetSpeedCommandRequestModel
 import com.android.consumerapp.model.SetSpeedCommandResponseModel
 
-class SetSpeedCommandUseCase : BaseUseCase<SetSpeedCommandResponseModel>() {
+class SetSpeedCommandUseCase @Inject constructor() : BaseUseCase<SetSpeedCommandResponseModel>() {
 
     /**
      * One request object is kept for the life of this use case. Each applySpeedLimit call
@@ -21,13 +23,13 @@ class SetSpeedCommandUseCase : BaseUseCase<SetSpeedCommandResponseModel>() {
      * read now, not when sending, and is empty when there is no account or asset.
      */
     fun applySpeedLimit(maxSpeed: Int) {
-        request.assetId = accountManager.account?.asset?.id ?: ""
+        request.assetId = accountManager.currentAccount?.asset?.id ?: ""
         request.commandParameters.maxSpeed = maxSpeed
     }
 
     override suspend fun fetchData(): Either<Failure, SetSpeedCommandResponseModel> =
         when (val result = awaitResponseResult(
-            nSpireApi.setSpeedCommand("${AppConfig.getApiBaseUrl()}/commandRequests", request)
+            nSpireApi.setSpeedCommand("${AppConfig.apiBaseUrl}/commandRequests", request)
         )) {
             is ApiResult.Success   -> Either.Right(result.value)
             is ApiResult.Failure   -> Either.Left(mapApiError(result))

@@ -1,13 +1,15 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.SpeedPreference
 
-class SpeedPreferenceUseCase : BaseUseCase<SpeedPreference>() {
+class SpeedPreferenceUseCase @Inject constructor() : BaseUseCase<SpeedPreference>() {
 
     private var preferenceId: String? = null
     private var editMode: Int = 0
@@ -29,12 +31,12 @@ class SpeedPreferenceUseCase : BaseUseCase<SpeedPreference>() {
         // default 0, creates a new preference.
         val result = if (editMode != 1) {
             awaitResponseResult(
-                nSpireApi.createSpeedPreferences("${AppConfig.getApiBaseUrl()}/preferences", token, preference)
+                nSpireApi.createSpeedPreferences("${AppConfig.apiBaseUrl}/preferences", token, preference)
             )
         } else {
             awaitResponseResult(
                 nSpireApi.editSpeedPreferences(
-                    "${AppConfig.getApiBaseUrl()}/preferences/vehicleFinance.GoldStarConnect/$preferenceId",
+                    "${AppConfig.apiBaseUrl}/preferences/vehicleFinance.GoldStarConnect/$preferenceId",
                     token, preference
                 )
             )

@@ -1,17 +1,19 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.SubscriptionInfo
 import com.callador.goldstar.interactor.serviceapi.EnterpriseApi
 
 /**
  * Fetches subscription info for an enterprise and returns Either<Failure, SubscriptionInfo>.
  */
-open class SubscriptionInfoUseCase(
+open class SubscriptionInfoUseCase @Inject constructor(
     private val enterpriseApi: EnterpriseApi
 ) : BaseUseCase<SubscriptionInfo>() {
 
@@ -27,7 +29,7 @@ open class SubscriptionInfoUseCase(
      */
     override suspend fun fetchData(): Either<Failure, SubscriptionInfo> =
         when (val result = awaitResponseResult(
-            enterpriseApi.getSubscriptionInfo("${AppConfig.getEnterpriseUrl()}/enterprise/subscriptions", enterpriseId)
+            enterpriseApi.getSubscriptionInfo("${AppConfig.enterpriseUrl}/enterprise/subscriptions", enterpriseId)
         )) {
             is ApiResult.Success   -> Either.Right(result.value)
             is ApiResult.Failure   -> Either.Left(mapApiError(result))

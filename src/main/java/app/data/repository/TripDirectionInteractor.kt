@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.text.TextUtils
 import com.android.consumerapp.model.LatLngModel
@@ -8,9 +10,9 @@ import com.callador.goldstar.interactor.TripDirectionAPIService
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 
-class TripDirectionInteractor(
+class TripDirectionInteractor @Inject constructor(
         private val context: Context,
         private val tripDirectionAPIService: TripDirectionAPIService
 ) : BaseUseCase<TripDirectionModel>() {
@@ -24,7 +26,7 @@ class TripDirectionInteractor(
     private lateinit var waypoints: Collection<*>
 
     init {
-        super.setEnabled(false)
+        enabled = false
     }
 
     /* ------------------------------------------------------------------ */

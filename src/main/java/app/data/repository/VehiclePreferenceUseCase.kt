@@ -1,16 +1,18 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
-import app.result.Failure
+import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Preference
 
 /**
  * Loads the preference stored for [vehicleId] using the secondary account token.
  */
-class VehiclePreferenceUseCase : BaseUseCase<Preference>() {
+class VehiclePreferenceUseCase @Inject constructor() : BaseUseCase<Preference>() {
 
     /**
      * vehicleId goes into the URL path unescaped and must be set before fetchData. With the
@@ -22,7 +24,7 @@ class VehiclePreferenceUseCase : BaseUseCase<Preference>() {
         // A missing secondary account passes a null token straight through, with no empty-string
         // fallback.
         val token = accountManager.secondaryAccount?.token
-        val url   = "${AppConfig.getApiBaseUrl()}/preferences/vehicleFinance.GoldStarConnect/$vehicleId"
+        val url   = "${AppConfig.apiBaseUrl}/preferences/vehicleFinance.GoldStarConnect/$vehicleId"
 
         return when (val result = awaitResponseResult(nSpireApi.getPreference(url, token))) {
             is ApiResult.Success   -> Either.Right(result.value)

@@ -26,8 +26,8 @@ import com.callador.goldstar.galrivo.model.GalriVoVehicleData
 import com.callador.goldstar.galrivo.model.VehicleListItem
 import com.callador.goldstar.galrivo.view.GalriVoFragment
 import galrivo.GalriVoViewModel
-import exception.Failure
-import livedata.observe
+import com.callador.goldstar.core.exception.Failure
+import extensions.observe
 
 /**
  * Estimate screen: shows the current account's vehicle and a postcode search, and swaps one of

@@ -20,7 +20,7 @@ import app.preferences.LanguagePreferencesViewModel
 import logging.LoggingInitializer
 import app.data.repository.GetPreferencesCollectionUseCase
 import app.data.repository.LanguagePreferenceUseCase
-import app.util.AppUtils
+import app.util.AppUtils2
 import app.util.DeviceUtils
 import app.util.UiUtils
 import java.io.File
@@ -84,10 +84,10 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
         val loggedIn = preferences.getBoolean("is_logged_in")
         if (wasStopped && loggedIn) {
             initLogging()
-            if (AppUtils.isSessionValid(preferences, this)) {
+            if (AppUtils2.isSessionValid(preferences, this)) {
                 val isDefaultLocale = preferences.getString("app_locale") == getString(R.string.default_locale)
                 localViewmodel = LanguagePreferencesViewModel(settingsRepository, userRepository)
-                localViewmodel.setForceEnabled(true)
+                localViewmodel.forceEnabled = true
                 localViewmodel.updateLanguagePreference(isDefaultLocale)
             }
             // This is set after a background return with a logged-in user, even when the session
@@ -109,6 +109,8 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
     var resumed = false
     var pendingRefresh = false
     var recreated = false
+
+    val isRecreated: Boolean get() = recreated
 
     var firstLaunch = true
 

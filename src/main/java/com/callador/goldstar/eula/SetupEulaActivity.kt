@@ -21,11 +21,11 @@ import com.callador.goldstar.R
 import com.callador.goldstar.account.view.MultiAccountActivity
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.model.AcceptEulaRequestModel
-import exception.AccountLimitException
-import exception.Failure
-import exception.InvalidAccountException
-import extension.observe
-import extension.observeFailure
+import app.exceptions.AccountLimitException
+import com.callador.goldstar.core.exception.Failure
+import app.exceptions.InvalidAccountException
+import extensions.observe
+import extensions.observeFailure
 
 /**
  * Shows the EULA and sends acceptance only after the user has scrolled to the end of the page.

@@ -13,14 +13,13 @@ import app.config.AppConfig
 import app.dialog.DialogHelper
 import app.preferences.LanguagePreferencesViewModel
 import app.remoteconfig.RemoteConfigManager
-import app.util.AppUtils
 import app.util.AppUtils2
 import app.util.UiUtils
 import com.callador.goldstar.R
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.welcome.WelcomeScreenActivity
 import registration.RegistrationHelper
-import exception.Failure
+import com.callador.goldstar.core.exception.Failure
 import extensions.observe
 import extensions.observeFailure
 
@@ -34,7 +33,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
 
     private val viewModel: LanguagePreferencesViewModel by viewModels()
 
-    private var alertDialog: Dialog? = null
+    private var updateDialog: Dialog? = null
 
     lateinit var firebaseUtils: RemoteConfigManager
 
@@ -111,7 +110,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
             // onFetchPreferenceSuccess, onPreferenceComplete or handleFailure.
             viewModel.loadPreferences()
         } else {
-            AppUtils.resetSession(preferences, baseContext)
+            AppUtils2.resetSession(preferences, baseContext)
             routeToNextScreen()
         }
     }
@@ -162,7 +161,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
         if (isLoggedIn) {
             if (userAccount == null) {
                 try {
-                    userAccountManager.restoreSession(preferences, this)
+                    userAccountManager.loadAccountFromPreferences(preferences, this)
                     userAccount = null
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -186,7 +185,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
         languages?.let {
             // When the locale needs updating, routing waits for onPreferenceComplete. Otherwise it
             // proceeds at once.
-            if (AppUtils.isLocaleUpdateRequired(
+            if (AppUtils2.isLocaleUpdateRequired(
                     preferences,
                     this
                 )
@@ -222,13 +221,13 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
 
     private fun showUpdateDialog() {
         // A repeated call while the dialog is showing returns, so dialogs do not stack.
-        alertDialog?.let {
+        updateDialog?.let {
             if (it.isShowing) return
         }
         // With this flag, OK lets the user continue to the login check. Otherwise the only button
         // opens the store and finishes.
         if (AppConfig.isRatingPromptEnabled) {
-            alertDialog = DialogHelper().showConfirmDialog(this,
+            updateDialog = DialogHelper().showConfirmDialog(this,
                 R.string.title_update_available,
                 R.string.msg_update_available,
                 R.string.ok, R.string.update,
@@ -242,7 +241,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
                     finish()
                 })
         } else {
-            alertDialog = DialogHelper().showButtonDialog(this,
+            updateDialog = DialogHelper().showButtonDialog(this,
                 R.string.title_update_available,
                 R.string.msg_update_available,
                 R.string.update, { _, _ ->

@@ -32,8 +32,8 @@ import app.config.AppConfig
 import app.ui.binding.SectionListBinding
 import app.dialog.DialogHelper
 import errors.AutocompleteException
-import exception.Failure
-import livedata.LiveDataObserver
+import com.callador.goldstar.core.exception.Failure
+import extensions.LiveDataObserver
 import location.LocationListener
 import app.lorbenor.PsapViewModel
 import app.util.AppUtils

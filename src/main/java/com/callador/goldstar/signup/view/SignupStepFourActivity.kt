@@ -33,11 +33,11 @@ import app.config.CallerType
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OnboardingFormBinding2
 import app.dialog.DialogHelper
-import exception.AccountLimitException
-import exception.Failure
-import exception.InvalidAccountException
+import app.exceptions.AccountLimitException
+import com.callador.goldstar.core.exception.Failure
+import app.exceptions.InvalidAccountException
 import javax.inject.Inject
-import livedata.observe
+import extensions.observe
 import livedata.observeSingle
 import app.account.SessionManager
 import signin.LoginFailure
