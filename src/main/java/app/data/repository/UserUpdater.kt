@@ -10,7 +10,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.UserInfo
 import com.android.consumerapp.model.UserResponse
 
-open class UserUpdater  @Inject constructor():BaseUseCase<UserResponse>(){
+open class UserUpdater @Inject constructor():BaseUseCase<UserResponse>(){
 
 
     private var userInfo : UserInfo? =null
