@@ -1,7 +1,7 @@
 package speedsettings
 
 import base.BaseViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.android.consumerapp.model.Preference
 import com.android.consumerapp.model.PreferencesCollection
 import com.android.consumerapp.model.SetSpeedCommandResponseModel
@@ -12,14 +12,15 @@ import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.SpeedPreference
 import app.account.SessionManager
 import app.data.repository.AlertSettingsUseCase
-import usecase.PreferenceUseCase
+import app.data.repository.PreferenceUseCase
 import app.data.repository.SavePreferenceUseCase
 import app.data.repository.SetSpeedCommandUseCase
 import app.data.repository.SpeedPreferenceUseCase
-import usecase.UseCaseCallbacks
+import app.data.repository.UseCaseCallbacks
+import javax.inject.Inject
 
 //<editor-fold desc="class">
-class SpeedSettingsViewModel(
+class SpeedSettingsViewModel @Inject constructor(
     private val preferenceCollectionUseCase: PreferenceUseCase,
     private val preferenceHelper: AlertSettingsUseCase,
     private val speedCommandUseCase: SetSpeedCommandUseCase,
@@ -27,11 +28,11 @@ class SpeedSettingsViewModel(
     private val manager: SessionManager,
     private val settingsManager: AlertSettingsHelper
 ) : BaseViewModel() {
-    val collectionLiveData: s_2<PreferencesCollection> = s_2()
-    val speedSuccessLiveData: s_2<Boolean> = s_2()
-    val speedPreferenceLiveData: s_2<SpeedPreference?> = s_2()
-    val preferenceSavedLiveData: s_2<Boolean> = s_2()
-    val errorLiveData: s_2<AlertSettingFailure> = s_2()
+    val collectionLiveData: MutableLiveData<PreferencesCollection> = MutableLiveData()
+    val speedSuccessLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val speedPreferenceLiveData: MutableLiveData<SpeedPreference?> = MutableLiveData()
+    val preferenceSavedLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val errorLiveData: MutableLiveData<AlertSettingFailure> = MutableLiveData()
 
     /**
      * Values from the last loaded collection, used by updatePreference to tell whether a toggle
@@ -49,7 +50,7 @@ class SpeedSettingsViewModel(
     private fun handleSpeedFailure(failure: Failure) {
         // Code 2 is shared by speed command and speed preference failures; 0 is collection load
         // and 1 is alert save.
-        errorLiveData.m(
+        errorLiveData.setValue(
             AlertSettingFailure(
                 2,
                 failure
@@ -58,7 +59,7 @@ class SpeedSettingsViewModel(
     }
 
     private fun handlePreferenceCollectionFailure(failure: Failure) {
-        errorLiveData.m(
+        errorLiveData.setValue(
             AlertSettingFailure(
                 0,
                 failure
@@ -79,11 +80,11 @@ class SpeedSettingsViewModel(
             p.namespace = "vehicleFinance.GoldStarConnect"
             preferencesByKey[preferenceModel.key] = p
         }
-        collectionLiveData.m(collection)
+        collectionLiveData.setValue(collection)
     }
 
     private fun handlePreferenceFailure(failure: Failure) {
-        errorLiveData.m(
+        errorLiveData.setValue(
             AlertSettingFailure(
                 1,
                 failure
@@ -93,14 +94,14 @@ class SpeedSettingsViewModel(
 
     private fun handlePreferenceResponse(savedAlerts: HashSet<AlertSettingPreferenceModel>) {
         changedAlerts.clear()
-        preferenceSavedLiveData.m(true)
+        preferenceSavedLiveData.setValue(true)
     }
 
     private var hasPendingSpeed = true
 
     private fun handleSpeedPrefFailure(failure: Failure) {
         hasPendingSpeed = true
-        errorLiveData.m(
+        errorLiveData.setValue(
             AlertSettingFailure(
                 2,
                 failure
@@ -109,12 +110,12 @@ class SpeedSettingsViewModel(
     }
 
     private fun handleSpeedPrefSuccess(speedPreference: SpeedPreference) {
-        speedPreferenceLiveData.m(speedPreference)
+        speedPreferenceLiveData.setValue(speedPreference)
         hasPendingSpeed = true
     }
 
     private fun handleSpeedSuccess(response: SetSpeedCommandResponseModel) {
-        speedSuccessLiveData.m(true)
+        speedSuccessLiveData.setValue(true)
     }
 
 

@@ -18,7 +18,7 @@ import com.android.consumerapp.model.Alert
 import com.android.consumerapp.model.AlertsCollection
 import com.android.consumerapp.model.user.UserAccount
 import com.getkeepsafe.taptargetview.TapTarget
-import com.getkeepsafe.taptargetview.c_2
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.callador.goldstar.R
 import com.callador.goldstar.alerts.AlertsInjectedFragmentBase
 import com.callador.goldstar.alerts.alertSettings.AlertsSettingActivity
@@ -27,10 +27,11 @@ import com.callador.goldstar.home.view.HomeActivity
 import app.config.AppConfig
 import app.ui.binding.AbstractRefreshBinding
 import app.discovery.FeatureDiscoveryHelper
-import extension.failure
+import extensions.observeFailure
 import extensions.observe
 import app.util.AppRatingPrompt
 import app.util.DividerDecoration
+import javax.inject.Inject
 
 /**
  * Lists the selected asset's alert history page by page. It loads the next page on scroll and
@@ -38,14 +39,16 @@ import app.util.DividerDecoration
  */
 class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener, FeatureDiscoveryHelper.UserActionsListener, AlertsAdapter.HeaderChecker {
     lateinit var binding: AbstractRefreshBinding
+    @Inject
     lateinit var featureDiscoveryManager: FeatureDiscoveryHelper
+    @Inject
     lateinit var appRater: AppRatingPrompt
 
     /**
      * Bound to the main looper, so the delayed discovery prompt runs on the UI thread.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private var discoveryTarget: c_2? = null
+    private var discoveryTarget: TapTargetView? = null
     /**
      * Limits the rating prompt to the first non-empty list per showing. onHiddenChanged sets it
      * again.
@@ -65,10 +68,10 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
                 if (!isLoading && isNeedsRefresh) {
                     // Load the next page once the last item is visible
                     val manager: LinearLayoutManager? = layoutManager
-                    val lastVisible = manager?.h2()
+                    val lastVisible = manager?.findLastVisibleItemPosition()
                     // With no adapter this is -1. A missing layout manager gives null. The two
                     // never match, so nothing loads then.
-                    val lastPosition = binding.rvAlerts.adapter?.let { it.itemCount - 1 } ?: -1
+                    val lastPosition = binding.itemList.adapter?.let { it.itemCount - 1 } ?: -1
                     if (lastVisible == lastPosition) {
                         reloadAlerts()
                     }
@@ -78,7 +81,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
     }
 
     override fun getEmptyView(): View {
-        return binding.cardNoAlerts
+        return binding.cardView
     }
 
     override fun getSnackbarAnchor(): View {
@@ -86,7 +89,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
     }
 
     override fun clearErrorState() {
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     /**
@@ -124,20 +127,20 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
 
     private fun showAlerts(alertsModels: List<Alert>) {
         if (alertsModels.isNotEmpty()) {
-            val account = userAccountManager.getSelectedAccount()
+            val account = userAccountManager.loadAccount()
             account?.asset?.let {
                 assetData.setAssetData(it.make, it.model, it.year, it.color)
             }
             if (adapter == null) {
                 adapter = AlertsAdapter(alertsModels, context, assetData, true, this, true, preferences)
-                binding.rvAlerts.j(DividerDecoration(context?.let { ContextCompat.getDrawable(it, R.drawable.line_divider) }, 83))
-                binding.rvAlerts.adapter = adapter
+                binding.itemList.addItemDecoration(DividerDecoration(context?.let { ContextCompat.getDrawable(it, R.drawable.line_divider) }, 83))
+                binding.itemList.adapter = adapter
             } else {
                 adapter?.updateAlerts(alertsModels, assetData)
             }
-            binding.tvAssetInfo.text = "${assetData.assetData}- ${context?.getString(R.string.showing_history, AppConfig.sessionDays)}"
-            binding.rvAlerts.visibility = View.VISIBLE
-            binding.cardNoAlerts.visibility = View.GONE
+            binding.titleText.text = "${assetData.getAssetData()}- ${context?.getString(R.string.showing_history, AppConfig.sessionDays)}"
+            binding.itemList.visibility = View.VISIBLE
+            binding.cardView.visibility = View.GONE
             // The flag is cleared only when a context was present, so a detached call leaves the
             // prompt pending.
             if (firstLoad) {
@@ -147,15 +150,15 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
                 }
             }
         } else {
-            binding.rvAlerts.visibility = View.GONE
-            binding.cardNoAlerts.visibility = View.VISIBLE
+            binding.itemList.visibility = View.GONE
+            binding.cardView.visibility = View.VISIBLE
         }
     }
 
     private fun setupHomeButton() {
-        if (isEnabled) {
-            binding.toolbarLayout.ivHome.visibility = View.VISIBLE
-            binding.toolbarLayout.ivHome.setOnClickListener(this)
+        if (isEnabled()) {
+            binding.toolbarInclude.navIcon.visibility = View.VISIBLE
+            binding.toolbarInclude.navIcon.setOnClickListener(this)
         }
     }
 
@@ -164,7 +167,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
         val activity = requireActivity()
         if (activity != null && !activity.isFinishing()) {
             progressDialog
-                .show(activity, getString(R.string.history_wait_message))
+                .showTextDialog(activity, getString(R.string.history_wait_message))
             isLoading = true
             viewModel.fetchAlerts(currentPage, visibleCount)
         }
@@ -172,13 +175,13 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
 
     private fun handleApiSuccessForAlerts(alertsCollection: AlertsCollection?) {
         isLoading = false
-        progressDialog.hide()
+        progressDialog.dismissInfoDialog()
         if (alertsCollection != null) {
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
             // The first page replaces whatever is held. The cache entry for the selected asset is
             // reset, and the adapter is told of the clear before new items are added.
             if (currentPage == 0) {
-                DataCache.resetValue(userAccountManager.getSelectedAccount()?.asset?.id)
+                DataCache.INSTANCE.resetValue(userAccountManager.loadAccount()?.asset?.id)
                 alertItems.clear()
                 adapter?.notifyDataSetChanged()
                 alertItems.addAll(alertsCollection.content)
@@ -204,11 +207,11 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
             featureDiscoveryManager.activity = activity
             featureDiscoveryManager.userActionsListener = this
         }
-        viewModel.setAssetId(userAccountManager.getUserAccount()?.asset?.id)
+        viewModel.setAssetId(userAccountManager.getCurrentAccount()?.asset?.id)
         setupRecyclerView()
         setupHomeButton()
-        binding.toolbarLayout.toolbar.x(R.menu.alert_settings_menu)
-        binding.toolbarLayout.toolbar.setOnMenuItemClickListener { menuItem -> handleMenuItem(menuItem) }
+        binding.toolbarInclude.toolbar.inflateMenu(R.menu.alert_settings_menu)
+        binding.toolbarInclude.toolbar.setOnMenuItemClickListener { menuItem -> handleMenuItem(menuItem) }
     }
 
     private fun handleMenuItem(menuItem: MenuItem): Boolean {
@@ -223,11 +226,11 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
 
     private fun setupRecyclerView() {
         layoutManager = LinearLayoutManager(context)
-        binding.rvAlerts.layoutManager = layoutManager
-        binding.rvAlerts.setHasFixedSize(true)
-        binding.rvAlerts.n(scrollListener)
-        binding.swipeRefreshLayout.setOnRefreshListener(refreshListener)
-        binding.toolbarLayout.tvTitle.text = getString(R.string.alert_history)
+        binding.itemList.layoutManager = layoutManager
+        binding.itemList.setHasFixedSize(true)
+        binding.itemList.addOnScrollListener(scrollListener)
+        binding.refreshLayout.setOnRefreshListener(refreshListener)
+        binding.toolbarInclude.titleText.text = getString(R.string.alert_history)
     }
 
     private fun onRefreshAlerts() {
@@ -254,7 +257,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
             discoveryTarget = featureDiscoveryManager.createTapTargetViewForStep(
                 3,
                 TapTarget.forToolbarMenuItem(
-                    binding.toolbarLayout.toolbar,
+                    binding.toolbarInclude.toolbar,
                     R.id.alertSettings,
                     resources.getStringArray(R.array.feature_tap_target_titles_OG)[3],
                     resources.getStringArray(R.array.feature_tap_target_descriptions)[3]
@@ -286,16 +289,16 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
         binding = DataBindingUtil.inflate<AbstractRefreshBinding>(layoutInflater, R.layout.fragment_alert_history, viewGroup, false)
-        binding.setClickListener(this)
+        binding.setClickHandler(this)
         val alertsViewModel = viewModel
-        observe(alertsViewModel.getGeofences()) { geofencesLoaded ->
-            this.handleApiSuccessGetGeofences(geofencesLoaded)
+        observe(this, alertsViewModel.getGeofences()) { geofencesLoaded ->
+            this.onGeofencesLoaded(geofencesLoaded)
         }
-        observe(alertsViewModel.getAlerts()) { collection ->
+        observe(this, alertsViewModel.getAlerts()) { collection ->
             this.handleApiSuccessForAlerts(collection)
         }
-        failure(alertsViewModel.getFailure()) { event ->
-            this.handleFailure(event)
+        observeFailure(this, alertsViewModel.getFailure()) { event ->
+            this.onResultReceived(event)
         }
         setupViews()
         // Dropped so that showAlerts builds a fresh adapter and divider for the newly inflated
@@ -307,7 +310,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
     override fun onClick(view: View) {
         when (view.id) {
             R.id.emptyAview -> startActivity(Intent(context, AlertsSettingActivity::class.java))
-            R.id.home -> if (isEnabled && activity != null && activity is HomeActivity) {
+            R.id.home -> if (isEnabled() && activity != null && activity is HomeActivity) {
                 (activity as HomeActivity).handleBack()
             }
             else -> return

@@ -74,7 +74,7 @@ class AlertsAdapter(
 
   fun bindAlert(holder: AlertViewHolder, position: Int) {
     // Header-hidden lists bind with the loading flag set.
-    holder.binding.loading = headerHidden
+    holder.binding.setLoading(headerHidden)
     holder.binding.progressBar.visibility = View.GONE
     if (position == 0 && !headerHidden) {
       holder.binding.progressBar.visibility = View.GONE
@@ -88,7 +88,7 @@ class AlertsAdapter(
     } else {
       holder.showItemState()
       // Rows after the header are shifted back by headerOffset to index into alerts.
-      holder.binding.alert = alerts[position - headerOffset]
+      holder.binding.setAlert(alerts[position - headerOffset])
       holder.binding.primaryText.text =
           DateTimeUtils.formatDayWithOrdinal(alerts[position - headerOffset].timestamp)
       holder.binding.footerText.text =
@@ -129,11 +129,11 @@ class AlertsAdapter(
 
     init {
       // Clicks wired in the layout arrive at onClick.
-      binding.clickHandler = this
+      binding.setClickHandler(this)
     }
 
     private fun logTapEvent(jsonString: String) {
-      val map: MutableMap<String, String> = HashMap()
+      val map: HashMap<String, Any?> = HashMap()
       map["extraData"] = jsonString
       AnalyticsTracker.getInstance().logEventWithMap("TAP_ALERT", map)
     }

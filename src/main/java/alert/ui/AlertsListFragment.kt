@@ -18,7 +18,7 @@ import com.callador.goldstar.alerts.AlertsInjectedDialogBase
 import com.callador.goldstar.alerts.alertSettings.AlertsSettingActivity
 import app.config.AppConfig
 import app.ui.binding.HomeBaseBinding
-import extension.failure
+import extensions.observeFailure
 import extensions.observe
 import app.util.AppUtils2
 import app.util.DividerDecoration
@@ -38,7 +38,7 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
     lateinit var binding: HomeBaseBinding
 
     override fun getEmptyView(): View {
-        return binding.cardNoAlerts
+        return binding.emptyLayout
     }
 
     override fun getSnackbarAnchor(): View {
@@ -60,7 +60,7 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
 
         if (account != null) {
             viewModel.setAssetId(account.asset?.id ?: "")
-            val newAccount = userAccountManager.getSelectedAccount()
+            val newAccount = userAccountManager.loadAccount()
             // Only reacts when the update is for the currently selected account and that account
             // differs from the last one loaded.
             if (account == newAccount) {
@@ -102,14 +102,14 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
         binding = DataBindingUtil.inflate<HomeBaseBinding>(layoutInflater, R.layout.fragment_alerts_list, viewGroup, false)
         binding.setClickListener(this)
         val alertsViewModel = viewModel
-        observe(alertsViewModel.getGeofences()) { geofencesLoaded ->
-            this.handleApiSuccessGetGeofences(geofencesLoaded)
+        observe(this, alertsViewModel.getGeofences()) { geofencesLoaded ->
+            this.onGeofencesLoaded(geofencesLoaded)
         }
-        observe(alertsViewModel.getAlerts()) { collection ->
+        observe(this, alertsViewModel.getAlerts()) { collection ->
             this.handleApiSuccessForAlerts(collection)
         }
-        failure(alertsViewModel.getFailure()) { event ->
-            this.handleFailure(event)
+        observeFailure(this, alertsViewModel.getFailure()) { event ->
+            this.onResultReceived(event)
         }
         setupList()
         return binding.root
@@ -124,8 +124,8 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
 
     private fun setupList() {
         layoutManager = LinearLayoutManager(context)
-        binding.rvAlerts.layoutManager = layoutManager
-        binding.rvAlerts.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.setHasFixedSize(true)
     }
 
     private fun handleApiSuccessForAlerts(alertsCollection: AlertsCollection?) {
@@ -153,9 +153,9 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
             LocalBroadcastManager.getInstance(context).registerReceiver(alertReceiver, createIntentFilter())
             // The account-switched broadcast goes out only when the selected account has an asset
             // id.
-            if (userAccountManager.getSelectedAccount()?.asset?.id != null) {
+            if (userAccountManager.loadAccount()?.asset?.id != null) {
                 val intent = Intent("INTENT_ACCOUNT_SWITCHED")
-                intent.putExtra("USER_ACCOUNT", userAccountManager.getSelectedAccount())
+                intent.putExtra("USER_ACCOUNT", userAccountManager.loadAccount())
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         }
@@ -179,24 +179,24 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
             // Asset data is read only when the adapter is first built. Later updates reuse the
             // assetData already held.
             if (adapter == null) {
-                val account = userAccountManager.getSelectedAccount()
+                val account = userAccountManager.loadAccount()
                 account?.asset?.let {
                     assetData.setAssetData(it.make, it.model, it.year, it.color)
                 }
 
                 adapter = AlertsAdapter(alertsModels, context, assetData, false, null, true, preferences)
 
-                binding.rvAlerts.j(DividerDecoration(context?.let { ContextCompat.getDrawable(it, R.drawable.line_divider) }, 75))
-                binding.rvAlerts.adapter = adapter
+                binding.recyclerView.addItemDecoration(DividerDecoration(context?.let { ContextCompat.getDrawable(it, R.drawable.line_divider) }, 75))
+                binding.recyclerView.adapter = adapter
             } else {
                 adapter?.updateAlerts(alertsModels, assetData)
             }
-            binding.rvAlerts.visibility = View.VISIBLE
-            binding.cardNoAlerts.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.emptyLayout.visibility = View.GONE
 
         } else {
-            binding.rvAlerts.visibility = View.GONE
-            binding.cardNoAlerts.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
+            binding.emptyLayout.visibility = View.VISIBLE
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
-import broadcast.LocalBroadcast
-import errors.ErrorDisplay
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import extensions.ErrorDisplay
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Alert
 import com.android.consumerapp.model.AlertsCollection
@@ -24,6 +24,7 @@ import com.callador.goldstar.alerts.AlertsHiltFragmentBase
 import com.callador.goldstar.data.DataCache
 import com.callador.goldstar.model.Geofence
 import speedsettings.AlertsViewModel
+import speedsettings.type
 import app.util.NotificationHelper
 
 /**
@@ -43,6 +44,9 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
   var isLoading: Boolean = false
   var isNeedsRefresh: Boolean = true
 
+  /** Set to reload even when the screen was made with CALL_API_ON_INIT false. */
+  var forceCall: Boolean = false
+
   val alertItems: ArrayList<Alert> = ArrayList()
   private var geofences: List<Geofence>? = ArrayList()
 
@@ -57,9 +61,9 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
           if (isVisible) {
             val assetId = intent.extras?.getString("asset_id")
             if (assetId != null) {
-              val assetAccount = userAccountManager.getAccountForAsset(assetId)
+              val assetAccount = userAccountManager.getAccountByAsset(assetId)
               // Asset broadcasts count only when the asset belongs to the active account.
-              if (assetAccount == userAccountManager.activeAccount) {
+              if (assetAccount == userAccountManager.getCurrentAccount()) {
                 onAssetUpdated()
               }
             } else {
@@ -101,7 +105,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     return false
   }
 
-  override fun onRestoreState(bundle: Bundle?) {}
+  override fun onRestoreState(bundle: Bundle) {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -125,7 +129,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     super.onResume()
     // A settings change reloads only while visible; otherwise loading waits until the view model
     // has no data.
-    if (!isHiddenState) {
+    if (!hiddenState) {
       // Clear stored alert count
       preferences.putString("alert_push_notification_count", "")
       // check if any settings is updated
@@ -143,6 +147,9 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     initLocationServices()
     context?.let { LocalBroadcast.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
   }
+
+  /** Reloads on asset and account changes run when forced, or unless made with CALL_API_ON_INIT false. */
+  fun shouldCallApi(): Boolean = forceCall || arguments?.getBoolean("CALL_API_ON_INIT", true) ?: true
 
   fun initLocationServices() {
     NotificationHelper.clearAlerts(context)
@@ -167,21 +174,21 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
 
   fun updateLastReadTime(alertsCollection: AlertsCollection?) {
     if (alertsCollection != null && alertsCollection.content.size > 0) {
-      val activeAccount = userAccountManager.activeAccount
+      val activeAccount = userAccountManager.getCurrentAccount()
       if (activeAccount != null) {
         val userPreferences = activeAccount.preferences
         if (userPreferences != null) {
           // The first item's timestamp becomes the last-read time; an empty or null collection
           // changes nothing.
-          userPreferences.setLastReadNotificationTime(
-              alertsCollection.content[0].timestamp.time)
+          userPreferences.lastReadNotificationTime =
+              alertsCollection.content[0].timestamp.time
           userAccountManager.saveAccount(activeAccount)
         }
       }
     }
   }
 
-  override fun showMessage(msg: String?) {}
+  override fun showMessage(msg: String) {}
 
   /**
    * Covers new alerts, settings changes, refresh requests and account switches.
@@ -197,13 +204,13 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
 
   private fun removeDismissedGeofences() {
     // Nothing is filtered once the cache has expired
-    if (System.currentTimeMillis() > DataCache.SessionCache.getTimestamp()) {
+    if (System.currentTimeMillis() > DataCache.SessionCache.INSTANCE.timestamp) {
       return
     }
     val list: MutableList<Geofence> = ArrayList()
     geofences?.forEach {
       // Keep only geofences that are not in the cache
-      if (!DataCache.SessionCache.getItems().contains(it.id)) {
+      if (!DataCache.SessionCache.INSTANCE.items.contains(it.id)) {
         list.add(it)
       }
     }
@@ -213,7 +220,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
   private fun filterSupportedGeofences(list: List<Geofence>): List<Geofence> {
     val allowed: MutableList<Geofence> = ArrayList()
     list.forEach {
-      if (it.isSupported) {
+      if (it.isSupported()) {
         allowed.add(it)
       }
     }
@@ -240,7 +247,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     geofences = filterSupportedGeofences(response.content)
     removeDismissedGeofences()
 
-    val activeAccount = userAccountManager.activeAccount
+    val activeAccount = userAccountManager.getCurrentAccount()
     if (activeAccount != null) {
       val preferences = activeAccount.preferences
       preferences?.setGeofence(geofences ?: emptyList())

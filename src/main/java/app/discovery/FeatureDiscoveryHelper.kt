@@ -1,5 +1,6 @@
 package app.discovery
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import com.android.consumerapp.R
@@ -12,7 +13,7 @@ import app.config.AppConfig
  * Target ids: 0 last location, 1 create geofence, 2 alert history sequence,
  * 3 alert settings, 4 activity date picker.
  */
-class FeatureDiscoveryHelper(
+class FeatureDiscoveryHelper @Inject constructor(
     private val context: Context,
     private val preferences: PreferenceStore
 ) {

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
@@ -8,7 +9,7 @@ import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 /**
  * Saves the preference of every selected alert; fails if any of the saves failed.
  */
-class AlertSettingsUseCase(
+class AlertSettingsUseCase @Inject constructor(
   private val preferencesUseCase: SavePreferenceUseCase,
   private val settingsManager: AlertSettingsHelper
 ) : BaseUseCase<HashSet<AlertSettingPreferenceModel>>() {

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.account.SessionManager
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
@@ -15,7 +16,7 @@ import com.callador.goldstar.model.EventsCollection
 import com.callador.goldstar.model.Geofence
 import java.text.DecimalFormat
 
-class AlertsLoader(
+class AlertsLoader @Inject constructor(
     private val preferenceUseCase: GetPreferencesCollectionUseCase,
     private val eventUseCase: AssetEventsUseCase,
     private val sessionManager: SessionManager

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.LoadStatus as LoadState
@@ -11,7 +12,7 @@ import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.model.EventsCollection
 import java.util.Date
 
-class AssetEventsUseCase : BaseUseCase<EventResponse>() {
+class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
 
     /**
      * Both dates are set by resetDefaultDates in init, so a fresh instance covers six days ago

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import com.android.consumerapp.model.ErrorBody
 import app.account.SessionManager
 import app.config.AppConfig
@@ -15,7 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.IOException
 
-open class LoginTokenHandler(private val identityServiceApi: IdentityServiceApi,
+open class LoginTokenHandler @Inject constructor(private val identityServiceApi: IdentityServiceApi,
                                       private val userAccountManager: SessionManager,
                                       private val networkHandler: NetworkConnectivity,
                                       private val preferences: PreferenceStore) {

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -8,7 +9,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.SetSpeedCommandRequestModel
 import com.android.consumerapp.model.SetSpeedCommandResponseModel
 
-class SetSpeedCommandUseCase : BaseUseCase<SetSpeedCommandResponseModel>() {
+class SetSpeedCommandUseCase @Inject constructor() : BaseUseCase<SetSpeedCommandResponseModel>() {
 
     /**
      * One request object is kept for the life of this use case. Each applySpeedLimit call

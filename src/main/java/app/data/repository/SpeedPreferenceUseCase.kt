@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -7,7 +8,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.SpeedPreference
 
-class SpeedPreferenceUseCase : BaseUseCase<SpeedPreference>() {
+class SpeedPreferenceUseCase @Inject constructor() : BaseUseCase<SpeedPreference>() {
 
     private var preferenceId: String? = null
     private var editMode: Int = 0

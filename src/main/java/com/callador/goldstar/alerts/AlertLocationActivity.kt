@@ -13,15 +13,14 @@ import androidx.databinding.DataBindingUtil
 import anim.PanelInterpolator
 import analytics.AnalyticsTracker
 import com.android.consumerapp.model.Alert
-import com.android.consumerapp.model.AssetData
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
-import common.applyInsets
 import app.ui.binding.ToolbarAlertBaseBinding
 import app.util.BindingAdapters
 import app.util.DateTimeUtils
 import app.util.UiUtils
+import com.callador.goldstar.R
 
 /**
  * Shows one alert, read from preferences, as a map marker plus a details card that slides up from
@@ -30,7 +29,6 @@ import app.util.UiUtils
 class AlertLocationActivity : AlertLocationActivityBase() {
     private lateinit var binding: ToolbarAlertBaseBinding
     private var alertFragment: AlertLocationFragment? = null
-    private val assetData = AssetData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +36,7 @@ class AlertLocationActivity : AlertLocationActivityBase() {
         UiUtils.setStatusBarColor(window, R.color.white)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_alert_location)
 
-        applyInsets(binding.root)
+        applyInsertsIfRequired(binding.root)
 
         setupToolbar()
         // Must run after setupToolbar: the alert-code branches set the title through
@@ -84,20 +82,20 @@ class AlertLocationActivity : AlertLocationActivityBase() {
             // A JSON null gives a null alert, so nothing is filled in and alertFragment stays
             // null.
             alert?.let {
-                binding.alertBottomDetails.tvAlertTitle.text = if (!TextUtils.isEmpty(alert.alertTitle)) alert.alertTitle else getString(R.string.dash)
-                binding.alertBottomDetails.tvAddress.text = if (!TextUtils.isEmpty(alert.address)) alert.address else getString(R.string.dash)
+                binding.mAlertBottomDetails.titleText.text = if (!TextUtils.isEmpty(alert.alertTitle)) alert.alertTitle else getString(R.string.dash)
+                binding.mAlertBottomDetails.subtitleText.text = if (!TextUtils.isEmpty(alert.address)) alert.address else getString(R.string.dash)
 
-                val asset = userAccountManager.getCurrentAccount()?.getAsset()
-                assetData.setAssetData(
+                val asset = userAccountManager.getCurrentAccount()?.asset
+                assetData?.setAssetData(
                     asset?.make,
                     asset?.model,
                     asset?.year,
                     asset?.color
                 )
-                binding.alertBottomDetails.tvAssetInfo.text = assetData.getAssetData()
+                binding.mAlertBottomDetails.valueText.text = assetData?.getAssetData()
 
                 if (!TextUtils.isEmpty(alert.extraData))
-                    binding.alertBottomDetails.tvSecondaryInfo.text = "- ${alert.extraData}"
+                    binding.mAlertBottomDetails.footerText.text = "- ${alert.extraData}"
 
                 var timestampStr = StringBuilder()
 
@@ -114,7 +112,7 @@ class AlertLocationActivity : AlertLocationActivityBase() {
 
                 // A dash is shown when neither part produced anything but whitespace.
                 if (TextUtils.isEmpty(timestampStr.toString().trim { it <= ' ' })) timestampStr.append(getString(R.string.dash))
-                binding.alertBottomDetails.tvTimestamp.text = timestampStr
+                binding.mAlertBottomDetails.detailText.text = timestampStr
 
                 val iconRes = when (alert.alertCode) {
                     "SPEED" -> {
@@ -134,8 +132,8 @@ class AlertLocationActivity : AlertLocationActivityBase() {
                         // together with the title.
                         if (supportActionBar != null) {
                             supportActionBar?.setTitle(R.string.lbl_battery_low)
-                            BindingAdapters.setTextViewFont(binding.alertBottomDetails.tvSecondaryInfo, getString(R.string.open_sans_bold))
-                            binding.alertBottomDetails.tvSecondaryInfo.setTextColor(ContextCompat.getColor(this, R.color.alert_red))
+                            BindingAdapters.setTextViewFont(binding.mAlertBottomDetails.footerText, getString(R.string.open_sans_bold))
+                            binding.mAlertBottomDetails.footerText.setTextColor(ContextCompat.getColor(this, R.color.alert_red))
                         }
                         R.drawable.ic_alert_battery
                     }
@@ -152,12 +150,12 @@ class AlertLocationActivity : AlertLocationActivityBase() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.toolbar.overflowIcon?.let { it1 ->
+        binding.mToolbar.toolbar.overflowIcon?.let { it1 ->
             val overflowIcon = DrawableCompat.wrap(it1)
             DrawableCompat.setTint(it1.mutate(), ContextCompat.getColor(this@AlertLocationActivity, R.color.black))
-            binding.toolbar.toolbar.setOverflowIcon(overflowIcon)
+            binding.mToolbar.toolbar.setOverflowIcon(overflowIcon)
         }
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.mToolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
@@ -165,13 +163,13 @@ class AlertLocationActivity : AlertLocationActivityBase() {
 
         // Starts one full screen height below its place, so the card is off-screen until it slides
         // to 1px. It is made visible when the 500 ms delay ends.
-        val ani = ObjectAnimator.ofFloat(binding.alertBottomDetails.alertDetailsCard, View.TRANSLATION_Y.name, resources.displayMetrics.heightPixels.toFloat(), 1f).apply {
+        val ani = ObjectAnimator.ofFloat(binding.mAlertBottomDetails.headerLayout, View.TRANSLATION_Y.name, resources.displayMetrics.heightPixels.toFloat(), 1f).apply {
             interpolator = PanelInterpolator()
             startDelay = 500
             duration = 800
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
-                    binding.alertBottomDetails.alertDetailsCard.visibility = View.VISIBLE
+                    binding.mAlertBottomDetails.headerLayout.visibility = View.VISIBLE
                 }
 
                 override fun onAnimationEnd(animator: Animator) {

@@ -46,8 +46,8 @@ public abstract class AlertsHiltFragmentBase extends UserTypeFragment {
         // Runs once per instance; later attaches keep the first injection.
         if (!injected) {
             injected = true;
-            AlertsFragmentInjector injector = ((AlertsFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.cast (this)).generatedComponent ());
-            BaseAlertFragment fragment = (BaseAlertFragment) UnsafeCasts.cast (this);
+            AlertsFragmentInjector injector = ((AlertsFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast (this)).generatedComponent ());
+            BaseAlertFragment fragment = (BaseAlertFragment) UnsafeCasts.unsafeCast (this);
             injector.injectFragment (fragment);
         }
 

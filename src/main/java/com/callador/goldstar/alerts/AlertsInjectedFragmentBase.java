@@ -45,8 +45,8 @@ public abstract class AlertsInjectedFragmentBase extends BaseAlertFragment {
         // Runs once per instance; later attaches keep the first injection.
         if (!injected2) {
             injected2 = true;
-            AlertHistoryInjector injector = ((AlertHistoryInjector) ((GeneratedComponentManager) UnsafeCasts.cast (this)).generatedComponent ());
-            AlertHistoryFragment fragment = (AlertHistoryFragment) UnsafeCasts.cast (this);
+            AlertHistoryInjector injector = ((AlertHistoryInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast (this)).generatedComponent ());
+            AlertHistoryFragment fragment = (AlertHistoryFragment) UnsafeCasts.unsafeCast (this);
             injector.injectHistory (fragment);
         }
 

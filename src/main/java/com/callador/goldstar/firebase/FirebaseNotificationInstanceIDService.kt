@@ -1,6 +1,6 @@
 package com.callador.goldstar.firebase
 
-import app.core.registry.AppRegistry
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 import com.callador.goldstar.util.logging.Logger
@@ -13,8 +13,8 @@ class FirebaseNotificationInstanceIDService : FirebaseInstanceIdService() {
      */
     override fun onTokenRefresh() {
         // Nothing to do until at least one app is registered for this context
-        if (AppRegistry.getApps(this).isEmpty()) return
-        val token = FirebaseInstanceId.getInstance().d()
+        if (FirebaseApp.getApps(this).isEmpty()) return
+        val token = FirebaseInstanceId.getInstance().token
         sendTokenToServer(token)
         Logger.getInstance().debug("FCM TOKEN", token)
     }

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import auth.AccountProvider
+import app.account.SessionManager as AccountProvider
 import app.config.AppConfig
 import app.util.AppUtils2
 import app.util.DateTimeUtils
 import app.util.NotificationHelper
 import analytics.AnalyticsTracker
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.NotificationAlert
 import com.google.firebase.messaging.RemoteMessage
@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.callador.goldstar.BaseApplication
 import com.callador.goldstar.data.DataCache
 import com.callador.goldstar.data.PreferenceStore
+import javax.inject.Inject
 
 /**
  * 
@@ -30,6 +31,7 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
     =====================================================*/
     private var baseApplication: BaseApplication? = null
     private var accountProvider: AccountProvider? = null
+    @Inject
     lateinit var preferences: PreferenceStore
 
     /*====================================================
@@ -70,14 +72,14 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
     }
 
     private fun trackNotificationError(messageType: String?) {
-        val errorMap: MutableMap<String, String> =
+        val errorMap: HashMap<String, Any?> =
                 HashMap()
         errorMap["notification type"] = messageType ?: ""
         AnalyticsTracker.getInstance().logErrorWithMap("NOTIFICATION_ERROR", errorMap)
     }
 
     private fun trackNotificationReceived(type: String?) {
-        val errorMap: MutableMap<String, String> =
+        val errorMap: HashMap<String, Any?> =
                 HashMap()
         errorMap["notification type"] = type ?: ""
         AnalyticsTracker.getInstance().logEventWithMap("NOTIFICATION_RECEIVED", errorMap)
@@ -125,8 +127,8 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
 
             val data = remoteMessage.data
             val notification: RemoteMessage.Notification? = remoteMessage.notification
-            val title = notification?.c()
-            val message = notification?.a()
+            val title = notification?.title
+            val message = notification?.body
             val code = data["code"]
             val payload = data["payload"]
             // Backslashes are stripped so that escaped payload JSON parses with Gson.
@@ -153,7 +155,7 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
                 alert.timestamp = ensureTimestamp(alert.timestamp)
                 // In the foreground the result is shown and broadcast at once. Otherwise a
                 // notification is posted and the "locate" flag is saved for later.
-                if (baseApplication?.isResumed == true) {
+                if (baseApplication?.resumed == true) {
                     // clear out any old alerts
                     NotificationHelper.splashAlerts.clear()
                     // Firebase delivers messages off the main thread, so the toast is posted to
@@ -188,7 +190,7 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
                 if (code != null && code == "LowBatteryAlert" && alert != null) {
                     assetId = alert.assetId
                     // Stores the latest voltage per asset, replacing any earlier reading.
-                    val map = DataCache.dataLiveData.get() as HashMap<String, Double>?
+                    val map = DataCache.INSTANCE.dataLiveData.get() as HashMap<String, Double>?
                     if (map != null) {
                         val old = map.put(alert.assetId, alert.voltage)
                     }
@@ -197,10 +199,10 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
                 // 2.
                 if (alert?.assetId != null) {
                     assetId = alert.assetId
-                    val map = DataCache.mapLiveData?.get() as HashMap<String?, Int>?
+                    val map = DataCache.INSTANCE.mapLiveData?.get() as HashMap<String?, Int>?
                     val count = map?.get(assetId) ?: 0
                     val newCount = count!! + 1
-                    val oldMap = DataCache.mapLiveData?.get() as HashMap<String, Int>?
+                    val oldMap = DataCache.INSTANCE.mapLiveData?.get() as HashMap<String, Int>?
                     oldMap?.put(assetId, newCount)
                 }
 

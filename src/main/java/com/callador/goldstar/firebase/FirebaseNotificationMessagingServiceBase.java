@@ -10,7 +10,7 @@ import remoteconfig.FirebaseNotificationMessagingService_GeneratedInjector;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 public abstract class FirebaseNotificationMessagingServiceBase extends FirebaseMessagingService implements
-        ComponentProvider {
+        GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
     /**

@@ -2,8 +2,9 @@ package com.callador.goldstar.alerts.alertSettings
 
 import app.account.SessionManager
 import com.android.consumerapp.model.user.UserAccount
+import javax.inject.Inject
 
-class AlertSettingsHelper(private val manager: SessionManager) {
+class AlertSettingsHelper @Inject constructor(private val manager: SessionManager) {
     // True when the user has an enabled preference of the given channel (email or push notification)
     fun isAlertEnabled(user: UserAccount?, alertType: Int): Boolean {
         var isAlertEnabled = false
@@ -107,6 +108,15 @@ class AlertSettingsHelper(private val manager: SessionManager) {
         fun getEmail(): Int {
             return EMAIL
         }
+
+        // The same values as properties, the form the Kotlin screens read.
+        val lowBattery: Int @JvmName("lowBattery") get() = LOW_BATTERY
+        val geofence: Int @JvmName("geofence") get() = GEOFENCE
+        val speed: Int @JvmName("speed") get() = SPEED
+        val languageEn: Int @JvmName("languageEn") get() = LANGUAGE_EN
+        val languageEs: Int @JvmName("languageEs") get() = LANGUAGE_ES
+        val pushNotification: Int @JvmName("pushNotification") get() = PUSH_NOTIFICATION
+        val email: Int @JvmName("email") get() = EMAIL
     }
 
     // Indexed by [alert kind][channel]

@@ -19,7 +19,6 @@ import extensions.LiveDataObserver
 import app.ui.binding.SettingsBaseBinding
 import app.util.AppRatingPrompt
 import app.util.UiUtils
-import extensions.applyInsets
 import analytics.AnalyticsTracker
 import com.android.consumerapp.model.Preference
 import com.android.consumerapp.model.PreferencesCollection
@@ -29,7 +28,7 @@ import com.callador.goldstar.model.SpeedPreference
 import speedsettings.SpeedSettingsViewModel
 import javax.inject.Inject
 
-class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnCheckedChangeListener {
+class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnCheckedChangeListener {
 
     // Core Members / Interfaces
     private lateinit var binding: SettingsBaseBinding
@@ -68,7 +67,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
             // Writing progress back re-enters this listener. An already snapped value maps to
             // itself, so the second pass changes nothing.
             seekBar.progress = progress
-            binding.count = progress
+            binding.setCount(progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -192,7 +191,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
                 preference?.let {
                     // Puts the bar back to the stored speed, or AppConfig.pageSize when the stored
                     // speed is 0 or less.
-                    binding.speedSeekBar.progress =
+                    binding.seekBar.progress =
                         if (it.speed > 0) it.speed else AppConfig.pageSize
                 }
             }
@@ -276,7 +275,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
         /* ---------------- Speed preference ---------------- */
 
-        val speedProgress = binding.speedSeekBar.progress
+        val speedProgress = binding.seekBar.progress
 
         val currentSpeed =
             userAccountManager.loadAccount()?.preferences?.speed ?: 0
@@ -284,7 +283,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
         // A speed edit counts only while the bar is enabled, which the speed switch controls.
         val speedChanged =
             currentSpeed != speedProgress &&
-                    binding.speedSeekBar.isEnabled
+                    binding.seekBar.isEnabled
 
         if (speedChanged) {
 
@@ -304,7 +303,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
             val pref = SpeedPreference(
                 "speed",
-                binding.speedSeekBar.progress.toString(),
+                binding.seekBar.progress.toString(),
                 "vehicleFinance.GoldStarConnect"
             )
 
@@ -413,11 +412,11 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
         // The listener is attached before progress is set, so the first value is also snapped and
         // copied into binding.count.
-        binding.speedSeekBar
+        binding.seekBar
             .setOnSeekBarChangeListener(seekBarListener)
 
         if (!UiUtils.isThemeSupported()) {
-            binding.speedSeekBar.thumb =
+            binding.seekBar.thumb =
                 ContextCompat.getDrawable(this, R.drawable.shape_switch_thumb)
         }
 
@@ -433,7 +432,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
             // A stored speed below AppConfig.retryDelay is raised to that floor. With no
             // preferences at all, AppConfig.pageSize is used, with the same floor.
-            binding.speedSeekBar.progress =
+            binding.seekBar.progress =
                 if (speed < AppConfig.retryDelay)
                     AppConfig.retryDelay
                 else
@@ -441,21 +440,21 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
         } else {
 
-            binding.speedSeekBar.progress =
+            binding.seekBar.progress =
                 if (AppConfig.pageSize < AppConfig.retryDelay)
                     AppConfig.retryDelay
                 else
                     AppConfig.pageSize
         }
 
-        binding.speedSeekBar.max = AppConfig.syncIntervalSeconds
+        binding.seekBar.max = AppConfig.timeoutSeconds
     }
 
     private fun storeSpeedPref(flag: Boolean?) {
 
         val data = SpeedPreference(
             "speed",
-            binding.speedSeekBar.progress.toString(),
+            binding.seekBar.progress.toString(),
             "vehicleFinance.GoldStarConnect"
         )
 
@@ -473,7 +472,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
         userAccountManager.loadAccount()?.let { account ->
             account.preferences?.let {
-                it.speed = binding.speedSeekBar.progress
+                it.speed = binding.seekBar.progress
                 userAccountManager.updateAccount(account)
             }
         }
@@ -654,7 +653,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
 
                 val account = userAccountManager.loadAccount()
 
-                binding.speedSeekBar.progress =
+                binding.seekBar.progress =
                     account?.preferences?.speed
                         ?: AppConfig.pageSize
             }
@@ -681,7 +680,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
         UiUtils.setStatusBarColor(window, R.color.colorPrimaryDark)
         binding = DataBindingUtil.setContentView<SettingsBaseBinding>(this, R.layout.activity_settings_base)
 
-        applyInsets(binding.root)
+        applyInsertsIfRequired(binding.root)
 
         setupToolbar()
         // Observers are registered before loadSettings starts the fetch, so its responses reach
@@ -708,7 +707,7 @@ class AlertsSettingActivity : AlertsSettingsActivityBase(), CompoundButton.OnChe
     }
 
     override fun onDestroy() {
-        setDestroyed(true)
+        isDestroyed(true)
         viewModel.dispose()
         super.onDestroy()
     }
