@@ -288,7 +288,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
-        binding = DataBindingUtil.inflate<AbstractRefreshBinding>(layoutInflater, R.layout.fragment_alert_history, viewGroup, false)
+        binding = DataBindingUtil.inflate<AbstractRefreshBinding>(layoutInflater, R.layout.fragment_alerts, viewGroup, false)
         binding.setClickHandler(this)
         val alertsViewModel = viewModel
         observe(this, alertsViewModel.getGeofences()) { geofencesLoaded ->

@@ -68,7 +68,7 @@ class AlertsAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {
     val binding =
         DataBindingUtil.inflate<ViewDataBinding>(
-            LayoutInflater.from(parent.context), R.layout.alert_item, parent, false)
+            LayoutInflater.from(parent.context), R.layout.adapter_alert_history, parent, false)
     return AlertViewHolder(binding as AlertBaseBinding)
   }
 

@@ -99,7 +99,7 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<HomeBaseBinding>(layoutInflater, R.layout.fragment_alerts_list, viewGroup, false)
+        binding = DataBindingUtil.inflate<HomeBaseBinding>(layoutInflater, R.layout.fragment_alerts_in_home, viewGroup, false)
         binding.setClickListener(this)
         val alertsViewModel = viewModel
         observe(this, alertsViewModel.getGeofences()) { geofencesLoaded ->

@@ -19,7 +19,7 @@ class AlertLocationFragment : BaseMapFragment() {
     private fun updateMapCamera() {
         // setAlertPosition can arrive before the map is ready. The position is kept and drawn from
         // onMapSetupComplete instead.
-        if (googleMap == null)
+        if (getGoogleMap() == null)
             return
 
         // Clears the map first so repeated calls do not stack markers.
@@ -34,22 +34,22 @@ class AlertLocationFragment : BaseMapFragment() {
     }
 
     private fun addAlertMarker(latLng: LatLng?) {
-        if (googleMap == null || latLng == null) return
+        if (getGoogleMap() == null || latLng == null) return
 
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
         // Anchors the bottom-centre of the icon, so the pin tip sits on the alert position.
         markerOptions.anchor(.5f, 1f)
         markerOptions.icon(AppUtils.drawableToBitmapDescriptor(requireContext(), markerIconRes))
-        googleMap?.addMarker(markerOptions)
+        getGoogleMap()?.addMarker(markerOptions)
         alertPosition?.let {
-            googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, AppConfig.thresholdD))
+            getGoogleMap()?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, AppConfig.thresholdD))
         }
     }
 
     override fun onMapSetupComplete() {
-        baseMapBinding.mapControls.visibility = View.GONE
-        baseMapBinding.mapLegend.visibility = View.GONE
+        baseMapBinding.firstFab.visibility = View.GONE
+        baseMapBinding.thirdFab.visibility = View.GONE
         updateMapCamera()
     }
 

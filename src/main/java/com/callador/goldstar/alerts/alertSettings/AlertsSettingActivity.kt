@@ -678,7 +678,7 @@ class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnChec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UiUtils.setStatusBarColor(window, R.color.colorPrimaryDark)
-        binding = DataBindingUtil.setContentView<SettingsBaseBinding>(this, R.layout.activity_settings_base)
+        binding = DataBindingUtil.setContentView<SettingsBaseBinding>(this, R.layout.activity_alerts_setting)
 
         applyInsertsIfRequired(binding.root)
 
