@@ -7,13 +7,13 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.PreferencesCollection
 
-class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failure>() {
+class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection>() {
 
     /**
      * A null result with no error still fails, as UNKNOWN, so callers never get Right without
      * data.
      */
-    override suspend fun fetchData(): Either<PreferencesCollection, Failure> {
+    override suspend fun fetchData(): Either<Failure, PreferencesCollection> {
         val (result, error) = fetchPreferences()
         return if (result != null) {
             Either.Right(result)
@@ -29,7 +29,7 @@ class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failu
     suspend fun fetchPreferences(): Pair<PreferencesCollection?, Failure?> {
         // The busy state picks the primary account's token; if the chosen account is missing, an
         // empty token is sent.
-        val token = if (isBusy()) {
+        val token = if (isBusy) {
             accountManager.getPrimaryAccount()?.token ?: ""
         } else {
             accountManager.getSecondaryAccount()?.token ?: ""
@@ -48,3 +48,6 @@ class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection, Failu
         }
     }
 }
+
+/** The name LanguagePreferencesViewModel uses for this use case. */
+typealias PreferenceUseCase = GetPreferencesCollectionUseCase
