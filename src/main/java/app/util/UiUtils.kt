@@ -1,5 +1,6 @@
 package app.util
 
+import com.callador.goldstar.R
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
@@ -252,7 +253,7 @@ object UiUtils {
     ) {
         activity?.let {
             Snackbar.make(
-                    it.findViewById(android.R.id.content),
+                    it.findViewById<View>(android.R.id.content)!!,
                     message,
                     Snackbar.LENGTH_INDEFINITE
             ).apply {
@@ -271,7 +272,7 @@ object UiUtils {
         context ?: return
         snackbar?.apply {
             setActionTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            val snackbarText = view.findViewById<TextView>(R.id.snackbar_text)
+            val snackbarText = view.findViewById<TextView>(R.id.snackbar_text)!!
             snackbarText.setTextColor(
                     ContextCompat.getColor(
                             context,
