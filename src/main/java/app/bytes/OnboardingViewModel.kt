@@ -2,7 +2,7 @@ package app.bytes
 
 import app.config.AppConfig
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 
 import com.android.consumerapp.model.Identity
 import com.android.consumerapp.model.Preference
@@ -23,10 +23,11 @@ import app.data.repository.EulaRepository
 import app.data.repository.LoginRepository
 import app.data.repository.PinValidateUseCase
 import analytics.AnalyticsTracker
-import errors.LoginFailure
+import com.callador.goldstar.signin.viewmodel.LoginFailure
+import javax.inject.Inject
 import base.BaseViewModel
 
-class OnboardingViewModel(
+class OnboardingViewModel @Inject constructor(
     private val invitationsCollectionUseCase: PinValidateUseCase,
     private val invitationUseCase: AccountCreateUseCase,
     private val identityUseCase: LoginRepository,
@@ -40,13 +41,13 @@ class OnboardingViewModel(
      */
     private var alertSettings = HashSet<AlertSettingPreferenceModel>()
 
-    val pins = s_2<ArrayList<Invitation>?>()
-    val invitation = s_2<Invitation?>()
+    val pins = MutableLiveData<ArrayList<Invitation>?>()
+    val invitation = MutableLiveData<Invitation?>()
 
-    val identity = s_2<Identity?>()
-    val failure = s_2<LoginFailure?>()
-    val preferenceSaved = s_2<Boolean?>()
-    val eula = s_2<EulaResponseModel?>()
+    val identity = MutableLiveData<Identity?>()
+    val failure = MutableLiveData<LoginFailure?>()
+    val preferenceSaved = MutableLiveData<Boolean?>()
+    val eula = MutableLiveData<EulaResponseModel?>()
 
     // Code of the request in progress; failures of a request are posted with the same code.
     var state = 0
@@ -108,11 +109,11 @@ class OnboardingViewModel(
 
 
     private fun handleAccountFailure(error: Failure) {
-        failure.m(LoginFailure(6, error))
+        failure.value = LoginFailure(6, error)
     }
 
     private fun handleAccountSuccess(result: Invitation) {
-        invitation.m(result)
+        invitation.value = result
     }
 
     /**
@@ -120,12 +121,12 @@ class OnboardingViewModel(
      */
     private fun handleEulaFailure(error: Failure) {
         AnalyticsTracker.getInstance().logErrorWithMap(GET_USER_AGREEMENT_FAIL, HashMap())
-        failure.m(LoginFailure(3, error))
+        failure.value = LoginFailure(3, error)
     }
 
     private fun handleEulaSuccess(model: EulaResponseModel) {
         AnalyticsTracker.getInstance().logEvent(GET_USER_AGREEMENT_SUCCESS)
-        eula.m(model)
+        eula.value = model
     }
 
     /**
@@ -133,31 +134,31 @@ class OnboardingViewModel(
      */
     private fun handleLoginSuccess(result: Identity) {
         BaseApplication.deviceToken = ""
-        identity.m(result)
+        identity.value = result
     }
 
     private fun handlePinSuccess(list: ArrayList<Invitation>) {
-        pins.m(list)
+        pins.value = list
     }
 
     private fun handlePreferenceFailure(error: Failure) {
-        failure.m(LoginFailure(5, error))
+        failure.value = LoginFailure(5, error)
     }
 
     /**
      * Only the success flag is published; the saved set isn't passed on.
      */
-    private fun handlePreferenceSuccess(set: HashSet<AlertSettingPreferenceModel>) {
-        preferenceSaved.m(true)
+    private fun handlePreferenceSuccess(set: Set<AlertSettingPreferenceModel>) {
+        preferenceSaved.value = true
     }
 
 
     fun handleLoginFailure(error: Failure) {
-        failure.m(LoginFailure(2, error))
+        failure.value = LoginFailure(2, error)
     }
 
     fun handlePinFailure(error: Failure) {
-        failure.m(LoginFailure(3, error))
+        failure.value = LoginFailure(3, error)
     }
 
     /**

@@ -2,13 +2,14 @@ package invitation.ui
 
 import base.BaseViewModel
 import android.util.Base64
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.callador.goldstar.model.Invitation
 import app.data.repository.AccountCreateUseCase
 import app.data.repository.BaseUseCase
 import app.data.repository.PinValidateUseCase
+import javax.inject.Inject
 
-class InvitationViewModel constructor(
+class InvitationViewModel @Inject constructor(
     private val invitationUseCase: AccountCreateUseCase,
     private val invitationsCollectionUseCase: PinValidateUseCase) :
         BaseViewModel() {
@@ -22,34 +23,34 @@ class InvitationViewModel constructor(
         invitationsCollectionUseCase.cancel()
     }
 
-    val invitationsState = s_2<ArrayList<Invitation>>()
-    val acceptedState = s_2<Boolean>()
+    val invitationsState = MutableLiveData<ArrayList<Invitation>>()
+    val acceptedState = MutableLiveData<Boolean>()
 
     fun signIn(pwd: String) {
         // Base64 of "user:password" with NO_WRAP so no line break lands in the header value; "ann"
         // and "pw" give "Basic YW5uOnB3".
         val myString = "${this.username}:$pwd"
-        invitationUseCase.setInvitationId(this.email)
-        invitationUseCase.setAccountPassword("Basic " + Base64.encodeToString(myString.toByteArray(),
-                Base64.NO_WRAP))
+        invitationUseCase.invitationId = this.email
+        invitationUseCase.accountPassword = "Basic " + Base64.encodeToString(myString.toByteArray(),
+                Base64.NO_WRAP)
         // Failures go to handleFailure; success values go to the handleResponse overload matching
         // the result type.
         invitationUseCase.runAndReport({ it.fold(::handleFailure, ::handleResponse) }, BaseUseCase.DefaultCallback())
     }
 
     fun acceptInvitation(code: String){
-        invitationsCollectionUseCase.setEmail(phoneNumber)
-        invitationsCollectionUseCase.setPin(code)
+        invitationsCollectionUseCase.email = phoneNumber
+        invitationsCollectionUseCase.pin = code
         invitationsCollectionUseCase.runAndReport({ it.fold(::handleFailure, ::handleResponse) },
                 BaseUseCase.DefaultCallback())
     }
 
 
     private fun handleResponse(invitation: Invitation) {
-        acceptedState.m(true)
+        acceptedState.value = true
     }
 
     private fun handleResponse(invitations: ArrayList<Invitation>) {
-        invitationsState.m(invitations)
+        invitationsState.value = invitations
     }
 }

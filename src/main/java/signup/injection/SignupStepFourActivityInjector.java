@@ -10,7 +10,7 @@ public abstract class SignupStepFourActivityInjector {
      * Writes the argument straight into sessionManager, so null is stored unchanged.
      */
     public static void injectPresenter(SignupStepFourActivity instance, SessionManager presenter) {
-        instance.sessionManager = presenter;
+        instance.manager = presenter;
     }
 
 }

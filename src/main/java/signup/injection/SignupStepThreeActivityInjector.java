@@ -12,14 +12,14 @@ public abstract class SignupStepThreeActivityInjector {
      * Writes the argument straight into sessionManager, so null is stored unchanged.
      */
     public static void injectPresenter(SignupStepThreeActivity instance, SessionManager presenter) {
-        instance.sessionManager = presenter;
+        instance.manager = presenter;
     }
 
     /**
      * Stores the ErrorMapper in errorMapper as given, including null.
      */
     public static void injectValidator(SignupStepThreeActivity instance, ErrorMapper validator) {
-        instance.errorMapper = validator;
+        instance.networkUtil = validator;
     }
 
 }

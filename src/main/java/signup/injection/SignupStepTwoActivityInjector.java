@@ -10,7 +10,7 @@ public abstract class SignupStepTwoActivityInjector {
      * Writes the argument straight into sessionManager, so null is stored unchanged.
      */
     public static void injectPresenter(SignupStepTwoActivity instance, SessionManager presenter) {
-        instance.sessionManager = presenter;
+        instance.manager = presenter;
     }
 
 }

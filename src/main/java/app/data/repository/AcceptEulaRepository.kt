@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -11,7 +12,7 @@ import com.callador.goldstar.model.AcceptEulaResponseModel
 /**
  * Posts the EULA / SSA acceptance held in [request] to `/ssaAcceptances`.
  */
-class AcceptEulaRepository : BaseUseCase<AcceptEulaResponseModel>() {
+class AcceptEulaRepository @Inject constructor() : BaseUseCase<AcceptEulaResponseModel>() {
 
     /**
      * This must be assigned before fetchData, because the body is whatever this field holds at

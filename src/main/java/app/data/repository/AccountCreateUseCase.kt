@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
@@ -7,7 +8,7 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.Invitation
 
-class AccountCreateUseCase : BaseUseCase<Invitation>() {
+class AccountCreateUseCase @Inject constructor() : BaseUseCase<Invitation>() {
 
 
     var invitationId: String = ""

@@ -1,11 +1,12 @@
 package app.data.repository
 
+import javax.inject.Inject
 import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel
 import com.callador.goldstar.alerts.alertSettings.AlertSettingsHelper
 
-class AlertSettingsSaveUseCase(private val preferencesUseCase: SavePreferenceUseCase, private val settingsManager: AlertSettingsHelper) : BaseUseCase<Set<AlertSettingPreferenceModel>>() {
+class AlertSettingsSaveUseCase @Inject constructor(private val preferencesUseCase: SavePreferenceUseCase, private val settingsManager: AlertSettingsHelper) : BaseUseCase<Set<AlertSettingPreferenceModel>>() {
 
     var alertSettings: HashSet<AlertSettingPreferenceModel> = HashSet()
     /**

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -10,7 +11,7 @@ import com.callador.goldstar.model.EulaResponseModel
 /**
  * Fetches the EULA / SSA document from `/ssas`; [accepted] and [pending] are passed with the request.
  */
-class EulaRepository : BaseUseCase<EulaResponseModel>() {
+class EulaRepository @Inject constructor() : BaseUseCase<EulaResponseModel>() {
 
     /**
      * Both flags default to false and are sent unchanged on every call, so set them before

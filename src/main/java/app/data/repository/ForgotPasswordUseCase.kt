@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -11,7 +12,7 @@ import com.callador.goldstar.model.ForgotPasswordResponseModel
 /**
  * Sends a forgot-password request to the `/invitations` endpoint.
  */
-class ForgotPasswordUseCase : BaseUseCase<ForgotPasswordResponseModel>() {
+class ForgotPasswordUseCase @Inject constructor() : BaseUseCase<ForgotPasswordResponseModel>() {
 
   /**
    * Sent as-is if setForgotPasswordRequest was not called first.

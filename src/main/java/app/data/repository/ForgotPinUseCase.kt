@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
@@ -8,7 +9,7 @@ import app.result.Either
 import com.callador.goldstar.model.ForgotPinRequestModel
 import com.callador.goldstar.model.ForgotPinResponseModel
 
-class ForgotPinUseCase : BaseUseCase<ForgotPinResponseModel>() {
+class ForgotPinUseCase @Inject constructor() : BaseUseCase<ForgotPinResponseModel>() {
 
     var forgotPinRequest: ForgotPinRequestModel = ForgotPinRequestModel()
     /**

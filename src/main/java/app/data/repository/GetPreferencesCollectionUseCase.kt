@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -7,7 +8,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.PreferencesCollection
 
-class GetPreferencesCollectionUseCase : BaseUseCase<PreferencesCollection>() {
+class GetPreferencesCollectionUseCase @Inject constructor() : BaseUseCase<PreferencesCollection>() {
 
     /**
      * A null result with no error still fails, as UNKNOWN, so callers never get Right without

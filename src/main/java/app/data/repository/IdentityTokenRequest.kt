@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
@@ -8,7 +9,7 @@ import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.UserToken
 import com.callador.goldstar.interactor.serviceapi.IdentityServiceApi
 
-class IdentityTokenRequest(private val identityServiceApi: IdentityServiceApi) : BaseUseCase<UserToken>() {
+class IdentityTokenRequest @Inject constructor(private val identityServiceApi: IdentityServiceApi) : BaseUseCase<UserToken>() {
     /**
      * Empty until set, then sent unchanged to getToken.
      */

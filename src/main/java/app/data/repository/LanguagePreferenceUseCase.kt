@@ -1,11 +1,12 @@
 package app.data.repository
 
+import javax.inject.Inject
 import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import com.android.consumerapp.model.Preference
 import java.util.Hashtable
 
-class LanguagePreferenceUseCase(private val preferencesUseCase: SavePreferenceUseCase) : BaseUseCase<Set<Preference>>() {
+class LanguagePreferenceUseCase @Inject constructor(private val preferencesUseCase: SavePreferenceUseCase) : BaseUseCase<Set<Preference>>() {
 
     var preferences: Hashtable<Preference, Number> = Hashtable()
     override suspend fun fetchData(): Either<Failure, Set<Preference>> {

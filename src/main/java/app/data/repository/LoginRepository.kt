@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -10,7 +11,7 @@ import com.android.consumerapp.model.Identity
 /**
  * Fetches the account [Identity] from `/identity`.
  */
-class LoginRepository : BaseUseCase<Identity>() {
+class LoginRepository @Inject constructor() : BaseUseCase<Identity>() {
 
     /**
      * Each ApiResult case maps to an Either: success becomes Right, and both a server error and a

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import javax.inject.Inject
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
@@ -7,7 +8,7 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Preference
 
-class SavePreferenceUseCase : BaseUseCase<Preference>() {
+class SavePreferenceUseCase @Inject constructor() : BaseUseCase<Preference>() {
 
     private var preferenceKey: String? = null
     private var preference: Preference = Preference()

@@ -184,5 +184,28 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
 
         val context: Context
             get() = app
+
+        /** What the sign-in and sign-up screens keep while their flow runs. */
+        val sessionStore = SessionStore()
+        var deviceToken = ""
+        private var authToken = ""
+        private var userEmail = ""
+
+        fun setAuthToken(token: String) {
+            authToken = token
+        }
+
+        fun saveEmail(email: String) {
+            userEmail = email
+        }
+
+        fun updateUserEmail(email: String) {
+            userEmail = email
+        }
+    }
+
+    /** The username being signed in; blank outside a sign-in. */
+    class SessionStore {
+        var username = ""
     }
 }

@@ -26,7 +26,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.onboarding)
-        binding?.rootLayout?.let { applyInsets(it, false) }
+        binding?.rootLayout?.let { applyInsertsIfRequired(it, false) }
 
         binding?.clickListener = this
 
@@ -62,7 +62,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         binding?.buttonText?.setText(AppUtils.formatPhone(AppConfig.supportPhone))
         binding?.linkText?.setText(AppConfig.supportEmail)
 
-        binding?.accentText?.setSelected(true)
+        binding?.headerText?.setSelected(true)
         binding?.hintText?.setSelected(true)
         binding?.buttonText?.setSelected(true)
         binding?.linkText?.setSelected(true)

@@ -42,7 +42,7 @@ class WebViewActivity : HiltWebViewActivity() {
             binding.webView.settings.builtInZoomControls = true
             binding.webView.settings.displayZoomControls = false
             binding.webView.settings.javaScriptEnabled = true
-            binding.webView.settings.isGeolocationEnabled = true
+            binding.webView.settings.setGeolocationEnabled(true)
             // The toolbar is only shown for Google pages or when the privacy-policy flag is set
             if (uri.contains("google") || extras.getBoolean("file:///android_asset/ubi-privacy-policy.html", false)) {
                 setupToolbar()
@@ -61,10 +61,10 @@ class WebViewActivity : HiltWebViewActivity() {
             view: WebView,
             request: WebResourceRequest
         ): Boolean {
-            binding.webView.settings.supportZoom = true
+            binding.webView.settings.setSupportZoom(true)
             binding.webView.settings.builtInZoomControls = true
             binding.webView.settings.displayZoomControls = false
-            binding.webView.settings.supportZoom = true
+            binding.webView.settings.setSupportZoom(true)
             binding.webView.settings.loadWithOverviewMode = true
             binding.webView.settings.useWideViewPort = true
             val url = request.url.toString()

@@ -113,8 +113,8 @@ class SetupEulaActivity : SetupEulaActivityBase(), View.OnClickListener {
             try {
                 val account = userAccountManager.getCurrentAccount()
                 if(account != null){
-                    userAccountManager.addAccount(account)
-                    if (callerId != CallerType.ADD_ACCOUNT.ordinal) userAccountManager.setSelectedAccount(account)
+                    userAccountManager.saveAccount(account)
+                    if (callerId != CallerType.ADD_ACCOUNT.ordinal) userAccountManager.setAnalyticsUser(account)
                 }
                 var intent = Intent()
                 // NONE and ADD_SELECT_ACCOUNT clear the task and land on HomeActivity. ADD_ACCOUNT
@@ -148,7 +148,7 @@ class SetupEulaActivity : SetupEulaActivityBase(), View.OnClickListener {
             } catch (ex: InvalidAccountException) {
                 loadingDialog.showOkDialog(
                     this,
-                    ex.errorMessage
+                    ex.message.orEmpty()
                 )
             } catch (ex: Exception) {
                 loadingDialog.showOkDialog(
@@ -193,15 +193,15 @@ class SetupEulaActivity : SetupEulaActivityBase(), View.OnClickListener {
 
         // The page loads only while the application reports it is not loaded. Otherwise the header
         // stays invisible.
-        if (!(application as BaseApplication).isLoaded()) setupWebView()
+        if (!(application as BaseApplication).loaded) setupWebView()
         val viewModel = viewModel
         observe(viewModel.eulaAccepted, ::onApiSuccess)
-        observeFailure(viewModel.failure, ::onApiFailure)
+        observeFailure(viewModel.failureLiveData, ::onApiFailure)
 
     }
 
     override fun onDestroy() {
-        destroyed = true
+        isDestroyed(true)
         viewModel.clearData()
         clearSession()
         super.onDestroy()

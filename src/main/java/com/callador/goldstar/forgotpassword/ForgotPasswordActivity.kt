@@ -63,33 +63,33 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
         override fun afterTextChanged(s: Editable?) {
             // The watcher is detached while it works and re-attached at the end, so any edit made
             // to the field inside this block does not re-enter it.
-            binding.etPhoneEmail.removeTextChangedListener(this)
+            binding.passwordField.removeTextChangedListener(this)
             try {
                 if (s != null) {
                     // Both the PHONE pattern and an exact length of 10 are required. For example,
                     // "5551234567" enables the button, but "555-123-4567" (12 characters) matches
                     // neither branch and leaves it disabled. The length is taken from the
                     // untrimmed text.
-                    if (Patterns.PHONE.matcher(binding.etPhoneEmail.getText().toString().trim { it <= ' ' }).matches() && s.length == 10) {
-                        binding.btnSendInstructions.setEnabled(true)
-                        binding.btnSendInstructions.setBackgroundResource(R.drawable.circle_button_shape_secondary)
-                    } else if (Patterns.EMAIL_ADDRESS.matcher(binding.etPhoneEmail.getText().toString().trim { it <= ' ' }).matches()) {
-                        binding.btnSendInstructions.setEnabled(true)
-                        binding.btnSendInstructions.setBackgroundResource(R.drawable.circle_button_shape_secondary)
+                    if (Patterns.PHONE.matcher(binding.passwordField.getText().toString().trim { it <= ' ' }).matches() && s.length == 10) {
+                        binding.forgotPasswordText.setEnabled(true)
+                        binding.forgotPasswordText.setBackgroundResource(R.drawable.circle_button_shape_secondary)
+                    } else if (Patterns.EMAIL_ADDRESS.matcher(binding.passwordField.getText().toString().trim { it <= ' ' }).matches()) {
+                        binding.forgotPasswordText.setEnabled(true)
+                        binding.forgotPasswordText.setBackgroundResource(R.drawable.circle_button_shape_secondary)
                     } else {
-                        binding.btnSendInstructions.setBackgroundResource(R.drawable.circle_button_shape_disabled)
-                        binding.btnSendInstructions.setEnabled(false)
+                        binding.forgotPasswordText.setBackgroundResource(R.drawable.circle_button_shape_disabled)
+                        binding.forgotPasswordText.setEnabled(false)
                     }
                 }
             } catch (e: Exception) {
                 Log.d("PhoneFormatter", e.toString())
             }
-            binding.etPhoneEmail.addTextChangedListener(this)
+            binding.passwordField.addTextChangedListener(this)
         }
     }
 
     private fun isInputValid(): Boolean {
-        val input = binding.etPhoneEmail.getText().toString().trim { it <= ' ' }
+        val input = binding.passwordField.getText().toString().trim { it <= ' ' }
 
         if (TextUtils.isEmpty(input)) {
             showMessage(R.string.text_enter_input_forgot_password)
@@ -111,14 +111,14 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
         }
 
         val request = ForgotPasswordRequestModel()
-        val input = binding.etPhoneEmail.getText().toString().trim { it <= ' ' }
+        val input = binding.passwordField.getText().toString().trim { it <= ' ' }
 
         // PHONE is tested first, so input matching it is sent as a phone number. All other valid
         // input is sent as an e-mail address.
         if (Patterns.PHONE.matcher(input).matches()) {
-            request.setPhone(input)
+            request.phone = input
         } else {
-            request.setEmail(input)
+            request.email = input
         }
 
         viewModel.sendInstructions(request)
@@ -127,7 +127,7 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
     private fun handleSendSuccess(response: ForgotPasswordResponseModel?) {
         loadingDialog.dismissInfoDialog()
         if (response != null) {
-            val input = binding.etPhoneEmail.getText().toString()
+            val input = binding.passwordField.getText().toString()
             AnalyticsTracker.getInstance().logEvent("SEND_INSTRUCTIONS_SUCCESS")
             showMessage(R.string.forgot_password_success)
 
@@ -144,13 +144,13 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
     private fun handleSendFailure(failure: Failure?) {
         if (failure != null) {
             loadingDialog.dismissInfoDialog()
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             if (failure is Failure.ApiError) {
-                params["code"] = failure.code()
+                params["code"] = failure.code
             }
             // The mapped failure is serialized to JSON so it can travel as a single analytics
             // value next to the optional API code.
-            params["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+            params["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
             AnalyticsTracker.getInstance().logErrorWithMap("SEND_INSTRUCTIONS_FAIL", params)
 
             // Network and unknown failures get generic messages. Every other failure gets the
@@ -185,7 +185,7 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
 
     private fun navigateToReset(response: ForgotPasswordResponseModel) {
         val intent = Intent(this, ResetPasswordActivity::class.java)
-        intent.putExtra("userphone", response.getPhone())
+        intent.putExtra("userphone", response.phone)
         // The flag is forwarded only when true, so the next screen sees no extra in the default
         // case.
         if (noSigninInstance) {
@@ -218,7 +218,7 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // The Done key goes through the button click, so it takes the same analytics and
             // validation path as a tap.
-            binding.btnSendInstructions.performClick()
+            binding.forgotPasswordText.performClick()
             return true
         }
         return false
@@ -227,8 +227,8 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
     private fun showMessage(message: Int) {
         // Every message also dismisses the loading dialog. It then hides itself after 10 s.
         loadingDialog.dismissInfoDialog()
-        binding.layoutMessage.tvMessage.text = getString(message)
-        binding.layoutMessage.setIsVisible(true)
+        binding.errorMessage.textView.text = getString(message)
+        binding.errorMessage.setFlag(true)
         Handler(Looper.getMainLooper()).postDelayed({
             hideMessageDelayed()
         }, 10000)
@@ -239,24 +239,24 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
     }
 
     private fun hideMessage() {
-        binding.layoutMessage.setIsVisible(false)
+        binding.errorMessage.setFlag(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password)
-        applyInsets(binding.clContentRoot, false)
+        applyInsertsIfRequired(binding.loginLayout, false)
         getOnBackPressedDispatcher().addCallback(this, backPressCallback)
 
-        setupToolbar(binding.layoutToolbar.toolbar, "", R.drawable.ic_back_secondary)
+        setupToolbar(binding.toolbar.toolbar, "", R.drawable.ic_back_secondary)
 
         binding.setClickListener(this)
         binding.setEditorActionListener(this)
 
         // The help link is shown when the caller does not pass this extra.
         val helpLink: Boolean = intent.getBooleanExtra("help_link_display", true)
-        binding.layoutHelpLink.setVisibility(if (helpLink) View.VISIBLE else View.GONE)
+        binding.signInText.setVisibility(if (helpLink) View.VISIBLE else View.GONE)
 
         // Without the extra, noSigninInstance keeps its default of false.
         if (getIntent().hasExtra("BUNDLE_NO_SIGNIN_INSTANCE")) {
@@ -267,21 +267,21 @@ class ForgotPasswordActivity : ForgotPasswordActivityBase(), View.OnClickListene
 
         // The button starts disabled until the watcher sees a valid phone number or e-mail
         // address.
-        binding.btnSendInstructions.setEnabled(false)
-        binding.etPhoneEmail.addTextChangedListener(phoneEmailWatcher)
+        binding.forgotPasswordText.setEnabled(false)
+        binding.passwordField.addTextChangedListener(phoneEmailWatcher)
     }
 
     override fun onDestroy() {
         // Marked as destroyed before the view model is cleared and before super.onDestroy runs.
-        setIsDestroyed(true)
+        isDestroyed(true)
         viewModel.clearState()
-        binding.etPhoneEmail.removeTextChangedListener(phoneEmailWatcher)
+        binding.passwordField.removeTextChangedListener(phoneEmailWatcher)
         UiUtils.hideKeyboardIfFocused(this)
         super.onDestroy()
     }
 
     override fun onResume() {
-        binding.etPhoneEmail.requestFocus()
+        binding.passwordField.requestFocus()
         super.onResume()
     }
 

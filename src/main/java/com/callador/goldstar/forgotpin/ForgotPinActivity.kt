@@ -100,10 +100,10 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
         progressDialog.dismissInfoDialog()
         // Empty when failure is null; "code" is added only for ApiError, while "errorBody" is
         // added for any non-null failure.
-        val params = HashMap<String, Any>().apply {
+        val params = HashMap<String, Any?>().apply {
             failure?.let {
                 if (it is Failure.ApiError) put("code", it.code)
-                put("errorBody", Gson().toJson(networkUtil.mapError(it)))
+                put("errorBody", Gson().toJson(networkUtil.toErrorBody(it)))
             }
         }
         AnalyticsTracker.getInstance().logErrorWithMap("SEND_INSTRUCTIONS_FAIL", params)
@@ -137,7 +137,7 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
     /**
      * Hides the error message view; the send button's state is left unchanged.
      */
-    private fun resetSendButton() = binding.errorMessage.setVisible(false)
+    private fun resetSendButton() = binding.errorMessage.setFlag(false)
 
     /**
      * Validate Input phone number and email
@@ -203,8 +203,8 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
      */
     private fun showMessage(message: Int) {
         progressDialog.dismissInfoDialog()
-        binding.errorMessage.errorText.text = getString(message)
-        binding.errorMessage.setVisible(true)
+        binding.errorMessage.textView.text = getString(message)
+        binding.errorMessage.setFlag(true)
         // The message hides itself after 10000 ms, that is 10 seconds; every call posts its own
         // delayed hide.
         Handler(Looper.getMainLooper()).postDelayed({ resetSendButton() }, 10000)
@@ -221,7 +221,7 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
                 this,
             R.layout.activity_onboarding_base
         ) as OnboardingBaseBinding
-        applyInsets(binding.clContentRoot, false)
+        applyInsertsIfRequired(binding.rootLayout, false)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         //To show the back arrow on the toolbar
         setupToolbar(
@@ -229,20 +229,20 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
             getString(R.string.forgot_pin_security_text),
             R.drawable.ic_arrow_back_white_24dp
         )
-        binding.clickListener = this
-        binding.editorActionListener = editorActionListener
+        binding.setClickListener(this)
+        binding.setEditorActionListener(editorActionListener)
         // With the extra absent, the help link is shown.
         val helpLinkDisplay = intent.getBooleanExtra("help_link_display", true)
         binding.actionText.visibility = if (helpLinkDisplay) View.VISIBLE else View.GONE
-        LiveDataObserver.observeSuccess(this, viewModel.success, ::handleApiSuccessForgotPin)
-        LiveDataObserver.observeFailure(this, viewModel.failure, ::handleApiFailureForgotPin)
+        LiveDataObserver.observe(this, viewModel.success, ::handleApiSuccessForgotPin)
+        LiveDataObserver.observeFailure(this, viewModel.failureLiveData, ::handleApiFailureForgotPin)
         // Starts disabled; only the watcher enables it, once the text matches a phone or email.
         binding.titleText.isEnabled = false
         binding.inputField.addTextChangedListener(phoneEmailWatcher)
     }
 
     override fun onDestroy() {
-        setDestroyed(true)
+        isDestroyed(true)
         // The view model work is cancelled and the watcher detached before super.onDestroy.
         viewModel.cancel()
         binding.inputField.removeTextChangedListener(phoneEmailWatcher)
@@ -258,7 +258,7 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
      * @param event      event
      * @return true if the go action was handled, otherwise false
      */
-    private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent): Boolean {
+    private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // GO is consumed even when validation fails, so the keyboard does not take a default
         // action; the click runs only for valid input and re-validates in onClick.
         if (actionId == EditorInfo.IME_ACTION_GO) {

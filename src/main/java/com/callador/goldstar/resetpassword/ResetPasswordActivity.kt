@@ -64,11 +64,11 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         super.onCreate(savedInstanceState)
         UiUtils.setStatusBarColor(window, R.color.white)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password)
-        applyInsets(binding.clContentRoot, false)
-        setupToolbar(binding.toolbarLayout.toolbar, "", R.drawable.ic_back)
-        binding.clickListener = this
-        binding.editorActionListener = this
-        binding.touchListener = this
+        applyInsertsIfRequired(binding.loginForm, false)
+        setupToolbar(binding.validatePasswordToolbar.toolbar, "", R.drawable.ic_back)
+        binding.setClickListener(this)
+        binding.setEditorActionListener(this)
+        binding.setTouchListener(this)
 
         // Back and the toolbar home button both go through closeScreen, so both use the same
         // slide-out animation.
@@ -82,13 +82,13 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         }
         LiveDataObserver.observe(this, viewModel.acceptedState, ::onApiSuccess)
         LiveDataObserver.observe(this, viewModel.invitationsState, ::onVerificationSuccess)
-        LiveDataObserver.observeFailure(this, viewModel.failure, ::onApiFailure)
+        LiveDataObserver.observeFailure(this, viewModel.failureLiveData, ::onApiFailure)
         // A missing phone extra becomes an empty string, never null.
         viewModel.phoneNumber = intent?.getStringExtra("userphone") ?: ""
-        binding.codeField.addTextChangedListener(pinFormWatcher)
-        binding.etPwd.addTextChangedListener(passwordFormWatcher)
-        binding.etConfirmPwd.addTextChangedListener(confirmPasswordWatcher)
-        binding.codeField.requestFocus()
+        binding.usernameOrEmailLabel.addTextChangedListener(pinFormWatcher)
+        binding.usernameOrEmail.addTextChangedListener(passwordFormWatcher)
+        binding.password.addTextChangedListener(confirmPasswordWatcher)
+        binding.usernameOrEmailLabel.requestFocus()
     }
 
     /**
@@ -105,10 +105,10 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         override fun afterTextChanged(p0: Editable?) {
             // Submit is enabled only while all three fields hold text. Untrimmed text is checked
             // here, so a field of spaces still enables it and validateForm rejects it later.
-            binding.titleView.setEnabled(
-                binding.codeField.text.toString().isNotEmpty()
-                        && binding.etPwd.text.toString().isNotEmpty()
-                        && binding.etConfirmPwd.text.toString().isNotEmpty()
+            binding.errorLinkButton.setEnabled(
+                binding.usernameOrEmailLabel.text.toString().isNotEmpty()
+                        && binding.usernameOrEmail.text.toString().isNotEmpty()
+                        && binding.password.text.toString().isNotEmpty()
             )
         }
     }
@@ -120,10 +120,10 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         }
 
         override fun afterTextChanged(p0: Editable?) {
-            binding.titleView.setEnabled(
-                binding.codeField.text.toString().isNotEmpty()
-                        && binding.etPwd.text.toString().isNotEmpty()
-                        && binding.etConfirmPwd.text.toString().isNotEmpty()
+            binding.errorLinkButton.setEnabled(
+                binding.usernameOrEmailLabel.text.toString().isNotEmpty()
+                        && binding.usernameOrEmail.text.toString().isNotEmpty()
+                        && binding.password.text.toString().isNotEmpty()
             )
         }
     }
@@ -139,26 +139,26 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
                 if (passwordVisible) R.drawable.ic_crossed_eye else R.drawable.ic_eye
             // Both values drop leading and trailing characters up to and including the space, so "
             // Abc1!xyz " compares as "Abc1!xyz".
-            val password = binding.etPwd.text.toString().trim { it <= ' ' }
-            val confirmPassword = binding.etConfirmPwd.text.toString().trim { it <= ' ' }
+            val password = binding.usernameOrEmail.text.toString().trim { it <= ' ' }
+            val confirmPassword = binding.password.text.toString().trim { it <= ' ' }
             // The information icon replaces the eye only while the confirm field is non-empty, the
             // password meets the required format and both trimmed entries are equal. Otherwise the
             // eye icon reflects the shared passwordVisible flag.
-            if (binding.etConfirmPwd.text.isNotEmpty()
+            if (binding.password.text.isNotEmpty()
                 && AppUtils2.matchesRegex(
                     "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
                     password
                 )
                 && confirmPassword == password
             ) {
-                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                binding.password.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_information,
                     0
                 )
             } else {
-                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                binding.password.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     crossedEyeDrawable,
@@ -169,22 +169,22 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
             // This second pass runs after the first and wins over it. A confirm entry that fails
             // the format gets the eye icon even if the first block set the information icon.
             if (
-                binding.etConfirmPwd.text.length >= 0
+                binding.password.text.length >= 0
                 && !AppUtils2.matchesRegex(
                     "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
                     confirmPassword
                 )
             ) {
-                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                binding.password.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     crossedEyeDrawable,
                     0
                 )
-            } else if (binding.etConfirmPwd.length() == binding.etPwd.length()
+            } else if (binding.password.length() == binding.usernameOrEmail.length()
                 && confirmPassword == password
             ) {
-                binding.etConfirmPwd.setCompoundDrawablesWithIntrinsicBounds(
+                binding.password.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_information,
@@ -194,9 +194,9 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         }
 
         override fun afterTextChanged(p0: Editable?) {
-            binding.titleView.setEnabled(
-                binding.codeField.text.toString().isNotEmpty() && binding.etPwd.text.toString()
-                    .isNotEmpty() && binding.etConfirmPwd.text.toString().isNotEmpty()
+            binding.errorLinkButton.setEnabled(
+                binding.usernameOrEmailLabel.text.toString().isNotEmpty() && binding.usernameOrEmail.text.toString()
+                    .isNotEmpty() && binding.password.text.toString().isNotEmpty()
             )
         }
     }
@@ -206,7 +206,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
             R.id.title_view -> {
                 hideErrorBanner()
 
-                val map = hashMapOf<String, String>()
+                val map = hashMapOf<String, Any?>()
                 AnalyticsTracker.getInstance()
                     .logEventWithMap("TAP_BUTTON_SENDINSTRUCTION_FORGOTPASSWORD", map)
                 submitPin()
@@ -229,25 +229,25 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
      * Emptiness is tested on trimmed text, but the match and format checks use the raw text.
      */
     private fun validateForm(): Boolean {
-        if (TextUtils.isEmpty(binding.etPwd.text.toString().trim { it <= ' ' })) {
+        if (TextUtils.isEmpty(binding.usernameOrEmail.text.toString().trim { it <= ' ' })) {
             showError(R.string.error_missing_new_password)
             return false
         }
         if (TextUtils.isEmpty(
-                binding.etConfirmPwd.text.toString().trim { it <= ' ' }
+                binding.password.text.toString().trim { it <= ' ' }
             )
         ) {
             showError(R.string.error_missing_new_password_confirm)
             return false
         }
 
-        if (TextUtils.isEmpty(binding.codeField.text.toString().trim { it <= ' ' })) {
+        if (TextUtils.isEmpty(binding.usernameOrEmailLabel.text.toString().trim { it <= ' ' })) {
             showError(R.string.error_missing_code)
             return false
         }
 
-        val password = binding.etPwd.text.toString()
-        if (!password.contentEquals(binding.etConfirmPwd.text.toString())) {
+        val password = binding.usernameOrEmail.text.toString()
+        if (!password.contentEquals(binding.password.text.toString())) {
             showError(R.string.password_failed_confirmation)
             return false
         }
@@ -255,7 +255,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         // At least 8 characters with a lower case letter, an upper case letter, a digit and a special character
         if (!AppUtils2.matchesRegex(
                 "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
-                binding.etPwd.text.toString()
+                binding.usernameOrEmail.text.toString()
             )
         ) {
             showError(R.string.password_failed_format)
@@ -300,12 +300,12 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
                     // three drawable widths measured back from the field's right edge, so a 24px
                     // icon gives a 72px target.
                     val drawablesWidth =
-                        binding.etPwd.compoundDrawables[drawableIndex].bounds.width()
+                        binding.usernameOrEmail.compoundDrawables[drawableIndex].bounds.width()
                     // Only ACTION_UP inside that region is consumed. Every other touch returns
                     // false so the field keeps its normal focus and cursor handling.
-                    if (event.rawX >= binding.etPwd.right - (3 * drawablesWidth)
+                    if (event.rawX >= binding.usernameOrEmail.right - (3 * drawablesWidth)
                     ) {
-                        togglePasswordVisibility(binding.etPwd)
+                        togglePasswordVisibility(binding.usernameOrEmail)
                         return true
                     }
                 }
@@ -315,10 +315,10 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
             R.id.email_field -> {
                 if (event.action == MotionEvent.ACTION_UP) {
                     val drawablesWidth =
-                        binding.etConfirmPwd.compoundDrawables[drawableIndex].bounds.width()
-                    if (event.rawX >= binding.etConfirmPwd.right - (3 * drawablesWidth)
+                        binding.password.compoundDrawables[drawableIndex].bounds.width()
+                    if (event.rawX >= binding.password.right - (3 * drawablesWidth)
                     ) {
-                        togglePasswordVisibility(binding.etConfirmPwd)
+                        togglePasswordVisibility(binding.password)
                         return true
                     }
                 }
@@ -357,7 +357,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         // No dialog is shown once the activity is finishing, but the sign-in call still runs.
         if (!isFinishing)
             dialogHelper.showTextDialog(this, getString(R.string.please_wait))
-        viewModel.signIn(binding.etPwd.text.toString())
+        viewModel.signIn(binding.usernameOrEmail.text.toString())
     }
 
 
@@ -365,7 +365,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         dialogHelper.dismissInfoDialog()
         // Any non-null value, true or false, counts as success here.
         b?.let {
-            val map = hashMapOf<String, String>()
+            val map = hashMapOf<String, Any?>()
             AnalyticsTracker.getInstance().logEventWithMap("SEND_INSTRUCTIONS_SUCCESS", map)
             dialogHelper.showDialogCore(
                 this,
@@ -392,11 +392,11 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         throwable?.let {
             dialogHelper.dismissInfoDialog()
 
-            val map = hashMapOf<String, String>()
+            val map = hashMapOf<String, Any?>()
             // Only ApiError2 carries a code for the analytics map. Every failure's mapped body is
             // serialized with Gson.
-            if (it is Failure.ApiError2) map["code"] = it.getCode()
-            map["errorBody"] = Gson().toJson(networkUtil.mapFailure(it))
+            if (it is Failure.ApiError2) map["code"] = it.code
+            map["errorBody"] = Gson().toJson(networkUtil.toErrorBody(it))
 
             AnalyticsTracker.getInstance().logErrorWithMap("SEND_INSTRUCTIONS_FAIL", map)
             // Only NetworkErrorResult gets its own message. Every other failure is reported to the
@@ -410,7 +410,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
     }
 
     private fun hideErrorBanner() {
-        binding.errorLayout.bannerVisible = false
+        binding.validatePasswordErrorMsg.setFlag(false)
     }
 
     /**
@@ -419,8 +419,8 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
      */
     private fun showError(@StringRes error: Int) {
         dialogHelper.dismissInfoDialog()
-        binding.errorLayout.errorMessage.text = getString(error)
-        binding.errorLayout.bannerVisible = true
+        binding.validatePasswordErrorMsg.textView.text = getString(error)
+        binding.validatePasswordErrorMsg.setFlag(true)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             hideErrorBanner()
@@ -431,7 +431,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         // The keyboard's Done action takes the same path as tapping submit, including analytics
         // and validation.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.titleView.performClick()
+            binding.errorLinkButton.performClick()
             return true
         }
         return false
@@ -445,7 +445,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         UiUtils.hideKeyboardIfFocused(this)
         if (!isFinishing)
             dialogHelper.showTextDialog(this, getString(R.string.pin_camera_validating))
-        viewModel.acceptInvitation(binding.codeField.text.toString())
+        viewModel.acceptInvitation(binding.usernameOrEmailLabel.text.toString())
     }
 
     override fun onStart() {
@@ -455,11 +455,11 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
 
     override fun onDestroy() {
         // The watchers are removed before super.onDestroy(), while binding is still in use.
-        setDestroyed(true)
+        isDestroyed(true)
         viewModel.refreshData()
-        binding.codeField.removeTextChangedListener(pinFormWatcher)
-        binding.etPwd.removeTextChangedListener(passwordFormWatcher)
-        binding.etConfirmPwd.removeTextChangedListener(confirmPasswordWatcher)
+        binding.usernameOrEmailLabel.removeTextChangedListener(pinFormWatcher)
+        binding.usernameOrEmail.removeTextChangedListener(passwordFormWatcher)
+        binding.password.removeTextChangedListener(confirmPasswordWatcher)
         super.onDestroy()
     }
 }

@@ -38,7 +38,7 @@ class WelcomeScreenActivity : BaseActivity(), View.OnClickListener {
                 // Each event is logged before navigation starts, so it is recorded even if the
                 // next screen fails to open.
                 AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_WELCOME_SIGN_IN")
-                SignInActivity.start(this)
+                SignInActivity.launch(this)
             }
             R.id.btn_sign_up -> {
                 AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_WELCOME_SIGN_UP")

@@ -41,20 +41,20 @@ import com.callador.goldstar.signup.view.SignupStepOneActivity
 import analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.config.CallerType
-import databinding.FormBaseBinding
 import app.dialog.DialogHelper
 import app.exceptions.AccountLimitException
 import com.callador.goldstar.core.exception.Failure
 import app.exceptions.InvalidAccountException
 import extensions.LiveDataObserver
-import util.AppUtils
+import app.util.AppUtils2 as AppUtils
+import app.ui.binding.FormBaseBinding2
 import app.util.UiUtils
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchListener,
     TextView.OnEditorActionListener {
-    private lateinit var binding: FormBaseBinding
+    private lateinit var binding: FormBaseBinding2
     private val signInViewModel: SignInViewModel by viewModels()
     private val viewLoader = DialogHelper()
 
@@ -70,11 +70,11 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.form_base)
-        setupEdgeToEdge(binding.clContentRoot, false)
+        applyInsertsIfRequired(binding.formLayout, false)
         binding.firstField.isSelected = true
-        binding.clickListener = this
-        binding.touchListener = this
-        binding.editorActionListener = this
+        binding.setClickListener(this)
+        binding.setTouchListener(this)
+        binding.setEditorActionListener(this)
         setupSignInMode()
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         setSupportActionBar(binding.toolbarBinding.toolbar)
@@ -85,7 +85,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
         // Other screens can close this one by sending this local broadcast.
         val iF = IntentFilter("CLOSE_ADD_ACCOUNT_SCREEN")
         LocalBroadcastManager.getInstance(this).registerReceiver(closeAddAccountReceiver, iF)
-        binding.switchToggle.isChecked = preferences.isBiometricAuthEnabled
+        binding.switchToggle.isChecked = preferences.isBiometricAuthEnabled()
         binding.switchToggle.setOnCheckedChangeListener { compoundButton, b ->
             if (!b) {
                 // Turning the switch off while a stored biometric session exists asks for
@@ -99,7 +99,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                         R.string.action_confirm,
                         R.string.action_cancel,
                         { _, _ ->
-                            preferences.isBiometricAuthEnabled = b
+                            preferences.setBiometricAuthEnabled(b)
                             AnalyticsTracker.getInstance().logEvent("SIGNIN_WITH_BIOMETRIC_DISABLED")
                             AppUtils.resetAppData(this)
                             AnalyticsTracker.getInstance().logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION")
@@ -113,13 +113,13 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                             compoundButton.isChecked = true
                         })
                 } else {
-                    preferences.isBiometricAuthEnabled = b
+                    preferences.setBiometricAuthEnabled(b)
                     AnalyticsTracker.getInstance().logEvent("SIGNIN_WITH_BIOMETRIC_DISABLED")
                 }
             } else {
                 // Here b is always true, because this is the else branch of !b.
                 if (b) {
-                    preferences.isBiometricAuthEnabled = b
+                    preferences.setBiometricAuthEnabled(b)
                     AnalyticsTracker.getInstance().logEvent("SIGNIN_WITH_BIOMETRIC_ENABLED")
                 }
             }
@@ -192,8 +192,8 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     private fun showErrorResource(errorResId: Int) {
         viewLoader.dismissInfoDialog()
 
-        binding.sectionHeader.errorText.text = getString(errorResId)
-        binding.sectionHeader.isErrorVisible = true
+        binding.sectionHeader.textView.text = getString(errorResId)
+        binding.sectionHeader.setFlag(true)
         // The error hides itself after 10 s, which is 10,000 ms.
         Handler(Looper.getMainLooper()).postDelayed({ hideError() }, TimeUnit.SECONDS.toMillis(10))
     }
@@ -201,8 +201,8 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     private fun showErrorMessage(message: String) {
         viewLoader.dismissInfoDialog()
 
-        binding.sectionHeader.errorText.text = message
-        binding.sectionHeader.isErrorVisible = true
+        binding.sectionHeader.textView.text = message
+        binding.sectionHeader.setFlag(true)
         Handler(Looper.getMainLooper()).postDelayed({ hideError() }, TimeUnit.SECONDS.toMillis(10))
     }
 
@@ -259,7 +259,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     private fun clearStoredAccount() {
         // The ADD_ACCOUNT caller keeps the repository's current account. Every other caller drops
         // it.
-        if (callerId != CallerType.ADD_ACCOUNT.ordinal) userRepository.currentAccount = null
+        if (callerId != CallerType.ADD_ACCOUNT.ordinal) userRepository.setCurrentAccount(null)
     }
 
     /**
@@ -286,7 +286,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
             if (callerId == CallerType.NONE.ordinal) {
                 // A primary sign-in with credentials first wipes a stored biometric session that
                 // is not logged in. This way the old session cannot be reused.
-                if (!preferences.getBoolean("is_logged_in", false) && preferences.getBoolean("is_biometric_session", false)) {
+                if (!preferences.getBooleanOrDefault("is_logged_in", false) && preferences.getBooleanOrDefault("is_biometric_session", false)) {
                     AnalyticsTracker.getInstance().logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION")
                     AppUtils.resetAppData(this)
                 }
@@ -310,7 +310,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
         // The username is parked in the session store for the duration of the request. It is
         // blanked again once identity loads and once preferences complete.
         BaseApplication.sessionStore.username = username
-        setActiveAccount(userRepository.login(username, password))
+        setActiveAccount(userRepository.createBasicAccount(username, password))
         // If login leaves no active account, an empty authorization header is sent.
         signInViewModel.login(activeAccount?.authorizationHeader.orEmpty())
     }
@@ -363,7 +363,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 startActivity(Intent(this, HelpActivity::class.java))
             }
 
-            R.id.leftColumn -> prefillUsername()
+            R.id.field_layout -> prefillUsername()
         }
     }
 
@@ -519,7 +519,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 // For the primary sign-in, the biometric choice is saved before finishing. Because
                 // isEulaShown is now true, onDestroy keeps the account.
                 if (callerId == CallerType.NONE.ordinal) {
-                    preferences.isBiometricAuthEnabled = binding.switchToggle.isChecked
+                    preferences.setBiometricAuthEnabled(binding.switchToggle.isChecked)
                     finish()
                 }
             } else {
@@ -527,14 +527,14 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 // stays open, the stored account is not cleared, and no navigation happens.
                 activeAccount?.let { user ->
                     try {
-                        userRepository.addAccount(user)
+                        userRepository.saveAccount(user)
                         // Only the ADD_SELECT_ACCOUNT caller also saves the added account.
                         if (callerId == CallerType.ADD_SELECT_ACCOUNT.ordinal)
-                            userRepository.saveAccount(user)
+                            userRepository.setAnalyticsUser(user)
                     } catch (ex: AccountLimitException) {
                         showErrorResource(R.string.account_limit_reached); return
                     } catch (ex: InvalidAccountException) {
-                        showErrorMessage(ex.errorMessage()); return
+                        showErrorMessage(ex.message.orEmpty()); return
                     }
                     clearStoredAccount()
                 }
@@ -542,7 +542,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 // The primary sign-in replaces the whole task with home. Every other caller hands
                 // the account back to the launcher as a result.
                 if (callerId == CallerType.NONE.ordinal) {
-                    preferences.isBiometricAuthEnabled = binding.switchToggle.isChecked
+                    preferences.setBiometricAuthEnabled(binding.switchToggle.isChecked)
                     val intent = Intent(this, HomeActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -572,14 +572,14 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
         // The loading dialog is closed even when the failure is null. The account and session are
         // cleared for every non-null failure, whatever its errorType.
         failure?.let {
-            when (failure.errorType) {
+            when (failure.code) {
                 2 -> {
                     if (callerId != CallerType.NONE.ordinal) {
                         AnalyticsTracker.getInstance().logEvent("ADD_SUB_ACCOUNT_FAIL")
                     }
                 }
                 // This failure type also drops the repository's current account.
-                3 -> userRepository.currentAccount = null
+                3 -> userRepository.setCurrentAccount(null)
                 4, 5 -> {
                     // These failure types reset the stored locale and still run the EULA check
                     // before the errors below.
@@ -588,7 +588,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 }
             }
             clearAccountAndSession()
-            val error = failure.error
+            val error = failure.failure
             // Network errors, API errors and HTTP errors each get their own message. Anything else
             // falls back to the generic error.
             when (error) {
@@ -602,7 +602,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     }
 
     private fun hideError() {
-        binding.sectionHeader.isErrorVisible = false
+        binding.sectionHeader.setFlag(false)
     }
 
     private val backPressCallback = object : OnBackPressedCallback(true) {
@@ -617,7 +617,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
      */
     private fun navigateBackAndFinish() {
         setActiveAccount(null)
-        userRepository.currentAccount = null
+        userRepository.setCurrentAccount(null)
         finish()
     }
 
@@ -629,7 +629,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     }
 
     private fun canSignInWithBiometric(): Boolean {
-        return !preferences.getBoolean("is_logged_in", false) && preferences.getBoolean("is_biometric_session", false) && userRepository.getAccounts().isNotEmpty() && userRepository.currentAccount != null
+        return !preferences.getBooleanOrDefault("is_logged_in", false) && preferences.getBooleanOrDefault("is_biometric_session", false) && userRepository.getAccounts().isNotEmpty() && userRepository.currentAccount != null
     }
 
     private fun prefillUsername() {
@@ -647,7 +647,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
      * which offers only logout and restart.
      */
     private fun startBiometricPrompt() {
-        if (preferences.isBiometricAuthEnabled && AppUtils.isBiometricAvailable(this)
+        if (preferences.isBiometricAuthEnabled() && AppUtils.isBiometricAvailable(this)
         ) {
             dialog?.dismiss()
             AnalyticsTracker.getInstance().logEvent("BIOMETRIC_PROMPT_RESTORE_ACCOUNT")
@@ -662,7 +662,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
      * unable-to-process offer logout and restart. Every other code offers a retry.
      */
     private fun handleBiometricError(errorCode: Int) {
-        progressDialog?.dismiss()
+        alertDialog?.dismiss()
 
         when (errorCode) {
             BiometricPrompt.ERROR_CANCELED, BiometricPrompt.ERROR_USER_CANCELED, BiometricPrompt.ERROR_NEGATIVE_BUTTON -> AnalyticsTracker.getInstance()
@@ -717,7 +717,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                         { _, _ ->
                             AnalyticsTracker.getInstance()
                                 .logEvent("TAP_BIOMETRIC_AUTHENTICATION_FAILED_RETRY_OPTION")
-                            retryBiometricAuthentication()
+                            startBiometricPrompt()
                         },
                         { _, _ ->
                             dialog?.dismiss()
@@ -734,7 +734,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     private fun navigateToHome() {
         userRepository.currentAccount?.let {
             setActiveAccount(it)
-            userRepository.saveAccount(it)
+            userRepository.setAnalyticsUser(it)
             AnalyticsTracker.getInstance().logEvent("RESTORE_STORED_ACCOUNT")
             val intent = Intent(this, HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -748,7 +748,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
      */
     private fun shouldUseBiometricRestore(): Boolean {
         return callerId == CallerType.NONE.ordinal && AppUtils
-            .isBiometricAvailable(this) && preferences.isBiometricAuthEnabled && !preferences.getBoolean("is_logged_in", false) && preferences.getBoolean("is_biometric_session", false) && userRepository.getAccounts()
+            .isBiometricAvailable(this) && preferences.isBiometricAuthEnabled() && !preferences.getBooleanOrDefault("is_logged_in", false) && preferences.getBooleanOrDefault("is_biometric_session", false) && userRepository.getAccounts()
             .isNotEmpty() && userRepository.currentAccount != null
     }
     companion object {

@@ -9,8 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.ScannerBinding
 import com.callador.goldstar.R
-import scanner.ScanCallback
-import scanner.ScanResult
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 
 class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -21,9 +22,9 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
             // The button's selected state is the flash state, and each tap inverts it.
             binding.flashButton.isSelected = !binding.flashButton.isSelected
             if (binding.flashButton.isSelected) {
-                binding.scannerView.flashOn()
+                binding.scannerView.setTorchOn()
             } else {
-                binding.scannerView.flashOff()
+                binding.scannerView.setTorchOff()
             }
         }
     }
@@ -34,14 +35,14 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scanner)
         binding.setClickListener(this)
-        binding.scannerView.startDecoding(resultCallback)
+        binding.scannerView.decodeSingle(resultCallback)
     }
 
     override fun onPause() {
         super.onPause()
         // Turning the flash off before pausing keeps the torch from staying lit while the screen
         // is hidden.
-        binding.scannerView.flashOff()
+        binding.scannerView.setTorchOff()
         binding.scannerView.pause()
     }
 
@@ -50,9 +51,9 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
         binding.scannerView.resume()
     }
 
-    private val resultCallback: ScanCallback = object : ScanCallback() {
+    private val resultCallback: BarcodeCallback = object : BarcodeCallback {
 
-        override fun onResult(result: ScanResult) {
+        override fun barcodeResult(result: BarcodeResult) {
             var iccid: String = result.text
             // An 18-character code with a leading "I" carries a prefix that is dropped
             if (iccid.length == 18) {
@@ -72,7 +73,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
             finish()
         }
 
-        override fun onResultPoints(resultPoints: List<*>) {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         }
     }
 }

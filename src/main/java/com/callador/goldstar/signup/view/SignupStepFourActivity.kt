@@ -38,9 +38,8 @@ import com.callador.goldstar.core.exception.Failure
 import app.exceptions.InvalidAccountException
 import javax.inject.Inject
 import extensions.observe
-import livedata.observeSingle
 import app.account.SessionManager
-import signin.LoginFailure
+import com.callador.goldstar.signin.viewmodel.LoginFailure
 import app.util.AppUtils
 import app.util.AppUtils2
 import app.util.UiUtils
@@ -74,17 +73,17 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.onboarding_form)
-        applyInsets(binding.formContainer, false)
+        applyInsertsIfRequired(binding.formContainer, false)
         applyCallerLabels()
         binding.setClickListener(this)
         binding.setTouchListener(this)
 
         binding.emailField.setOnEditorActionListener(onEditorAction)
-        val toolbar = binding.toolbarLayout.toolbar
+        val toolbar = binding.onboardingToolbar.toolbar
         setupToolbar(toolbar, "", R.drawable.ic_arrow_back_black)
 
         invitationId = intent?.extras?.getString("user_invitation_id") ?: ""
-        userAccount?.setInvitationId(invitationId)
+        userAccount?.invitationId = invitationId
         emailId = intent?.extras?.getString("user_email_id") ?: ""
 
         observe(this, viewModel.invitation) { acc -> onAccountSuccess(acc) }
@@ -92,7 +91,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
         observe(this, viewModel.preferenceSaved) { res -> onPreferenceSuccess(res) }
         observe(this, viewModel.eula) { eula -> onEulaSuccess(eula) }
         observe(this, viewModel.failure) { state -> handleFailure(state) }
-        observeSingle(this, viewModel.invitationsCollection) { f -> showError(f) }
+        observe(this, viewModel.failureLiveData) { f -> showError(f) }
 
         // 0 means no step has failed yet, so the first tap starts from the invitation.
         viewModel.state = 0
@@ -107,9 +106,9 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             // login failed
             2 -> {
                 if(callerId != CallerType.NONE.ordinal){
-                    AnalyticsTracker.instance.logEvent("ADD_SUB_ACCOUNT_FAIL")
+                    AnalyticsTracker.getInstance().logEvent("ADD_SUB_ACCOUNT_FAIL")
                 }else{
-                    AnalyticsTracker.instance.logError("LOGIN_FAIL")
+                    AnalyticsTracker.getInstance().logError("LOGIN_FAIL")
                 }
             }
             // saving the preferences failed: go on with the user agreement
@@ -119,23 +118,23 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             }
 
             // loading the user agreement failed
-            3 -> AnalyticsTracker.instance.logEvent("GET_USER_AGREEMENT_FAIL")
+            3 -> AnalyticsTracker.getInstance().logEvent("GET_USER_AGREEMENT_FAIL")
             // accepting the invitation failed
             6 -> {
                 val failure = state.failure
                 if (failure is Failure.ApiError2) {
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, Any?>()
                     map["errorBody"] =
-                        failure.body.message.takeIf { !it.isNullOrEmpty() } ?: failure.body.error
-                    AnalyticsTracker.instance.logErrorWithMap("SIGN_UP_FAIL", map)
+                        failure.errorBody.message.takeIf { !it.isNullOrEmpty() } ?: failure.errorBody.error
+                    AnalyticsTracker.getInstance().logErrorWithMap("SIGN_UP_FAIL", map)
                     // A 409 shows the server's own text, or the PIN message when the invitation
                     // has expired. It returns before the shared mapping below could replace that
                     // text.
                     if (failure.code == 409) {
                         val message =
-                            if (failure.body.message?.trim { it <= ' ' } == "Invitation is expired")
-                                AppConfig.invalidPinMessage
-                            else failure.body.message.takeIf { !it.isNullOrEmpty() } ?: failure.body.error
+                            if (failure.errorBody.message?.trim { it <= ' ' } == "Invitation is expired")
+                                AppConfig.invitationExpiredMessage
+                            else failure.errorBody.message.takeIf { !it.isNullOrEmpty() } ?: failure.errorBody.error
                         clearAccountState()
                         showErrorText(message)
                         return
@@ -179,12 +178,12 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     private fun onEulaSuccess(eula: EulaResponseModel?) {
         dialogHelper?.dismissDialog()
         if (eula == null) return
-        AnalyticsTracker.instance.logEvent("GET_USER_AGREEMENT_SUCCESS");
+        AnalyticsTracker.getInstance().logEvent("GET_USER_AGREEMENT_SUCCESS");
         // An agreement that has an id must be accepted first. The account takes the agreement's id
         // as its invitation id, then the agreement screen opens and this screen finishes.
         if (eula.content != null && eula.content!!.size > 0 && eula.content!![0].id != null) {
             val invitationId = eula.content!![0].id
-            userAccount?.setInvitationId(invitationId)
+            userAccount?.invitationId = invitationId
             val intent = Intent(this, SetupEulaActivity::class.java)
             intent.putExtra("url", eula.content!![0].content)
             intent.putExtra("caller_id", callerId)
@@ -207,7 +206,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 showErrorMessage(R.string.multi_accounts_limit_error)
                 return
             } catch (e: InvalidAccountException) {
-                showErrorText(e.errorMessage)
+                showErrorText(e.message.orEmpty())
                 return
             }
             clearAccountState()
@@ -259,13 +258,13 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             showErrorMessage(R.string.authentication_error)
             return
         }
-        userAccount?.setIdentity(auth)
+        userAccount?.identity = auth
         // Only a first sign-up (caller NONE) creates the primary, selected account. Accounts added
         // from inside the app are neither.
-        userAccount?.setPrimaryAccount(callerId == CallerType.NONE.ordinal) //if caller is ADD_ACCOUNT, i.e. secondary sign up mark as false
-        userAccount?.setSelected(callerId == CallerType.NONE.ordinal)
-        userAccount?.setUniqueIdentifier(auth.account.id)
-        userAccount?.setPreferences(
+        userAccount?.isPrimaryAccount = callerId == CallerType.NONE.ordinal //if caller is ADD_ACCOUNT, i.e. secondary sign up mark as false
+        userAccount?.isSelected = callerId == CallerType.NONE.ordinal
+        userAccount?.uniqueIdentifier = auth.account.id
+        userAccount?.preferences =
             UserPreferences(
                 true,
                 emptyList(),
@@ -275,9 +274,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 0,
                 java.util.ArrayList()
             )
-        )
-        AnalyticsTracker.instance.identify(userAccount)
-        AnalyticsTracker.instance.logEvent("LOGIN_SUCCESS");
+        AnalyticsTracker.getInstance().identify(userAccount)
+        AnalyticsTracker.getInstance().logEvent("LOGIN_SUCCESS");
         savePreferencesWithDialog()
     }
 
@@ -326,7 +324,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     }
 
     override fun onDestroy() {
-        wasDestroyed = true
+        isDestroyed(true)
         viewModel.logout()
         // When the screen closes to hand over to the agreement screen, eulaNavigated keeps the
         // account in place, because sign-up still needs it there. Any other close drops it.
@@ -351,17 +349,17 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                         proceedFromState()
                         return
                     }
-                    if (isUserAccountManagerReady) {
+                    if (isUserAccountManagerReady()) {
                         if(callerId == CallerType.NONE.ordinal){
-                            AnalyticsTracker.instance.logEvent("TAP_SIGN_UP_STEP3_CONTINUE")
+                            AnalyticsTracker.getInstance().logEvent("TAP_SIGN_UP_STEP3_CONTINUE")
                         }else{
-                            AnalyticsTracker.instance.logEvent("TAP_STEP3_REGISTER_AND_ADD")
+                            AnalyticsTracker.getInstance().logEvent("TAP_STEP3_REGISTER_AND_ADD")
                         }
                         // On a first sign-up with no active login, leftover biometric session data
                         // is wiped before the new account is created.
-                        if(callerId == CallerType.NONE.ordinal && !preferences.getBoolean("is_logged_in", false)){
-                            if(preferences.getBoolean("is_biometric_session", false)){
-                                AnalyticsTracker.instance.logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION");
+                        if(callerId == CallerType.NONE.ordinal && !preferences.getBooleanOrDefault("is_logged_in", false)){
+                            if(preferences.getBooleanOrDefault("is_biometric_session", false)){
+                                AnalyticsTracker.getInstance().logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION");
                                 AppUtils2.resetAppData(this)
                             }
                         }
@@ -372,7 +370,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                         val password = binding.passwordField.text.toString().trim { it <= ' ' }
                         val account = b.createBasicAccount(email, password)
                         userAccount = account
-                        userAccount?.setInvitationId(invitationId)
+                        userAccount?.invitationId = invitationId
                         viewModel.acceptInvitation(invitationId, userAccountManager.getAuthorizationHeader())
                     } else {
                         showErrorMessage(R.string.general_error)
@@ -381,15 +379,15 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             }
 
             R.id.term_of_service -> {
-                AnalyticsTracker.instance.logEvent("TAP_BUTTON_MOBILE_TERMS_SIGNUP");
+                AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_MOBILE_TERMS_SIGNUP");
                 // Show Terms of Service web page.
                 val intent = Intent(this, WebViewActivity::class.java)
-                intent.putExtra("webview", AppConfig.termsUrl)
+                intent.putExtra("webview", AppConfig.TERMS_AND_CONDITIONS)
                 startActivity(intent)
             }
 
             R.id.footer_text -> {
-                AnalyticsTracker.instance.logEvent("TAP_ON_CUSTOMER_SUPPORT_SIGNUP");
+                AnalyticsTracker.getInstance().logEvent("TAP_ON_CUSTOMER_SUPPORT_SIGNUP");
                 val intent = Intent(this, HelpActivity::class.java)
                 startActivity(intent)
             }
@@ -434,14 +432,14 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     private fun onAccountSuccess(acc: Invitation?) {
         dialogHelper?.dismissDialog()
         if (acc == null) return
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any?>()
         map["pin"] = intent?.extras?.getString("user_pin_id").orEmpty()
-        AnalyticsTracker.instance.logEventWithMap("SIGN_UP_SUCCESS", map);
+        AnalyticsTracker.getInstance().logEventWithMap("SIGN_UP_SUCCESS", map);
         // The success event is logged even when the screen has already been destroyed. After that,
         // the login step is skipped.
         if (wasDestroyed) return
 
-        userAccount?.setInvitationId(acc.id)
+        userAccount?.invitationId = acc.id
         // The stored auth token is reset before the login call that follows.
         BaseApplication.setAuthToken("")
         loginWithDialog()
@@ -456,7 +454,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.trackPage("SCREEN_SIGNUP_STEP_THREE");
+        AnalyticsTracker.getInstance().trackPage("SCREEN_SIGNUP_STEP_THREE");
     }
 
     private val onEditorAction = TextView.OnEditorActionListener { v, actionId, event ->

@@ -37,8 +37,8 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_base)
-        val main: ConstraintLayout = binding.clContentRoot
-        applyInsets(main, false)
+        val main: ConstraintLayout = binding.containerLayout
+        applyInsertsIfRequired(main, false)
         readIntentExtras()
         binding.setOnClickListener(this)
 
@@ -52,7 +52,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     override fun onDestroy() {
         super.onDestroy()
         binding.titleView.removeTextChangedListener(phoneEmailWatcher)
-        UiUtils.instance.hideKeyboardIfFocused(this)
+        UiUtils.hideKeyboardIfFocused(this)
     }
 
     override fun onClick(view: View) {
@@ -63,7 +63,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
                 val input = binding.inputField.text.toString().trim { it <= ' ' }
                 // Validation repeats here because Done on the keyboard also reaches this branch.
                 if (validateInput()) {
-                    AnalyticsTracker.instance.logEvent("TAP_SIGN_UP_STEP1_CONTINUE")
+                    AnalyticsTracker.getInstance().logEvent("TAP_SIGN_UP_STEP1_CONTINUE")
                     val intent = Intent(this, SignupStepTwoActivity::class.java)
                     intent.putExtra("user_email_id", input)
                     // The trimmed input and the caller type move on to step two.
@@ -143,7 +143,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     }
 
     private fun hideError() {
-        binding.errorBinding.isVisible = false
+        binding.errorBinding.setFlag(false)
     }
 
     private fun validateInput(): Boolean {
@@ -166,8 +166,8 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     private fun showError(messageToDisplay: Int) {
         // The info dialog is dismissed first so it does not cover the inline error.
         dialog?.dismissInfoDialog()
-        binding.errorBinding.errorText.text  = getString(messageToDisplay)
-        binding.errorBinding.isVisible = true
+        binding.errorBinding.textView.text  = getString(messageToDisplay)
+        binding.errorBinding.setFlag(true)
         val activity = this
         val handler = Handler(Looper.getMainLooper())
         // The error hides itself after 10000 ms, that is 10 seconds.
@@ -176,6 +176,6 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.trackPage("SCREEN_SIGNUP_STEP_ONE")
+        AnalyticsTracker.getInstance().trackPage("SCREEN_SIGNUP_STEP_ONE")
     }
 }

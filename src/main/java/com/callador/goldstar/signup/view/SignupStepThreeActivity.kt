@@ -71,14 +71,14 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_step_three)
 
-        applyInsets(binding.clContentRoot, false)
+        applyInsertsIfRequired(binding.rootLayout, false)
         applyCallerTitle()
         // The callback is enabled from the start, so back always goes through exitSignup.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         userAccountManager = manager
-        binding.clickHandler = this
-        binding.touchHandler = this
+        binding.setClickHandler(this)
+        binding.setTouchHandler(this)
 
         setupToolbar(binding.toolbarInclude.toolbar, "", R.drawable.ic_arrow_back)
         // Stays disabled until the watcher sees a six-character PIN.
@@ -221,7 +221,7 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
                 else
                     R.string.access_code_user_address
             )
-            binding.footerText.text = userOrFleet
+            binding.dialogView.text = userOrFleet
         }
     }
 
@@ -236,7 +236,7 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
         // Only the first invitation is forwarded. A null or empty list is reported as location not
         // found.
         if (pins != null && pins.size > 0) {
-            val analyticParam: MutableMap<String, String> = HashMap()
+            val analyticParam: HashMap<String, Any?> = HashMap()
             analyticParam["pin"] = binding.inputField.text.toString().trim()
 
             AnalyticsTracker.getInstance()
@@ -256,8 +256,8 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
 
     private fun showErrorMessage(msgId: Int) {
         loadingDialog?.dismissInfoDialog()
-        binding.errorMessageInclude.mainMsg.text = getString(msgId)
-        binding.errorMessageInclude.setIsVisible(true)
+        binding.errorMessageInclude.textView.text = getString(msgId)
+        binding.errorMessageInclude.setFlag(true)
         // The error hides itself after 10000 ms, which is 10 seconds. Tapping continue also clears
         // it first through hideError.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -266,14 +266,14 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
     }
 
     private fun hideError() {
-        binding.errorMessageInclude.setIsVisible(false)
+        binding.errorMessageInclude.setFlag(false)
     }
 
     private fun showError(failure: Failure?) {
         loadingDialog?.dismissInfoDialog()
 
         if (failure != null) {
-            val analyticParam: MutableMap<String, String> = HashMap()
+            val analyticParam: HashMap<String, Any?> = HashMap()
             // Only ApiError2 carries a code. The error body is logged for every failure type.
             if (failure is Failure.ApiError2) {
                 analyticParam["code"] = failure.code
@@ -345,7 +345,7 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
 
         // Both back and toolbar home come here. They clear the current and local account, so an
         // abandoned signup leaves no account set.
-        userAccountManager.currentAccount = null
+        userAccountManager.setCurrentAccount(null)
         userAccount = null
         finish()
     }
@@ -353,6 +353,6 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
     private fun observeLiveData() {
         observe(viewModel.pins, ::onPinSuccess)
         observe(viewModel.failure, ::handleApiFailure)
-        observeFailure(viewModel.invitationsCollection, ::showError)
+        observeFailure(viewModel.failureLiveData, ::showError)
     }
 }

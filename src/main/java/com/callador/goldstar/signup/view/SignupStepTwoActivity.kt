@@ -20,6 +20,7 @@ import com.callador.goldstar.BaseApplication
 import com.callador.goldstar.HelpActivity
 import com.callador.goldstar.R
 import com.callador.goldstar.forgotpin.ForgotPinActivity
+import javax.inject.Inject
 
 /**
  * Second signup step. Collects a PIN and passes it to step three along with the email and caller
@@ -29,6 +30,7 @@ class SignupStepTwoActivity : SignupStepBaseActivity(), View.OnClickListener, Te
 
     private lateinit var binding: FormBinding3
 
+    @Inject
     lateinit var manager: SessionManager
 
     private var email: String = ""
@@ -58,11 +60,11 @@ class SignupStepTwoActivity : SignupStepBaseActivity(), View.OnClickListener, Te
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.form_layout3)
-        applyInsets(binding.clContentRoot, false)
+        applyInsertsIfRequired(binding.containerLayout, false)
         showCallerMessage()
-        setUserAccountManager(manager)
-        binding.clickListener = this
-        setupToolbar(binding.errorMessage.toolbar, "", R.drawable.ic_arow_back_dark)
+        userAccountManager = manager
+        binding.setClickListener(this)
+        setupToolbar(binding.onboardingToolbar.toolbar, "", R.drawable.ic_arow_back_dark)
         // The watcher fires only on changes, so the button must start disabled for an empty field
         // at launch.
         binding.titleView.isEnabled = false
@@ -114,7 +116,7 @@ class SignupStepTwoActivity : SignupStepBaseActivity(), View.OnClickListener, Te
         // The email is read from the launching intent on every tap. It becomes an empty string
         // when the extra is absent.
         email = intent?.extras?.getString("user_email_id") ?: ""
-        setUserAccount(manager.createBasicAccount(email, ""))
+        userAccount = manager.createBasicAccount(email, "")
         BaseApplication.apply {
             this.saveEmail(email)
         }
