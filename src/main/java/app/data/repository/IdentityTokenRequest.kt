@@ -1,7 +1,6 @@
 package app.data.repository
 
 import javax.inject.Inject
-
 import app.config.AppConfig
 import app.network.awaitResponseResult
 import app.network.ApiResult
