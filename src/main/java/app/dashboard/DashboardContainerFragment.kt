@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.dialog.DialogHelper
+import com.callador.goldstar.R
 import app.ui.binding.RelativeLayoutBaseBinding
-import com.callador.goldstar.activity.view.InjectableFragmentBaseC
+import com.callador.goldstar.activity.view.DashboardContainerFragmentBase
 import java.util.Date
 
-class DashboardContainerFragment : InjectableFragmentBaseC() {
+class DashboardContainerFragment : DashboardContainerFragmentBase() {
 
     private lateinit var binding: RelativeLayoutBaseBinding
     private var tripFragment: TripDashboardFragment? = null
@@ -25,7 +26,7 @@ class DashboardContainerFragment : InjectableFragmentBaseC() {
      */
     private fun attachChildFragment() {
         if (isAdded) {
-            when (isLoading) {
+            when (loading) {
                 true -> {
                     if (tripFragment == null) {
                         tripFragment = TripDashboardFragment()
@@ -84,8 +85,8 @@ class DashboardContainerFragment : InjectableFragmentBaseC() {
     override fun onLoadingChanged(isLoading: Boolean) {
         // A mode change removes both children and clears their references, because
         // attachChildFragment only creates a child whose reference is null.
-        if (isLoading != this.isLoading) {
-            this.isLoading = isLoading
+        if (isLoading != this.loading) {
+            this.loading = isLoading
             tripFragment?.let {
                 childFragmentManager.beginTransaction().remove(it).commit()
             }
@@ -97,7 +98,7 @@ class DashboardContainerFragment : InjectableFragmentBaseC() {
             attachChildFragment()
         } else {
             // In the same mode the current child stays and is refreshed only while visible.
-            this.isLoading = isLoading
+            this.loading = isLoading
             if (isVisible) {
                 refreshAccount()
             }

@@ -22,10 +22,10 @@ import com.android.consumerapp.model.trip.places.CityPlaces
 import com.android.consumerapp.model.trip.places.PlacesUIManager
 import com.callador.goldstar.R
 import com.callador.goldstar.activity.view.CityPlacesActivity
-import com.callador.goldstar.activity.view.InjectableFragmentBaseF
+import com.callador.goldstar.activity.view.PlacesFragmentBase
 import java.util.Date
 
-class PlacesFragment : InjectableFragmentBaseF(), CityAdapter.OnCityClickListener {
+class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
     private lateinit var binding: ListBaseBinding
     private val viewModel: PlacesTripViewModel by viewModels()
     private var adapter:CityAdapter? = null

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.callador.goldstar.R
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -19,7 +20,7 @@ import app.galrivo.shop.TripViewModel
 import app.tabs.PieLegendAdapter
 import app.ui.binding.DashboardBinding2
 import com.github.mikephil.charting.components.XAxis
-import com.callador.goldstar.activity.view.InjectableFragmentBaseD
+import com.callador.goldstar.activity.view.TripDashboardFragmentBase
 import formatter.DayLabelFormatter
 import formatter.DistanceLabelFormatter
 import com.callador.goldstar.core.exception.Failure
@@ -27,7 +28,7 @@ import extensions.observe
 import extensions.observeFailure
 import extensions.showFailureMessage
 
-class TripDashboardFragment : InjectableFragmentBaseD() {
+class TripDashboardFragment : TripDashboardFragmentBase() {
 
     // View Binding
     private lateinit var binding: DashboardBinding2

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.callador.goldstar.R
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
@@ -24,9 +25,9 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import com.callador.goldstar.activity.view.InjectableFragmentBaseE
+import com.callador.goldstar.activity.view.TripDashboardFragment2Base
 import app.common.LeftAxisValueFormatter
-import app.common.TabInteractor
+import app.interactor.TabInteractor
 import com.callador.goldstar.core.exception.Failure
 import app.extensions.ErrorDisplay
 import extensions.LiveDataObserver
@@ -37,7 +38,7 @@ import java.util.Date
  * Shows trip metrics for the selected date as a miles-per-hour line chart, a pie chart and a
  * three-row legend, with pull-to-refresh reloading through the view model.
  */
-class TripDashboardFragment2 : InjectableFragmentBaseE() {
+class TripDashboardFragment2 : TripDashboardFragment2Base() {
 
     /**
      * Must be assigned before onViewCreated, because initView reads it through bindDriveTimeLegend

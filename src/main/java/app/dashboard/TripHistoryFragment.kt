@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.callador.goldstar.R
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +28,7 @@ import com.google.gson.Gson
 import com.callador.goldstar.activity.model.EventData
 import com.callador.goldstar.activity.model.EventModel
 import com.callador.goldstar.activity.model.TripModel
-import com.callador.goldstar.activity.view.InjectableFragmentBaseK
+import com.callador.goldstar.activity.view.TripHistoryFragmentBase
 import com.callador.goldstar.activity.view.TripTimelineActivity
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.ActivityData
@@ -36,7 +37,7 @@ import com.callador.goldstar.model.Trip
 import com.callador.goldstar.model.TripTimeLineDisplayModel
 import java.util.Date
 
-class TripHistoryFragment : InjectableFragmentBaseK(), TripsAdapter.OnTripClickListener, TripsNspireAdapter.OnTripDetailsClickListener {
+class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickListener, TripsNspireAdapter.OnTripDetailsClickListener {
     private lateinit var binding: RefreshListBaseBinding
     lateinit var uiManager: TripDashboard
     private var selectedIndex = 0

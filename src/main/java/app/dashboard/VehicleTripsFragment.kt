@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.navigation.TabInteractor
+import app.interactor.TabInteractor
 import app.extensions.ErrorDisplay
 import extensions.LiveDataObserver
 import com.callador.goldstar.core.exception.Failure

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.trip.PlacesRepository
 import app.ui.binding.CityCardBinding
+import com.callador.goldstar.R
 import com.android.consumerapp.model.trip.places.CityPlaces
 
 class CityAdapter(
@@ -46,8 +47,8 @@ class CityAdapter(
     override fun onBindViewHolder(holder: CityViewHolder, position: Int) {
         // Colors cycle through the palette by position. With 5 colors, position 6 uses index 1.
         selectedPosition = position % (colors?.size ?: 1)
-        holder.binding.position = Color.parseColor(colors?.get(selectedPosition))
-        holder.binding.cityPlaces = cityList[position]
+        holder.binding.setPosition(Color.parseColor(colors?.get(selectedPosition)))
+        holder.binding.setCityPlaces(cityList[position])
     }
 
     override fun getItemCount() = cityList.size
@@ -61,7 +62,7 @@ class CityAdapter(
                 if (bindingAdapterPosition < cityList.size) {
                     // Safe to access the city list
                     val city = cityList[bindingAdapterPosition]
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     map["selectedCity"] = city.cityName
                     map["noOfBusiness"] = city.placesVisited
                     // Recomputed from the repository on each tap rather than read from cityList.
@@ -78,7 +79,8 @@ class CityAdapter(
          */
         private fun countVisits(cityName: String): Int {
             var visitCount: Int = 0
-            val placesData = PlacesRepository.getPlacesData()
+            val placesData = PlacesRepository.placesData
+
             placesData?.getPlacesByCity(cityName)?.forEach {
                 visitCount += it.visits?.size ?: 0
             }

@@ -1,5 +1,6 @@
 package app.tabs
 
+import com.callador.goldstar.R
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup

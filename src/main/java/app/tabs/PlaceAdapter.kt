@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.trip.PlacesRepository
 import app.ui.binding.PlaceItemBinding
+import com.callador.goldstar.R
 import app.util.PhoneNumbers
 import com.android.consumerapp.model.trip.places.Place
 
@@ -43,7 +44,7 @@ class PlaceAdapter(
      */
     private fun loadPlaces() {
         places.clear()
-        val placesData = PlacesRepository.getPlacesData()
+        val placesData = PlacesRepository.placesData
         placesData?.let {
             val cityPlaces = it.getPlacesByCity(cityName)
             cityPlaces?.let { places ->
@@ -78,7 +79,7 @@ class PlaceAdapter(
             // Set once per holder. The position is read at tap time, so the event describes
             // whichever place the holder currently shows.
             binding.setClickListener {
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 val businessName = places[bindingAdapterPosition].businessName
                 // A null or empty business name is logged as "NA", and null visits are logged as
                 // 0.
@@ -93,12 +94,12 @@ class PlaceAdapter(
         fun bind(placer: Place?) {
             // The palette cycles by position. With 7 colors, position 9 takes index 2.
             selectedPosition = bindingAdapterPosition % (colors?.size ?: 1)
-            binding.iconRes = Color.parseColor(colors?.get(selectedPosition))
+            binding.setIconRes(Color.parseColor(colors?.get(selectedPosition)))
             updateVisitCount()
             // The row comes from places by adapter position. The passed place replaces it only
             // when its business name is null or empty.
-            binding.place = places[bindingAdapterPosition]
-            if (placer?.businessName.isNullOrEmpty()) binding.place = placer
+            binding.setPlace(places[bindingAdapterPosition])
+            if (placer?.businessName.isNullOrEmpty()) binding.setPlace(placer)
 
         }
 
@@ -110,14 +111,15 @@ class PlaceAdapter(
         private fun updateVisitCount() {
             val visits = places[bindingAdapterPosition].visits
             visits?.let {
-                binding.expanded = it.size > 1
+                binding.setExpanded(it.size > 1)
                 val visitCount = places[bindingAdapterPosition].visits?.size ?: 0
                 val visitString =
                     if (visitCount > 1) PhoneNumbers.getStringResource(R.string.label_visits)
                     else PhoneNumbers.getStringResource(R.string.label_visit)
                 binding.icon.text = String.format("%d %s", visitCount, visitString)
             } ?: run {
-                binding.expanded = false
+                binding.setExpanded(false)
+
                 binding.icon.text = String.format("%d %s", 0, PhoneNumbers.getStringResource(R.string.label_visit))
             }
         }

@@ -32,7 +32,7 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
      */
     private val eventViewType = 0
     private val summaryViewType = 1
-    private var eventLabels = AlertCounter()
+    private var eventLabels = AlertCounter<String, String?>()
     private var listener: OnEventClickListener? = null
 
     init {
@@ -44,8 +44,8 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
      *
      * @return map with NAME-label pair
      */
-    private fun buildEventLabels(): AlertCounter {
-        val labels = AlertCounter()
+    private fun buildEventLabels(): AlertCounter<String, String?> {
+        val labels = AlertCounter<String, String?>()
         // With a null context no array is read, so the map holds only the MOVE_START_ON entry, and
         // its label is null.
         val eventLabelData = context?.resources?.getStringArray(R.array.event_labels) ?: emptyArray()
@@ -106,20 +106,20 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
         when (holder) {
             is EventHolder -> {
                 val event = events[position]
-                holder.binding.eventName.text = eventLabels[event.event.type]
-                holder.binding.eventTime.text = DateTimeUtils.formatTimeOfDay(event.time, context)
+                holder.binding.titleText.text = eventLabels[event.event.type]
+                holder.binding.subtitleText.text = DateTimeUtils.formatTimeOfDay(event.time ?: "", context!!)
                 val description = tripUiManager.getEventDescription(event, context)
-                holder.binding.eventDescription.text = description
+                holder.binding.detailText.text = description
 
                 // set icons
-                holder.binding.iconTop.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
+                holder.binding.divider.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
                 // Row markers: the first row shows the top icon, the last row shows the flag, and
                 // the rows between show the dot. Example with 4 rows: top, dot, dot, flag. A
                 // single-row list shows only the top icon, because position 0 is excluded from the
                 // flag.
-                holder.binding.iconFlag.visibility = if (position != 0 && position == itemCount - 1) View.VISIBLE else View.GONE
-                holder.binding.iconDot.visibility = if (position > 0 && position < itemCount - 1) View.VISIBLE else View.GONE
-                setEventIcon(holder.binding.ivTripEvent, event)
+                holder.binding.divider2.visibility = if (position != 0 && position == itemCount - 1) View.VISIBLE else View.GONE
+                holder.binding.divider3.visibility = if (position > 0 && position < itemCount - 1) View.VISIBLE else View.GONE
+                setEventIcon(holder.binding.icon, event)
             }
             else -> {
                 // Any holder that is not an EventHolder is a DurationHolder, because
@@ -146,7 +146,8 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
     inner class EventHolder(val binding: BaseRowBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.clickListener = this
+            binding.setClickListener(this)
+
         }
 
         override fun onClick(view: View) {

@@ -3,7 +3,7 @@ package app.tabs
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.L_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.android.consumerapp.model.trip.TimeLine
 import com.callador.goldstar.activity.view.TripTimelineFragment
 
@@ -15,21 +15,22 @@ import com.callador.goldstar.activity.view.TripTimelineFragment
 class TimelinePagerAdapter(fm: FragmentManager, /**
      * trip (including events) to display in the fragment pages
      */
-        private val timeLine: TimeLine?) : L_2(fm, 1) {
+        private val timeLine: TimeLine?) : FragmentStatePagerAdapter(fm, 1) {
 
     private val fragments = SparseArray<Fragment>()
 
     /**
      * Number of pages.
      */
-    override fun d(): Int {
+    override fun getCount(): Int {
         return 1
     }
 
     /**
      * Returns the fragment of the given page, created once and fed with the trip.
      */
-    override fun s(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
+
 
         // One fragment is created per position and cached, so repeated calls return the same
         // instance. setTrip runs on every call, so the cached fragment always receives this

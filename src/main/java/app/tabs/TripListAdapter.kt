@@ -50,13 +50,13 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
         // When hasTripStarted() is true, the trip is in progress and shows "<at label> <elapsed>".
         // If elapsed is empty nothing is appended, so the result is "--".
         if (trip.hasTripStarted()) {
-            val duration = trip.tripElapsedTime
+            val duration = trip.getTripElapsedTime()
             if (!TextUtils.isEmpty(duration)) {
-                return context.getString(R.string.at_label) + " " + trip.tripElapsedTime
+                return context.getString(R.string.at_label) + " " + trip.getTripElapsedTime()
             }
         } else {
-            val duration = trip.tripElapsedTime
-            val distance = trip.distanceCovered
+            val duration = trip.getTripElapsedTime()
+            val distance = trip.getDistanceCovered()
             if (!TextUtils.isEmpty(duration)) sb.append(duration)
             // The separator is added only when a duration is already present. Examples: "12 min"
             // and "3.4" give "12 min | 3.4 mi"; distance alone gives "3.4 mi"; neither gives "--".
@@ -77,16 +77,16 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
         // shared tripUiManager. Each bind overwrites them. A null trip is counted as an empty
         // list.
         tripUiManager.countEvents(eventsList)
-        holder.binding.speedText = tripUiManager.speedEventCount.toString()
-        holder.binding.endText = tripUiManager.geofenceEventCount.toString()
-        val lowBatteryWarning = tripUiManager.lowBatteryVoltage
+        holder.binding.setDistanceText(tripUiManager.getSpeedEventCount().toString())
+        holder.binding.setEndText(tripUiManager.getGeofenceEventCount().toString())
+        val lowBatteryWarning = tripUiManager.getLowBatteryVoltage()
         // The low-battery text is shown only when a warning string exists, and is hidden
         // otherwise.
         if (!TextUtils.isEmpty(lowBatteryWarning)) {
-            holder.binding.lowBatteryText.visibility = View.VISIBLE
-            holder.binding.lowBatteryText.text = lowBatteryWarning
+            holder.binding.footerFour.visibility = View.VISIBLE
+            holder.binding.footerFour.text = lowBatteryWarning
         } else {
-            holder.binding.lowBatteryText.visibility = View.GONE
+            holder.binding.footerFour.visibility = View.GONE
         }
     }
 
@@ -119,11 +119,11 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
     private fun bindSpeeds(trip: Trip?, holder: TripListHolder) {
         // With a null trip, neither speed text is set.
         if (trip != null) {
-            val topSpeed = speedFormat.format(trip.topSpeed)
-            val avgSpeed = speedFormat.format(trip.averageSpeed)
+            val topSpeed = speedFormat.format(trip.getTopSpeed())
+            val avgSpeed = speedFormat.format(trip.getAverageSpeed())
             // durationText receives the top speed and startText the average speed.
-            holder.binding.durationText = topSpeed
-            holder.binding.startText = avgSpeed
+            holder.binding.setDurationText(topSpeed)
+            holder.binding.setStartText(avgSpeed)
         }
     }
 
@@ -143,7 +143,7 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
             holder.binding.summaryCard.requestLayout()
         }
         val trip = trips[position]
-        holder.binding.trip = trip
+        holder.binding.setTrip(trip)
         bindAlerts(trip, holder)
         bindSpeeds(trip, holder)
         // change UI according to trip state
@@ -157,8 +157,8 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
             // position.
             holder.binding.footerOne.text = context.getString(R.string.label_trip_capital) + " " + trip.number
             holder.binding.footerTwo.setTextColor(ContextCompat.getColor(context, R.color.on_sign_text_tertiary))
-            holder.binding.valueSix.text = AppUtils.formatLocationAddress(trip.endLocation)
-            holder.binding.valueSeven.text = DateTimeUtils.formatTimeOfDay(trip.endDate, context)
+            holder.binding.sixthValue.text = AppUtils.formatLocationAddress(trip.getEndLocation())
+            holder.binding.seventhValue.text = DateTimeUtils.formatTimeOfDay(trip.getEndDate(), context)
             color = R.color.secondary_text_dark
         }
         holder.binding.menuIcon.drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(context, color), BlendModeCompat.SRC_ATOP))
@@ -168,8 +168,8 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
         // mutate() gives this drawable its own state, so the SRC_IN tint does not carry over to
         // other drawables loaded from the same resource.
         holder.binding.endIcon.drawable.mutate().setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN)
-        holder.binding.valueTen.text = AppUtils.formatLocationAddress(trip.startLocation)
-        holder.binding.valueEleven.text = DateTimeUtils.formatTimeOfDay(trip.startDate, context)
+        holder.binding.tenthValue.text = AppUtils.formatLocationAddress(trip.getStartLocation())
+        holder.binding.eleventhValue.text = DateTimeUtils.formatTimeOfDay(trip.getStartDate(), context)
     }
 
     /**
@@ -226,7 +226,8 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
     inner class TripListHolder(val binding: TripDetailBaseBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.clickListener = this
+            binding.setClickListener(this)
+
         }
 
         override fun onClick(v: View) {

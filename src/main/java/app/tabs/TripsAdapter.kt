@@ -34,13 +34,13 @@ class TripsAdapter(private val trips: MutableList<TripModel>, private val contex
     private fun buildTripDuration(trip: TripModel): String {
         val duration = StringBuilder()
         if (trip.ended) {
-            val elapsedTime = trip.tripElapsedTime
+            val elapsedTime = trip.getTripElapsedTime()
             if (!TextUtils.isEmpty(elapsedTime)) duration.append(elapsedTime)
         } else {
             // An in-progress trip shows "<at label> <elapsed>". When elapsed is empty it falls
             // through and shows "--". An ended trip shows its trimmed elapsed time, or "--" when
             // that is empty.
-            if (!TextUtils.isEmpty(trip.tripElapsedTime)) return context.getString(R.string.at_label) + " " + trip.tripElapsedTime
+            if (!TextUtils.isEmpty(trip.getTripElapsedTime())) return context.getString(R.string.at_label) + " " + trip.getTripElapsedTime()
         }
         return if (!duration.toString().isEmpty()) duration.toString().trim { it <= ' ' } else "--"
     }
@@ -84,10 +84,10 @@ class TripsAdapter(private val trips: MutableList<TripModel>, private val contex
             holder.binding.cardView.requestLayout()
         }
         val trip = trips[position]
-        holder.binding.trip = trip
+        holder.binding.setTrip(trip)
         val color: Int
         if (!trip.ended) {
-            holder.binding.statusView.text = context.getString(R.string.trip_status_in)
+            holder.binding.titleView.text = context.getString(R.string.trip_status_in)
             holder.binding.noteView.setTextColor(ContextCompat.getColor(context, R.color.text_in_progress))
             color = R.color.text_in_progress
         } else {
@@ -96,7 +96,7 @@ class TripsAdapter(private val trips: MutableList<TripModel>, private val contex
             var tripNumber = itemCount - position
             if (tripNumber <= 0) tripNumber = 1
             val nameLabel = "${context.getString(R.string.label_trip_capital)} $tripNumber"
-            holder.binding.statusView.text = nameLabel
+            holder.binding.titleView.text = nameLabel
             holder.binding.noteView.setTextColor(ContextCompat.getColor(context, R.color.on_sign_text_tertiary))
             // Ended rows put the end address into startTimeView and the end time into endTimeView.
             // A null address clears the text, and a null end date is formatted from an empty
@@ -174,7 +174,7 @@ class TripsAdapter(private val trips: MutableList<TripModel>, private val contex
     inner class TripHolder(val binding: TripCardBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.clickListener = this
+            binding.setClickListener(this)
         }
 
         override fun onClick(v: View) {

@@ -1,5 +1,6 @@
 package app.tabs
 
+import com.callador.goldstar.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater

@@ -5,8 +5,9 @@ import android.graphics.Color
 import androidx.annotation.DrawableRes
 import app.collection.AlertCounter
 import com.callador.goldstar.R
+import javax.inject.Inject
 
-open class AlertIconMapper(private val context: Context) {
+open class AlertIconMapper @Inject constructor(private val context: Context) {
     private lateinit var alertTitles:AlertCounter<String, String>
     private lateinit var icons:AlertCounter<String, Int>
     private lateinit  var  iconBackgrounds:AlertCounter<String, Int>

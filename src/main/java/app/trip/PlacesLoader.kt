@@ -5,6 +5,7 @@ import android.text.TextUtils
 import app.util.AppUtils
 import com.android.consumerapp.model.Address
 import com.android.consumerapp.model.Location
+import com.android.consumerapp.model.trip.places.CityPlaces
 import com.android.consumerapp.model.trip.places.Place
 import com.android.consumerapp.model.trip.places.PlaceVisits
 import com.android.consumerapp.model.trip.places.PlacesData
@@ -14,12 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Groups event locations into places per city or state and publishes the result to
  * PlacesUIManager.
  */
-class PlacesLoader(private val context: Context) {
+class PlacesLoader @Inject constructor(private val context: Context) {
 
     private var placesJob: Job? = null
     private var placesData: PlacesData? = null
@@ -47,7 +49,7 @@ class PlacesLoader(private val context: Context) {
      * @param fetchedEvents The events collection
      * @return list of `Place` objects grouped by city
      */
-    private fun buildPlacesByCity(fetchedEvents: EventsCollection): ArrayList<Place> {
+    private fun buildPlacesByCity(fetchedEvents: EventsCollection): ArrayList<CityPlaces> {
         val data = PlacesData().apply { /* initialized below */ }
         // Events whose address yields neither a city nor a state are skipped.
         for (event in fetchedEvents.content) {

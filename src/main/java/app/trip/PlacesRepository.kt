@@ -5,19 +5,21 @@ import app.network.NetworkConnectivity
 import app.util.AppUtils
 import com.android.consumerapp.model.Address
 import com.android.consumerapp.model.Location
+import com.android.consumerapp.model.trip.places.CityPlaces
 import com.android.consumerapp.model.trip.places.Place
 import com.android.consumerapp.model.trip.places.PlaceVisits
 import com.android.consumerapp.model.trip.places.PlacesData
 import com.android.consumerapp.model.trip.places.PlacesUIManager
 import com.callador.goldstar.activity.model.TripModel
+import javax.inject.Inject
 
 /**
  * Builds places from each trip's end address, grouped under a "City, State" key, and publishes the
  * sorted result both to the shared placesData and to PlacesUIManager.
  */
-class PlacesRepository(
+class PlacesRepository @Inject constructor(
     private val context: Context,
-    private val tripManager: TripManager,
+    private val tripManager: TripEventStore,
     private val networkHandler: NetworkConnectivity
 ) {
     companion object {
@@ -28,7 +30,7 @@ class PlacesRepository(
     /**
      * Return Arraylist of Places from trips
      * */
-    fun loadPlaces(): ArrayList<String> {
+    fun loadPlaces(): ArrayList<CityPlaces> {
         // A fresh PlacesData on every call, so the result reflects only the current trip list and
         // replaces the previous shared value instead of merging into it.
         val placesData = PlacesData()
@@ -50,20 +52,20 @@ class PlacesRepository(
         PlacesRepository.placesData = sortedPlacesData
 
 
-        PlacesUIManager.setPlacesData(sortedPlacesData)
+        PlacesUIManager.placesData = sortedPlacesData
 
         // True when at least one city group exists.
         var isEmptyPlaces = sortedPlacesData.placesByCities.size > 0
 
 
-        tripManager.isRefreshing = isEmptyPlaces
+        tripManager.setRefreshing(isEmptyPlaces)
 
         //Group places according to cities
         return PlacesUIManager.getAllPlacesGroupedByCity(context)
 
     }
 
-    fun getGroupedPlaces(): ArrayList<String> {
+    fun getGroupedPlaces(): ArrayList<CityPlaces> {
         return PlacesUIManager.getAllPlacesGroupedByCity(context)
     }
 

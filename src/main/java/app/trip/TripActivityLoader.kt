@@ -16,12 +16,15 @@ import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.MOVING
 import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.STARTED
 import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.STOPPED
 import com.callador.goldstar.model.TripTimeLineDisplayModel.TripStatus.UNKNOWN
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Turns one range of events into trips and per-hour dashboard metrics. The instance keeps state
  * between calls, so call reset() before loading another range.
  */
-open class TripActivityLoader {
+@Singleton
+open class TripActivityLoader @Inject constructor() {
     private val cacheKeyPrefix = "ActivityData_"
     private var startDate: String = ""
     private var endDate: String? = ""
@@ -145,7 +148,7 @@ open class TripActivityLoader {
         }
     }
     private fun startTrip(trip: Trip, event: Event) {
-        trip.id = event.id
+        trip.id = event.getId()
         // Numbered from the count of kept trips, so trips dropped for zero distance do not advance
         // the numbering.
         trip.number = trips.size + 1
@@ -279,7 +282,7 @@ open class TripActivityLoader {
         buildTimeline(currentTrip)
         // Trips with no distance are closed but not kept. Inserting at index 0 puts the most
         // recently finished trip first.
-        if (currentTrip.distanceCoveredInMiles > 0) {
+        if (currentTrip.getDistanceCoveredInMiles() > 0) {
             trips.add(0, currentTrip)
         }
     }
@@ -301,7 +304,7 @@ open class TripActivityLoader {
     }
     /**
      * Returns true when endDate is non-null and the minutes from startDate to endDate are at most
-     * AppConfig.syncIntervalSeconds2. An equal value counts as within the gap.
+     * AppConfig.syncIntervalSeconds. An equal value counts as within the gap.
      */
     fun isWithinTripGap(
         startDate: String?,
@@ -310,7 +313,7 @@ open class TripActivityLoader {
         var withinTripGap = false
         if (endDate != null) {
             val durationMinutes = DateTimeUtils.getMinutesBetween(startDate, endDate)
-            if (durationMinutes <= AppConfig.syncIntervalSeconds2) {
+            if (durationMinutes <= AppConfig.syncIntervalSeconds) {
                 withinTripGap = true
             }
         }
@@ -381,7 +384,7 @@ open class TripActivityLoader {
         // event, it is closed with a synthetic stop. Otherwise it is added as in progress, without
         // the distance check.
         if (trip != null && trip.hasTripStarted()) {
-            if (DateTimeUtils.formatIsoDateAsMonthDayYear(trip.startDate).equals(DateTimeUtils.getTodayFormatted(), ignoreCase = true) ){
+            if (DateTimeUtils.formatIsoDateAsMonthDayYear(trip.getStartDate()).equals(DateTimeUtils.getTodayFormatted(), ignoreCase = true) ){
                 // Trip started today and may still be active
                 val lastTimeLineEvent = trip.timeLine.timeLineEvents[trip.timeLine.timeLineEvents.size - 1]
                 if (lastTimeLineEvent != null) {
@@ -428,30 +431,30 @@ open class TripActivityLoader {
             status.append("KEY " + i + " -- VALUE DISTANCE " + distanceByHour[i])
             status.append("KEY " + i + " -- No. of Events " + eventsByHour[i]!!.size)
         }
-        var statusSummary = status.append("\n****Total Distance " + metrics.totalDistance).append("\n****Total Time Duration " + metrics.totalTimeDurationInMins)
-            .append("\n****Average Speed " + metrics.averageSpeed).append("\n****Top Speed "+ metrics.topSpeed)
+        var statusSummary = status.append("\n****Total Distance " + metrics.getTotalDistance()).append("\n****Total Time Duration " + metrics.getTotalTimeDurationInMins())
+            .append("\n****Average Speed " + metrics.getAverageSpeed()).append("\n****Top Speed "+ metrics.getTopSpeed())
             .append("\n****Total Alerts " + alertEvents.size)
-            .append("\n****Morning Time Travelled Duration " + metrics.morningTimeTravelled).append("\n****MidDay Time Travelled Duration " + metrics.midDayTimeTravelled).append("\n****Night Time Travelled Duration " + metrics.nightTimeTravelled)
+            .append("\n****Morning Time Travelled Duration " + metrics.getMorningTimeTravelled()).append("\n****MidDay Time Travelled Duration " + metrics.getMidDayTimeTravelled()).append("\n****Night Time Travelled Duration " + metrics.getNightTimeTravelled())
         Log.d("DASHBOARD METRICS =>", statusSummary.toString())
         if (trips.isNotEmpty() && trips.size > 0) {
             for ((index, trip) in trips.withIndex()) {
-                Log.d("TRIPS ", index.toString() + " : " + Gson().t(trip)).toString()
+                Log.d("TRIPS ", index.toString() + " : " + Gson().toJson(trip)).toString()
             }
         }
 
         // Per-trip details are built here but not logged
         for (trip in trips) {
             StringBuilder().append("\nTrip => ").append(trip.number)
-            StringBuilder().append("\nTrip TOP SPEED => :::::: ").append(trip.topSpeed)
-            StringBuilder().append("\nTrip AVERAGE SPEED => :::::: ").append(trip.averageSpeed)
-            StringBuilder().append("\nTrip TOTAL Distance => :::::: ").append(trip.distanceCovered)
-            StringBuilder().append("\nTrip TOTAL TIME => :::::: ").append(trip.tripElapsedTime)
+            StringBuilder().append("\nTrip TOP SPEED => :::::: ").append(trip.getTopSpeed())
+            StringBuilder().append("\nTrip AVERAGE SPEED => :::::: ").append(trip.getAverageSpeed())
+            StringBuilder().append("\nTrip TOTAL Distance => :::::: ").append(trip.getDistanceCovered())
+            StringBuilder().append("\nTrip TOTAL TIME => :::::: ").append(trip.getTripElapsedTime())
 
             if (!trip.alertCounter.isEmpty()) {
-                val size = trip.alertCounter.size()
+                val size = trip.alertCounter.size
                 for (a in 0 until size) {
-                    val key = trip.alertCounter.i(a)
-                    val value = trip.alertCounter.m(a)
+                    val key = trip.alertCounter.keyAt(a)
+                    val value = trip.alertCounter.valueAt(a)
                     StringBuilder().append(" ").append(key).append(" : ").append(value)
                 }
             }

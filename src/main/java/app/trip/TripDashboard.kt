@@ -6,6 +6,7 @@ import app.account.SessionManager
 import app.config.AppConfig
 import app.util.AppUtils
 import chart.ChartLineDataSet
+import com.callador.goldstar.R
 import com.android.consumerapp.model.trip.TimeLineEvent
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieEntry
@@ -13,13 +14,14 @@ import com.callador.goldstar.model.DashboardMetrics
 import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.Geofence
 import java.text.DecimalFormat
+import javax.inject.Inject
 
 /**
  * The default constructor.
  *
  * @param context The app context used to access resources
  */
-open class TripDashboard( private val userAccountManager: SessionManager,private val context: Context) {
+open class TripDashboard @Inject constructor( private val userAccountManager: SessionManager,private val context: Context) {
 
     companion object {
         /**
@@ -62,7 +64,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
 
     private fun isEmpty(): Boolean {
         // Each call that finds no metrics or zero trips also records an analytics page view.
-        val isEmpty = (metrics == null || metrics!!.totalNumberOfTrips == 0)
+        val isEmpty = (metrics == null || metrics!!.getTotalNumberOfTrips() == 0)
         if (isEmpty) {
             val tracker = AnalyticsTracker.getInstance()
             tracker.trackPage("SCREEN_EMPTY_TRIP_DASHBOARD")
@@ -89,7 +91,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
                     val voltage = event.batteryVoltage.toString()
                     // toFloat throws if the voltage text is not numeric. Only readings at or below
                     // the threshold are kept, and among several the last one wins.
-                    if (voltage.toFloat() <=  (AppConfig.lowBatteryVoltageThreshold)
+                    if (voltage.toFloat() <=  (AppConfig.thresholdA)
                     )
                         // e.g. 11.2 gives "11.2v".
                         lowBatteryVoltage = "${voltage}v"
@@ -102,7 +104,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      * @return The average speed text for use in the dashboard display
      */
     fun getAverageSpeedText(): String {
-        val avgSpeed = metrics?.averageSpeed
+        val avgSpeed = metrics?.getAverageSpeed()
         return formatDecimal(avgSpeed)
     }
 
@@ -113,11 +115,11 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
         val entries = ArrayList<PieEntry>()
 
         // Calculating raw time values in hours
-        val nightTimeHours = (metrics?.nightTimeTravelledRaw ?: 0.0).toFloat()
-        val midDayTimeHours = (metrics?.midDayTimeTravelledRaw ?: 0.0).toFloat()
+        val nightTimeHours = (metrics?.getNightTimeTravelledRaw() ?: 0.0).toFloat()
+        val midDayTimeHours = (metrics?.getMidDayTimeTravelledRaw() ?: 0.0).toFloat()
         // The remainder of 24 hours is shown as "Not Driven", e.g. 2 + 3 + 1.5 gives 17.5. The
         // remainder goes negative if the three exceed 24.
-        val morningTimeHours = (metrics?.morningTimeTravelledRaw ?: 0.0).toFloat()
+        val morningTimeHours = (metrics?.getMorningTimeTravelledRaw() ?: 0.0).toFloat()
 
         // Calculating the not driven hours
         val notDrivenHours =
@@ -149,7 +151,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
     fun getNightTimeText(): String {
         // With no metrics this returns the text "null". The same holds for the other
         // metrics?.x.toString() getters.
-        return metrics?.nightTimeTravelled.toString()
+        return metrics?.getNightTimeTravelled().toString()
     }
 
     /**
@@ -169,7 +171,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
             || (eventType == Event.EventTypes.EVENT_TYPE_IGNITION_ON.toString())
             || (eventType == Event.EventTypes.EVENT_TYPE_IGNITION_OFF.toString())
         ) {
-            val position = AppUtils.formatAddress(context, timeLineEvent.event.location)
+            val position = AppUtils.formatAddress(context ?: this.context, timeLineEvent.event.location)
             description = position
         } else if (eventType == "SPEED") {
             val s = timeLineEvent.event.speed.toString()
@@ -215,7 +217,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
             || event.type.equals(Event.EventTypes.EVENT_TYPE_IGNITION_OFF.toString(), ignoreCase = true)
         ) {
             iconRes = R.drawable.path_marker_stop
-        } else if (event.isAlertType) {
+        } else if (event.isAlertType()) {
             iconRes = alertsUiManager.getIconResId(timeLineEvent.event.type)
         }
 
@@ -260,12 +262,12 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
             // Create a dataset and give it a label, also apply styling
             val set =
                 ChartLineDataSet(values, context.getString(R.string.trip_details_distance))
-            set.setColor(androidx.core.content.a_2.c(context, R.color.blue_300))
+            set.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.blue_300))
             set.setDrawFilled(true)
             set.setDrawValues(false)
             set.setDrawCircles(false)
             set.setFillDrawable(
-                androidx.core.content.a_2.e(
+                androidx.core.content.ContextCompat.getDrawable(
                     context,
                     R.drawable.fade_blue
                 )
@@ -282,14 +284,14 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      * @return The morning time travelled text
      */
     fun getMorningTimeText(): String {
-        return metrics?.morningTimeTravelled.toString()
+        return metrics?.getMorningTimeTravelled().toString()
     }
 
     /**
      * @return The mid day travelled text
      */
     fun getMidDayTimeText(): String {
-        return metrics?.midDayTimeTravelled.toString()
+        return metrics?.getMidDayTimeTravelled().toString()
     }
 
     fun getSpeedEventCount(): Int {
@@ -300,7 +302,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      * @return The top speed text for use in the dashboard display
      */
     fun getTopSpeedText(): String {
-        val topSpeed = metrics?.topSpeed
+        val topSpeed = metrics?.getTopSpeed()
         return formatDecimal(topSpeed)
     }
 
@@ -316,7 +318,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      */
     fun getDistanceText(): String? {
         val df = DecimalFormat("0.0")
-        val distance = metrics?.totalDistance
+        val distance = metrics?.getTotalDistance()
         // e.g. 12.34 gives "12.3" followed by the unit string.
         return df.format(distance) + " " + context.getString(R.string.distance_measure)
     }
@@ -325,7 +327,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      * @return The formatted duration display text
      */
     fun getDurationText(): String? {
-        val durationMinutes = metrics?.totalTimeDurationInMins
+        val durationMinutes = metrics?.getTotalTimeDurationInMins()
         // e.g. 135 minutes gives "2h 15m", 45 gives "45m", and no metrics gives "00m".
         val durationHours = durationMinutes?.div(60)?.toInt() ?: 0
         val remMinutes = durationMinutes?.rem(60)?.toInt() ?: 0
@@ -340,7 +342,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      * @return The trip count display text
      */
     fun getTripCountText(): String {
-        return metrics?.totalNumberOfTrips.toString()
+        return metrics?.getTotalNumberOfTrips().toString()
     }
 
     /**
@@ -357,7 +359,7 @@ open class TripDashboard( private val userAccountManager: SessionManager,private
      */
     fun getBucketIndex(): Int {
         // e.g. 3.7 truncates to 3 and returns 4. 10.0 returns 6.
-        return metrics?.totalDistance?.toInt()?.let { distance ->
+        return metrics?.getTotalDistance()?.toInt()?.let { distance ->
             if(distance < 6){
                 distance+1
             }else {

@@ -2,7 +2,7 @@ package app.trip
 
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.data.repository.BaseUseCase
 import app.data.repository.TripDirectionInteractor
 import app.result.Either
@@ -19,11 +19,12 @@ import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.LatLngQueryString
 import kotlin.math.ceil
+import javax.inject.Inject
 
 /**
  * Requests the route directions for a trip's events and publishes the result.
  */
-class TripDirectionsLoader(
+class TripDirectionsLoader @Inject constructor(
     private val context: Context,
     private val tripDirectionUseCase: TripDirectionInteractor,
     private val networkUtil: ErrorMapper
@@ -34,7 +35,7 @@ class TripDirectionsLoader(
      */
     private val BUCKET_SIZE = 21 // Maximum number of intermediate waypoints sent in one request
     private val TAG = TripDirectionsLoader::class.java.name
-    private var directionsLiveData = s_2<TripDirectionModel>()
+    private var directionsLiveData = MutableLiveData<TripDirectionModel>()
 
 
 
@@ -44,7 +45,7 @@ class TripDirectionsLoader(
         Thread { requestTripDirections(events) }.start()
     }
 
-    fun getDirectionsLiveData(): s_2<TripDirectionModel> = directionsLiveData
+    fun getDirectionsLiveData(): MutableLiveData<TripDirectionModel> = directionsLiveData
 
     /**
      * A null list or fewer than two events requests nothing. More than BUCKET_SIZE intermediate
@@ -59,8 +60,8 @@ class TripDirectionsLoader(
             if (size - 2 > BUCKET_SIZE) {
                 fetchInBackground(all)
             } else {
-                val start = all[0].position
-                val end = all[size - 1].position
+                val start = all[0].getPosition()
+                val end = all[size - 1].getPosition()
                 val queries = buildWaypoints(all)
                 requestRoute(start, end, queries)
             }
@@ -69,8 +70,8 @@ class TripDirectionsLoader(
 
 
     private fun requestTripDirections(events: ArrayList<Event>) {
-        val start = events[0].position
-        val end = events[events.size - 1].position
+        val start = events[0].getPosition()
+        val end = events[events.size - 1].getPosition()
         val queries = buildBucketedQueries(events)
         requestRoute(start, end, queries)
     }
@@ -79,7 +80,7 @@ class TripDirectionsLoader(
         val list = ArrayList<LatLngQueryString>()
         if (all.size < 2) return list
         for (i in 1 until all.size - 1) {
-            list.add(LatLngQueryString(all[i].position))
+            list.add(LatLngQueryString(all[i].getPosition()))
         }
         return list
     }
@@ -106,7 +107,7 @@ class TripDirectionsLoader(
         for (i in 1 until size - 1) {
             //event position
             var event = events[i]
-            val position = event.position
+            val position = event.getPosition()
 
 
             val timeDifferenceBetEvents =
@@ -133,7 +134,8 @@ class TripDirectionsLoader(
             }
         }
         // A null copy becomes an empty list, so the request still goes out with no waypoints.
-        return AppUtils.copyToList(queryStringSparseArray) ?: ArrayList()
+        @Suppress("UNCHECKED_CAST")
+        return (AppUtils.copyToList(queryStringSparseArray) ?: ArrayList()) as Collection<LatLngQueryString?>
     }
 
     private fun handleFailure(failure: Failure) {
@@ -141,12 +143,12 @@ class TripDirectionsLoader(
             .logErrorWithProperty(
                 "TRIP_DIRECTIONS_FAIL",
                 "errorBody",
-                Gson().toJson(networkUtil.getErrorBody(failure))
+                Gson().toJson(networkUtil.toErrorBody(failure))
             )
     }
 
     private fun handleSuccess(data: TripDirectionModel) {
-        directionsLiveData.m(data)
+        directionsLiveData.value = data
     }
 
     /* ---------------------------------- API interaction ---------------------------------- */

@@ -7,12 +7,15 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.SortedMap
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keys are each day's start in the default time zone, so lookups must normalise dates the same
  * way.
  */
-open class TripEventStore {
+@Singleton
+open class TripEventStore @Inject constructor() {
     private var tripsByDay: MutableMap<Date, MutableList<TripModel>> = mutableMapOf()
     private var eventsByDay: MutableMap<Date, MutableList<EventModel>> = mutableMapOf()
     private var tripCount = 0

@@ -1,8 +1,9 @@
 package app.trip
 
 import com.callador.goldstar.activity.model.TripModel
+import javax.inject.Inject
 
-class TripListHolder {
+class TripListHolder @Inject constructor() {
     private var trips: List<TripModel> = ArrayList() // Private field with default value
 
     // Setter method

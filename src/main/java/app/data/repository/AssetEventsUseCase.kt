@@ -10,8 +10,9 @@ import app.util.DateTimeUtils
 import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.model.EventsCollection
 import java.util.Date
+import javax.inject.Inject
 
-class AssetEventsUseCase : BaseUseCase<EventResponse>() {
+class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
 
     /**
      * Both dates are set by resetDefaultDates in init, so a fresh instance covers six days ago

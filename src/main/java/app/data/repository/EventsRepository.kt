@@ -8,13 +8,14 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.EventsCollection
+import javax.inject.Inject
 
 /**
  * Loads an asset's [EventsCollection] page by page until all events have been fetched.
  *
  * Call [setEventParams] or [setAssetIdOnly] before [fetchData].
  */
-open class EventsRepository : BaseUseCase<EventsCollection>() {
+open class EventsRepository @Inject constructor() : BaseUseCase<EventsCollection>() {
 
     private var startDate: String = ""
     private var endDate: String? = ""

@@ -6,13 +6,14 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.PairedDevices
+import javax.inject.Inject
 
 /**
  * Looks up the device paired with the current account's asset.
  *
  * [fetchPairedDevice] returns a [Pair] of the device or the [Failure] that occurred.
  */
-open class PairedDeviceRepository : BaseUseCase<PairedDevices>() {
+open class PairedDeviceRepository @Inject constructor() : BaseUseCase<PairedDevices>() {
 
     var assetId = ""
 

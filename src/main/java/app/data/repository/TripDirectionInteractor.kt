@@ -9,8 +9,9 @@ import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
+import javax.inject.Inject
 
-class TripDirectionInteractor(
+class TripDirectionInteractor @Inject constructor(
         private val context: Context,
         private val tripDirectionAPIService: TripDirectionAPIService
 ) : BaseUseCase<TripDirectionModel>() {

@@ -9,11 +9,13 @@ import com.callador.goldstar.model.EventsCollection
 import app.result.Either
 import app.trip.TripActivityLoader
 import app.data.repository.EventsRepository
-import usecase.UseCaseCallbacks
+import app.data.repository.UseCaseCallbacks
 import app.util.DateTimeUtils
 import java.util.Date
+import javax.inject.Inject
 
-class DashboardViewModel(
+
+class DashboardViewModel @Inject constructor(
     private val eventUseCase: EventsRepository,
     private val nSpireDataManager: TripActivityLoader
 ) : BaseViewModel() {
@@ -39,9 +41,9 @@ class DashboardViewModel(
 
     fun loadMetrics(refresh: Boolean) {
         // While a request is in flight the call is dropped and metricsLoaded is not updated.
-        if (!eventUseCase.isDone()) return
+        if (!eventUseCase.isDone) return
 
-        val data = nSpireDataManager.activityData
+        val data = nSpireDataManager.getActivityData()
         // Date.compareTo matches to the millisecond, so cached metrics are reused only for the
         // exact same tripDate instant.
         if (refresh || !data.isDataLoaded || data.tripDate.compareTo(tripDate) != 0) fetchEvents()
@@ -57,8 +59,8 @@ class DashboardViewModel(
 
     private fun fetchEvents() {
         // The range spans the whole day of tripDate.
-        val from = DateTimeUtils.forwardUtcTimestamp(DateTimeUtils.startOfDay(tripDate).time)
-        val to = DateTimeUtils.forwardUtcTimestamp(DateTimeUtils.endOfDay(tripDate).time)
+        val from = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(tripDate).time)
+        val to = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.endOfDay(tripDate).time)
 
         eventUseCase.setEventParams(searchQuery, from, to)
         eventUseCase.runAndReport(
@@ -68,13 +70,13 @@ class DashboardViewModel(
     }
 
     private fun handleEvents(collection: EventsCollection) {
-        val from = DateTimeUtils.forwardUtcTimestamp(DateTimeUtils.startOfDay(tripDate).time)
-        val to = DateTimeUtils.forwardUtcTimestamp(DateTimeUtils.endOfDay(tripDate).time)
+        val from = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(tripDate).time)
+        val to = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.endOfDay(tripDate).time)
         // The store is emptied before building so no earlier day's data is merged. The tripDate
         // stamped below is what loadMetrics compares against.
         nSpireDataManager.reset()
         metrics = nSpireDataManager.buildActivityData(collection, from, to).metrics
-        nSpireDataManager.activityData.tripDate = tripDate
+        nSpireDataManager.getActivityData().tripDate = tripDate
         metricsLoaded.value = true
     }
 

@@ -1,6 +1,6 @@
 package app.galrivo.shop
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.callador.goldstar.model.DeviceRefModel
 import com.callador.goldstar.model.PairedDevices
@@ -8,11 +8,12 @@ import app.data.repository.BaseUseCase
 import app.data.repository.PairedDeviceRepository
 import app.util.DateTimeUtils
 import java.util.Date
+import javax.inject.Inject
 
-open class PairedDevicesViewModel(
+open class PairedDevicesViewModel @Inject constructor(
     private val pairedDeviceUseCase: PairedDeviceRepository
 ) : BaseViewModel() {
-    val deviceLiveData = s_2<Boolean>()
+    val deviceLiveData = MutableLiveData<Boolean>()
     var date: Date = Date()
     /**
      * Yields a month abbreviation, a two-digit day and a four-digit year.
@@ -28,12 +29,12 @@ open class PairedDevicesViewModel(
             if (features != null && !features.isEmpty()) {
                 val feature = features[0]
                 if (feature.contentEquals("QUICK_LOCATE")) {
-                    deviceLiveData.m(true)
+                    deviceLiveData.value = true
                     return
                 }
             }
         }
-        deviceLiveData.m(false)
+        deviceLiveData.value = false
     }
 
     fun cancelRequest() {

@@ -8,19 +8,20 @@ import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.EventsCollection
-import com.callador.goldstar.model.TripModel
+import com.android.consumerapp.model.trip.places.CityPlaces
 import app.result.Either
 import app.trip.PlacesLoader
 import app.trip.PlacesRepository
 import app.trip.TripEventStore
 import app.data.repository.EventsRepository
 import app.data.repository.TripListUseCase
-import usecase.UseCaseCallbacks
+import app.data.repository.UseCaseCallbacks
 import app.util.DateTimeUtils
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
-class PlacesTripViewModel(
+class PlacesTripViewModel @Inject constructor(
     private val manager: TripEventStore,
     private val placesManager: PlacesRepository,
     private val nSpireDataManager: PlacesLoader,
@@ -32,13 +33,13 @@ class PlacesTripViewModel(
     private lateinit var startDate: String
     private lateinit var endDate: String
     private lateinit var calendar: Calendar
-    private val tripList = MutableLiveData<ArrayList<TripModel>>()
+    private val tripList = MutableLiveData<ArrayList<CityPlaces>>()
     private var placesOptedIn = true
     private var query = ""
 
     init {
         // Defaults to opted in when no value is stored.
-        placesOptedIn = preferences.getBoolean("places_opted", true)
+        placesOptedIn = preferences.getBooleanOrDefault("places_opted", true)
     }
 
     fun cancelRequests() {
@@ -49,10 +50,10 @@ class PlacesTripViewModel(
     fun prepareDateRange(): String {
         calendar = Calendar.getInstance()
         // The window runs from the start of the day six days ago through the end of today.
-        val dateFrom = DateTimeUtils.startOfDaySixDaysAgo(calendar.time)
+        val dateFrom = DateTimeUtils.getStartOfDaySixDaysAgo(calendar.time)
         val dateTo = DateTimeUtils.endOfDay(calendar.time)
-        startDate = DateTimeUtils.forwardUtcTimestamp(dateFrom.time)
-        endDate = DateTimeUtils.forwardUtcTimestamp(dateTo.time)
+        startDate = DateTimeUtils.formatUtcTimestamp(dateFrom.time)
+        endDate = DateTimeUtils.formatUtcTimestamp(dateTo.time)
         return DateTimeUtils.formatDateRange(dateFrom, dateTo)
     }
 
@@ -80,7 +81,7 @@ class PlacesTripViewModel(
             // Of three events with one IGN_OFF, only that one is kept. With no IGN_OFF events, all
             // are kept, including MOVE_STOP ones.
             val response = collection.content.filter { it.type == "IGN_OFF" }
-            if (response.isNotEmpty()) collection.content = response
+            if (response.isNotEmpty()) collection.content = ArrayList(response)
         }
 
         nSpireDataManager.loadPlaces(collection) { onPlacesComplete() }
@@ -101,9 +102,9 @@ class PlacesTripViewModel(
         // Stored under the key read in init, so a new instance starts with this choice.
         preferences.putBoolean("places_opted", placesOptedIn)
         if (placesOptedIn)
-            AnalyticsTracker.getInstance().trackEvent("PLACES_FEATURE_OPT_IN")
+            AnalyticsTracker.getInstance().logEvent("PLACES_FEATURE_OPT_IN")
         else
-            AnalyticsTracker.getInstance().trackEvent("PLACES_FEATURE_OPT_OUT")
+            AnalyticsTracker.getInstance().logEvent("PLACES_FEATURE_OPT_OUT")
     }
 
     fun getTripList() = tripList
@@ -111,7 +112,7 @@ class PlacesTripViewModel(
     private fun fetchTrips(refresh: Boolean) {
         // Reuses grouped places when not refreshing and the store reports isRefreshing. A null
         // result leaves tripList unchanged.
-        if (!refresh && manager.isRefreshing) {
+        if (!refresh && manager.isRefreshing()) {
             val tripListItem = placesManager.getGroupedPlaces()
             if (tripListItem != null) tripList.value = tripListItem
             return
@@ -119,7 +120,7 @@ class PlacesTripViewModel(
         // The query serves as the VIN filter, and only today's trips from the first page are
         // requested.
         tripUseCase.setVehicleVin(query)
-        tripUseCase.page = 0
+        tripUseCase.setPage(0)
         tripUseCase.cancel()
         tripUseCase.setDateRangeToday()
         tripUseCase.runAndReport(::bindTripsResult, UseCaseCallbacks.DefaultCallback())
@@ -127,7 +128,7 @@ class PlacesTripViewModel(
 
     private fun fetchNSpireTrips(refresh: Boolean) {
         if (!refresh && !nSpireDataManager.hasNoPlacesData()) {
-            nSpireDataManager.placesData
+            nSpireDataManager.getPlacesData()
             return
         }
         // The offset is reset and any pending request cancelled so paging restarts from the
@@ -139,8 +140,8 @@ class PlacesTripViewModel(
 
     private fun fetchEvents() {
         // Bounds are recomputed from the current time on every call.
-        val from = DateTimeUtils.forwardUtcTimestamp(DateTimeUtils.startOfDaySixDaysAgo(Date()).time)
-        val to = DateTimeUtils.forwardUtcTimestamp(DateTimeUtils.endOfDay(Date()).time)
+        val from = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.getStartOfDaySixDaysAgo(Date()).time)
+        val to = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.endOfDay(Date()).time)
         eventCollectionUseCase.setEventParams(query, from, to, buildEventTypes())
         eventCollectionUseCase.runAndReport(::bindEventsResult, UseCaseCallbacks.DefaultCallback())
     }
@@ -154,14 +155,15 @@ class PlacesTripViewModel(
         }
         // A null opt-in choice posts NetworkErrorResult unless the trip use case reports busy; a
         // null busy value counts as not busy.
-        if (optedIn == null && (tripUseCase.isBusy().value == false || tripUseCase.isBusy().value == null))
-            failure.value = Failure.NetworkErrorResult
+        if (optedIn == null && (tripUseCase.networkHandler.isNetworkConnected() == false || tripUseCase.networkHandler.isNetworkConnected() == null))
+            failureLiveData.value = Failure.NetworkErrorResult
     }
 
     private fun onPlacesComplete() {
         // The places data is copied to PlacesRepository before the grouped list is read, and a
         // null grouping yields an empty list.
-        PlacesRepository.placesData = nSpireDataManager.placesData
-        tripList.value = placesManager.getGroupedPlaces() ?: ArrayList()
+        PlacesRepository.placesData = nSpireDataManager.getPlacesData()
+        tripList.postValue(placesManager.getGroupedPlaces() ?: ArrayList())
+
     }
 }

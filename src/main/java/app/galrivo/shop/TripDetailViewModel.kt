@@ -1,13 +1,13 @@
 package app.galrivo.shop
 
 import android.text.format.DateUtils
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.activity.model.TripResponse
 import com.callador.goldstar.model.ActivityData
 import com.callador.goldstar.model.EventsCollection
-import com.callador.goldstar.model.TripModel
+import com.callador.goldstar.activity.model.TripModel
 import com.callador.goldstar.core.exception.Failure
 import app.trip.TripActivityLoader
 import app.trip.TripEventStore
@@ -18,8 +18,9 @@ import app.data.repository.EventsRepository
 import app.data.repository.TripListUseCase
 import app.util.DateTimeUtils
 import java.util.Date
+import javax.inject.Inject
 
-class TripDetailViewModel(
+class TripDetailViewModel @Inject constructor(
     private val tripUseCase: TripListUseCase,
     private val eventUseCase: AssetEventsUseCase,
     private val tripDataManager: TripListHolder,
@@ -28,9 +29,9 @@ class TripDetailViewModel(
     private val nSpireDataManager: TripActivityLoader,
 ) : BaseViewModel() {
     private var tripLoaded = false
-    val tripLiveData = s_2<List<TripModel>>()
-    val activityLiveData = s_2<ActivityData>()
-    val eventLiveData = s_2<Any?>()
+    val tripLiveData = MutableLiveData<List<TripModel>>()
+    val activityLiveData = MutableLiveData<ActivityData>()
+    val eventLiveData = MutableLiveData<Any?>()
     private var vehicleId = ""
     var tripDate: Date = Date()
 
@@ -45,20 +46,20 @@ class TripDetailViewModel(
         val endUtc =
             DateTimeUtils.formatUtcTimestamp(DateTimeUtils.endOfDay(tripDate).time)
         val data = nSpireDataManager.buildActivityData(collection, startUtc, endUtc)
-        nSpireDataManager.activityData.tripDate = tripDate
-        activityLiveData.m(data)
+        nSpireDataManager.getActivityData().tripDate = tripDate
+        activityLiveData.value = data
     }
 
     private fun handleTripResponse(response: TripResponse) {
         activityDataManager.addTripsForDay(response.content, tripDate)
         tripDataManager.setTrips(response.content)
-        tripLiveData.m(response.content)
+        tripLiveData.value = response.content
         // Set only after every holder and the live data have the new trips.
         tripLoaded = true
     }
 
     private fun handleEvents(response: EventResponse) {
-        eventLiveData.m(response.content)
+        eventLiveData.value = response.content
     }
 
     // Past days are served from the cache unless a reload is forced
@@ -72,7 +73,7 @@ class TripDetailViewModel(
         } else {
             val list = activityDataManager.getTripsOn(tripDate)
             if (list != null) {
-                tripLiveData.m(list)
+                tripLiveData.value = list
             } else {
                 fetchTrip()
             }
@@ -83,15 +84,15 @@ class TripDetailViewModel(
 
     private fun loadActivity(useCache: Boolean) {
         if (useCache || DateUtils.isToday(tripDate.time)) {
-            eventCollectionUseCase.setOffset(0)
+            eventCollectionUseCase.offset = 0
             eventCollectionUseCase.cancel()
             fetchEventCollection()
         } else {
-            val data = nSpireDataManager.activityData
+            val data = nSpireDataManager.getActivityData()
             // Cached data is reused only for exactly the same Date instant, down to the
             // millisecond. Any other time on the same day refetches.
             if (data.isDataLoaded && data.tripDate.compareTo(tripDate) == 0) {
-                activityLiveData.m(data)
+                activityLiveData.value = data
             } else {
                 fetchEventCollection()
             }
@@ -130,7 +131,7 @@ class TripDetailViewModel(
 
     fun saveEvents(list: List<TripModel>?, date: Date?) {
         if (list != null && date != null) {
-            activityDataManager.addTripsForDay(list, date)
+            activityDataManager.addTripsForDay(list.toMutableList(), date)
         }
     }
 
@@ -165,10 +166,10 @@ class TripDetailViewModel(
             }
         }
         // Without a data type, only a missing connection is reported
-        if (cached == null && (tripUseCase.networkHandler.isNetworkAvailable() == false ||
-                tripUseCase.networkHandler.isNetworkAvailable() == null)
+        if (cached == null && (tripUseCase.networkHandler.isNetworkConnected() == false ||
+                tripUseCase.networkHandler.isNetworkConnected() == null)
         ) {
-            failure.m(Failure.NetworkErrorResult)
+            failureLiveData.value = Failure.NetworkErrorResult
         }
     }
 }

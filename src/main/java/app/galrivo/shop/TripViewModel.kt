@@ -16,11 +16,12 @@ import app.result.Either
 import app.trip.TripEventStore
 import app.data.repository.AssetEventsUseCase
 import app.data.repository.TripListUseCase
-import usecase.UseCaseCallbacks
+import app.data.repository.UseCaseCallbacks
 import java.util.Calendar
+import javax.inject.Inject
 import kotlin.math.roundToInt
 
-class TripViewModel(
+class TripViewModel @Inject constructor(
     private val tripUseCase: TripListUseCase,
     private val eventUseCase: AssetEventsUseCase,
     private val tripDataManager: TripEventStore
@@ -124,12 +125,12 @@ class TripViewModel(
     }
 
     fun refresh(refreshTrips: Boolean) {
-        if (refreshTrips || !tripDataManager.isTripsLoaded) {
+        if (refreshTrips || !tripDataManager.isTripsLoaded()) {
             // Clears cached data and cancels any pending trip request before loading again from
             // page 0.
             tripDataManager.reset()
             tripUseCase.cancel()
-            tripUseCase.page = 0
+            tripUseCase.setPage(0)
             loadTrips()
         } else {
             onTripsLoaded()
@@ -148,7 +149,7 @@ class TripViewModel(
     private fun onTripsLoaded() {
         updatePieChart()
         tripLoaded.value = true
-        if (tripDataManager.isEventsLoaded) {
+        if (tripDataManager.isEventsLoaded()) {
             updateChartData()
             eventsLoaded.value = true
         } else {
@@ -184,10 +185,10 @@ class TripViewModel(
 
         }
         val barDataSet = BarDataSet(chartEntry, " ")
-        barDataSet.x0(false)
+        barDataSet.setDrawValues(false)
         // Each label goes through Color.parseColor, so dayLabels must hold color strings;
         // parseColor throws IllegalArgumentException on anything else.
-        barDataSet.v0(toColors(labels))
+        barDataSet.setColors(toColors(labels))
         barData = BarData(barDataSet)
     }
 
@@ -215,9 +216,10 @@ class TripViewModel(
         // throws IndexOutOfBoundsException.
         durationLabels.removeAt(0)
         val pChartDataSet = PieDataSet(entries, " ")
-        pChartDataSet.F0(true)
-        pChartDataSet.x0(false)
-        pChartDataSet.v0(toColors(dayLabels))
+        pChartDataSet.setDrawIcons(true)
+        pChartDataSet.setDrawValues(false)
+        pChartDataSet.setColors(toColors(dayLabels))
+
         // Holds the total minutes summed across all weekdays.
         totalDuration = totalMileage
         pieData = PieData(pChartDataSet)

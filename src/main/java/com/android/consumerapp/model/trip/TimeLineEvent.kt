@@ -1,6 +1,7 @@
 package com.android.consumerapp.model.trip
 
 import android.os.Parcelable
+import com.android.consumerapp.model.Alert
 import com.callador.goldstar.model.Event
 import kotlinx.parcelize.Parcelize
 
@@ -12,5 +13,6 @@ data class TimeLineEvent(
     var event: Event = Event(),
     var time: String? = null,
     var timeDuration: String? = null,
-    var distanceCovered: String? = null
+    var distanceCovered: String? = null,
+    var alerts: ArrayList<Alert> = ArrayList()
 ) : Parcelable

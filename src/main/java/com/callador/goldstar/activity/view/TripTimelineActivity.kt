@@ -48,9 +48,8 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
     private val tripViewModel: TripTimelineViewModel by viewModels()
 
 
-    override fun getPanelBinding(): SlidingPanelBinding? {
-        return binding
-    }
+    override val panelBinding: SlidingPanelBinding
+        get() = binding
 
     val refreshTextView: AppCompatTextView?
         get() = binding.subtitleText
@@ -73,7 +72,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
                 runOnUiThread(Runnable OnRunnable@{
                     // && binds tighter than ||, so the refresh runs when trip data exists and the
                     // activity is not finishing, or whenever isResumed is true.
-                    if (!(hasTripData() && !isFinishing || isResumed)) return@OnRunnable
+                    if (!(hasTripData && !isFinishing || isResumed)) return@OnRunnable
                     loadingDialog.showTextDialog(
                         this@TripTimelineActivity,
                         getString(R.string.loading)
@@ -88,18 +87,18 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
 
 
     private fun updateTripHeader() {
-        if (hasTripData()) {
+        if (hasTripData) {
             if (!tripData.hasTripStarted()) {
 
                 val strTripNumber = getString(R.string.trip_number) + " "
-                        + tripData.tripNumber + " " + (assetData?.assetData ?: "--")
-                binding.headerText.text = strTripNumber
+                        + tripData.tripNumber + " " + (assetData?.getAssetData() ?: "--")
+                binding.bodyText.text = strTripNumber
 
                 binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.white))
 
             } else {
-                val strTripNumber = getString(R.string.live_trip) + " "  + (assetData?.assetData ?: "--")
-                binding.headerText.text = strTripNumber
+                val strTripNumber = getString(R.string.live_trip) + " "  + (assetData?.getAssetData() ?: "--")
+                binding.bodyText.text = strTripNumber
                 binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.black3))
             }
             binding.footerText.text = buildTripSubtitle()
@@ -125,7 +124,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
                     if (tabFragment is TripTimelineFragment) {
                         val fragment = tabFragment
                         val timelineV =
-                            fragment.getTimelineView()
+                            fragment.timelineView
                         //scroll the inner timeline to the top when sliding up
                         return if (isSlidingUp) {
                             val itemCount = timelineV.adapter?.itemCount ?: 0
@@ -158,7 +157,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
     private fun buildTripSubtitle(): String {
         val builder = StringBuilder()
 
-        if (!hasTripData()) return "--"
+        if (!hasTripData) return "--"
 
         if (tripData.hasTripStarted()) {
             //ongoing trip
@@ -213,7 +212,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
             val tripModel = gson.fromJson(strJson, TripTimeLineDisplayModel::class.java)
             //set the first time data
             if (tripModel != null) {
-                setTripData(tripModel)
+                tripData = tripModel
                 val userAccount = userAccount
                 val assetId = userAccount?.asset?.id
                 tripViewModel.setAssetId(assetId)
@@ -336,7 +335,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
 
         supportMapFragment?.getMapAsync(this)
 
-        if (hasTripData()) {
+        if (hasTripData) {
 
             binding.viewPager.adapter = TimelinePagerAdapter(
                 supportFragmentManager, tripData.timeline
@@ -348,7 +347,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
         //disable paging
         binding.viewPager.setSwipePagingEnabled(false)
         // Auto refresh applies only to trips dated today that are still MOVING.
-        if (hasTripData() && DateUtils.isToday(
+        if (hasTripData && DateUtils.isToday(
                 DateTimeUtils.parseMonthDayYear(tripData.tripDate).time
             )
             && tripData.tripStatus == TripStatus.MOVING
@@ -360,7 +359,8 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
         }
     }
 
-    private fun onApiFailure(error: Failure) {
+    private fun onApiFailure(error: Failure?) {
+
 
         loadingDialog.dismissInfoDialog()
     }
@@ -370,16 +370,16 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
 
         // The binding must be set before anything reads binding or refreshTextView.
         binding = DataBindingUtil.setContentView(this, R.layout.sliding_panel)
-        setRootView(binding.root)
-        binding.clickListener = this
+        applyInsertsIfRequired(binding.root)
+        binding.setClickListener(this)
 
         // Observers are registered before loadTripData triggers the first load, so its result is
         // not missed.
-        observe(tripViewModel.tripEvents, ::updateEvents)
-        observeFailure(tripViewModel.failure, ::onApiFailure)
+        observe(this, tripViewModel.tripEvents, ::updateEvents)
+        observeFailure(this, tripViewModel.failureLiveData, ::onApiFailure)
 
         //get the userAccount and asset-id  to be used for all calls
-        val userAccount =  userAccountManager.getAccount()
+        val userAccount =  userAccountManager.getCurrentAccount()
         tripViewModel.setAssetId(userAccount?.asset?.id)
         setupToolbar()
 
@@ -400,7 +400,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
         loadingDialog.dismissInfoDialog()
 
         if (tripModel != null) {
-            setTripData(tripModel)
+            tripData = tripModel
             startCountdown()
             // A new adapter is built for each result, so the pages reflect the refreshed timeline.
             binding.viewPager.adapter = TimelinePagerAdapter(
@@ -437,7 +437,8 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (hasTripData() && DateUtils.isToday(
+        if (hasTripData && DateUtils
+.isToday(
                 DateTimeUtils.parseMonthDayYear(tripData.tripDate).time
             )
             && tripData.tripStatus == TripStatus.MOVING

@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Lists the trip's timeline events and forwards clicks and list touch down/up to the hosting
  * activity.
  */
-class TripTimelineFragment : InjectableFragmentBaseI(), TimelineAdapter.OnEventClickListener {
+class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEventClickListener {
 
     private var trip: TimeLine? = null
     var listener: TimelineListener? = null
@@ -46,7 +46,7 @@ class TripTimelineFragment : InjectableFragmentBaseI(), TimelineAdapter.OnEventC
     }
 
     val timelineView: RecyclerView
-        get() = binding.rvTimeline
+        get() = binding.itemList
 
     interface TimelineHost
 
@@ -57,10 +57,10 @@ class TripTimelineFragment : InjectableFragmentBaseI(), TimelineAdapter.OnEventC
     }
 
     private fun setupRecyclerView() {
-        binding.rvTimeline.setLayoutManager(LinearLayoutManager(getContext()))
+        binding.itemList.setLayoutManager(LinearLayoutManager(getContext()))
         // Returning false means the list never intercepts the touch, so scrolling and clicks still
         // work. DOWN and UP are only reported.
-        binding.rvTimeline.m(object : RecyclerView.SimpleOnItemTouchListener() {
+        binding.itemList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
                 super.onInterceptTouchEvent(rv, event)
                 when (event.action) {
@@ -83,18 +83,22 @@ class TripTimelineFragment : InjectableFragmentBaseI(), TimelineAdapter.OnEventC
                 getContext()?.let { ctx ->
                     val adapter = TimelineAdapter(ctx, es, alterUiManager, tripUiManager)
                     adapter.setListener(this)
-                    binding.rvTimeline.adapter = adapter
+                    binding.itemList.adapter = adapter
                 }
             }
         }
     }
 
-    override fun onEventClick(event: Event) {
+    override fun onEventSelected(event: Event) {
         listener?.onEventSelected(event)
     }
 
-    override fun initViews() {
+    fun initViews() {
     }
+
+    override fun refreshAccount() {
+    }
+
 
     override fun onAttach(context: Context) {
         // The host check throws before super.onAttach runs.

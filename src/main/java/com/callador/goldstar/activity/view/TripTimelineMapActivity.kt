@@ -21,7 +21,13 @@ import app.util.AppUtils
 import app.util.AppUtils2
 import app.util.UiUtils
 import com.android.consumerapp.model.trip.TimeLineEvent
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
@@ -40,7 +46,7 @@ import javax.inject.Inject
  * to the sliding timeline panel. Subclasses supply panelBinding. Loading starts from m(), once the
  * map object arrives.
  */
-abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
+abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCallback,
     TripTimelineFragment.TimelineListener, TouchEventFrameLayout.TouchCallback,
     TripTimelineFragment.TimelineHost {
 
@@ -53,19 +59,19 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
     @Inject
     lateinit var tripDirectionManager: TripDirectionsLoader
 
-    private var googleMap: B3.c_2? = null
+    private var googleMap: GoogleMap? = null
     protected lateinit var tripData: TripTimeLineDisplayModel
     private var mapWidth: Int = 0
     private var mapHeight: Int = 0
 
-    private var selectedMarker: D3.d_2? = null
+    private var selectedMarker: Marker? = null
     private var selectedEvent: TimeLineEvent? = null
     private var isTouching: Boolean = false
     private var suppressAnchor: Boolean = false
 
-    private var routePolyline: D3.f_2? = null
+    private var routePolyline: Polyline? = null
     private val routeCache: HashMap<String, EncodedPolyline> = HashMap()
-    private val markersByEventId: HashMap<String, D3.d_2> = HashMap()
+    private val markersByEventId: HashMap<String, Marker> = HashMap()
     /**
      * Keyed by the point where each marker was actually placed, which can differ from the event's
      * own location. selectMarker looks events up here with the point read back from
@@ -88,7 +94,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
      */
     protected fun loadTimeline() {
         val map = googleMap ?: return
-        map.f()
+        map.clear()
         markersByEventId.clear()
 
         val points = ArrayList<LatLng>()
@@ -107,7 +113,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
                 // A missing coordinate is treated as 0.0. If no unused position comes back for
                 // either value, this event gets no marker.
                 val uniqueLatLng =
-                    AppUtils.findUnusedLatLng(locationByEventId, lat ?: 0.0, lng ?: 0.0)
+                    AppUtils.findUnusedLatLng(@Suppress("UNCHECKED_CAST") (locationByEventId as ConcurrentHashMap<String, Any>), lat ?: 0.0, lng ?: 0.0)
                 if (!uniqueLatLng[0].isNullOrEmpty() && !uniqueLatLng[1].isNullOrEmpty()) {
                     addEventMarker(
                         uniqueLatLng[0]!!.toDouble(),
@@ -128,7 +134,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
 
         val events = timeline.timeLineEvents
         if (events != null && !events.isEmpty()) {
-            tripDirectionManager.directionsLiveData.observe(this) { model ->
+            tripDirectionManager.getDirectionsLiveData().observe(this) { model ->
                 run {
                     loadDirections(this@TripTimelineMapActivity, model)
                 }
@@ -160,16 +166,16 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
 
         val markerOptions = MarkerOptions()
             .position(point)
-            .icon(D3.c_2.a(renderAlertMarkerBitmap(event)))
-        markerOptions.c(0.5f, 0.5f)
-        val marker = map.a(markerOptions)
+            .icon(BitmapDescriptorFactory.fromBitmap(renderAlertMarkerBitmap(event)))
+        markerOptions.anchor(0.5f, 0.5f)
+        val marker = map.addMarker(markerOptions)
         if (marker != null) {
-            val id = event.event?.id
+            val id = event.event?.getId()
             if (id != null) {
                 eventsByPosition[point] = event
                 // The placed, possibly shifted position is stored, so later events are checked
                 // against it.
-                locationByEventId[event.event.id] = "$lat,$lng"
+                locationByEventId[event.event.getId()] = "$lat,$lng"
                 markersByEventId[id] = marker
                 builder.include(point)
             }
@@ -189,13 +195,14 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
                     val polyline = routes[0].overviewPolyline
                     if (polyline != null) {
                         routeCache[tripId] = polyline
-                        val line = polyline.decodePath()
+                        @Suppress("UNCHECKED_CAST")
+                        val line = polyline.decodePoints() as List<LatLng>?
                         val builder = LatLngBounds.Builder()
 
                         // Every marker and every route point is included, so neither is cut off
                         // after zooming.
                         for (each in markersByEventId.values) {
-                            builder.include(each.a())
+                            builder.include(each.position)
                         }
 
                         if (line != null) {
@@ -206,13 +213,13 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
 
                         zoomToBounds(builder.build())
 
-                        routePolyline?.a()
+                        routePolyline?.remove()
 
                         val options = PolylineOptions()
-                            .addAll(line)
-                            .r(15.0f)
-                            .f(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
-                        routePolyline = googleMap?.c(options)
+                            .addAll(line ?: emptyList())
+                            .width(15.0f)
+                            .color(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
+                        routePolyline = googleMap?.addPolyline(options)
                     }
                 }
             }
@@ -229,7 +236,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
             val edgePadding = (mapHeight * paddingPercent).toInt()
             val map = googleMap
             if (map != null) {
-                map.s { this.moveCameraToBounds(bounds, edgePadding) }
+                map.setOnMapLoadedCallback { this.moveCameraToBounds(bounds, edgePadding) }
             }
         }
     }
@@ -237,7 +244,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
     private fun moveCameraToBounds(bounds: LatLngBounds, edgePadding: Int) {
         val map = googleMap
         if (map != null) {
-            map.k(B3.b_2.c(bounds, mapWidth, mapHeight, edgePadding))
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, edgePadding))
         }
     }
 
@@ -255,7 +262,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
 
             val map = googleMap
             if (map != null) {
-                map.d(B3.b_2.c(bounds, width, height, edgePadding))
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, edgePadding))
             }
         }
     }
@@ -264,7 +271,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
      * Stores the size later used by animateToBounds. The width is always the full screen width.
      */
     protected fun resizeMapView() {
-        val mainLayout = findViewById<View>(R.id.container)
+        val mainLayout = findViewById<View>(R.id.container)!!
         val params = mainLayout.layoutParams
 
         mapHeight = calculateMapOffset()
@@ -317,7 +324,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
         val map = googleMap
         if (map != null) {
             val point = parseEventLatLng(event)
-            val marker = markersByEventId[event.id]
+            val marker = markersByEventId[event.getId()]
 
             // Nothing happens when the event's marker is already the selected one.
             if (selectedMarker == null) {
@@ -333,7 +340,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
      * matches. Returns null when the event has no stored position.
      */
     private fun parseEventLatLng(event: Event): LatLng? {
-        val latLng = locationByEventId[event.id]
+        val latLng = locationByEventId[event.getId()]
         if (!TextUtils.isEmpty(latLng)) {
             val latLngArray = latLng?.split(",".toRegex())
                 ?.dropLastWhile({ it.isEmpty() })
@@ -346,7 +353,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
         return null
     }
 
-    private fun selectMarker(point: LatLng?, marker: D3.d_2?) {
+    private fun selectMarker(point: LatLng?, marker: Marker?) {
         if (point != null && marker != null) {
             val event = eventsByPosition[point]
             if (event != null) {
@@ -359,7 +366,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
 
                 val map = googleMap
                 if (map != null) {
-                    map.d(B3.b_2.d(point, map.i()))
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(point, map.getMaxZoomLevel()))
                 }
             }
         }
@@ -369,9 +376,9 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
      * Enlarges the new marker, then sets the previously selected marker back to its normal icon.
      * Both exception types are printed and otherwise ignored.
      */
-    private fun enlargeMarker(marker: D3.d_2, event: TimeLineEvent?) {
+    private fun enlargeMarker(marker: Marker, event: TimeLineEvent?) {
         try {
-            marker.d(D3.c_2.a(renderBigMarkerBitmap(event)))
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(renderBigMarkerBitmap(event)))
             if (selectedEvent != null) {
                 restoreMarkerIcon(selectedMarker, selectedEvent)
             }
@@ -382,10 +389,10 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
         }
     }
 
-    private fun restoreMarkerIcon(marker: D3.d_2?, event: TimeLineEvent?) {
+    private fun restoreMarkerIcon(marker: Marker?, event: TimeLineEvent?) {
         if (marker != null) {
             try {
-                marker.d(D3.c_2.a(renderAlertMarkerBitmap(event)))
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(renderAlertMarkerBitmap(event)))
             } catch (ignored: IllegalStateException) {
                 ignored.printStackTrace()
             }
@@ -398,8 +405,8 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
             R.layout.marker_icon_layout, null, false
         )
 
-        val view: AppCompatImageView = binding.ivAlertsIcon
-        val eventIconRes = mTripUiManager.getEventIconRes(event, alertsUiManager)
+        val view: AppCompatImageView = binding.imageView
+        val eventIconRes = mTripUiManager.getEventIconRes(event!!, alertsUiManager)
         // With no matching icon resource, the layout's own image stays.
         if (eventIconRes != TripDashboard.noValue) {
             view.setImageResource(eventIconRes)
@@ -415,8 +422,8 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
             null,
             false
         )
-        val view: AppCompatImageView = binding.ivEventBigMarker
-        val eventIconRes = mTripUiManager.getEventIconRes(event, alertsUiManager)
+        val view: AppCompatImageView = binding.iconView
+        val eventIconRes = mTripUiManager.getEventIconRes(event!!, alertsUiManager)
         if (eventIconRes != TripDashboard.noValue) {
             view.setImageResource(eventIconRes)
         }
@@ -489,11 +496,11 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
      * The marker callback always returns true. Any exception from loadTimeline is dropped, leaving
      * whatever was drawn before it.
      */
-    override fun m(googleMap: B3.c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        this.googleMap?.u { marker -> accepted(marker) }
-        this.googleMap?.n(
+        this.googleMap?.setOnMarkerClickListener { marker -> accepted(marker) }
+        this.googleMap?.setMapStyle(
             MapStyleOptions.loadRawResourceStyle(
                 this, R.raw.map_style
             )
@@ -509,7 +516,8 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), B3.e_2,
         locationByEventId = ConcurrentHashMap()
     }
 
-    private fun accepted(marker: D3.d_2): Boolean {
+    private fun accepted(marker: Marker): Boolean {
+
         return true
     }
 }

@@ -1,0 +1,4 @@
+package chart
+
+/** The line of a line chart, with its entries and styling. */
+typealias ChartLineDataSet = com.github.mikephil.charting.data.LineDataSet
