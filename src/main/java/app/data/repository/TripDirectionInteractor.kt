@@ -1,5 +1,7 @@
 package app.data.repository
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.text.TextUtils
 import com.android.consumerapp.model.LatLngModel
