@@ -48,6 +48,7 @@ class DashboardContainerFragment : DashboardContainerFragmentBase() {
                         }
                     }
                 }
+                null -> {}
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.dashboard
 
-import app.extension.ErrorDisplay
+import extensions.ErrorDisplay
 import extensions.LiveDataObserver
+import extensions.observeFailure
 import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import android.content.Intent
@@ -36,9 +37,9 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
      */
     override fun refreshAccount() {
         if (isVisible) {
-            userAccount = userAccountManager.account
+            userAccount = userAccountManager.getCurrentAccount()
             SnackbarManager.dismiss()
-            viewModel.query = userAccount?.asset?.id
+            viewModel.setQuery(userAccount?.asset?.id)
             loadPlaces()
         }
     }
@@ -50,10 +51,10 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.list_base, container, false)
         binding.lifecycleOwner = this
-        LiveDataObserver.observeTrips(this, viewModel.tripList)
+        LiveDataObserver.observe(this, viewModel.getTripList())
         { renderPlaces(it) }
-        LiveDataObserver.observeFailure(this, viewModel.failure) { handleFailure(it) }
-        viewModel.query = userAccount?.asset?.id
+        observeFailure(this, viewModel.failureLiveData) { handleFailure(it) }
+        viewModel.setQuery(userAccount?.asset?.id)
         return binding.root
     }
 
@@ -75,23 +76,23 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
     private fun renderPlaces(places: ArrayList<CityPlaces>?) {
         SnackbarManager.dismiss()
         binding.refreshLayout.isRefreshing = false
-        if (viewModel.getPlacesOptedIn()) {
+        if (viewModel.isPlacesOptedIn()) {
             // True only for a non-empty list; null or empty gives false.
-            binding.isRefreshing = places?.isNotEmpty()?:false
-            binding.isLoading = true
+            binding.setRefreshing(places?.isNotEmpty()?:false)
+            binding.setLoading(true)
             // A null result becomes an empty list, so the adapter never holds null.
             adapter?.cityList = places ?: ArrayList()
             adapter?.notifyDataSetChanged()
         } else {
             // When opted out, the adapter is left untouched.
-            binding.isRefreshing = false
+            binding.setRefreshing(false)
             AnalyticsTracker.getInstance().trackPage("SCREEN_EMPTY_PLACES")
         }
     }
 
-    private fun handleFailure(failure: Failure) {
+    private fun handleFailure(failure: Failure?) {
         binding.refreshLayout.isRefreshing = false
-        binding.isRefreshing = false
+        binding.setRefreshing(false)
         ErrorDisplay.show(binding.root, failure, { refreshAccount() }) { refreshAccount() }
     }
 
@@ -106,7 +107,7 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
         val parentFragment = parentFragment
         // While loading has never been set and this fragment sits inside an ActivityFragment, the
         // reload is handed to the parent instead of the view model.
-        if(loading == null && parentFragment is ActivityFragment) {
+        if(loading == null && parentFragment is VehicleTripsFragment) {
             parentFragment.refreshAccount()
         } else {
             viewModel.loadTripsForOptIn(true, loading)
@@ -120,10 +121,10 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
             if (context != null) {
                 // Set before setupCheckbox installs the listener, so the initial state neither
                 // saves the opt-in nor triggers a reload.
-                binding.toggleSwitch.isChecked = viewModel.getPlacesOptedIn()
+                binding.toggleSwitch.isChecked = viewModel.isPlacesOptedIn()
                 binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent), ContextCompat.getColor(context, R.color.color_gray_text))
                 binding.refreshLayout.setOnRefreshListener(refreshListener)
-                binding.refreshLayout.isEnabled = viewModel.getPlacesOptedIn()
+                binding.refreshLayout.isEnabled = viewModel.isPlacesOptedIn()
                 setupAdapter()
             }
         }
@@ -134,7 +135,7 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
     private fun setupCheckbox() {
         binding.toggleSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.setPlacesOptedIn(isChecked)
-            binding.isLoading = isChecked
+            binding.setLoading(isChecked)
             binding.refreshLayout.isEnabled = isChecked
             // Unchecking does not clear the list already shown.
             if (isChecked) refreshAccount()
@@ -163,12 +164,12 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
             binding.listView.isNestedScrollingEnabled = false
             binding.listView.setHasFixedSize(false)
             binding.listView.adapter = adapter
-            adapter?.listener = this
+            adapter?.setOnItemClickListener(this)
         }
     }
 
     private val refreshListener = SwipeRefreshLayout.OnRefreshListener {
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
         params["selectedWeek"] = viewModel.prepareDateRange()
         AnalyticsTracker.getInstance().logEventWithMap("PULL_DOWN_REFRESH_PLACES", params)
         refreshAccount()
@@ -192,8 +193,8 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
         // Checks for a view because this can be called before onCreateView or after onDestroyView.
         // When hidden, pending requests are cancelled.
         if(visibility && view != null) {
-            userAccount = userAccountManager.account
-            viewModel.query = userAccount?.asset?.id
+            userAccount = userAccountManager.getCurrentAccount()
+            viewModel.setQuery(userAccount?.asset?.id)
             viewModel.loadTripsForOptIn(false, loading)
         } else if(view != null) {
             viewModel.cancelRequests()

@@ -52,14 +52,12 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
 
         binding.apply {
 
-            dashboard = this@TripDashboardFragment
-
             with(viewModel) {
 
-                observe(tripLoaded, ::updatePieChart)
-                observe(eventsLoaded, ::updateBarChart)
+                observe(this@TripDashboardFragment, tripLoadedData, this@TripDashboardFragment::updatePieChart)
+                observe(this@TripDashboardFragment, eventsLoadedData, this@TripDashboardFragment::updateBarChart)
 
-                observeFailure(failure, ::handleFailure)
+                observeFailure(this@TripDashboardFragment, failureLiveData, this@TripDashboardFragment::handleFailure)
             }
         }
 
@@ -91,8 +89,8 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
 
         binding.refreshLayout.setOnRefreshListener(refreshListener)
 
-        viewModel.searchQuery = userAccount?.asset?.id
-        viewModel.dayLabels = resources.getStringArray(R.array.week_days).toList()
+        viewModel.setSearchQuery(userAccount?.asset?.id)
+        viewModel.setDayLabels(resources.getStringArray(R.array.week_days).toList())
 
         binding.refreshLayout.isRefreshing = true
 
@@ -105,7 +103,7 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
         // no view neither runs, but the snackbar is still dismissed.
         if (isVisible && view != null) {
 
-            viewModel.searchQuery = userAccount?.asset?.id
+            viewModel.setSearchQuery(userAccount?.asset?.id)
 
             binding.refreshLayout.isRefreshing = true
             viewModel.refresh(false)
@@ -120,7 +118,7 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
 
     fun updateBarChart(shouldUpdate: Boolean?) {
 
-        val barChart = binding.milesDrivenPerDayChart
+        val barChart = binding.barChart
 
         // Cleared before the check so an empty result leaves no stale bars.
         barChart.clear()
@@ -227,13 +225,13 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
 
         SnackbarManager.dismiss()
 
-        val pieChart = binding.drivePerDayChart
+        val pieChart = binding.pieChart
         pieChart.clear()
         pieChart.invalidate()
 
         // The legend adapter is dropped first so it is either rebuilt with the chart or left
         // empty.
-        binding.gridView.adapter = null
+        binding.recyclerView.adapter = null
 
         updateVisibility()
 
@@ -300,7 +298,7 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
             // Skipped when detached from a context; the legend then stays empty.
             context?.let {
 
-                binding.gridView.layoutManager =
+                binding.recyclerView.layoutManager =
                     GridLayoutManager(it, 2)
 
                 val icons =
@@ -312,7 +310,7 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
                 val labels =
                     viewModel.durationLabels
 
-                binding.gridView.adapter =
+                binding.recyclerView.adapter =
                     PieLegendAdapter(icons, labels, colors)
             }
 
@@ -334,8 +332,8 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
 
         SnackbarManager.dismiss()
 
-        userAccount = userAccountManager.account
-        viewModel.searchQuery = userAccount?.asset?.id
+        userAccount = userAccountManager.getCurrentAccount()
+        viewModel.setSearchQuery(userAccount?.asset?.id)
 
         if (isVisible) {
 

@@ -29,8 +29,10 @@ import com.callador.goldstar.activity.view.TripDashboardFragment2Base
 import app.common.LeftAxisValueFormatter
 import app.interactor.TabInteractor
 import com.callador.goldstar.core.exception.Failure
-import app.extensions.ErrorDisplay
+import extensions.ErrorDisplay
 import extensions.LiveDataObserver
+import extensions.observeFailure
+import javax.inject.Inject
 import app.chart.BottomAxisValueFormatter
 import java.util.Date
 
@@ -44,6 +46,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
      * Must be assigned before onViewCreated, because initView reads it through bindDriveTimeLegend
      * and drawDrivePieChart.
      */
+    @Inject
     lateinit var uiManager: TripDashboard
 
     private lateinit var binding: DashboardBinding4
@@ -75,13 +78,13 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
         binding = DataBindingUtil.inflate(inflater, R.layout.dashboard_4, container, false)
 
         binding.lifecycleOwner = this
-        binding.milesDrivenPerHourChart.setNoDataText(getString(R.string.placholder_loading))
+        binding.lineChart.setNoDataText(getString(R.string.placholder_loading))
 
-        LiveDataObserver.observeSuccess(this, viewModel.getMetricsLoaded()) {
+        LiveDataObserver.observe(this, viewModel.getMetricsLoaded()) {
             onEventSuccess(it)
         }
 
-        LiveDataObserver.observeFailure(this, viewModel.getFailure()) {
+        observeFailure(this, viewModel.failureLiveData) {
             handleFailure(it)
         }
 
@@ -105,7 +108,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
         binding.refreshLayout.setOnRefreshListener(refreshListener)
         viewModel.setSearchQuery(userAccount?.asset?.id)
         val events = resources.getStringArray(R.array.safety_events).toList()
-        viewModel.setEvents(events)
+        viewModel.events = events
         // Cleared again only by onEventSuccess or handleFailure.
         binding.refreshLayout.isRefreshing = true
 
@@ -138,9 +141,9 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
 
     fun drawMilesChart(){
         context?.let {
-            val lineChart = binding.milesDrivenPerHourChart
+            val lineChart = binding.lineChart
 
-            val dataSets : ArrayList<ILineDataSet> = uiManager.getDistanceDataSets(it)
+            val dataSets : ArrayList<ILineDataSet> = ArrayList(uiManager.getDistanceDataSets(it))
             // With no data sets the chart is left untouched and keeps the loading text set in
             // onCreateView.
             if (dataSets.size > 0) {
@@ -164,9 +167,9 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
                 leftAxis.granularity = 0.0001f
                 leftAxis.axisMinimum = 0f
                 // Forces exactly bucketIndex labels on the left axis.
-                leftAxis.setLabelCount(uiManager.bucketIndex, true)
+                leftAxis.setLabelCount(uiManager.getBucketIndex(), true)
                 leftAxis.valueFormatter = LeftAxisValueFormatter()
-                leftAxis.b0(false)
+                leftAxis.setGranularityEnabled(false)
 
                 val bottomAxis = lineChart.xAxis
                 bottomAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -175,7 +178,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
                 bottomAxis.setDrawGridLines(true)
                 bottomAxis.setDrawAxisLine(false)
                 bottomAxis.granularity = 1f
-                bottomAxis.Q(false)
+                bottomAxis.setGranularityEnabled(false)
                 bottomAxis.valueFormatter = BottomAxisValueFormatter()
 
                 lineChart.description.text = ""
@@ -190,7 +193,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
     }
 
     private fun drawDrivePieChart() {
-        val pieChart = binding.drivePerDayChart
+        val pieChart = binding.pieChart
 
         val entries = uiManager.getTimeDistributionEntries()
         if (entries.size > 0) {
@@ -214,7 +217,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
             pieChart.setDrawEntryLabels(false)
 
             // The center text has two lines, the duration and then the fixed range.
-            val center = String.format("%s\n%s", uiManager.durationText, "12am-12am")
+            val center = String.format("%s\n%s", uiManager.getDurationText(), "12am-12am")
             val spannableString = SpannableString(center)
             // The spans cover only the text before the first newline, so the duration line is
             // drawn twice as large in black.
@@ -250,18 +253,18 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
             when(index){
                 0->{
                     binding.secondShiftLayout.divider.setBackgroundColor(Color.parseColor(driveTimeCategoryColor[index]))
-                    binding.secondShiftLayout.label.text = labels?.get(index)?.toString()
-                    binding.secondShiftLayout.value.text = uiManager.getMorningTimeText()
+                    binding.secondShiftLayout.primaryLabel.text = labels?.get(index)?.toString()
+                    binding.secondShiftLayout.secondaryLabel.text = uiManager.getMorningTimeText()
                 }
                 1->{
                     binding.firstShiftLayout.divider.setBackgroundColor(Color.parseColor(driveTimeCategoryColor[index]))
-                    binding.firstShiftLayout.label.text = labels?.get(index).toString()
-                    binding.firstShiftLayout.value.text = uiManager.getMidDayTimeText()
+                    binding.firstShiftLayout.primaryLabel.text = labels?.get(index).toString()
+                    binding.firstShiftLayout.secondaryLabel.text = uiManager.getMidDayTimeText()
                 }
                 2->{
                     binding.thirdShiftLayout.divider.setBackgroundColor(Color.parseColor(driveTimeCategoryColor[index]))
-                    binding.thirdShiftLayout.label.text = labels?.get(index).toString()
-                    binding.thirdShiftLayout.value.text = uiManager.getNightTimeText()
+                    binding.thirdShiftLayout.primaryLabel.text = labels?.get(index).toString()
+                    binding.thirdShiftLayout.secondaryLabel.text = uiManager.getNightTimeText()
                 }
             }
         }
@@ -271,9 +274,9 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
      * Refreshes only the values. Colors and labels stay as bindDriveTimeLegend set them.
      */
     private fun bindTotals() {
-        binding.secondShiftLayout.value.text = uiManager.getMorningTimeText()
-        binding.firstShiftLayout.value.text = uiManager.getMidDayTimeText()
-        binding.thirdShiftLayout.value.text = uiManager.getNightTimeText()
+        binding.secondShiftLayout.secondaryLabel.text = uiManager.getMorningTimeText()
+        binding.firstShiftLayout.secondaryLabel.text = uiManager.getMidDayTimeText()
+        binding.thirdShiftLayout.secondaryLabel.text = uiManager.getNightTimeText()
     }
     /**
      * The spinner stops even on a null result, which leaves the charts unchanged.
@@ -287,8 +290,8 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
 
             // Metrics must be set before binding and drawing, since every step below reads from
             // uiManager.
-            uiManager.setMetrics(viewModel.getMetrics())
-            binding.model = uiManager
+            uiManager.setMetrics(viewModel.metrics)
+            binding.setModel(uiManager)
 
             bindTotals()
             drawMilesChart()
@@ -304,14 +307,14 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
      * Reloads only while visible. setSelectedDate stores the date without loading.
      */
     fun onDateChanged(date:Date) {
-        viewModel.setTripDate3(date)
+        viewModel.tripDate = date
         if (isVisible) {
             refreshAccount()
         }
     }
 
     fun setSelectedDate(date:Date) {
-        viewModel.setTripDate3(date)
+        viewModel.tripDate = date
     }
 
     private fun reloadFromView(v: View){
@@ -332,7 +335,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
      */
     override fun refreshAccount() {
         SnackbarManager.dismiss()
-        setUserAccount(userAccountManager.currentAccount)
+        userAccount = userAccountManager.getCurrentAccount()
         viewModel.setSearchQuery(userAccount?.asset?.id)
         if (isVisible && isAdded) {
             binding.refreshLayout.isRefreshing = true
@@ -344,7 +347,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
      * HttpErrorFailure opens the account update dialog. Every other failure shows an error whose
      * two retry actions both end in refreshAccount.
      */
-    private fun handleFailure(failure: Failure) {
+    private fun handleFailure(failure: Failure?) {
         binding.refreshLayout.isRefreshing = false
         viewModel.reset()
         if (failure is Failure.HttpErrorFailure){

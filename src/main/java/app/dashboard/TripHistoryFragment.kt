@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.SnackbarManager
 import app.galrivo.shop.TripDetailViewModel
 import app.tabs.TripsAdapter
-import app.tabs.TripsNspireAdapter
+import app.tabs.TripListAdapter
 import app.trip.TripDashboard
-import app.ui.ErrorDisplay
+import extensions.ErrorDisplay
 import app.ui.binding.RefreshListBaseBinding
 import extensions.observe
 import extensions.observeFailure
@@ -36,9 +36,11 @@ import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.Trip
 import com.callador.goldstar.model.TripTimeLineDisplayModel
 import java.util.Date
+import javax.inject.Inject
 
-class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickListener, TripsNspireAdapter.OnTripDetailsClickListener {
+class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickListener, TripListAdapter.OnTripDetailsClickListener {
     private lateinit var binding: RefreshListBaseBinding
+    @Inject
     lateinit var uiManager: TripDashboard
     private var selectedIndex = 0
     private val viewModel: TripDetailViewModel by viewModels()
@@ -50,14 +52,14 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
     }
 
     override fun onStartDate(date: Date) {
-        viewModel.setTripDate2(date)
+        viewModel.tripDate = date
     }
 
     private fun getListOffset(): Int {
         var listOffset = 0
         // The offset counts items from the selected trip to the end. With 5 items, index 2 gives
         // 3, and index 5 gives 0, which is turned into 1. With no adapter it stays 0.
-        if (binding.rvList.adapter != null) listOffset = if (binding.rvList.adapter!!.itemCount - selectedIndex == 0) 1 else binding.rvList.adapter!!.itemCount - selectedIndex
+        if (binding.recyclerView.adapter != null) listOffset = if (binding.recyclerView.adapter!!.itemCount - selectedIndex == 0) 1 else binding.recyclerView.adapter!!.itemCount - selectedIndex
         return listOffset
     }
 
@@ -68,19 +70,19 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
             SnackbarManager.dismiss()
             // While loading is still null, the parent ActivityFragment refreshes the account.
             // Otherwise the view model refreshes directly with force set to true.
-            if (loading == null && parentFragment is ActivityFragment) {
-                (parentFragment as ActivityFragment).refreshAccount()
+            if (loading == null && parentFragment is VehicleTripsFragment) {
+                (parentFragment as VehicleTripsFragment).refreshAccount()
             } else {
                 viewModel.refresh(true, loading)
             }
         }
     }
 
-    private fun handleFailure(failure: Failure) {
+    private fun handleFailure(failure: Failure?) {
         AnalyticsTracker.getInstance().logEvent("GET_VEHICLE_TRIPS_FAIL")
         // On failure the trip list is reset to empty. Both error actions retry through
         // refreshAccount.
-        viewModel.trips.m(mutableListOf())
+        viewModel.tripLiveData.value = mutableListOf()
         binding.swipeRefresh.isRefreshing = false
         ErrorDisplay.show(
             binding.root,
@@ -111,14 +113,14 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         tripList?.let {
             trips = it
             if (it.isEmpty()) {
-                binding.hasItems = false
+                binding.setShowDetails(false)
             } else {
-                binding.hasItems = true
+                binding.setShowDetails(true)
                 SnackbarManager.dismiss()
                 bindTripsAdapter(it)
             }
             if (DateUtils.isToday(viewModel.tripDate.time)) {
-                tripsRefreshListener?.onTodayTripsLoaded()
+                range?.onTodayTripsLoaded()
             }
         }
         AnalyticsTracker.getInstance()
@@ -133,16 +135,16 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         binding.swipeRefresh.isRefreshing = false
         activityData?.let {
             if (it.trips.isEmpty()) {
-                binding.hasItems = false
+                binding.setShowDetails(false)
             } else {
-                binding.hasItems = true
+                binding.setShowDetails(true)
                 SnackbarManager.dismiss()
-                bindTripsNspireAdapter(ArrayList(it.trips))
+                bindTripListAdapter(ArrayList(it.trips))
             }
         }
         // Unlike the list path, the today callback fires here even when activityData is null.
         if (DateUtils.isToday(viewModel.tripDate.time)) {
-            tripsRefreshListener?.onTodayTripsLoaded()
+            range?.onTodayTripsLoaded()
         }
         AnalyticsTracker.getInstance()
             .logEventWithProperty(
@@ -158,51 +160,52 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         context?.let {
             // An existing TripsAdapter is reused and refilled. Any other adapter, such as the
             // Nspire one, is replaced with a new adapter and layout manager.
-            if (binding.rvList.adapter is TripsAdapter) {
-                (binding.rvList.adapter as TripsAdapter).replaceTrips(
+            if (binding.recyclerView.adapter is TripsAdapter) {
+                (binding.recyclerView.adapter as TripsAdapter).replaceTrips(
                     tripList,
                     true,
-                    binding.rvList
+                    binding.recyclerView
                 )
                 var itemsCount = -1
-                if (binding.rvList.adapter != null) {
-                    itemsCount = binding.rvList.adapter!!.itemCount
+                if (binding.recyclerView.adapter != null) {
+                    itemsCount = binding.recyclerView.adapter!!.itemCount
                 }
                 if (itemsCount > 0) {
-                    binding.rvList.u1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
-                binding.rvList.adapter?.notifyDataSetChanged()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
             } else {
-                val adapter = TripsAdapter(tripList, it, this)
-                binding.rvList.layoutManager = LinearLayoutManager(getContext())
-                binding.rvList.adapter = adapter
+                val adapter = TripsAdapter(tripList.toMutableList(), it, this)
+
+                binding.recyclerView.layoutManager = LinearLayoutManager(getContext())
+                binding.recyclerView.adapter = adapter
             }
         }
     }
 
-    private fun bindTripsNspireAdapter(tripList: List<Trip>) {
+    private fun bindTripListAdapter(tripList: List<Trip>) {
         context?.let {
             // An existing TripsNspireAdapter is reused. Any other adapter is replaced.
-            if (binding.rvList.adapter is TripsNspireAdapter) {
-                (binding.rvList.adapter as TripsNspireAdapter)
-                    .replaceTrips(tripList, true, binding.rvList)
+            if (binding.recyclerView.adapter is TripListAdapter) {
+                (binding.recyclerView.adapter as TripListAdapter)
+                    .replaceTrips(tripList, true, binding.recyclerView)
                 var itemsCount2 = -1
-                if (binding.rvList.adapter != null) {
-                    itemsCount2 = binding.rvList.adapter!!.itemCount
+                if (binding.recyclerView.adapter != null) {
+                    itemsCount2 = binding.recyclerView.adapter!!.itemCount
                 }
                 if (itemsCount2 > 0) {
-                    binding.rvList.u1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
-                binding.rvList.adapter?.notifyDataSetChanged()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
             } else {
-                val adapter = TripsNspireAdapter(
+                val adapter = TripListAdapter(
                     it,
-                    tripList,
+                    tripList.toMutableList(),
                     this,
                     uiManager
                 )
-                binding.rvList.layoutManager = LinearLayoutManager(getContext())
-                binding.rvList.adapter = adapter
+                binding.recyclerView.layoutManager = LinearLayoutManager(getContext())
+                binding.recyclerView.adapter = adapter
             }
         }
     }
@@ -215,11 +218,11 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
             if (isLoading) {
                 // When loading is true, the timeline is built from viewModel.trips. This path has
                 // no alert list, so it passes -1 for the alert count and null for the raw events.
-                viewModel.trips.value?.get(selectedIndex)?.let { trip ->
+                viewModel.tripLiveData.value?.get(selectedIndex)?.let { trip ->
                     trip.updateStatus()
                     tripDataModel = TripTimeLineDisplayModel(
                         getListOffset(),
-                        trip.timeLine,
+                        trip.getTimeLine(),
                         DateTimeUtils.formatMonthDayYear(viewModel.tripDate.time),
                         -1,
                         trip.id,
@@ -234,7 +237,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
             } else {
                 // When loading is false, the timeline is built from activityData trips, which
                 // carry their own alert count and raw event list.
-                viewModel.activityData.value?.trips?.let { trip ->
+                viewModel.activityLiveData.value?.trips?.let { trip ->
                     trip[selectedIndex]?.let {
                         tripDataModel = TripTimeLineDisplayModel(
                             getListOffset(),
@@ -243,9 +246,9 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
                             it.alertTypeEventList.size,
                             it.id,
                             it.rawEventList,
-                            it.startDate,
+                            it.getStartDate(),
                             it.tripStatus,
-                            it.endDate,
+                            it.getEndDate(),
                             isLoading
                         )
                     }
@@ -311,9 +314,9 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         // This can be called before onCreateView, so the binding check guards against the
         // uninitialised lateinit.
         if (::binding.isInitialized) {
-            if (binding.rvList.adapter != null && binding.rvList.adapter!!.itemCount > 0) {
-                binding.rvList.u1(0)
-                binding.rvList.layoutManager?.C1(0)
+            if (binding.recyclerView.adapter != null && binding.recyclerView.adapter!!.itemCount > 0) {
+                binding.recyclerView.scrollToPosition(0)
+                binding.recyclerView.layoutManager?.scrollToPosition(0)
             }
         }
     }
@@ -332,7 +335,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
 
         // A timeline with more than two entries already holds its events, so it opens directly.
         // Otherwise events are loaded first, and updateEvents opens the timeline when they arrive.
-        val size = trips[selectedIndex].timeLine?.timeLineEvents?.size ?: 0
+        val size = trips[selectedIndex].getTimeLine()?.timeLineEvents?.size ?: 0
         var endParam: String? = null
         when {
             size > 2 -> openTimeline()
@@ -347,7 +350,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
 
     override fun refreshAccount() {
         SnackbarManager.dismiss()
-        setUserAccount(userAccountManager.getUserAccount())
+        userAccount = userAccountManager.getCurrentAccount()
         viewModel.setVehicleId(userAccount?.asset?.id)
         refreshTripList()
     }
@@ -364,10 +367,11 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         binding = DataBindingUtil.inflate(inflater, R.layout.refresh_list_base, container, false)
         binding.lifecycleOwner = this
         // Observers are registered before the vehicle id is set, so the first load reaches them.
-        observe(viewModel.activityData, ::onNspireSuccess)
-        observe(viewModel.trips, ::onHFTPSuccess)
-        observe(viewModel.events, ::updateEvents)
-        observeFailure(viewModel.failure, ::handleFailure)
+        observe(this, viewModel.activityLiveData, ::onNspireSuccess)
+        observe(this, viewModel.tripLiveData) { onHFTPSuccess(it as MutableList<TripModel>?) }
+        @Suppress("UNCHECKED_CAST")
+        observe(this, viewModel.eventLiveData) { updateEvents(it as List<EventModel>?) }
+        observeFailure(this, viewModel.failureLiveData, ::handleFailure)
         viewModel.setVehicleId(userAccount?.asset?.id)
         setupSwipeRefresh()
         return binding.root
@@ -381,10 +385,10 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         super.onResume()
         // Returning to the screen repeats the today notification only if some data was already
         // loaded for today.
-        if ((viewModel.trips.value != null || viewModel.activityData.value != null) &&
+        if ((viewModel.tripLiveData.value != null || viewModel.activityLiveData.value != null) &&
             DateUtils.isToday(viewModel.tripDate.time)
         ) {
-            tripsRefreshListener?.onTodayTripsLoaded()
+            range?.onTodayTripsLoaded()
         }
     }
 
@@ -416,7 +420,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
 
     override fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible && view != null) {
-            setUserAccount(userAccountManager.getUserAccount())
+            userAccount = userAccountManager.getCurrentAccount()
             viewModel.setVehicleId(userAccount?.asset?.id)
             // A visibility refresh passes false as its first argument, where refreshTripList
             // passes true.
@@ -432,7 +436,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
 
     override fun onEndDate(date: Date) {
         // Only the end date triggers a reload. onStartDate just stores its date.
-        viewModel.setTripDate2(date)
+        viewModel.tripDate = date
         if (isVisible) {
             refreshAccount()
         }

@@ -1,8 +1,10 @@
 package app.dashboard
 
 import app.interactor.TabInteractor
-import app.extensions.ErrorDisplay
+import extensions.ErrorDisplay
 import extensions.LiveDataObserver
+import extensions.observeFailure
+import javax.inject.Inject
 import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
@@ -43,12 +45,12 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
     TabInteractor {
     private var tapTargetView: TapTargetView? = null
 
+    @Inject
     lateinit var featureDiscoveryManager: FeatureDiscoveryHelper
 
     private lateinit var binding: TabsBaseBinding
     private val progressDialogHelper = DialogHelper()
     private val viewModel: PairedDevicesViewModel by viewModels()
-    private var assetData = AssetData()
     private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +66,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
 
         // Observe LiveData from ViewModel
         LiveDataObserver.observe(this, viewModel.deviceLiveData) { handleAccountTypeSuccess(it) }
-        LiveDataObserver.observeFailure(this, viewModel.errorLiveData) { failure ->
+        observeFailure(this, viewModel.failureLiveData) { failure ->
             onApiFailure(failure)
         }
 
@@ -86,7 +88,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         }
 
 
-        var params = HashMap<String, String>()
+        var params = HashMap<String, Any?>()
         params.put("selectedDate",
             DateTimeUtils.formatDateWithPattern(chosenDate.time, viewModel.dateFormatPattern))
         AnalyticsTracker.getInstance().logEventWithMap("TAP_BUTTON_DATE_SELECTION", params)
@@ -95,7 +97,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         // from the same chosen date.
         setDateLabel(chosenDate)
 
-        viewModel.setDate(chosenDate.time)
+        viewModel.date = chosenDate.time
 
 
         updateFragmentsDate(chosenDate.time)
@@ -117,7 +119,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
             // TripsFragment.
             if (binding.tabLayout.selectedTabPosition == 1) {
                 val frag =
-                    findPageFragment(binding.viewPager.currentItem) as TripsFragment
+                    findPageFragment(binding.viewPager.currentItem) as TripHistoryFragment
                 frag.scrollToTop()
                 scheduleFeatureDiscovery()
                 AnalyticsTracker.getInstance().trackPage("SCREEN_VEHICLE_TRIPS_HISTORY")
@@ -135,7 +137,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
 
             // Drops the date click handler set for the previous tab, so the title can't open a
             // picker on a tab that didn't set one.
-            binding.clickListener = null
+            binding.setClickListener(null)
             hideAutoRefresh()
 
         }
@@ -149,11 +151,11 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
      * Returns null when the adapter is not a HeaderPagerAdapter or the position is past the last
      * page.
      */
-    private fun findPageFragment(position: Int): TripBaseFragment? {
+    private fun findPageFragment(position: Int): PlacesBaseFragment? {
         val adapter = binding.viewPager.adapter
         return if (adapter is HeaderPagerAdapter &&
             position < (binding.viewPager.adapter?.count ?: 0))
-            adapter.getFragment(position) as TripBaseFragment?
+            adapter.getItem(position) as PlacesBaseFragment?
         else
             null
     }
@@ -185,7 +187,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
                 if (AppUtils.isNetworkAvailable(context)) {
                     // The preference defaults to on, so the first tap turns auto-refresh off.
                     // Without a network the preference is left unchanged.
-                    val current = preferences.getBoolean("AUTO_REFRESH_ENABLED", true)
+                    val current = preferences.getBooleanOrDefault("AUTO_REFRESH_ENABLED", true)
                     val newState = !current
                     if (!current){
                         AnalyticsTracker.getInstance().logEvent("TURN_ON_AUTO_REFRESH_TRIP_ACTIVITY")
@@ -193,7 +195,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
                     else
                         AnalyticsTracker.getInstance().logEvent("TURN_OFF_AUTO_REFRESH_TRIP_ACTIVITY")
 
-                    preferences.setBoolean("AUTO_REFRESH_ENABLED", newState)
+                    preferences.putBoolean("AUTO_REFRESH_ENABLED", newState)
                     updateAutoRefresh()
                 } else {
                     showNetworkDialog()
@@ -202,7 +204,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         }
     }
 
-    private fun onApiFailure(failure: Failure) {
+    private fun onApiFailure(failure: Failure?) {
         progressDialogHelper.dismissDialog()
         // HTTP errors open the account update dialog. Every other failure shows an error whose
         // retry reloads through refreshAccount.
@@ -226,19 +228,19 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
     private fun setupViews() {
         setupAutoRefreshClick()
 
-        val account = userAccountManager.getAccount()
+        val account = userAccountManager.getCurrentAccount()
         // If there is no account or no asset, the toolbar keeps its existing asset text.
         if (account != null && account.asset != null) {
             val asset: Asset = account.asset!!
             assetData.setAssetData(asset.make, asset.model, asset.year, asset.color)
-            binding.toolbarInclude.assetText.text = assetData.assetData
+            binding.toolbarInclude.titleText.text = assetData.getAssetData()
         }
         activity?.let {
-            featureDiscoveryManager.setActivity(it)
+            featureDiscoveryManager.activity = it
         }
         activity?.let {
-            featureDiscoveryManager.setActivity(it)
-            featureDiscoveryManager.setUserActionsListener(this)
+            featureDiscoveryManager.activity = it
+            featureDiscoveryManager.userActionsListener = this
         }
 
         setupViewPager()
@@ -259,7 +261,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         val usageSubPages: Array<String>? =
             context?.resources?.getStringArray(R.array.usage_sub_page_array)
 
-        val adapter = HeaderPagerAdapter(childFragmentManager, usageSubPages, this)
+        val adapter = HeaderPagerAdapter(childFragmentManager, usageSubPages ?: arrayOf(), this)
         // Set it on the child ViewPager
         binding.viewPager.adapter = adapter
         // Keeps up to three pages on each side of the current one retained.
@@ -358,7 +360,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         val isBusiness = viewModel.deviceLiveData.value ?: false
         val count = adapter.count
         for (i in 0..count) {
-            val frag = adapter.getFragment(i) as TripBaseFragment
+            val frag = adapter.getItem(i) as PlacesBaseFragment
             frag.onLoadingChanged(isBusiness)
             frag.onStartDate(viewModel.date)
         }
@@ -371,11 +373,11 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
                 // On tab 0 the date picker is offered only when the device value is false.
                 // Otherwise the status icon and the auto-refresh indicator are hidden.
                 if (viewModel.deviceLiveData.value == false) {
-                    findPageFragment(binding.viewPager.currentItem)?.selectedDate?.let { date ->
+                    findPageFragment(binding.viewPager.currentItem)?.getSelectedDate()?.let { date ->
                         showStatus(
                             View.VISIBLE, viewModel.formatDate(date)
                         )
-                        binding.clickListener = View.OnClickListener { v -> onDateButtonClick(v) }
+                        binding.setClickListener(View.OnClickListener { v -> onDateButtonClick(v) })
                     }
                 } else {
                     showStatus(View.GONE, DateTimeUtils.formatLastWeekRange())
@@ -386,9 +388,9 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
             1 -> {
                 // If the current page has no selected date, the title and click handler are left
                 // as they were.
-                findPageFragment(binding.viewPager.currentItem)?.selectedDate?.let { date ->
+                findPageFragment(binding.viewPager.currentItem)?.getSelectedDate()?.let { date ->
                     showStatus(View.VISIBLE, viewModel.formatDate(date))
-                    binding.clickListener = View.OnClickListener { v -> onDateClick(v) }
+                    binding.setClickListener(View.OnClickListener { v -> onDateClick(v) })
                 }
             }
 
@@ -402,7 +404,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
      * shows "0" and reloads the current page's account.
      */
     private val autoRefreshTimer = object : CountDownTimer(
-        (AppConfig.getAutoRefreshIntervalSeconds() + 1) * 1000L,
+        (AppConfig.refreshIntervalSec + 1) * 1000L,
         1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {
@@ -417,7 +419,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
 
 
     private fun scheduleFeatureDiscovery() {
-        featureDiscoveryManager.setUserActionsListener(this)
+        featureDiscoveryManager.userActionsListener = this
         // Step 4 is shown at most once at a time. It is skipped while a target view exists or once
         // the step has been disabled.
         if (tapTargetView != null || !featureDiscoveryManager.isFeatureEnabled(4)) {
@@ -462,14 +464,14 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         return false
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
     }
 
     override fun onRefresh() {
         updateAutoRefresh()
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
         AnalyticsTracker.getInstance().logEvent("SCREEN_ACTIVITY")
 
     }
@@ -495,12 +497,12 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         // On becoming visible, the account, the asset label and the paired devices are reloaded.
         // The countdown is hidden whether shown or hidden.
         if (!hidden) {
-            setUserAccount(userAccountManager.getAccount())
-            val account = userAccountManager.getAccount()
+            userAccount = userAccountManager.getCurrentAccount()
+            val account = userAccountManager.getCurrentAccount()
             if (account != null && account.asset != null) {
                 val asset: Asset = account.asset!!
                 assetData.setAssetData(asset.make, asset.model, asset.year, asset.color)
-                binding.toolbarInclude.assetText.text = assetData.assetData
+                binding.toolbarInclude.titleText.text = assetData.getAssetData()
             }
             viewModel.loadPairedDevices()
         }
@@ -532,7 +534,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         if (adapter != null && adapter is HeaderPagerAdapter) {
             val count = adapter.count
             for (i in 0..count) {
-                val frag = adapter.getFragment(i) as TripBaseFragment
+                val frag = adapter.getItem(i) as PlacesBaseFragment
                 frag.onEndDate(date)
             }
         }
@@ -541,7 +543,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
 
     private fun showStatus(visibility: Int, title: String) {
         // The visibility applies only to the icon. The title text is always replaced.
-        binding.enabledFlag = false
+        binding.setEnabledFlag(false)
         binding.titleText.text = title
         binding.iconView.setVisibility(visibility)
     }
@@ -553,7 +555,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
     }
 
     fun getAutoRefreshView(): AppCompatTextView? {
-        return binding.toolbarInclude.autoRefreshView
+        return binding.toolbarInclude.subtitleText
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -588,7 +590,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         val cal = Calendar.getInstance()
         // No picker opens when the current page has no selected date. The picker starts on that
         // date.
-        findPageFragment(binding.viewPager.currentItem)?.selectedDate?.let { date ->
+        findPageFragment(binding.viewPager.currentItem)?.getSelectedDate()?.let { date ->
             cal.setTime(date)
             showDatePickerDialog(dateSetListener, cal)
         }

@@ -107,7 +107,6 @@ class FeatureDiscoveryHelper @Inject constructor(
 
                 override fun onTargetLongClick(view: TapTargetView) {
                     super.onTargetLongClick(view)
-
                     userActionsListener.onTargetLongClicked(view.tag as Int)
                 }
             }).also {

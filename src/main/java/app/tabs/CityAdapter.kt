@@ -80,7 +80,6 @@ class CityAdapter(
         private fun countVisits(cityName: String): Int {
             var visitCount: Int = 0
             val placesData = PlacesRepository.placesData
-
             placesData?.getPlacesByCity(cityName)?.forEach {
                 visitCount += it.visits?.size ?: 0
             }

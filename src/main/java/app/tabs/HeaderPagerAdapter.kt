@@ -30,7 +30,6 @@ class HeaderPagerAdapter(fm:FragmentManager,
      * Positions 0 and 1 have fixed types, and each position from 2 up gets its own PlacesFragment.
      */
     override fun getItem(position: Int):Fragment {
-
         when(position){
             0->{
                 if (fragments.get(position)==null){

@@ -119,7 +119,6 @@ class PlaceAdapter(
                 binding.icon.text = String.format("%d %s", visitCount, visitString)
             } ?: run {
                 binding.setExpanded(false)
-
                 binding.icon.text = String.format("%d %s", 0, PhoneNumbers.getStringResource(R.string.label_visit))
             }
         }

@@ -147,7 +147,6 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
 
         init {
             binding.setClickListener(this)
-
         }
 
         override fun onClick(view: View) {

@@ -31,7 +31,6 @@ class TimelinePagerAdapter(fm: FragmentManager, /**
      */
     override fun getItem(position: Int): Fragment {
 
-
         // One fragment is created per position and cached, so repeated calls return the same
         // instance. setTrip runs on every call, so the cached fragment always receives this
         // adapter's timeLine.

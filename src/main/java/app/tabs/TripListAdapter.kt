@@ -227,7 +227,6 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
 
         init {
             binding.setClickListener(this)
-
         }
 
         override fun onClick(v: View) {

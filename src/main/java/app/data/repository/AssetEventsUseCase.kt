@@ -12,7 +12,6 @@ import app.util.DateTimeUtils
 import com.callador.goldstar.activity.model.EventResponse
 import com.callador.goldstar.model.EventsCollection
 import java.util.Date
-import javax.inject.Inject
 
 class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
 

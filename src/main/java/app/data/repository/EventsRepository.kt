@@ -10,7 +10,6 @@ import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Event
 import com.callador.goldstar.model.EventsCollection
-import javax.inject.Inject
 
 /**
  * Loads an asset's [EventsCollection] page by page until all events have been fetched.

@@ -11,7 +11,6 @@ import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.trip.places.BusinessNameModel
 import com.callador.goldstar.interactor.serviceapi.MapGeoCoderServiceApi
-import javax.inject.Inject
 
 /**
  * Reverse-geocodes a [Location] via the Google Maps Geocoding API through [MapGeoCoderServiceApi].

@@ -8,7 +8,6 @@ import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.PairedDevices
-import javax.inject.Inject
 
 /**
  * Looks up the device paired with the current account's asset.

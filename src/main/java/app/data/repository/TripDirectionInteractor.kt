@@ -11,7 +11,6 @@ import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
-import javax.inject.Inject
 
 class TripDirectionInteractor @Inject constructor(
         private val context: Context,

@@ -22,7 +22,7 @@ class DashboardViewModel @Inject constructor(
 
     private val metricsLoaded = MutableLiveData<Boolean?>()
 
-    var events: List<Event> = ArrayList()
+    var events: List<String> = ArrayList()
     var tripDate = Date()
     private var searchQuery = ""
     var metrics = DashboardMetrics()

@@ -164,6 +164,5 @@ class PlacesTripViewModel @Inject constructor(
         // null grouping yields an empty list.
         PlacesRepository.placesData = nSpireDataManager.getPlacesData()
         tripList.postValue(placesManager.getGroupedPlaces() ?: ArrayList())
-
     }
 }

@@ -219,7 +219,6 @@ class TripViewModel @Inject constructor(
         pChartDataSet.setDrawIcons(true)
         pChartDataSet.setDrawValues(false)
         pChartDataSet.setColors(toColors(dayLabels))
-
         // Holds the total minutes summed across all weekdays.
         totalDuration = totalMileage
         pieData = PieData(pChartDataSet)

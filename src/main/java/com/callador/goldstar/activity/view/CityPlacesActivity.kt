@@ -9,23 +9,22 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.tabs.PlaceAdapter
 import analytics.AnalyticsTracker
-import bindings.ToolbarContainerBinding
+import app.ui.binding.ToolbarFrameBinding
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.trip.places.Place
 import com.google.gson.Gson
 import com.callador.goldstar.R
 import com.callador.goldstar.activity.model.MapSnapShotData
-import helpers.GeocoderCompat
+import app.util.AppUtils
 import javax.inject.Inject
 import app.trip.PlacesRepository
-import app.map.BaseActivity
 
 /**
  * Lists the places of one city and opens PlacesVisitActivity for a tapped row. When that screen
  * returns an edited place, only that row is replaced.
  */
 class CityPlacesActivity : CityPlacesActivityBase(), PlaceAdapter.OnItemClickListener {
-    private var binding: ToolbarContainerBinding? = null
+    private var binding: ToolbarFrameBinding? = null
     private lateinit var cityName: String
     private var mapFragment: MapSnapShotFragment? = null
     private var placesAdapter: PlaceAdapter? = null
@@ -67,20 +66,20 @@ class CityPlacesActivity : CityPlacesActivityBase(), PlaceAdapter.OnItemClickLis
             placesAdapter = PlaceAdapter(this, placesManager, cityName)
             binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
             binding?.recyclerView?.adapter = placesAdapter
-            placesAdapter?.setListener(this)
+            placesAdapter?.setOnItemClickListener(this)
             placesAdapter?.notifyDataSetChanged()
         }
     }
 
     private fun showMap() {
         if (locations != null) {
-            val data = MapSnapShotData(locations!!, GeocoderCompat.dpToPx(34), buildColorList())
+            val data = MapSnapShotData(locations!!, AppUtils.dpToPx(34f, this), buildColorList())
             mapFragment = MapSnapShotFragment.newInstance(data)
             mapFragment?.let { fragment ->
                 if (!fragment.isAdded) {
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
-                    fragmentTransaction.b(R.id.map, fragment)
-                    fragmentTransaction.i()
+                    fragmentTransaction.add(R.id.map, fragment)
+                    fragmentTransaction.commit()
                 }
             }
         }
@@ -140,10 +139,10 @@ class CityPlacesActivity : CityPlacesActivityBase(), PlaceAdapter.OnItemClickLis
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        binding = DataBindingUtil.setContentView<ToolbarContainerBinding>(this, R.layout.toolbar_container)
-        binding?.root?.let { BaseActivity.setupRootView(this, it) }
+        binding = DataBindingUtil.setContentView<ToolbarFrameBinding>(this, R.layout.activity_places_city)
+        binding?.root?.let { applyInsertsIfRequired(it) }
         cityName = intent?.getStringExtra("city") ?: "Places"
-        binding?.toolbar?.toolbarView?.let { setupToolbar(it, cityName, R.drawable.ic_back) }
+        binding?.toolbar?.toolbar?.let { setupToolbar(it, cityName, R.drawable.ic_back) }
         // Colors must load before showMap, otherwise buildColorList returns an empty list.
         colors = resources?.getStringArray(R.array.colors_tabs_array)
         setupAdapter()

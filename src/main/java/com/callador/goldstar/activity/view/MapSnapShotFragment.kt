@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.callador.goldstar.R
 import com.callador.goldstar.activity.model.MapSnapShotData
 
 class MapSnapShotFragment : Fragment(), OnMapReadyCallback {
@@ -114,7 +115,7 @@ class MapSnapShotFragment : Fragment(), OnMapReadyCallback {
                                             mapData.location?.get(i)?.lng ?: 0.0
                                         )
                                     )
-                                    .icon(BitmapDescriptorFactory.fromBitmap(toBitmap(it))).c(0.5f, 0.4f)
+                                    .icon(BitmapDescriptorFactory.fromBitmap(toBitmap(it))).anchor(0.5f, 0.4f)
                             )?.position
                             if (marker != null) {
                                 builder.include(marker)
@@ -138,9 +139,9 @@ class MapSnapShotFragment : Fragment(), OnMapReadyCallback {
                             (widthDp * .15).toInt()
                         )
 
-                    googleMap?.d(newBounds)
-                    googleMap?.p(14F)
-                    googleMap?.uiSettings?.a(false)
+                    googleMap?.animateCamera(newBounds)
+                    googleMap?.setMaxZoomPreference(14F)
+                    googleMap?.uiSettings?.setAllGesturesEnabled(false)
                     // Returning true consumes the click, so the default marker-click behaviour
                     // does not run.
                     googleMap?.setOnMarkerClickListener { marker ->
@@ -158,8 +159,8 @@ class MapSnapShotFragment : Fragment(), OnMapReadyCallback {
         this.googleMap = googleMap
 
         googleMap.mapType = GoogleMap.MAP_TYPE_TERRAIN
-        googleMap.uiSettings.d(false)
-        googleMap.uiSettings.c(false)
+        googleMap.uiSettings.setMapToolbarEnabled(false)
+        googleMap.uiSettings.setCompassEnabled(false)
 
         populateMap()
     }

@@ -20,14 +20,13 @@ import com.callador.goldstar.R
 import com.callador.goldstar.activity.model.MapSnapShotData
 import app.dialog.DialogHelper
 import com.callador.goldstar.core.exception.Failure
-import helpers.GeocoderCompat
+import app.util.AppUtils
 import javax.inject.Inject
 import app.trip.PlacesRepository
-import app.map.BaseActivity
 import app.data.repository.BaseUseCase
 import app.data.repository.GeocodeRepository
 import app.util.DividerDecoration
-import util.StringResources
+import app.util.PhoneNumbers
 
 /**
  * Shows the visits of one place, which is read from the "place_visited" preference. It
@@ -107,7 +106,7 @@ class PlacesVisitActivity : PlacesVisitActivityBase() {
             if ((addressData?.size ?: 0) > 0) {
                 place?.let { it.businessName = addressData?.get(0) ?: "" }
                 place?.formattedAddress = businessModel?.formattedAddress
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any?>()
                 map.put("placeId", place?.placeId ?: "")
                 map.put("placeName", place?.businessName ?: "")
                 val doubleLat: Double = place?.location?.lat ?: 0.0
@@ -154,11 +153,11 @@ class PlacesVisitActivity : PlacesVisitActivityBase() {
         binding?.label?.setText(place?.formattedAddress ?: "")
         place?.visits?.let { visits ->
             val visitsCount: Int = visits.size
-            var visitLabel: String = StringResources.getStringResource(R.string.txt_stop)
+            var visitLabel: String = PhoneNumbers.getStringResource(R.string.txt_stop)
             // Zero or one visit uses the singular label. For example, 3 visits shows "3" followed
             // by txt_stops.
             if (visitsCount > 1) {
-                visitLabel = StringResources.getStringResource(R.string.txt_stops)
+                visitLabel = PhoneNumbers.getStringResource(R.string.txt_stops)
             }
             binding?.subtitle?.setText(String.format("%d %s", visitsCount, visitLabel))
         }
@@ -171,7 +170,7 @@ class PlacesVisitActivity : PlacesVisitActivityBase() {
             placeName
         }
         cityNameData?.let { name ->
-            binding?.toolbar?.toolbarView?.let { toolbar ->
+            binding?.toolbar?.toolbar?.let { toolbar ->
                 setupToolbar(
                     toolbar,
                     name,
@@ -192,21 +191,21 @@ class PlacesVisitActivity : PlacesVisitActivityBase() {
             visitsAdapter = VisitAdapter(ArrayList(), color, this)
             binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
             binding?.recyclerView?.adapter = visitsAdapter
-            binding?.recyclerView?.j(DividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider), 72))
-            visitsAdapter?.setVisits(place?.visits)
+            binding?.recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider), 72))
+            visitsAdapter?.updateVisits(place?.visits)
             visitsAdapter?.notifyDataSetChanged()
         }
     }
 
     private fun showMap() {
         if (locations != null) {
-            val data = MapSnapShotData(locations, GeocoderCompat.dpToPx(172), buildColorList())
+            val data = MapSnapShotData(locations, AppUtils.dpToPx(172f, this), buildColorList())
 
             mapFragment = MapSnapShotFragment.newInstance(data)
             if (mapFragment != null && !mapFragment!!.isAdded) {
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
-                fragmentTransaction.b(R.id.visits_map, mapFragment!!)
-                fragmentTransaction.j()
+                fragmentTransaction.add(R.id.visits_map, mapFragment!!)
+                fragmentTransaction.commitAllowingStateLoss()
             }
         }
     }
@@ -214,7 +213,7 @@ class PlacesVisitActivity : PlacesVisitActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<RecyclerGuidelineBinding>(this, R.layout.recycler_guideline)
-        binding?.root?.let { BaseActivity.setupRootView(this, it) }
+        binding?.root?.let { applyInsertsIfRequired(it) }
         onBackPressedDispatcher.addCallback(this, backCallback)
         // The preference is consumed and blanked, so a later launch without fresh data finishes
         // instead of showing a stale place.

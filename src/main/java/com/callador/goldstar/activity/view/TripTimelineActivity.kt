@@ -361,7 +361,6 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
 
     private fun onApiFailure(error: Failure?) {
 
-
         loadingDialog.dismissInfoDialog()
     }
 

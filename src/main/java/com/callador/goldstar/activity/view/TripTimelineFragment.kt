@@ -97,8 +97,8 @@ class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEvent
     }
 
     override fun refreshAccount() {
-    }
 
+    }
 
     override fun onAttach(context: Context) {
         // The host check throws before super.onAttach runs.

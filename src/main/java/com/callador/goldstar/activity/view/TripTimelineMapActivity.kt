@@ -517,7 +517,6 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCal
     }
 
     private fun accepted(marker: Marker): Boolean {
-
         return true
     }
 }
