@@ -4,24 +4,40 @@ import android.view.View
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
 import com.callador.goldstar.core.exception.Failure
+import com.google.android.material.snackbar.Snackbar
 
-/** Shows a failure to the user with a way to retry, the way BaseFragment.showSnackbarWithRetry does. */
+/**
+ * Shows a failure on [view]: an expired login opens the account update dialog, whose OK runs
+ * [retryAction]; any other failure shows a snackbar whose action hands the view to [retryListener].
+ */
 object ErrorDisplay {
-    /**
-     * A snackbar on [anchor] whose action runs [retry]; a refused login asks for the password again
-     * and then runs [onRetry]. A null anchor shows nothing.
-     */
-    fun showError(anchor: View?, failure: Failure?, retry: View.OnClickListener, onRetry: () -> Unit) {
-        anchor ?: return
+    fun show(view: View, failure: Failure?, retryListener: (View) -> Unit, retryAction: () -> Unit): Snackbar? {
         SnackbarManager.dismiss()
-        when (failure) {
-            is Failure.NetworkErrorResult -> SnackbarManager.showWarningSnackbar(anchor.context, anchor, retry)
-            is Failure.ApiError2 -> SnackbarManager.showErrorSnackbar(anchor.context, anchor, retry)
-            is Failure.HttpErrorFailure -> SnackbarManager.showAccountUpdatedDialog(anchor.context, DialogHelper()) { dialog, _ ->
-                dialog.dismiss()
-                onRetry()
+        val listener = View.OnClickListener { retryListener(it) }
+        return when (failure) {
+            is Failure.HttpErrorFailure -> {
+                SnackbarManager.showAccountUpdatedDialog(view.context, DialogHelper()) { dialog, _ ->
+                    dialog.dismiss()
+                    retryAction()
+                }
+                null
             }
-            else -> SnackbarManager.showInfoSnackbar(anchor.context, anchor, retry)
+            is Failure.NetworkErrorResult -> SnackbarManager.showWarningSnackbar(view.context, view, listener)
+            is Failure.ApiError2 -> SnackbarManager.showErrorSnackbar(view.context, view, listener)
+            else -> SnackbarManager.showInfoSnackbar(view.context, view, listener)
         }
     }
+
+    fun showError(view: View, failure: Failure?, retryListener: (View) -> Unit, retryAction: () -> Unit) =
+        show(view, failure, retryListener, retryAction)
+
+    /** A null anchor shows nothing. */
+    fun showError(anchor: View?, failure: Failure?, retry: View.OnClickListener, onRetry: () -> Unit) {
+        anchor ?: return
+        show(anchor, failure, { retry.onClick(it) }, onRetry)
+    }
 }
+
+/** The same display, for callers that name it as a function. */
+fun showFailureMessage(view: View, failure: Failure?, retryListener: (View) -> Unit, retryAction: () -> Unit) =
+    ErrorDisplay.show(view, failure, retryListener, retryAction)

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.callador.goldstar.R
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -19,7 +20,7 @@ import app.galrivo.shop.TripViewModel
 import app.tabs.PieLegendAdapter
 import app.ui.binding.DashboardBinding2
 import com.github.mikephil.charting.components.XAxis
-import com.callador.goldstar.activity.view.InjectableFragmentBaseD
+import com.callador.goldstar.activity.view.TripDashboardFragmentBase
 import formatter.DayLabelFormatter
 import formatter.DistanceLabelFormatter
 import com.callador.goldstar.core.exception.Failure
@@ -27,7 +28,7 @@ import extensions.observe
 import extensions.observeFailure
 import extensions.showFailureMessage
 
-class TripDashboardFragment : InjectableFragmentBaseD() {
+class TripDashboardFragment : TripDashboardFragmentBase() {
 
     // View Binding
     private lateinit var binding: DashboardBinding2
@@ -51,14 +52,12 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
 
         binding.apply {
 
-            dashboard = this@TripDashboardFragment
-
             with(viewModel) {
 
-                observe(tripLoaded, ::updatePieChart)
-                observe(eventsLoaded, ::updateBarChart)
+                observe(this@TripDashboardFragment, tripLoadedData, this@TripDashboardFragment::updatePieChart)
+                observe(this@TripDashboardFragment, eventsLoadedData, this@TripDashboardFragment::updateBarChart)
 
-                observeFailure(failure, ::handleFailure)
+                observeFailure(this@TripDashboardFragment, failureLiveData, this@TripDashboardFragment::handleFailure)
             }
         }
 
@@ -90,8 +89,8 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
 
         binding.refreshLayout.setOnRefreshListener(refreshListener)
 
-        viewModel.searchQuery = userAccount?.asset?.id
-        viewModel.dayLabels = resources.getStringArray(R.array.week_days).toList()
+        viewModel.setSearchQuery(userAccount?.asset?.id)
+        viewModel.setDayLabels(resources.getStringArray(R.array.week_days).toList())
 
         binding.refreshLayout.isRefreshing = true
 
@@ -104,7 +103,7 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
         // no view neither runs, but the snackbar is still dismissed.
         if (isVisible && view != null) {
 
-            viewModel.searchQuery = userAccount?.asset?.id
+            viewModel.setSearchQuery(userAccount?.asset?.id)
 
             binding.refreshLayout.isRefreshing = true
             viewModel.refresh(false)
@@ -119,7 +118,7 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
 
     fun updateBarChart(shouldUpdate: Boolean?) {
 
-        val barChart = binding.milesDrivenPerDayChart
+        val barChart = binding.barChart
 
         // Cleared before the check so an empty result leaves no stale bars.
         barChart.clear()
@@ -226,13 +225,13 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
 
         SnackbarManager.dismiss()
 
-        val pieChart = binding.drivePerDayChart
+        val pieChart = binding.pieChart
         pieChart.clear()
         pieChart.invalidate()
 
         // The legend adapter is dropped first so it is either rebuilt with the chart or left
         // empty.
-        binding.gridView.adapter = null
+        binding.recyclerView.adapter = null
 
         updateVisibility()
 
@@ -299,7 +298,7 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
             // Skipped when detached from a context; the legend then stays empty.
             context?.let {
 
-                binding.gridView.layoutManager =
+                binding.recyclerView.layoutManager =
                     GridLayoutManager(it, 2)
 
                 val icons =
@@ -311,7 +310,7 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
                 val labels =
                     viewModel.durationLabels
 
-                binding.gridView.adapter =
+                binding.recyclerView.adapter =
                     PieLegendAdapter(icons, labels, colors)
             }
 
@@ -333,8 +332,8 @@ class TripDashboardFragment : InjectableFragmentBaseD() {
 
         SnackbarManager.dismiss()
 
-        userAccount = userAccountManager.account
-        viewModel.searchQuery = userAccount?.asset?.id
+        userAccount = userAccountManager.getCurrentAccount()
+        viewModel.setSearchQuery(userAccount?.asset?.id)
 
         if (isVisible) {
 

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.callador.goldstar.R
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
@@ -24,12 +25,14 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import com.callador.goldstar.activity.view.InjectableFragmentBaseE
+import com.callador.goldstar.activity.view.TripDashboardFragment2Base
 import app.common.LeftAxisValueFormatter
-import app.common.TabInteractor
+import app.interactor.TabInteractor
 import com.callador.goldstar.core.exception.Failure
-import app.extensions.ErrorDisplay
+import extensions.ErrorDisplay
 import extensions.LiveDataObserver
+import extensions.observeFailure
+import javax.inject.Inject
 import app.chart.BottomAxisValueFormatter
 import java.util.Date
 
@@ -37,12 +40,13 @@ import java.util.Date
  * Shows trip metrics for the selected date as a miles-per-hour line chart, a pie chart and a
  * three-row legend, with pull-to-refresh reloading through the view model.
  */
-class TripDashboardFragment2 : InjectableFragmentBaseE() {
+class TripDashboardFragment2 : TripDashboardFragment2Base() {
 
     /**
      * Must be assigned before onViewCreated, because initView reads it through bindDriveTimeLegend
      * and drawDrivePieChart.
      */
+    @Inject
     lateinit var uiManager: TripDashboard
 
     private lateinit var binding: DashboardBinding4
@@ -74,13 +78,13 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
         binding = DataBindingUtil.inflate(inflater, R.layout.dashboard_4, container, false)
 
         binding.lifecycleOwner = this
-        binding.milesDrivenPerHourChart.setNoDataText(getString(R.string.placholder_loading))
+        binding.lineChart.setNoDataText(getString(R.string.placholder_loading))
 
-        LiveDataObserver.observeSuccess(this, viewModel.getMetricsLoaded()) {
+        LiveDataObserver.observe(this, viewModel.getMetricsLoaded()) {
             onEventSuccess(it)
         }
 
-        LiveDataObserver.observeFailure(this, viewModel.getFailure()) {
+        observeFailure(this, viewModel.failureLiveData) {
             handleFailure(it)
         }
 
@@ -104,7 +108,7 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
         binding.refreshLayout.setOnRefreshListener(refreshListener)
         viewModel.setSearchQuery(userAccount?.asset?.id)
         val events = resources.getStringArray(R.array.safety_events).toList()
-        viewModel.setEvents(events)
+        viewModel.events = events
         // Cleared again only by onEventSuccess or handleFailure.
         binding.refreshLayout.isRefreshing = true
 
@@ -137,9 +141,9 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
 
     fun drawMilesChart(){
         context?.let {
-            val lineChart = binding.milesDrivenPerHourChart
+            val lineChart = binding.lineChart
 
-            val dataSets : ArrayList<ILineDataSet> = uiManager.getDistanceDataSets(it)
+            val dataSets : ArrayList<ILineDataSet> = ArrayList(uiManager.getDistanceDataSets(it))
             // With no data sets the chart is left untouched and keeps the loading text set in
             // onCreateView.
             if (dataSets.size > 0) {
@@ -163,9 +167,9 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
                 leftAxis.granularity = 0.0001f
                 leftAxis.axisMinimum = 0f
                 // Forces exactly bucketIndex labels on the left axis.
-                leftAxis.setLabelCount(uiManager.bucketIndex, true)
+                leftAxis.setLabelCount(uiManager.getBucketIndex(), true)
                 leftAxis.valueFormatter = LeftAxisValueFormatter()
-                leftAxis.b0(false)
+                leftAxis.setGranularityEnabled(false)
 
                 val bottomAxis = lineChart.xAxis
                 bottomAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -174,7 +178,7 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
                 bottomAxis.setDrawGridLines(true)
                 bottomAxis.setDrawAxisLine(false)
                 bottomAxis.granularity = 1f
-                bottomAxis.Q(false)
+                bottomAxis.setGranularityEnabled(false)
                 bottomAxis.valueFormatter = BottomAxisValueFormatter()
 
                 lineChart.description.text = ""
@@ -189,7 +193,7 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
     }
 
     private fun drawDrivePieChart() {
-        val pieChart = binding.drivePerDayChart
+        val pieChart = binding.pieChart
 
         val entries = uiManager.getTimeDistributionEntries()
         if (entries.size > 0) {
@@ -213,7 +217,7 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
             pieChart.setDrawEntryLabels(false)
 
             // The center text has two lines, the duration and then the fixed range.
-            val center = String.format("%s\n%s", uiManager.durationText, "12am-12am")
+            val center = String.format("%s\n%s", uiManager.getDurationText(), "12am-12am")
             val spannableString = SpannableString(center)
             // The spans cover only the text before the first newline, so the duration line is
             // drawn twice as large in black.
@@ -249,18 +253,18 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
             when(index){
                 0->{
                     binding.secondShiftLayout.divider.setBackgroundColor(Color.parseColor(driveTimeCategoryColor[index]))
-                    binding.secondShiftLayout.label.text = labels?.get(index)?.toString()
-                    binding.secondShiftLayout.value.text = uiManager.getMorningTimeText()
+                    binding.secondShiftLayout.primaryLabel.text = labels?.get(index)?.toString()
+                    binding.secondShiftLayout.secondaryLabel.text = uiManager.getMorningTimeText()
                 }
                 1->{
                     binding.firstShiftLayout.divider.setBackgroundColor(Color.parseColor(driveTimeCategoryColor[index]))
-                    binding.firstShiftLayout.label.text = labels?.get(index).toString()
-                    binding.firstShiftLayout.value.text = uiManager.getMidDayTimeText()
+                    binding.firstShiftLayout.primaryLabel.text = labels?.get(index).toString()
+                    binding.firstShiftLayout.secondaryLabel.text = uiManager.getMidDayTimeText()
                 }
                 2->{
                     binding.thirdShiftLayout.divider.setBackgroundColor(Color.parseColor(driveTimeCategoryColor[index]))
-                    binding.thirdShiftLayout.label.text = labels?.get(index).toString()
-                    binding.thirdShiftLayout.value.text = uiManager.getNightTimeText()
+                    binding.thirdShiftLayout.primaryLabel.text = labels?.get(index).toString()
+                    binding.thirdShiftLayout.secondaryLabel.text = uiManager.getNightTimeText()
                 }
             }
         }
@@ -270,9 +274,9 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
      * Refreshes only the values. Colors and labels stay as bindDriveTimeLegend set them.
      */
     private fun bindTotals() {
-        binding.secondShiftLayout.value.text = uiManager.getMorningTimeText()
-        binding.firstShiftLayout.value.text = uiManager.getMidDayTimeText()
-        binding.thirdShiftLayout.value.text = uiManager.getNightTimeText()
+        binding.secondShiftLayout.secondaryLabel.text = uiManager.getMorningTimeText()
+        binding.firstShiftLayout.secondaryLabel.text = uiManager.getMidDayTimeText()
+        binding.thirdShiftLayout.secondaryLabel.text = uiManager.getNightTimeText()
     }
     /**
      * The spinner stops even on a null result, which leaves the charts unchanged.
@@ -286,8 +290,8 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
 
             // Metrics must be set before binding and drawing, since every step below reads from
             // uiManager.
-            uiManager.setMetrics(viewModel.getMetrics())
-            binding.model = uiManager
+            uiManager.setMetrics(viewModel.metrics)
+            binding.setModel(uiManager)
 
             bindTotals()
             drawMilesChart()
@@ -303,14 +307,14 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
      * Reloads only while visible. setSelectedDate stores the date without loading.
      */
     fun onDateChanged(date:Date) {
-        viewModel.setTripDate3(date)
+        viewModel.tripDate = date
         if (isVisible) {
             refreshAccount()
         }
     }
 
     fun setSelectedDate(date:Date) {
-        viewModel.setTripDate3(date)
+        viewModel.tripDate = date
     }
 
     private fun reloadFromView(v: View){
@@ -331,7 +335,7 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
      */
     override fun refreshAccount() {
         SnackbarManager.dismiss()
-        setUserAccount(userAccountManager.currentAccount)
+        userAccount = userAccountManager.getCurrentAccount()
         viewModel.setSearchQuery(userAccount?.asset?.id)
         if (isVisible && isAdded) {
             binding.refreshLayout.isRefreshing = true
@@ -343,7 +347,7 @@ class TripDashboardFragment2 : InjectableFragmentBaseE() {
      * HttpErrorFailure opens the account update dialog. Every other failure shows an error whose
      * two retry actions both end in refreshAccount.
      */
-    private fun handleFailure(failure: Failure) {
+    private fun handleFailure(failure: Failure?) {
         binding.refreshLayout.isRefreshing = false
         viewModel.reset()
         if (failure is Failure.HttpErrorFailure){
