@@ -25,10 +25,10 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.onboarding)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_help)
         binding?.rootLayout?.let { applyInsertsIfRequired(it, false) }
 
-        binding?.clickListener = this
+        binding?.setClickListener(this)
 
         hideOptionalView()
 

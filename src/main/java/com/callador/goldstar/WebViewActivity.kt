@@ -95,7 +95,7 @@ class WebViewActivity : HiltWebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.web_view_activity)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_webview)
         progressHelper = DialogHelper()
         loadUrlFromIntent()
     }

@@ -183,7 +183,7 @@ class SetupEulaActivity : SetupEulaActivityBase(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_eula)
         url = intent.getStringExtra("url")
         signUpFlag = intent.getBooleanExtra("EULA_SIGN_UP", true)
         // Callers are compared by enum ordinal, so reordering CallerType changes which flow runs.

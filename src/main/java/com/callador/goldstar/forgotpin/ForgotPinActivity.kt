@@ -219,7 +219,7 @@ class ForgotPinActivity : ForgotPinActivityBase(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
                 this,
-            R.layout.activity_onboarding_base
+            R.layout.activity_forgot_pin
         ) as OnboardingBaseBinding
         applyInsertsIfRequired(binding.rootLayout, false)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)

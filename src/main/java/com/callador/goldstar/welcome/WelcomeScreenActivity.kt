@@ -20,7 +20,7 @@ class WelcomeScreenActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = DataBindingUtil.setContentView<ActionButtonsBaseBinding>(this, R.layout.action_buttons_base_rambe)
+        mBinding = DataBindingUtil.setContentView<ActionButtonsBaseBinding>(this, R.layout.activity_welcome_screen)
         // The layout routes both button clicks through this listener to onClick.
         mBinding.setClickListener(this)
     }

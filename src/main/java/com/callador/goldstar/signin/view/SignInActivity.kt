@@ -69,7 +69,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.form_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_signin)
         applyInsertsIfRequired(binding.formLayout, false)
         binding.firstField.isSelected = true
         binding.setClickListener(this)
@@ -363,7 +363,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 startActivity(Intent(this, HelpActivity::class.java))
             }
 
-            R.id.field_layout -> prefillUsername()
+            R.id.leftColumn -> prefillUsername()
         }
     }
 

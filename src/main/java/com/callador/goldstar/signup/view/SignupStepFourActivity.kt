@@ -72,7 +72,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.onboarding_form)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_step_four)
         applyInsertsIfRequired(binding.formContainer, false)
         applyCallerLabels()
         binding.setClickListener(this)
@@ -299,8 +299,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     private fun showErrorMessage(message: Int) {
         dialogHelper?.dismissDialog()
-        binding.errorLayout.message.text = getString(message)
-        binding.errorLayout.setErrorVisible(true)
+        binding.errorLayout.textView.text = getString(message)
+        binding.errorLayout.setFlag(true)
 
         // hide the error view after 10 seconds.
         val handler = Handler(Looper.getMainLooper())
@@ -311,8 +311,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     private fun showErrorText(message: String) {
         dialogHelper?.dismissDialog()
-        binding.errorLayout.message.text = message
-        binding.errorLayout.setErrorVisible(true)
+        binding.errorLayout.textView.text = message
+        binding.errorLayout.setFlag(true)
 
         // hide the error view after 10 seconds.
         val handler = Handler(Looper.getMainLooper())
@@ -320,7 +320,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     }
 
     private fun hideError() {
-        binding.errorLayout.setErrorVisible(false)
+        binding.errorLayout.setFlag(false)
     }
 
     override fun onDestroy() {

@@ -36,7 +36,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_step_one)
         val main: ConstraintLayout = binding.containerLayout
         applyInsertsIfRequired(main, false)
         readIntentExtras()

@@ -59,7 +59,7 @@ class SignupStepTwoActivity : SignupStepBaseActivity(), View.OnClickListener, Te
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.form_layout3)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_step_two)
         applyInsertsIfRequired(binding.containerLayout, false)
         showCallerMessage()
         userAccountManager = manager
