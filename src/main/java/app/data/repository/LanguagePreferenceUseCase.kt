@@ -1,6 +1,7 @@
 package app.data.repository
 
 import javax.inject.Inject
+
 import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import com.android.consumerapp.model.Preference

@@ -1,6 +1,7 @@
 package app.data.repository
 
 import javax.inject.Inject
+
 import app.config.AppConfig
 import app.network.ApiResult
 import app.network.awaitResponseResult
