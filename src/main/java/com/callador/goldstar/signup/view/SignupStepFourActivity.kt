@@ -106,9 +106,9 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             // login failed
             2 -> {
                 if(callerId != CallerType.NONE.ordinal){
-                    AnalyticsTracker.getInstance().logEvent("ADD_SUB_ACCOUNT_FAIL")
+                    AnalyticsTracker.instance.logEvent("ADD_SUB_ACCOUNT_FAIL")
                 }else{
-                    AnalyticsTracker.getInstance().logError("LOGIN_FAIL")
+                    AnalyticsTracker.instance.logError("LOGIN_FAIL")
                 }
             }
             // saving the preferences failed: go on with the user agreement
@@ -118,7 +118,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             }
 
             // loading the user agreement failed
-            3 -> AnalyticsTracker.getInstance().logEvent("GET_USER_AGREEMENT_FAIL")
+            3 -> AnalyticsTracker.instance.logEvent("GET_USER_AGREEMENT_FAIL")
             // accepting the invitation failed
             6 -> {
                 val failure = state.failure
@@ -126,7 +126,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                     val map = HashMap<String, Any?>()
                     map["errorBody"] =
                         failure.errorBody.message.takeIf { !it.isNullOrEmpty() } ?: failure.errorBody.error
-                    AnalyticsTracker.getInstance().logErrorWithMap("SIGN_UP_FAIL", map)
+                    AnalyticsTracker.instance.logErrorWithMap("SIGN_UP_FAIL", map)
                     // A 409 shows the server's own text, or the PIN message when the invitation
                     // has expired. It returns before the shared mapping below could replace that
                     // text.
@@ -178,7 +178,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     private fun onEulaSuccess(eula: EulaResponseModel?) {
         dialogHelper?.dismissDialog()
         if (eula == null) return
-        AnalyticsTracker.getInstance().logEvent("GET_USER_AGREEMENT_SUCCESS");
+        AnalyticsTracker.instance.logEvent("GET_USER_AGREEMENT_SUCCESS");
         // An agreement that has an id must be accepted first. The account takes the agreement's id
         // as its invitation id, then the agreement screen opens and this screen finishes.
         if (eula.content != null && eula.content!!.size > 0 && eula.content!![0].id != null) {
@@ -274,8 +274,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 0,
                 java.util.ArrayList()
             )
-        AnalyticsTracker.getInstance().identify(userAccount)
-        AnalyticsTracker.getInstance().logEvent("LOGIN_SUCCESS");
+        AnalyticsTracker.instance.identify(userAccount)
+        AnalyticsTracker.instance.logEvent("LOGIN_SUCCESS");
         savePreferencesWithDialog()
     }
 
@@ -351,15 +351,15 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                     }
                     if (isUserAccountManagerReady()) {
                         if(callerId == CallerType.NONE.ordinal){
-                            AnalyticsTracker.getInstance().logEvent("TAP_SIGN_UP_STEP3_CONTINUE")
+                            AnalyticsTracker.instance.logEvent("TAP_SIGN_UP_STEP3_CONTINUE")
                         }else{
-                            AnalyticsTracker.getInstance().logEvent("TAP_STEP3_REGISTER_AND_ADD")
+                            AnalyticsTracker.instance.logEvent("TAP_STEP3_REGISTER_AND_ADD")
                         }
                         // On a first sign-up with no active login, leftover biometric session data
                         // is wiped before the new account is created.
                         if(callerId == CallerType.NONE.ordinal && !preferences.getBooleanOrDefault("is_logged_in", false)){
                             if(preferences.getBooleanOrDefault("is_biometric_session", false)){
-                                AnalyticsTracker.getInstance().logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION");
+                                AnalyticsTracker.instance.logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION");
                                 AppUtils2.resetAppData(this)
                             }
                         }
@@ -379,7 +379,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             }
 
             R.id.term_of_service -> {
-                AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_MOBILE_TERMS_SIGNUP");
+                AnalyticsTracker.instance.logEvent("TAP_BUTTON_MOBILE_TERMS_SIGNUP");
                 // Show Terms of Service web page.
                 val intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra("webview", AppConfig.TERMS_AND_CONDITIONS)
@@ -387,7 +387,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             }
 
             R.id.footer_text -> {
-                AnalyticsTracker.getInstance().logEvent("TAP_ON_CUSTOMER_SUPPORT_SIGNUP");
+                AnalyticsTracker.instance.logEvent("TAP_ON_CUSTOMER_SUPPORT_SIGNUP");
                 val intent = Intent(this, HelpActivity::class.java)
                 startActivity(intent)
             }
@@ -434,7 +434,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
         if (acc == null) return
         val map = HashMap<String, Any?>()
         map["pin"] = intent?.extras?.getString("user_pin_id").orEmpty()
-        AnalyticsTracker.getInstance().logEventWithMap("SIGN_UP_SUCCESS", map);
+        AnalyticsTracker.instance.logEventWithMap("SIGN_UP_SUCCESS", map);
         // The success event is logged even when the screen has already been destroyed. After that,
         // the login step is skipped.
         if (wasDestroyed) return
@@ -454,7 +454,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.getInstance().trackPage("SCREEN_SIGNUP_STEP_THREE");
+        AnalyticsTracker.instance.trackPage("SCREEN_SIGNUP_STEP_THREE");
     }
 
     private val onEditorAction = TextView.OnEditorActionListener { v, actionId, event ->

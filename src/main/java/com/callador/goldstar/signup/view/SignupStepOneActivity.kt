@@ -52,7 +52,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     override fun onDestroy() {
         super.onDestroy()
         binding.titleView.removeTextChangedListener(phoneEmailWatcher)
-        UiUtils.hideKeyboardIfFocused(this)
+        UiUtils.instance.hideKeyboardIfFocused(this)
     }
 
     override fun onClick(view: View) {
@@ -63,7 +63,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
                 val input = binding.inputField.text.toString().trim { it <= ' ' }
                 // Validation repeats here because Done on the keyboard also reaches this branch.
                 if (validateInput()) {
-                    AnalyticsTracker.getInstance().logEvent("TAP_SIGN_UP_STEP1_CONTINUE")
+                    AnalyticsTracker.instance.logEvent("TAP_SIGN_UP_STEP1_CONTINUE")
                     val intent = Intent(this, SignupStepTwoActivity::class.java)
                     intent.putExtra("user_email_id", input)
                     // The trimmed input and the caller type move on to step two.
@@ -176,6 +176,6 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.getInstance().trackPage("SCREEN_SIGNUP_STEP_ONE")
+        AnalyticsTracker.instance.trackPage("SCREEN_SIGNUP_STEP_ONE")
     }
 }
