@@ -44,9 +44,9 @@ abstract class UserTypeFragment : BaseFragment() {
         return userType
     }
 
-    abstract fun showMessage(message: String)
+    abstract fun showMessage(message: String?)
 
-    abstract fun onRestoreState(restoreState: Bundle)
+    abstract fun onRestoreState(restoreState: Bundle?)
 
     abstract fun isReady(): Boolean
 

@@ -3,7 +3,7 @@ package app.dialog
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
-import androidx.core.view.Y_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,7 +15,7 @@ class SlideInItemAnimator : DefaultItemAnimator() {
         val itemView = holder.itemView
         // An item that is not yet laid out has width 0 and so does not slide.
         val parentWidth = itemView.width
-        Y_2.e(itemView).c()
+        ViewCompat.animate(itemView).cancel()
         // Slide the added item in from its own width off the left edge
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             itemView,

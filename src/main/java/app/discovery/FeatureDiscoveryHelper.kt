@@ -7,13 +7,15 @@ import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.callador.goldstar.data.PreferenceStore
 import app.config.AppConfig
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Target ids: 0 last location, 1 create geofence, 2 alert history sequence,
  * 3 alert settings, 4 activity date picker.
  */
-class FeatureDiscoveryHelper(
-    private val context: Context,
+class FeatureDiscoveryHelper @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val preferences: PreferenceStore
 ) {
 
@@ -92,20 +94,20 @@ class FeatureDiscoveryHelper(
         return TapTargetView.showFor(
             activity,
             tapTarget
-                .b(applyRoundRect)
-                .l(R.color.colorPrimaryFeatureDiscoveryTapTargetViewOutline)
-                .o(R.color.colorPrimaryTextFeatureDiscoveryTapTargetView)
-                .h(true)
-                .p(listenOutsideTouch),
+                .cancelable(applyRoundRect)
+                .outerCircleColor(R.color.colorPrimaryFeatureDiscoveryTapTargetViewOutline)
+                .textColor(R.color.colorPrimaryTextFeatureDiscoveryTapTargetView)
+                .drawShadow(true)
+                .transparentTarget(listenOutsideTouch),
             object : TapTargetView.Listener() {
-                override fun b(view: TapTargetView) {
-                    super.b(view)
+                override fun onTargetCancel(view: TapTargetView) {
+                    super.onTargetCancel(view)
                     // The tag holds the targetId set in the also block below and is cast to Int.
                     userActionsListener.onTargetClicked(view.tag as Int)
                 }
 
-                override fun c(view: TapTargetView) {
-                    super.c(view)
+                override fun onTargetClick(view: TapTargetView) {
+                    super.onTargetClick(view)
                     userActionsListener.onTargetLongClicked(view.tag as Int)
                 }
             }).also {

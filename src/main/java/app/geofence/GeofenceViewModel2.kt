@@ -8,11 +8,11 @@ import geocoding.GeocoderCompat
 import app.remoteconfig.RemoteConfigManager
 import app.account.SessionManager
 import app.data.repository.AssetListUseCase
-import usecase.CommandRequestUseCase
+import app.data.repository.CommandRequestUseCase
 import app.data.repository.DeleteGeofenceUseCase
 import app.data.repository.GeofenceFetcher
 import app.data.repository.GeofenceSaver
-import usecase.UseCaseCallbacks
+import app.data.repository.UseCaseCallbacks
 import status.GeofenceStatus
 import status.GeoFenceMapFailure
 import app.util.AppUtils2
@@ -22,7 +22,7 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.text.TextUtils
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.android.consumerapp.model.DeleteGeofenceResponseModel
 import com.android.consumerapp.model.GeofencesCollection
 import com.google.android.gms.maps.model.LatLng
@@ -34,9 +34,10 @@ import com.callador.goldstar.model.CommandRequest
 import com.callador.goldstar.model.Geofence
 import com.callador.goldstar.model.ShapeModel
 import java.util.Locale
+import javax.inject.Inject
 import kotlin.math.sqrt
 
-class GeofenceViewModel2 constructor(
+class GeofenceViewModel2 @Inject constructor(
     private val assetCollectionUseCase: AssetListUseCase,
     private val geoFencesUseCase: GeofenceSaver,
     private val deleteUseCase: DeleteGeofenceUseCase,
@@ -46,10 +47,10 @@ class GeofenceViewModel2 constructor(
     private val networkUtil: ErrorMapper
 ) : BaseViewModel() {
 
-    val createStatus = s_2<Int>()
-    val addressLiveData = s_2<String>()
-    val errorLiveData = s_2<GeoFenceMapFailure>()
-    private val boolLiveData = s_2<Boolean>()
+    val createStatus = MutableLiveData<Int>()
+    val addressLiveData = MutableLiveData<String>()
+    val errorLiveData = MutableLiveData<GeoFenceMapFailure>()
+    private val boolLiveData = MutableLiveData<Boolean>()
 
     var state: Int = 0
     var geofenceName: String? = null
@@ -140,7 +141,7 @@ class GeofenceViewModel2 constructor(
     }
 
     private fun filterSupportedGeofences(source: List<Geofence>): MutableList<Geofence> {
-        return source.filter { it.isSupported }.toMutableList()
+        return source.filter { it.isSupported() }.toMutableList()
     }
 
     /**
@@ -170,7 +171,7 @@ class GeofenceViewModel2 constructor(
         // Every request needs an asset id, so without an asset only `boolLiveData` is signalled
         // and nothing is sent.
         if (asset == null) {
-            boolLiveData.m(true)
+            boolLiveData.postValue(true)
             return
         }
         geofencesCollectionUseCase.setAssetId(asset?.id ?: "")
@@ -182,11 +183,11 @@ class GeofenceViewModel2 constructor(
 
     fun deleteGeofence(geofence: Geofence?) {
         if (asset == null) {
-            boolLiveData.m(true)
+            boolLiveData.postValue(true)
             return
         }
-        deleteUseCase.setGeofenceId(geofence?.id ?: "")
-        deleteUseCase.setAssetId(asset?.id ?: "")
+        deleteUseCase.geofenceId = geofence?.id ?: ""
+        deleteUseCase.assetId = asset?.id ?: ""
         deleteUseCase.runAndReport(
             { it.fold(::handleDeleteFailure, ::handleDeleteGeoFenceResponse) },
             UseCaseCallbacks.DefaultCallback()
@@ -195,7 +196,7 @@ class GeofenceViewModel2 constructor(
 
     fun editGeofence(geoFence: Geofence) {
         if (asset == null) {
-            boolLiveData.m(true)
+            boolLiveData.postValue(true)
             return
         }
         geoFencesUseCase.prepareEdit(asset?.id ?: "", geoFence.id ?: "", geoFence)
@@ -211,7 +212,7 @@ class GeofenceViewModel2 constructor(
      */
     fun editGeofenceName(geoFence: Geofence) {
         if (asset == null) {
-            boolLiveData.m(true)
+            boolLiveData.postValue(true)
             return
         }
         geoFencesUseCase.prepareCreate(asset?.id ?: "", geoFence)
@@ -223,7 +224,7 @@ class GeofenceViewModel2 constructor(
 
     fun locateAsset() {
         if (asset == null) {
-            boolLiveData.m(true)
+            boolLiveData.postValue(true)
             return
         }
         val cr = CommandRequest()
@@ -232,7 +233,7 @@ class GeofenceViewModel2 constructor(
         // The response channel is keyed by asset id, e.g. id "42" gives
         // "consumerMobile_assetId_42".
         cr.responseChannel = "consumerMobile_assetId_" + asset?.id
-        commandRequestUseCase.setCommandRequest(cr)
+        commandRequestUseCase.commandRequest = cr
         AnalyticsTracker.getInstance().startTimer("REFRESH_LAST_KNOWN_LOCATION_TIMER")
         commandRequestUseCase
             .runAndReport(
@@ -245,20 +246,20 @@ class GeofenceViewModel2 constructor(
      * Posts 5 once all addresses in the list are resolved; the list itself is not stored.
      */
     private fun handleCreateDone(geofences: List<Geofence>) {
-        createStatus.m(5)
+        createStatus.postValue(5)
     }
 
     private fun handleGeoFenceCreateFailure(failure: Failure) {
-        val errorParams = HashMap<String?, String?>()
-        errorParams["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+        val errorParams = HashMap<String, Any?>()
+        errorParams["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         AnalyticsTracker.getInstance().logErrorWithMap("GEOFENCE_CREATE_FAIL", errorParams)
-        errorLiveData.m(GeoFenceMapFailure(1, failure))
+        errorLiveData.postValue(GeoFenceMapFailure(1, failure))
     }
 
     private fun handleGeofenceCreateResponse(newGeofence: Geofence) {
         AnalyticsTracker.getInstance().logEvent("GEOFENCE_CREATE_SUCCESS")
         setCurrentGeofence(newGeofence)
-        createStatus.m(1)
+        createStatus.postValue(1)
     }
 
     /**
@@ -279,16 +280,16 @@ class GeofenceViewModel2 constructor(
     }
 
     private fun handleGeoFenceEditFailure(failure: Failure) {
-        val errorParams = HashMap<String?, String?>()
-        errorParams["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+        val errorParams = HashMap<String, Any?>()
+        errorParams["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         AnalyticsTracker.getInstance().logErrorWithMap("GEOFENCE_EDIT_FAIL", errorParams)
-        errorLiveData.m(GeoFenceMapFailure(3, failure))
+        errorLiveData.postValue(GeoFenceMapFailure(3, failure))
     }
 
     private fun handleGeofenceEditResponse(editedGeofence: Geofence) {
         AnalyticsTracker.getInstance().logEvent("GEOFENCE_EDIT_SUCCESS")
         setCurrentGeofence(editedGeofence)
-        createStatus.m(3)
+        createStatus.postValue(3)
     }
 
     fun onEditSuccess() {
@@ -296,23 +297,23 @@ class GeofenceViewModel2 constructor(
     }
 
     private fun handleDeleteFailure(failure: Failure) {
-        val errorParams = HashMap<String?, String?>()
-        errorParams["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+        val errorParams = HashMap<String, Any?>()
+        errorParams["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         AnalyticsTracker.getInstance().logErrorWithMap("GEOFENCE_DELETE_FAIL", errorParams)
-        errorLiveData.m(GeoFenceMapFailure(2, failure))
+        errorLiveData.postValue(GeoFenceMapFailure(2, failure))
     }
 
     private fun handleDeleteGeoFenceResponse(deleteResponseModel: DeleteGeofenceResponseModel) {
         AnalyticsTracker.getInstance().logEvent("GEOFENCE_DELETE_SUCCESS")
-        createStatus.m(2)
+        createStatus.postValue(2)
     }
 
     private fun handleCommandResponse(cr: CommandRequest) {
-        createStatus.m(7)
+        createStatus.postValue(7)
     }
 
     private fun handleCommandFailure(failure: Failure) {
-        errorLiveData.m(GeoFenceMapFailure(7, failure))
+        errorLiveData.postValue(GeoFenceMapFailure(7, failure))
     }
 
     private fun handleGeoFenceCollectionResponse(response: GeofencesCollection) {
@@ -323,14 +324,14 @@ class GeofenceViewModel2 constructor(
 
         removeExpiredGeofenceIds()
         saveGeofencesToUser()
-        createStatus.m(4)
+        createStatus.postValue(4)
     }
 
     private fun handleGeoFenceCollectionFailure(failure: Failure) {
-        val errorParams = HashMap<String?, String?>()
-        errorParams["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+        val errorParams = HashMap<String, Any?>()
+        errorParams["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         AnalyticsTracker.getInstance().logErrorWithMap("GET_GEOFENCES_MAP_FAIL", errorParams)
-        errorLiveData.m(GeoFenceMapFailure(4, failure))
+        errorLiveData.postValue(GeoFenceMapFailure(4, failure))
     }
 
     /**
@@ -338,7 +339,7 @@ class GeofenceViewModel2 constructor(
      * passes, the list is left as is.
      */
     fun removeExpiredGeofenceIds() {
-        if (System.currentTimeMillis() > DataCache.SessionCache.timestamp) {
+        if (System.currentTimeMillis() > DataCache.SessionCache.INSTANCE.timestamp) {
             return
         }
         val list = ArrayList<Geofence>()
@@ -346,7 +347,7 @@ class GeofenceViewModel2 constructor(
         while (i < geofences.size) {
             val geofence = geofences[i]
             // Geofences whose id is listed in the session cache are removed.
-            if (!DataCache.SessionCache.items.contains(geofence.id)) {
+            if (!DataCache.SessionCache.INSTANCE.items.contains(geofence.id)) {
                 list.add(geofence)
             }
             i++
@@ -453,15 +454,15 @@ class GeofenceViewModel2 constructor(
         }
             ?: address.featureName.trim { it <= ' ' }.takeIf { !TextUtils.isEmpty(it) } ?: ""
         // The address LiveData shows "--" when the first line is blank.
-        addressLiveData.m(
+        addressLiveData.postValue(
             if (TextUtils.isEmpty(address.getAddressLine(0).trim { it <= ' ' })) "--"
             else address.getAddressLine(0)
         )
     }
 
     private fun handleAssetFailure(failure: Failure) {
-        val errorParams = HashMap<String?, String?>()
-        errorParams["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+        val errorParams = HashMap<String, Any?>()
+        errorParams["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         // A null `lastKnownLocation` means no asset response has succeeded yet, so this counts as
         // a first-load failure rather than a background refresh.
         if (lastKnownLocation == null) {
@@ -469,7 +470,7 @@ class GeofenceViewModel2 constructor(
         } else {
             AnalyticsTracker.getInstance().logErrorWithMap("BACKGROUND_DATA_REFRESH_FAIL", errorParams)
         }
-        errorLiveData.m(GeoFenceMapFailure(0, failure))
+        errorLiveData.postValue(GeoFenceMapFailure(0, failure))
     }
 
     private fun handleAssetResponse(response: AssetsCollection) {
@@ -494,7 +495,7 @@ class GeofenceViewModel2 constructor(
                 val voltage = batteryVoltage.toDouble()
                 // The battery voltage is written into the shared cache map keyed by asset id (""
                 // if missing); nothing is stored when the map is null.
-                val data = DataCache.getDataLiveData().value as HashMap<String, Double>?
+                val data = DataCache.INSTANCE.dataLiveData.get() as HashMap<String, Double>?
                 data?.put(currentAsset.id ?: "", voltage)
             }
         } else {
@@ -508,7 +509,7 @@ class GeofenceViewModel2 constructor(
             if (asset != null) asset!!.id else null
         )
         // Status 0 is posted for both the empty and non-empty responses.
-        createStatus.m(0)
+        createStatus.postValue(0)
     }
 
     /**

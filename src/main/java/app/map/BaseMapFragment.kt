@@ -23,7 +23,15 @@ import app.ui.binding.FloatingButtonsBinding
 import app.util.AppUtils2
 import app.util.FusedLocationManager
 import app.util.UiUtils
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
@@ -31,22 +39,22 @@ import com.google.android.material.snackbar.Snackbar
 import com.callador.goldstar.R
 import com.callador.goldstar.data.PreferenceStore
 
-open class BaseMapFragment: Fragment(), B3.e_2,
-    View.OnClickListener, A3.e_2,
+open class BaseMapFragment: Fragment(), OnMapReadyCallback,
+    View.OnClickListener, LocationListener,
     FusedLocationManager.LocationCallbacks,
-    B3.f_2 {
+    OnMapsSdkInitializedCallback {
 
     protected lateinit var baseMapBinding: FloatingButtonsBinding
-    private var googleMap: B3.c_2? = null
+    private var googleMap: GoogleMap? = null
     private var lastLatLng: LatLng? = null
     private var locationController: FusedLocationManager? = null
-    private var currentMarker: D3.d_2? = null
+    private var currentMarker: Marker? = null
     private var awaitingLocation: Boolean = false
     private var parentFragment: Fragment? = null
     private val providersChangedReceiver = ProvidersChangedReceiver()
     private var snackbar: Snackbar? = null
 
-    override fun A(location: Location) {
+    override fun onLocationChanged(location: Location) {
         lastLatLng = LatLng(
             location.latitude,
             location.longitude)
@@ -59,11 +67,11 @@ open class BaseMapFragment: Fragment(), B3.e_2,
         }
     }
 
-    override fun C(renderer: B3.d_2.a_2) {
+    override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
         when (renderer) {
             // Both renderers are accepted without further action.
-            B3.d_2.a_2.LATEST -> {}
-            B3.d_2.a_2.LEGACY -> {}
+            MapsInitializer.Renderer.LATEST -> {}
+            MapsInitializer.Renderer.LEGACY -> {}
         }
     }
 
@@ -71,7 +79,7 @@ open class BaseMapFragment: Fragment(), B3.e_2,
     }
 
     protected open fun clearMap() {
-        googleMap?.f()
+        googleMap?.clear()
         // Forgetting the handle makes the next updateMarkerPosition call addMarker instead of
         // moving a marker the map no longer shows.
         currentMarker = null
@@ -90,12 +98,12 @@ open class BaseMapFragment: Fragment(), B3.e_2,
             if (lastLatLng != null && ! (isDetached) && activity != null) {
                 val markerOptions = MarkerOptions()
                 markerOptions.position( lastLatLng!!)
-                markerOptions.c(0.5f, 0.5f)
+                markerOptions.anchor(0.5f, 0.5f)
                 val view = View(activity!!)
                 view.setBackgroundResource(R.drawable.app_default_marker)
-                markerOptions.icon(D3.c_2
-                    .a(AppUtils2.instance.captureViewBitmap(view)))
-                currentMarker = it.a(markerOptions)
+                markerOptions.icon(BitmapDescriptorFactory
+                    .fromBitmap(AppUtils2.instance.captureViewBitmap(view)))
+                currentMarker = it.addMarker(markerOptions)
             }
         }
     }
@@ -103,12 +111,12 @@ open class BaseMapFragment: Fragment(), B3.e_2,
     fun getBinding(): FloatingButtonsBinding {
         return this.baseMapBinding
     }
-    protected fun getGoogleMap(): B3.c_2? {
+    protected fun getGoogleMap(): GoogleMap? {
         return this.googleMap
     }
     fun getMapType(): Int {
         // With no map this falls back to 1, the same default m uses for the stored preference.
-        return if (googleMap?.h() != null && googleMap != null) googleMap?.h()!! else 1
+        return if (googleMap?.mapType != null && googleMap != null) googleMap?.mapType!! else 1
     }
     fun getLastLatLng(): LatLng? {
         return this.lastLatLng
@@ -130,7 +138,7 @@ open class BaseMapFragment: Fragment(), B3.e_2,
             awaitingLocation = false
             baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
             parentFragment?.let {
-                UiUtils.instance.showSnackbar(it
+                UiUtils.showSnackbar(it
                     .view?.rootView, R.string.permission_denied_explanation)
             }
         }
@@ -139,15 +147,15 @@ open class BaseMapFragment: Fragment(), B3.e_2,
     fun moveToLastLocation() {
         if (lastLatLng != null) {
             if (googleMap != null) {
-                val cameraUpdate = B3.b_2.d(lastLatLng!!, AppConfig.instance.getThresholdD())
-                googleMap!!.d(cameraUpdate)
+                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(lastLatLng!!, AppConfig.thresholdD)
+                googleMap!!.animateCamera(cameraUpdate)
             }
         } else {
             val activity = activity
             if (activity != null) {
                 // This snackbar is indefinite, so it stays until the user acts or the view is
                 // destroyed. It is kept in a field so onDestroyView can reach it.
-                snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content),
+                snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!,
                     getString(R.string.current_failure), Snackbar.LENGTH_INDEFINITE)
                 snackbar?.setAction(getString(R.string.current_retry), object : View.OnClickListener {
                     override fun onClick(view: View) {
@@ -159,11 +167,11 @@ open class BaseMapFragment: Fragment(), B3.e_2,
                         }
                     }
                 })
-                snackbar?.s0(ContextCompat.getColor(requireContext(), R.color.disabled_text))
-                val sbView = snackbar?.I()
+                snackbar?.setActionTextColor(ContextCompat.getColor(requireContext(), R.color.disabled_text))
+                val sbView = snackbar?.view
                 val textView = sbView?.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
                 textView.setTextColor(ContextCompat.getColor(activity, R.color.white))
-                snackbar?.Y()
+                snackbar?.show()
             }
         }
     }
@@ -176,11 +184,11 @@ open class BaseMapFragment: Fragment(), B3.e_2,
         if (googleMap != null) {
             // Choosing the current type returns early, so nothing is written to the preference
             // store.
-            if (googleMap != null && mapType == googleMap!!.h()) {
+            if (googleMap != null && mapType == googleMap!!.mapType) {
                 // Intentional No-op: user chose the current map type
                 return
             }
-            googleMap!!.o(mapType)
+            googleMap!!.mapType = mapType
             if (getActivity() != null) {
                 // This is the same key m reads back when the map is ready.
                 PreferenceStore(getActivity()!!).putInt(
@@ -199,7 +207,7 @@ open class BaseMapFragment: Fragment(), B3.e_2,
             awaitingLocation = false
             baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
             parentFragment?.let {
-                UiUtils.instance.showSnackbar(
+                UiUtils.showSnackbar(
                     it.view?.rootView, R.string.settings_explanation
                 )
             }
@@ -209,21 +217,21 @@ open class BaseMapFragment: Fragment(), B3.e_2,
      * This runs once the map from onCreateView is ready. It sets style, camera and stored map type
      * before calling onMapSetupComplete, so subclasses see a configured map.
      */
-    override fun m(map: B3.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        googleMap!!.n(MapStyleOptions.loadRawResourceStyle(requireActivity(), R.raw.dark_theme_style))
+        googleMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireActivity(), R.raw.dark_theme_style))
         val irvine = LatLng(33.69943, -117.84352)
-        val update = B3.b_2.a(irvine)
-        googleMap!!.j()?.e(false)
-        googleMap!!.j()?.b(false)
-        googleMap!!.l(false)
-        googleMap!!.m(false)
-        googleMap!!.p(16.0f)
+        val update = CameraUpdateFactory.newLatLng(irvine)
+        googleMap!!.uiSettings?.isMyLocationButtonEnabled = false
+        googleMap!!.uiSettings?.isCompassEnabled = false
+        googleMap!!.setBuildingsEnabled(false)
+        googleMap!!.setIndoorEnabled(false)
+        googleMap!!.setMaxZoomPreference(16.0f)
 
-        googleMap!!.k(update)
+        googleMap!!.moveCamera(update)
         if (activity != null) {
             setMapType(
-                PreferenceStore(activity!!).getInt(
+                PreferenceStore(activity!!).getIntOrDefault(
                     "map_type", 1
                 )
             )
@@ -233,17 +241,17 @@ open class BaseMapFragment: Fragment(), B3.e_2,
     }
     fun setLoadingIndicators(refresh: Boolean) {
         if (refresh) {
-            baseMapBinding.firstFab.n()
-            baseMapBinding.thirdFab.n()
+            baseMapBinding.firstFab.show()
+            baseMapBinding.thirdFab.show()
         } else {
-            baseMapBinding.firstFab.i()
-            baseMapBinding.thirdFab.i()
+            baseMapBinding.firstFab.hide()
+            baseMapBinding.thirdFab.hide()
         }
     }
     fun updateMarkerPosition() {
         if (lastLatLng != null) {
             if (currentMarker != null) {
-                currentMarker?.e( lastLatLng!!)
+                currentMarker?.position = lastLatLng!!
             } else {
                 addMarker()
             }
@@ -296,8 +304,8 @@ open class BaseMapFragment: Fragment(), B3.e_2,
         super.onCreate(savedInstanceState)
 
         // Initialize the maps SDK with the latest renderer; this fragment is notified of the renderer in use.
-        B3.d_2.b(
-            requireContext().applicationContext, B3.d_2.a_2.LATEST, this
+        MapsInitializer.initialize(
+            requireContext().applicationContext, MapsInitializer.Renderer.LATEST, this
         )
         // The controller is built here but connected only on start or on demand. That way onStart
         // and onClick always find it non-null.
@@ -314,7 +322,7 @@ open class BaseMapFragment: Fragment(), B3.e_2,
             inflater,
             R.layout.fragment_base_map,
             container, false)
-        baseMapBinding.clickHandler = this
+        baseMapBinding.setClickHandler(this)
         val mapFragment: SupportMapFragment? = childFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment?
         mapFragment?.getMapAsync(this)
@@ -325,12 +333,12 @@ open class BaseMapFragment: Fragment(), B3.e_2,
         // Teardown errors are printed and swallowed so super's cleanup has already run and the
         // view still goes away.
         try {
-            snackbar?.y()
+            snackbar?.dismiss()
             val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.map)
             if (fragment != null) {
                 val ft: FragmentTransaction = childFragmentManager.beginTransaction()
-                ft.p(fragment)
-                ft.j()
+                ft.remove(fragment)
+                ft.commitAllowingStateLoss()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -351,8 +359,8 @@ open class BaseMapFragment: Fragment(), B3.e_2,
         } else {
             baseMapBinding.firstFab.setImageResource(R.drawable.ic_my_location_grey_24dp)
         }
-        baseMapBinding.firstFab.i()
-        baseMapBinding.firstFab.n()
+        baseMapBinding.firstFab.hide()
+        baseMapBinding.firstFab.show()
     }
 
     override fun onStart() {
@@ -387,7 +395,7 @@ open class BaseMapFragment: Fragment(), B3.e_2,
         super.onViewCreated(view, savedInstanceState)
         // On unsupported themes the second button takes the device image diameter. The other two
         // get an equal margin on every side.
-        if (! (UiUtils.instance.isThemeSupported())) {
+        if (! (UiUtils.isThemeSupported())) {
             val layoutParams = baseMapBinding.secondFab.layoutParams as CoordinatorLayout.LayoutParams
             val resources = context?.resources
             if (context != null && resources != null) {

@@ -2,6 +2,7 @@ package app.util
 
 import com.callador.goldstar.R
 import analytics.AnalyticsTracker
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -23,7 +24,7 @@ import java.util.Date
  * Shows a three-step rating dialog at most 3 times per yearly period, at least 30 days apart, and
  * never again once the store is opened via "rate".
  */
-class AppRatingPrompt(private val preferences: PreferenceStore) {
+class AppRatingPrompt @Inject constructor(private val preferences: PreferenceStore) {
     private val packageName = "com.example.trackerapp"
     private val playStoreUrl = "http://play.google.com/store/apps/details?id=$packageName"
     private val marketUrl = "market://details?id=$packageName"

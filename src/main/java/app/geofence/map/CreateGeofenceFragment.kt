@@ -24,11 +24,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.core.view.Y_2
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.getkeepsafe.taptargetview.TapTarget
-import com.getkeepsafe.taptargetview.c_2
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
@@ -41,7 +42,7 @@ import app.discovery.FeatureDiscoveryHelper
 import com.callador.goldstar.core.exception.Failure
 import extensions.ErrorDisplay
 import extensions.LiveDataObserver
-import geofencehelper.GeoFenceMapFailure
+import status.GeoFenceMapFailure
 import notice.NoticeController
 import app.dialog.SnackbarManager
 import placesapi.AutocompleteException
@@ -57,7 +58,7 @@ class CreateGeofenceFragment :
     View.OnClickListener,
     FeatureDiscoveryHelper.UserActionsListener {
 
-    companion object {
+    companion object factory {
 
         /**
          * A null account type is stored as NOT_SET, so onCreate always finds an int under
@@ -73,10 +74,16 @@ class CreateGeofenceFragment :
     }
 
     private var spinAnimation: RotateAnimation? = null
+    private var isEditGeofence = false
+    private var accountType: AccountType? = null
+    private var reloadPending = false
+    private var noticeController: NoticeController? = null
+    private var clickedView: View? = null
+    private var isDrivingMode = true
 
-    private var firstHint: c_2? = null
-    private var secondHint: c_2? = null
-    private var thirdHint: c_2? = null
+    private var firstHint: TapTargetView? = null
+    private var secondHint: TapTargetView? = null
+    private var thirdHint: TapTargetView? = null
 
     private val placesLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -89,9 +96,9 @@ class CreateGeofenceFragment :
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (count > 0) {
-                binding.searchToolbar.ivClearSearch.setVisibility(View.VISIBLE)
+                binding.includedBinding.microSearch.setVisibility(View.VISIBLE)
             } else {
-                binding.searchToolbar.ivClearSearch.setVisibility(View.GONE)
+                binding.includedBinding.microSearch.setVisibility(View.GONE)
             }
         }
 
@@ -114,9 +121,9 @@ class CreateGeofenceFragment :
             // Step to miles: minFactor plus progress times jitter. With minFactor 0.5 and jitter
             // 0.25, progress 6 gives 2.0. Progress 0 always gives exactly minFactor.
             val miles = AppConfig.minFactor + progress * AppConfig.jitter
-            binding.tvRadius.text = formatMiles(miles)
+            binding.footerText.text = formatMiles(miles)
 
-            val center = viewModel.geofence?.center
+            val center = viewModel.geofence?.getCenter()
 
             viewModel.updateGeofenceShape(center, miles)
 
@@ -137,7 +144,7 @@ class CreateGeofenceFragment :
 
             // trim { it <= ' ' } strips spaces and control characters at both ends. A blank title
             // shows the snackbar, and returning true consumes the Done action.
-            if (TextUtils.isEmpty(binding.etBottomSheetTitle.text.toString().trim { it <= ' ' })) {
+            if (TextUtils.isEmpty(binding.noteEditText.text.toString().trim { it <= ' ' })) {
                 UiUtils.showSnackbar(
                     binding.root,
                     2131952230
@@ -146,13 +153,13 @@ class CreateGeofenceFragment :
             }
 
             if (viewModel.geofence != null) {
-                viewModel.geofence?.name = binding.etBottomSheetTitle.text.toString().trim { it <= ' ' }
+                viewModel.geofence?.name = binding.noteEditText.text.toString().trim { it <= ' ' }
             }
 
             // The geofence is submitted only while the activity is attached and not finishing.
             if (activity != null) {
                 if (activity?.isFinishing == false) {
-                    submitGeofence()
+                    saveGeofence()
                 }
             }
 
@@ -199,7 +206,7 @@ class CreateGeofenceFragment :
         super.onPause()
         // Pausing while a refresh is running ends the refresh state and stops the spinner through
         // setLocationRefreshing.
-        if (isRefreshing()) {
+        if (expanded) {
             setLocationRefreshing(true)
         }
     }
@@ -209,64 +216,64 @@ class CreateGeofenceFragment :
 
         UiUtils.hideKeyboardIfFocused(activity)
 
-        getMapFragment()?.ensureLocationStarted()
+        presenter?.ensureLocationStarted()
 
         SnackbarManager.dismiss()
 
         // onStop always sets the reload flag. Each return after the fragment was stopped therefore
         // shows the snackbar and refreshes assets once, and then clears the flag.
         if (activity != null) {
-            if (activity?.isFinishing == false && isReloadPending()) {
-                dialogHelper.showTextSnackbar(
-                    requireActivity(),
+            if (activity?.isFinishing == false && reloadPending) {
+                showTextSnackbar(
+                    binding.root,
                     getString(2131952019)
                 )
                 viewModel.refreshAssets(1L, 0L)
-                setReloadPending(false)
+                reloadPending = false
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.trackPage("SCREEN_DASHBOARD_MAP_WITH_SEARCH_BAR")
+        AnalyticsTracker.getInstance().trackPage("SCREEN_DASHBOARD_MAP_WITH_SEARCH_BAR")
     }
 
     override fun onStop() {
         super.onStop()
         // This marks a reload for the next onResume.
-        setReloadPending(true)
+        reloadPending = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        featureDiscoveryManager.setListener(this)
-        featureDiscoveryManager.attach(activity as Activity)
+        featureDiscoveryManager.userActionsListener = this
+        featureDiscoveryManager.activity = activity as Activity
 
         binding.setClickListener(this)
-        binding.searchToolbar.etSearch.setOnClickListener(this)
+        binding.includedBinding.searchEt.setOnClickListener(this)
 
         setupMapFragment()
         showInitialFragment()
         setupToolbar()
 
-        binding.searchToolbar.etSearch.addTextChangedListener(addressWatcher)
-        binding.etBottomSheetTitle.setOnEditorActionListener(editorActionListener)
+        binding.includedBinding.searchEt.addTextChangedListener(addressWatcher)
+        binding.noteEditText.setOnEditorActionListener(editorActionListener)
 
         // The seek bar counts steps of jitter from minFactor, so the top step maps back to
         // maxFactor through the formula in the seek listener. For example, with minFactor 0.5,
         // maxFactor 5 and jitter 0.25, max is round(4.5 / 0.25) = 18, and 0.5 + 18 * 0.25 = 5.
-        binding.sbRadius.max = Math.round(
+        binding.seekBar.max = Math.round(
             (AppConfig.maxFactor - AppConfig.minFactor) / AppConfig.jitter
         ).toInt()
-        binding.sbRadius.setOnSeekBarChangeListener(radiusSeekListener)
+        binding.seekBar.setOnSeekBarChangeListener(radiusSeekListener)
 
-        binding.tvRadius.text =
+        binding.footerText.text =
             formatMiles(AppConfig.speedFactor)
 
         setupBottomSheet()
 
-        binding.ivRefresh.setVisibility(View.GONE)
-        setClickEnabled(false)
+        binding.imageView3.setVisibility(View.GONE)
+        binding.includedBinding.searchEt.isFocusable = false
         clearPendingState()
         isReady()
 
@@ -275,17 +282,17 @@ class CreateGeofenceFragment :
         // GeoFenceMapFailure values, not locations.
         LiveDataObserver.observe(
             this,
-            viewModel.getLastKnownLocation(),
+            viewModel.errorLiveData,
             ::handleApiFailure
         )
         LiveDataObserver.observe(
             this,
-            viewModel.getCreateStatusLiveData(),
+            viewModel.createStatus,
             ::handleApiSuccess
         )
         LiveDataObserver.observe(
             this,
-            viewModel.getAddressLiveData(),
+            viewModel.addressLiveData,
             ::onAddressFetchForLocation
         )
 
@@ -296,7 +303,7 @@ class CreateGeofenceFragment :
 
     fun showHintsIfNeeded() {
         if (featureDiscoveryManager.isFeatureEnabled(0)) {
-            zoomTo(getAssetPosition(), false, AppConfig.defaultZoom)
+            setCenter(viewModel.lastKnownLocation, false, AppConfig.thresholdD)
 
             // The delay gives the map time to show its locate button. Visibility is read when the
             // task runs, not when it is posted.
@@ -314,8 +321,8 @@ class CreateGeofenceFragment :
         } else {
             // Panel state 1 is opened only when no info dialog is showing. The same flag also
             // controls the zoom call.
-            val infoDialogShowing = isInfoDialogShowing
-            zoomTo(getAssetPosition(), !infoDialogShowing, AppConfig.defaultZoom)
+            val infoDialogShowing = dialogs.isInfoDialogShowing()
+            setCenter(viewModel.lastKnownLocation, !infoDialogShowing, AppConfig.thresholdD)
 
             if (!infoDialogShowing) {
                 setPanelState(1)
@@ -398,8 +405,8 @@ class CreateGeofenceFragment :
     }
 
     private fun onAddressFetchForLocation(address: String?) {
-        setLoading(false)
-        binding.tvAddress.text = address
+        showLocationSettingsDialog(false)
+        binding.valueText.text = address
     }
 
     fun clearPulse() {
@@ -411,12 +418,12 @@ class CreateGeofenceFragment :
      */
     override fun onPanelToggled(expanding: Boolean) {
         if (expanding) {
-            setExpanded(true)
+            expanded = true
         }
         startSpinner()
-        binding.etBottomSheetTitle.setTextSize(2, 14.0f)
-        limitInputLength(binding.etBottomSheetTitle, 60)
-        binding.etBottomSheetTitle.setText(2131951972)
+        binding.noteEditText.setTextSize(2, 14.0f)
+        limitInputLength(binding.noteEditText, 60)
+        binding.noteEditText.setText(2131951972)
     }
 
     /**
@@ -426,22 +433,22 @@ class CreateGeofenceFragment :
     override fun onTargetLongClicked(featureId: Int) {
         if (featureId == 0) {
             firstHint = null
-            featureDiscoveryManager.setFeaturePending(featureId, false)
-            zoomTo(getAssetPosition(), true, AppConfig.defaultZoom)
+            featureDiscoveryManager.setFeatureEnabled(featureId, false)
+            setCenter(viewModel.lastKnownLocation, true, AppConfig.thresholdD)
             setPanelState(1)
             return
         }
 
         if (featureId == 1) {
             secondHint = null
-            featureDiscoveryManager.setFeaturePending(featureId, false)
+            featureDiscoveryManager.setFeatureEnabled(featureId, false)
             val asset = asset
-            if (asset != null && asset.isLocationAvailable()) {
-                handleLocationRefresh()
+            if (asset != null && asset.isLocationAvailable) {
+                advanceStep()
                 return
             }
 
-            dialogHelper.showMessage(
+            dialogs.showOkDialog(
                 requireActivity(),
                 resources.getString(2131952457)
             )
@@ -450,7 +457,7 @@ class CreateGeofenceFragment :
 
         if (featureId == 2) {
             thirdHint = null
-            featureDiscoveryManager.setFeaturePending(featureId, false)
+            featureDiscoveryManager.setFeatureEnabled(featureId, false)
             clearPulse()
             pulseCreateButton()
         }
@@ -459,16 +466,16 @@ class CreateGeofenceFragment :
     /**
      * A dismissal only clears the hint and its pending flag. It starts no follow-up action.
      */
-    override fun onTargetDismissed(featureId: Int) {
+    override fun onTargetClicked(featureId: Int) {
         if (featureId == 0) {
             firstHint = null
-            featureDiscoveryManager.setFeaturePending(featureId, false)
+            featureDiscoveryManager.setFeatureEnabled(featureId, false)
         } else if (featureId == 1) {
             secondHint = null
-            featureDiscoveryManager.setFeaturePending(featureId, false)
+            featureDiscoveryManager.setFeatureEnabled(featureId, false)
         } else if (featureId == 2) {
             thirdHint = null
-            featureDiscoveryManager.setFeaturePending(featureId, false)
+            featureDiscoveryManager.setFeatureEnabled(featureId, false)
         }
     }
 
@@ -478,7 +485,7 @@ class CreateGeofenceFragment :
         if (id == 2131362192) {
             launchPlaceSearch()
         } else if (id == 2131362348) {
-            binding.searchToolbar.etSearch.setText("")
+            binding.includedBinding.searchEt.setText("")
             setPanelState(0)
         } else if (id == 2131363011) {
             startActivity(
@@ -488,13 +495,13 @@ class CreateGeofenceFragment :
                 )
             )
         } else if (id == 2131362678) {
-            // The blank-title check applies only in state 3 while isTitleValid is set. Otherwise
+            // The blank-title check applies only in state 3 while isInputEnabled is set. Otherwise
             // the click goes straight to the location check.
             if (viewModel.state == 3 &&
-                isTitleValid
+                isInputEnabled
             ) {
                 if (TextUtils.isEmpty(
-                        binding.etBottomSheetTitle.text.toString().trim { it <= ' ' }
+                        binding.noteEditText.text.toString().trim { it <= ' ' }
                     )
                 ) {
                     UiUtils.showSnackbar(
@@ -508,12 +515,12 @@ class CreateGeofenceFragment :
             val asset = asset
             // A location refresh starts only when the asset reports an available location.
             // Otherwise a message is shown.
-            if (asset != null && asset.isLocationAvailable()) {
-                handleLocationRefresh()
+            if (asset != null && asset.isLocationAvailable) {
+                advanceStep()
                 return
             }
 
-            dialogHelper.showMessage(
+            dialogs.showOkDialog(
                 requireActivity(),
                 resources.getString(2131952457)
             )
@@ -522,7 +529,7 @@ class CreateGeofenceFragment :
             // panel. It returns before any title check or refresh.
             if (viewModel.state == 1) {
                 viewModel.locateAsset()
-                dialogHelper.showInfoDialog(
+                dialogs.showButtonDialog(
                     requireActivity(),
                     2131952277,
                     2131952083,
@@ -533,10 +540,10 @@ class CreateGeofenceFragment :
                 return
             }
             if (viewModel.state == 3 &&
-                isTitleValid
+                isInputEnabled
             ) {
                 if (TextUtils.isEmpty(
-                        binding.etBottomSheetTitle.text.toString().trim { it <= ' ' }
+                        binding.noteEditText.text.toString().trim { it <= ' ' }
                     )
                 ) {
                     UiUtils.showSnackbar(
@@ -547,11 +554,11 @@ class CreateGeofenceFragment :
                 }
             }
 
-            handleLocationRefresh()
+            advanceStep()
         } else if (id == 2131362683) {
             openDirections()
         } else if (id == 2131362339) {
-            if (hasBackNavigation()) {
+            if (isEnabled()) {
                 activity?.onBackPressed()
             }
         } else if (id == 2131362957) {
@@ -559,18 +566,18 @@ class CreateGeofenceFragment :
         } else if (id == 2131362191) {
             // This acts only while the title field is disabled, so taps made while editing the
             // title are ignored.
-            if (!binding.etBottomSheetTitle.isEnabled) {
-                if (getBehavior().s0() != 3) {
-                    getBehavior().U0(3)
+            if (!binding.noteEditText.isEnabled) {
+                if (behavior.state != 3) {
+                    behavior.setState(3)
                 } else {
-                    getBehavior().U0(4)
+                    behavior.setState(4)
                 }
             }
         } else if (id == 2131362677 || id == 2131361947) {
-            if (getBehavior().s0() != 3) {
-                getBehavior().U0(3)
+            if (behavior.state != 3) {
+                behavior.setState(3)
             } else {
-                getBehavior().U0(4)
+                behavior.setState(4)
             }
         } else if (id == 2131362425) {
             shareLastKnownLocation()
@@ -582,21 +589,21 @@ class CreateGeofenceFragment :
      * here (5, 6 and others) only clear the loading state.
      */
     private fun handleApiSuccess(messageResId: Int?) {
-        setLoading(false)
+        showLocationSettingsDialog(false)
         if (messageResId != null) {
             if (messageResId == 0) {
                 handleGeofenceLoaded()
             } else if (messageResId == 4) {
-                hideSpinnerFallback()
+                saveAndRefresh()
             } else if (messageResId == 1) {
-                handleLocationSettingResult()
+                onGeofenceCreated()
             } else if (messageResId == 3) {
-                handleLocationSettingResult2()
+                onGeofenceUpdated()
             } else if (messageResId == 2) {
-                handleLocationSettingResult3()
+                removeGeofence()
             } else if (messageResId == 7) {
                 val context = requireContext()
-                preferences.resetCounterIfYearPassed(
+                appRater.shouldPromptFor(
                     "on_demand_locate_request",
                     context
                 )
@@ -609,70 +616,70 @@ class CreateGeofenceFragment :
      * listed here is ignored after that.
      */
     private fun handleApiFailure(error: GeoFenceMapFailure?) {
-        setLoading(false)
+        showLocationSettingsDialog(false)
         if (error != null) {
             if (error.code == 0) {
-                hideProgress()
+                showLocationSettingsDialog(false)
                 val rootView = binding.root
                 ErrorDisplay.show(
                     rootView,
                     error.failure,
                     {
-                        retryFetchLocation()
+                        startPolling()
                     }
-                ) { retryFetchLocation() }
+                ) { startPolling() }
             } else if (error.code == 1) {
                 // The selection is cleared for every code-1 failure, before the error body is
                 // read. A failure that is not a ServerError only hides progress and offers no
                 // retry.
-                clearSelection()
+                clearTrackingIds()
                 if (error.failure is Failure.ServerError) {
                     val errorBody = (error.failure as Failure.ServerError).errorBody
                     if ("NO_GEOFENCE_AVAILABLE".contentEquals(errorBody.code)) {
-                        showNoLocation()
+                        showErrorDialog()
                     } else if ("DEVICE_CAPABILITY_NOT_SUPPORTED".contentEquals(errorBody.code)) {
-                        hideProgress()
+                        showLocationSettingsDialog(false)
                         ErrorDisplay.showMessage(
                             binding.root,
                             "Sorry, unable to create Geofence, device does not support geofencing."
                         )
                     } else {
-                        hideProgress()
+                        showLocationSettingsDialog(false)
                         val rootView = binding.root
                         ErrorDisplay.show(
                             rootView,
                             error.failure,
                             {
-                                submitGeofence()
+                                saveGeofence()
                             }
-                        ) { submitGeofence() }
+                        ) { saveGeofence() }
                     }
                 } else {
-                    hideProgress()
+                    showLocationSettingsDialog(false)
                 }
             } else if (error.code == 2) {
-                hideProgress()
+                showLocationSettingsDialog(false)
                 val failure = error.failure as Failure.ServerError
                 if (failure.code == 404) {
-                    showNoLocation()
+                    showErrorDialog()
                 } else {
                     val rootView = binding.root
                     ErrorDisplay.show(
                         rootView,
                         error.failure,
                         {
-                            deleteGeofence()
+                            confirmDelete()
                         }
-                    ) { deleteGeofence() }
+                    ) { confirmDelete() }
                 }
             } else if (error.code == 3) {
                 // The type is checked before the cast here. A 404 shows the no-location state and
                 // offers no retry.
-                hideProgress()
+                showLocationSettingsDialog(false)
                 if (error.failure is Failure.ServerError &&
                     (error.failure as Failure.ServerError).code == 404
                 ) {
-                    showNoLocation()
+                    showErrorDialog()
                     return
                 }
                 val rootView = binding.root
@@ -680,19 +687,19 @@ class CreateGeofenceFragment :
                     rootView,
                     error.failure,
                     {
-                        submitGeofence()
+                        saveGeofence()
                     }
-                ) { submitGeofence() }
+                ) { saveGeofence() }
             } else if (error.code == 4) {
-                hideProgress()
+                showLocationSettingsDialog(false)
                 val rootView = binding.root
                 ErrorDisplay.show(
                     rootView,
                     error.failure,
                     {
-                        retryFetchAddress()
+                        viewModel.fetchGeofences()
                     }
-                ) { retryFetchAddress() }
+                ) { viewModel.fetchGeofences() }
             } else if (error.code == 7) {
                 // This goes through setLocationRefreshing, which does nothing unless a refresh is
                 // in progress.
@@ -708,12 +715,12 @@ class CreateGeofenceFragment :
      */
     private fun handlePlacesResult(result: ActivityResult) {
         UiUtils.hideKeyboardIfFocused(activity)
-        setMapInteractionLocked(false)
+        isMapInteractionLocked = false
         val resultCode = result.resultCode
         if (resultCode == -1) {
             handlePlaceSelected(result.data)
         } else if (resultCode != 2 && resultCode == ResultCode.PLACE_SEARCH_ERROR.code) {
-            showAutocompleteError(result.resultCode)
+            showErrorDialog()
         }
     }
 
@@ -722,32 +729,30 @@ class CreateGeofenceFragment :
      * currentLatLng already held.
      */
     private fun handlePlaceSelected(intent: Intent?) {
-        AnalyticsTracker.instance.logEvent("SEARCH_FOR_PLACE_SUCCESS")
+        AnalyticsTracker.getInstance().logEvent("SEARCH_FOR_PLACE_SUCCESS")
         if (intent != null) {
             val place = Autocomplete.getPlaceFromIntent(intent)
-            setCurrentLatLng(place.latLng)
-            setSelectedAddress(place.address?.toString())
-            binding.searchToolbar.etSearch.setText(selectedAddress)
+            currentLatLng = place.latLng
+            selectedAddress = place.address?.toString()
+            binding.includedBinding.searchEt.setText(selectedAddress)
             val name = place.name
             if (!TextUtils.isEmpty(name?.toString().toString())) {
-                viewModel.setGeofenceName(place.name?.toString())
+                viewModel.geofenceName = place.name?.toString()
             } else {
-                viewModel.setGeofenceName("")
+                viewModel.geofenceName = ""
             }
         }
-        setSelectedLatLng(currentLatLng)
-        AnalyticsTracker.instance.trackPage("SCREEN_MAP_CREATE_GEOFENCE")
+        selectedLatLng = currentLatLng
+        AnalyticsTracker.getInstance().trackPage("SCREEN_MAP_CREATE_GEOFENCE")
 
-        clearSelection()
+        clearTrackingIds()
 
-        setSearchTrackingId(
-            AnalyticsTracker.instance
+        searchTrackingId = AnalyticsTracker.getInstance()
                 .startTransaction("GEOFENCE_CREATION_BY_SEARCH_PLACE")
-        )
 
-        viewModel.setCenter(currentLatLng)
+        viewModel.center = currentLatLng
         setMapFollowing(false)
-        binding.tvAddress.setText(
+        binding.valueText.setText(
             getString(2131951774)
         )
         setPanelState(2)
@@ -770,11 +775,11 @@ class CreateGeofenceFragment :
                 placeFields
             ).build(requireContext())
 
-            setMapInteractionLocked(true)
-            AnalyticsTracker.instance.trackPage("SCREEN_SEARCH_PLACES")
+            isMapInteractionLocked = true
+            AnalyticsTracker.getInstance().trackPage("SCREEN_SEARCH_PLACES")
             placesLauncher.launch(intent)
         } catch (e: AutocompleteException) {
-            AnalyticsTracker.instance.logError("SEARCH_FOR_PLACE_FAIL")
+            AnalyticsTracker.getInstance().logError("SEARCH_FOR_PLACE_FAIL")
         }
 
         // This panel reset runs whether or not the search was launched.
@@ -823,7 +828,7 @@ class CreateGeofenceFragment :
             shareData["extraData"] = Gson().toJson(
                 asset.lastLocation
             )
-            AnalyticsTracker.instance.logEventWithMap(
+            AnalyticsTracker.getInstance().logEventWithMap(
                 "TAP_BUTTON_SHARE",
                 shareData
             )
@@ -842,10 +847,10 @@ class CreateGeofenceFragment :
      * saddr is the device and daddr is the asset.
      */
     private fun openDirections() {
-        val mapFragment = getMapFragment()
-        val currentLatLng = mapFragment?.lastLatLng
+        val mapFragment = presenter
+        val currentLatLng = mapFragment?.getLastLatLng()
         if (currentLatLng == null) {
-            dialogHelper.showMessage(
+            dialogs.showOkDialog(
                 requireActivity(),
                 resources.getString(2131951738)
             )
@@ -884,7 +889,7 @@ class CreateGeofenceFragment :
             return
         }
 
-        dialogHelper.showMessage(
+        dialogs.showOkDialog(
             requireActivity(),
             resources.getString(2131952457)
         )
@@ -894,85 +899,86 @@ class CreateGeofenceFragment :
         activity?.invalidateOptionsMenu()
 
         val fragmentManager = childFragmentManager
-        fragmentManager.k1(null, 1)
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val transaction = fragmentManager.beginTransaction()
 
-        val fragment: Fragment? = getMapFragment()
+        val fragment: Fragment? = presenter
 
         // The map fragment is added only when it is not already added, so it is never added twice.
         if (fragment != null && !fragment.isAdded) {
-            transaction.b(2131362222, fragment)
+            transaction.add(2131362222, fragment)
         }
 
-        transaction.g(null)
-        transaction.j()
-        fragmentManager.i0()
+        transaction.addToBackStack(null)
+        transaction.commit()
+        fragmentManager.executePendingTransactions()
     }
 
     private fun getCreateButton(): View {
-        return binding.ivCreateGeofence
+        return binding.imageView1
     }
 
     private fun getFabView(): View {
-        val mapFragment = getMapFragment()
-        return mapFragment?.binding?.fabLocate as View
+        val mapFragment = presenter
+        return mapFragment?.getBinding()?.firstFab as View
     }
 
     /**
      * The index must be valid in both string arrays, because get throws when it is out of range. A
      * missing array gives an empty title or description.
      */
-    private fun showHint(view: View, index: Int): c_2? {
+    private fun showHint(view: View, index: Int): TapTargetView? {
         val title = requireContext().resources?.getStringArray(2130903058)?.get(index) ?: ""
         val description = requireContext().resources?.getStringArray(2130903057)?.get(index) ?: ""
-        return featureDiscoveryManager.showTarget(index, TapTarget.forView(view, title, description))
+        return featureDiscoveryManager.createTapTargetViewForStep(index, TapTarget.forView(view, title, description))
     }
 
     private fun showDeleteConfirm() {
-        dialogHelper.showConfirmDialog(
+        dialogs.showConfirmDialog(
             requireActivity(),
             2131951750,
             2131952399,
             2131951728,
-            2131951693
-        ) { _, which ->
-            if (which == -1) {
-                deleteGeofence()
-            }
-        }
+            2131951693,
+            { _, which ->
+                if (which == -1) {
+                    confirmDelete()
+                }
+            }, null
+        )
     }
 
     private fun showInitialFragment() {
-        setNoticeController(NoticeController())
+        noticeController = NoticeController()
         replaceChildFragment2()
     }
 
     private fun setupToolbar() {
-        Y_2.v0(binding.searchToolbar.toolbar, 8.0f)
-        binding.searchToolbar.cvSearch.setCardElevation(resources.getDimension(2131166043))
-        binding.searchToolbar.cvSearch.setPreventCornerOverlap(false)
-        binding.searchToolbar.toolbar.x(2131689476)
-        binding.searchToolbar.toolbar.setOnMenuItemClickListener(this)
-        val overflowIcon: Drawable? = binding.searchToolbar.toolbar.overflowIcon
+        ViewCompat.setElevation(binding.includedBinding.mainToolbar, 8.0f)
+        binding.includedBinding.cardViewSearch.setCardElevation(resources.getDimension(2131166043))
+        binding.includedBinding.cardViewSearch.setPreventCornerOverlap(false)
+        binding.includedBinding.mainToolbar.inflateMenu(2131689476)
+        binding.includedBinding.mainToolbar.setOnMenuItemClickListener(this)
+        val overflowIcon: Drawable? = binding.includedBinding.mainToolbar.overflowIcon
         // 127 of 255 shows the overflow icon at about half opacity.
         overflowIcon?.setAlpha(127)
-        if (hasBackNavigation()) {
-            binding.searchToolbar.ivBack.setOnClickListener(this)
+        if (isEnabled()) {
+            binding.includedBinding.back.setOnClickListener(this)
             val drawable = ContextCompat.getDrawable(requireContext(), 2131230966)
-            binding.searchToolbar.ivBack.setImageDrawable(drawable)
-            binding.searchToolbar.ivBack.alpha = 0.5f
+            binding.includedBinding.back.setImageDrawable(drawable)
+            binding.includedBinding.back.alpha = 0.5f
         }
     }
 
     private fun setupBottomSheet() {
-        setBehavior(BottomSheetBehavior.from(binding.bottomSheet))
-        binding.bottomSheet.setNestedScrollingEnabled(true)
-        getBehavior().M0(true)
+        behavior = BottomSheetBehavior.from(binding.scrollView)
+        binding.scrollView.setNestedScrollingEnabled(true)
+        behavior.isHideable = true
         // 110 dp converted to pixels. At density 3.0 this is 330 px.
-        getBehavior().P0(
+        behavior.setPeekHeight(
             (110 * resources.displayMetrics.density).toInt()
         )
-        getBehavior().G0(
+        behavior.addBottomSheetCallback(
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
@@ -985,7 +991,7 @@ class CreateGeofenceFragment :
                     ) {
                         val activityRef = activity
                         if (activityRef != null) {
-                            preferences.resetCounterIfYearPassed(
+                            appRater.shouldPromptFor(
                                 "home_page_info_tray",
                                 activityRef
                             )
@@ -994,18 +1000,18 @@ class CreateGeofenceFragment :
 
                     if (viewModel.state == 1) {
                         if (isDrivingMode) {
-                            binding.ivDirectionMode.setImageResource(
+                            binding.imageView2.setImageResource(
                                 2131231000
                             )
                         } else {
-                            binding.ivDirectionMode.setImageResource(
+                            binding.imageView2.setImageResource(
                                 2131231001
                             )
                         }
                     }
 
-                    binding.bottomSheet.requestLayout()
-                    binding.bottomSheet.invalidate()
+                    binding.scrollView.requestLayout()
+                    binding.scrollView.invalidate()
 
                     if (newState == BottomSheetBehavior.STATE_EXPANDED &&
                         viewModel.state == 1
@@ -1017,7 +1023,7 @@ class CreateGeofenceFragment :
                     // the keyboard is hidden, and the panel returns to state 0 unless it is
                     // already there.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        if (isRefreshing()) {
+                        if (expanded) {
                             setLocationRefreshing(false)
                         }
 
@@ -1031,20 +1037,17 @@ class CreateGeofenceFragment :
             }
         )
 
-        getBehavior().U0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun setupMapFragment() {
-        setMapFragment(
-            GeofenceMapFragment2()
-        )
-        GeofenceMapFragment2.setAccountType(
+        presenter = GeofenceMapFragment2.newInstance(
             accountType ?: AccountType.NOT_SET
         )
     }
 
     private fun isSheetExpandedForCreate(): Boolean {
-        return getBehavior().s0() == BottomSheetBehavior.STATE_EXPANDED &&
+        return behavior.state == BottomSheetBehavior.STATE_EXPANDED &&
             viewModel.state == 1
     }
 
@@ -1063,15 +1066,15 @@ class CreateGeofenceFragment :
      * come last.
      */
     private fun handleGeofenceLoaded() {
-        if (viewModel.getSelectedGeofence() == null) {
-            showEmptyState()
+        if (viewModel.asset == null) {
+            setPanelState(0)
         } else {
-            setGeofenceType(viewModel.getGeofenceType())
-            setGeofence(viewModel.getSelectedGeofence())
-            updateBottomSheet()
-            updateRadiusView()
-            drawGeofence(viewModel.getSelectedGeofence())
-            viewModel.fetchAddress()
+            mapOverlay = accountType
+            bindAsset(viewModel.asset!!)
+            binding.setAsset(viewModel.asset)
+            binding.footerText.text = formatMiles(AppConfig.speedFactor)
+            presenter?.updateMarker(viewModel.lastKnownLocation)
+            viewModel.fetchGeofences()
             showHintsIfNeeded()
         }
     }
@@ -1081,7 +1084,7 @@ class CreateGeofenceFragment :
      * animation is built once and reused.
      */
     private fun startSpinner() {
-        binding.ivRefresh.isEnabled = false
+        binding.imageView3.isEnabled = false
         if (spinAnimation == null) {
             // Mode 1 is Animation.RELATIVE_TO_SELF, so 0.5 / 0.5 rotates the view around its
             // centre, one turn per second.
@@ -1092,29 +1095,29 @@ class CreateGeofenceFragment :
             // -1 is Animation.INFINITE, so the spin continues until clearAnimation is called.
             spinAnimation?.repeatCount = -1
         }
-        binding.ivRefresh.startAnimation(spinAnimation)
+        binding.imageView3.startAnimation(spinAnimation)
     }
 
     private fun stopSpinner() {
-        binding.ivRefresh.isEnabled = true
-        binding.ivRefresh.clearAnimation()
+        binding.imageView3.isEnabled = true
+        binding.imageView3.clearAnimation()
     }
 
     /**
-     * The whole body runs only while isRefreshing() is true. The argument decides only whether the
+     * The whole body runs only while expanded is true. The argument decides only whether the
      * sheet collapses first. The title goes back to 20sp with a 30-character limit, the
      * counterpart of the 14sp / 60 set in onPanelToggled.
      */
     override fun setLocationRefreshing(refreshing: Boolean) {
-        if (isRefreshing()) {
+        if (expanded) {
             if (refreshing) {
-                setExpanded(false)
+                expanded = false
             }
             stopSpinner()
-            binding.etBottomSheetTitle.setTextSize(2, 20.0f)
-            limitInputLength(binding.etBottomSheetTitle, 30)
+            binding.noteEditText.setTextSize(2, 20.0f)
+            limitInputLength(binding.noteEditText, 30)
             if (viewModel.state == 1) {
-                binding.etBottomSheetTitle.setText(2131951928)
+                binding.noteEditText.setText(2131951928)
             }
         }
     }

@@ -15,16 +15,18 @@ import analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.map.BaseMapFragment
 import app.res.FeatureFlags
+import app.ui.binding.AssetDetailBinding
 import app.util.AccountType
 import app.util.AppUtils2
 import app.util.UiUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.callador.goldstar.R
 import com.callador.goldstar.model.Asset
 import com.callador.goldstar.model.Geofence
 import com.callador.goldstar.model.ShapeModel
 import geo.GeoDistance
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import java.text.DecimalFormat
 
 open class GeofenceEditFragment : GeofenceMapFragment() {
@@ -39,10 +41,10 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         // A fresh ShapeModel gets copies of the coordinate values, so dragging edits this buffer
         // and not the selected geofence until updateShape is called.
         shape = ShapeModel()
-        shape?.point1?.lat = viewModel.selectedGeofence?.shape?.point1?.lat
-        shape?.point1?.lng = viewModel.selectedGeofence?.shape?.point1?.lng
-        shape?.point2?.lat = viewModel.selectedGeofence?.shape?.point2?.lat
-        shape?.point2?.lng = viewModel.selectedGeofence?.shape?.point2?.lng
+        shape?.point1?.lat = viewModel.geofence?.shape?.point1?.lat
+        shape?.point1?.lng = viewModel.geofence?.shape?.point1?.lng
+        shape?.point2?.lat = viewModel.geofence?.shape?.point2?.lat
+        shape?.point2?.lng = viewModel.geofence?.shape?.point2?.lng
     }
 
     /**
@@ -50,13 +52,13 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
      * controls.
      */
     private val isNewGeofence: Boolean
-        get() = viewModel.selectedGeofence?.id == null
+        get() = viewModel.geofence?.id == null
 
     private fun validateName() {
         // The name is required only while input is enabled. Otherwise the step advances without a
         // check.
         if (isInputEnabled) {
-            if (TextUtils.isEmpty(binding.nameInput.text.toString().trim())) {
+            if (TextUtils.isEmpty(binding.noteEditText.text.toString().trim())) {
                 UiUtils.showSnackbar(binding.root, R.string.geofence_enter_name)
                 return
             }
@@ -70,17 +72,17 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
             binding.saveButton.visibility = View.VISIBLE
             // Delete is offered only for a geofence that already has an id.
             if (isNewGeofence) {
-                binding.deleteButton.visibility = View.GONE
-                binding.deleteHint.visibility = View.GONE
+                binding.dateText.visibility = View.GONE
+                binding.detailText.visibility = View.GONE
             } else {
-                binding.deleteButton.visibility = View.VISIBLE
-                binding.deleteHint.visibility = View.VISIBLE
+                binding.dateText.visibility = View.VISIBLE
+                binding.detailText.visibility = View.VISIBLE
             }
         } else {
             binding.cancelButton.visibility = View.GONE
             binding.saveButton.visibility = View.GONE
-            binding.deleteButton.visibility = View.GONE
-            binding.deleteHint.visibility = View.GONE
+            binding.dateText.visibility = View.GONE
+            binding.detailText.visibility = View.GONE
         }
     }
 
@@ -124,20 +126,27 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     }
 
     fun saveGeofence() {
-        val geofence = viewModel.selectedGeofence ?: return
+        val geofence = viewModel.geofence ?: return
         dialogs.showTextDialog(requireActivity(), getString(R.string.processing))
         // Same create/update split as step 3 of advanceStep.
         if (geofence.id == null) {
-            viewModel.createGeofence(geofence)
+            viewModel.editGeofenceName(geofence)
         } else {
-            viewModel.updateGeofence(geofence)
+            viewModel.editGeofence(geofence)
         }
     }
 
     override fun setLocationRefreshing(refreshing: Boolean) {}
+
+    /** Loads the vehicle first; its geofences follow once it has arrived. */
+    override fun isReady(): Boolean {
+        startPolling()
+        return true
+    }
+
     fun confirmDelete() {
         showLocationSettingsDialog(true)
-        viewModel.deleteGeofence(viewModel.selectedGeofence)
+        viewModel.deleteGeofence(viewModel.geofence)
     }
 
     fun formatMiles(miles: Double): String {
@@ -172,7 +181,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         val distance = GeoDistance.distance(mapLatLng, assetLatLng)
         // The factor is in miles, converted at 1610 per mile as the widths are. For example, a
         // factor of 2 gives a threshold of 3220.
-        return distance > AppConfig.getGeofenceRadiusFactor() * 1610
+        return distance > AppConfig.geofenceRadiusFactor * 1610
     }
 
     fun showErrorDialog2() {
@@ -186,7 +195,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     }
 
     fun advanceStep() {
-        val status = viewModel.status
+        val status = viewModel.buildState()
         // Error states are checked before the step, so no step advances while the status reports a
         // radius or load error.
         if (status.isRadiusError()) {
@@ -199,44 +208,44 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         }
         // Step 0 does nothing. In step 1 without a full asset location, and in step 3 with no
         // selected geofence, nothing happens either.
-        when (viewModel.step) {
+        when (viewModel.state) {
             0 -> return
             1 -> {
                 val location = asset?.lastLocation
                 val lat = location?.lat
                 val lng = location?.lng
                 if (location != null && lat != null && lng != null) {
-                    binding.addressText.text = AppUtils2.formatAddress(location.address)
+                    binding.valueText.text = AppUtils2.formatAddress(location.address)
                     setPanelState(3)
                     showCoordinates(LatLng(lat, lng), null)
-                    showGeofenceOnMap(viewModel.selectedGeofence)
+                    showGeofenceOnMap(viewModel.geofence)
                     return
                 }
             }
             2 -> {
                 setPanelState(3)
-                showCoordinates(viewModel.centerLatLng, viewModel.centerAddress)
-                showGeofenceOnMap(viewModel.selectedGeofence)
+                showCoordinates(viewModel.center, viewModel.addressLiveData.value)
+                showGeofenceOnMap(viewModel.geofence)
                 return
             }
             3 -> {
                 // With input enabled this saves: a geofence without an id is created, any other is
                 // updated. With input disabled only the name is stored and search is turned on.
                 if (isInputEnabled) {
-                    val geofence = viewModel.selectedGeofence
+                    val geofence = viewModel.geofence
                     if (geofence != null) {
                         geofence.name = trimmedInput
                         // Turned off again by onGeofenceCreated and onGeofenceUpdated.
                         showLocationSettingsDialog(true)
                         if (geofence.id == null) {
-                            viewModel.createGeofence(geofence)
+                            viewModel.editGeofenceName(geofence)
                             return
                         }
-                        viewModel.updateGeofence(geofence)
+                        viewModel.editGeofence(geofence)
                         return
                     }
                 } else {
-                    viewModel.selectedGeofence?.name = trimmedInput
+                    viewModel.geofence?.name = trimmedInput
                     setSearchEnabled(true)
                     return
                 }
@@ -248,22 +257,22 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         showLocationSettingsDialog(false)
         setSearchEnabled(false)
 
-        viewModel.selectedGeofence?.let { geofence ->
-            val geofenceList = arrayListOf<Geofence?>(geofence)
-            viewModel.persistGeofences(context, geofenceList)
+        viewModel.geofence?.let { geofence ->
+            val geofenceList = arrayListOf<Geofence>(geofence)
+            viewModel.resolveGeofenceAddresses(context, geofenceList)
         }
 
         clearListeners()
         (presenter as? GeofenceMapFragment2)?.commitPendingShape()
         context?.let { ctx ->
             LocalBroadcast.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
-            appRater.logEvent("geofence_created", ctx)
+            appRater.shouldPromptFor("geofence_created", ctx)
         }
     }
 
     fun removeGeofence() {
         dialogs.dismissInfoDialog()
-        viewModel.selectedGeofence?.let { geofence->
+        viewModel.geofence?.let { geofence->
             geofence.id?.let { targetId->
                 viewModel.geofences.find { it.id.toString() == targetId }?.let { match ->
                     val index = viewModel.geofences.indexOf(match)
@@ -277,16 +286,16 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 
         // Runs even when no matching id was found, so the list entry is dropped whether or not a
         // shape was removed.
-        viewModel.geofences.remove(viewModel.selectedGeofence)
+        viewModel.geofences.remove(viewModel.geofence)
         setPanelState(0)
     }
 
     fun onGeofenceUpdated() {
         showLocationSettingsDialog(false)
         setSearchEnabled(false)
-        viewModel.selectedGeofence?.let { geofence ->
-            val geofenceList = arrayListOf<Geofence?>(geofence)
-            viewModel.persistGeofences(context, geofenceList)
+        viewModel.geofence?.let { geofence ->
+            val geofenceList = arrayListOf<Geofence>(geofence)
+            viewModel.resolveGeofenceAddresses(context, geofenceList)
         }
         context?.let { ctx ->
             LocalBroadcast.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
@@ -294,7 +303,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     }
 
     fun saveAndRefresh() {
-        viewModel.persistGeofences(context, viewModel.geofences)
+        viewModel.resolveGeofenceAddresses(context, viewModel.geofences)
         (presenter as? GeofenceMapFragment2)?.drawGeofences(viewModel.geofences)
         handler.postDelayed({loadGeofenceFromIntent()}, 200)
     }
@@ -308,19 +317,19 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 
                 // The extra is removed once used, so a later call, such as the delayed one from
                 // saveAndRefresh, does not reopen the same geofence.
-                viewModel.selectGeofence(geofence)
+                viewModel.geofence = geofence
                 val activity = this.activity
                 activity?.intent?.removeExtra("geofence")
-                viewModel.refreshGeofences()
+                viewModel.fetchGeofences()
                 (presenter as? GeofenceMapFragment2)?.clearGeofenceShapes()
                 (presenter as? GeofenceMapFragment2)?.drawGeofences(viewModel.geofences)
                 setPanelState(3)
-                if (binding.nameInput.text.toString().trim().isNotEmpty()) {
-                    binding.nameInput.setSelection(0)
+                if (binding.noteEditText.text.toString().trim().isNotEmpty()) {
+                    binding.noteEditText.setSelection(0)
                 }
-                binding.nameInput.isEnabled = false
+                binding.noteEditText.isEnabled = false
                 binding.fab.setImageResource(R.drawable.ic_location_on)
-                (presenter as? GeofenceMapFragment2)?.animateToGeofence(viewModel.selectedGeofence)
+                (presenter as? GeofenceMapFragment2)?.animateToGeofence(viewModel.geofence)
                 if (validateOnResume) {
                     validateName()
                 }
@@ -330,11 +339,11 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
             // Reached only when there is no "geofence" string extra. The "geofence_add" flag is
             // removed at the end, so it applies once.
             if (activity?.intent?.getBooleanExtra("geofence_add", false)!!) {
-                viewModel.refreshGeofences()
+                viewModel.fetchGeofences()
                 (presenter as? GeofenceMapFragment2)?.clearGeofenceShapes()
                 (presenter as? GeofenceMapFragment2)?.drawGeofences(viewModel.geofences)
                 showErrorDialog()
-                if (viewModel.step != 0) {
+                if (viewModel.state != 0) {
                     setPanelState(0)
                 }
                 (presenter as? BaseMapFragment)?.moveToLastLocation()
@@ -353,12 +362,12 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 
     fun startPolling() {
         dialogs.showTextDialog(requireActivity(), getString(R.string.processing))
-        viewModel.pollLocation(1L, 0L)
+        viewModel.refreshAssets(1L, 0L)
     }
 
     fun removeAfterConfirm() {
         dialogs.showTextDialog(requireActivity(), getString(R.string.processing))
-        viewModel.clearSelection()
+        viewModel.geofence = null
     }
 
     fun bindAsset(asset: Asset) {
@@ -367,14 +376,14 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     }
 
     override fun setMapFollowing(follow: Boolean) {
-        if (viewModel.step == 3 && isInputEnabled) {
+        if (viewModel.state == 3 && isInputEnabled) {
             // Only in step 3 with input enabled. A saved geofence (with an id) is also pushed to
             // the presenter when following is turned on.
-            viewModel.updateShape(shape)
+            viewModel.setShape(shape)
             refreshMarker()
 
             if (follow) {
-                val geofence = viewModel.selectedGeofence
+                val geofence = viewModel.geofence
                 if (geofence?.id != null) {
                     syncGeofencesToPresenter()
                 }
@@ -394,7 +403,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 
     fun showPermissionDialog() {
         UiUtils.hideKeyboardIfFocused(activity)
-        val message = AppConfig.getGeofenceErrorMessage()
+        val message = AppConfig.geofenceErrorMessage
         dialogs.showActionDialog(
             context,
             message,
@@ -402,7 +411,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     setPanelState(0)
-                    viewModel.clearSelection()
+                    viewModel.geofence = null
                 }
             }
         )
@@ -421,7 +430,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
                 return
             }
 
-            val res = if (UiUtils.isThemeSupported) {
+            val res = if (UiUtils.isThemeSupported()) {
                 R.anim.on_the_way_enter_yellow
             } else {
                 R.anim.on_the_way_enter
@@ -436,7 +445,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
                 return
             }
 
-            val res = if (UiUtils.isThemeSupported) {
+            val res = if (UiUtils.isThemeSupported()) {
                 R.anim.on_the_way_exit_yellow
             } else {
                 R.anim.on_the_way_exit
@@ -467,8 +476,8 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         }
     }
 
-    fun setCenter(latLng: LatLng, animate: Boolean, zoom: Float) {
-        setCurrentLatLng(latLng)
+    fun setCenter(latLng: LatLng?, animate: Boolean, zoom: Float) {
+        currentLatLng = latLng
         (presenter as? GeofenceMapFragment2)?.updateMarker(latLng)
         if (animate) {
             (presenter as? GeofenceMapFragment2)?.animateToLocationWithZoom (latLng, zoom)
@@ -480,16 +489,16 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
             return
         }
 
-        val geofence = viewModel.selectedGeofence
+        val geofence = viewModel.geofence
         // An unsaved geofence is drawn as the pending shape. A saved one is redrawn at its list
         // position, and skipped when it is not in the list.
         if (geofence?.id == null) {
-            (presenter as? GeofenceMapFragment2)?.updatePendingShape (viewModel.selectedGeofence)
+            (presenter as? GeofenceMapFragment2)?.updatePendingShape (viewModel.geofence)
         } else {
-            viewModel.selectedGeofence?.let { selected ->
+            viewModel.geofence?.let { selected ->
                 val index = viewModel.geofences.indexOf(selected)
                 if (index != -1) {
-                    (presenter as? GeofenceMapFragment2)?.updateGeofenceShape(viewModel.selectedGeofence, index)
+                    (presenter as? GeofenceMapFragment2)?.updateGeofenceShape(viewModel.geofence, index)
                 }
             }
         }
@@ -499,49 +508,49 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         binding.fab.visibility = View.VISIBLE
 
         // Highlight selected geofence
-        val index = viewModel.geofences.indexOf(viewModel.selectedGeofence)
+        val index = viewModel.geofences.indexOf(viewModel.geofence)
         (presenter as? GeofenceMapFragment2)?.highlightGeofenceShape(index, true)
 
         setPanelStates(0, BottomSheetBehavior.STATE_COLLAPSED)
 
         context?.let {
             val color = ContextCompat.getColor(it, R.color.colorPrimary)
-            binding.distanceText.setTextColor(color)
+            binding.footerText.setTextColor(color)
         }
-        binding.distanceText.visibility = View.VISIBLE
+        binding.footerText.visibility = View.VISIBLE
 
         syncShapePoints()
-        geofenceWidth = viewModel.selectedGeofence?.width ?: 0.0
+        geofenceWidth = viewModel.geofence?.getWidth() ?: 0.0
         // Width is converted at 1610 per mile, so 3220 shows as "2 mi".
-        binding.distanceText.text = formatMiles(geofenceWidth / 1610.0)
+        binding.footerText.text = formatMiles(geofenceWidth / 1610.0)
 
         // Width in miles mapped onto the slider's steps
         val progress = Math.round(
-            ((geofenceWidth / 1610.0 - AppConfig.getMinFactor()) / AppConfig.getJitter()).toDouble()
+            ((geofenceWidth / 1610.0 - AppConfig.minFactor) / AppConfig.jitter).toDouble()
         ).toInt()
         // For example, a width of 3220 (2 mi), a minimum of 0.5 and a step of 0.25 give (2 - 0.5)
         // / 0.25 = 6.
-        binding.progressBar.progress = progress
+        binding.seekBar.progress = progress
 
-        binding.fab.reset()
+        binding.fab.show()
         binding.fab.setImageResource(R.drawable.ic_save_green)
 
 
-        if (viewModel.selectedGeofence?.name != null) {
+        if (viewModel.geofence?.name != null) {
             // The name is trimmed, and the cursor is then put at its end so typing appends.
-            binding.nameInput.setText(viewModel.selectedGeofence?.name?.trim() ?: "")
+            binding.noteEditText.setText(viewModel.geofence?.name?.trim() ?: "")
         } else {
-            binding.nameInput.setText("")
+            binding.noteEditText.setText("")
         }
-        binding.addressText.setText(viewModel.selectedGeofence?.addressLine1 ?: "")
+        binding.valueText.setText(viewModel.geofence?.addressLine1 ?: "")
 
 
-        binding.nameInput.isEnabled = true
-        binding.nameInput.setSelection(binding.nameInput.length())
-        val latLng = viewModel.selectedGeofence?.center
+        binding.noteEditText.isEnabled = true
+        binding.noteEditText.setSelection(binding.noteEditText.length())
+        val latLng = viewModel.geofence?.getCenter()
 
         if (latLng != null) {
-            binding.coordinatesText.text = AppUtils2.formatLatLng(latLng)
+            binding.statusText.text = AppUtils2.formatLatLng(latLng)
         }
 
         animateOverlay(false)
@@ -550,7 +559,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         (presenter as? GeofenceMapFragment2)?.updateMarkerIcon(false)
         (presenter as? GeofenceMapFragment2)?.discardPendingShape()
         (presenter as? GeofenceMapFragment2)?.removeCenterMarker()
-        binding.searchContainer.searchInput.setText("")
+        binding.includedBinding.searchEt.setText("")
         (presenter as? GeofenceMapFragment2)?.updateLocationMarker(latLng)
         binding.addressLayout.visibility = View.GONE
 
@@ -561,14 +570,14 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
      */
     open fun showNoLocationState() {
         binding.fab.visibility = View.VISIBLE
-        binding.nameInput.setText(R.string.enter_name)
-        binding.nameInput.isEnabled = false
-        binding.coordinatesText.text = AppUtils2.formatLatLng(selectedLatLng)
+        binding.noteEditText.setText(R.string.enter_name)
+        binding.noteEditText.isEnabled = false
+        binding.statusText.text = AppUtils2.formatLatLng(selectedLatLng)
 
         binding.fab.setImageResource(R.drawable.ic_add)
         setPanelStates(0, BottomSheetBehavior.STATE_COLLAPSED)
-        binding.distanceText.visibility = View.GONE
-        binding.fab.reset()
+        binding.footerText.visibility = View.GONE
+        binding.fab.show()
 
         animateOverlay(false)
 
@@ -582,10 +591,10 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 
         // With no known address, a placeholder is shown while the address is looked up.
         if (selectedAddress == null) {
-            binding.addressText.setText(R.string.UNKNOWN)
-            viewModel.loadAddress(selectedLatLng, context)
+            binding.valueText.setText(R.string.UNKNOWN)
+            viewModel.reverseGeocode(selectedLatLng, context)
         } else {
-            binding.addressText.setText(selectedAddress)
+            binding.valueText.setText(selectedAddress)
         }
 
         binding.fab.visibility = View.VISIBLE
@@ -596,23 +605,23 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
      * Displays the asset location state
      */
     open fun showAssetState() {
-        if (asset != null && asset?.isLocationAvailable() == true) {
-            binding.bindAsset(asset)
-            binding.bindAsset(asset)
+        if (asset != null && asset?.isLocationAvailable == true) {
+            binding.setAsset(asset)
+            binding.setAsset(asset)
             binding.addressLayout.visibility = View.VISIBLE
         } else {
-            binding.addressText.setText(AppConfig.locateFailedMessage)
-            binding.coordinatesText.setText(R.string.RESULT_ERROR)
+            binding.valueText.setText(AppConfig.locateFailedMessage)
+            binding.statusText.setText(R.string.RESULT_ERROR)
             binding.addressLayout.visibility = View.GONE
         }
 
-        binding.nameInput.isEnabled = false
-        binding.nameInput.setText(R.string.uploading)
+        binding.noteEditText.isEnabled = false
+        binding.noteEditText.setText(R.string.uploading)
         binding.fab.visibility = View.VISIBLE
         binding.fab.setImageResource(R.drawable.ic_car_hollow)
         setPanelStates(1, BottomSheetBehavior.STATE_COLLAPSED)
-        binding.distanceText.visibility = View.GONE
-        binding.fab.reset()
+        binding.footerText.visibility = View.GONE
+        binding.fab.show()
 
         animateOverlay(true)
 
@@ -621,7 +630,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         (presenter as? GeofenceMapFragment2)?.discardPendingShape()
         (presenter as? GeofenceMapFragment2)?.removeCenterMarker()
 
-        binding.searchContainer.searchInput.setText("")
+        binding.includedBinding.searchEt.setText("")
         (presenter as? BaseMapFragment)?.setLoadingIndicators(false)
 
         // Collapses the panel when it was left expanded.
@@ -634,7 +643,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
      * Displays the loading state
      */
     open fun showLoadingState() {
-        binding.nameInput.isEnabled = false
+        binding.noteEditText.isEnabled = false
         // Loading hides the sheet entirely and removes the fab.
         setPanelStates(0, BottomSheetBehavior.STATE_HIDDEN)
         binding.fab.visibility = View.GONE
@@ -645,7 +654,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         (presenter as? GeofenceMapFragment2)?.discardPendingShape()
 
         (presenter as? GeofenceMapFragment2)?.removeCenterMarker()
-        binding.searchContainer.searchInput.setText("")
+        binding.includedBinding.searchEt.setText("")
         (presenter as? BaseMapFragment)?.setLoadingIndicators(true)
     }
 
@@ -656,7 +665,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     override fun setPanelState(step: Int) {
         // The step is stored first. Steps 0 and 1 also drop the tracking ids, while steps 2 and 3
         // keep them for an ongoing edit.
-        viewModel.setStep(step)
+        viewModel.state = step
         when (step) {
             0 -> {
                 clearTrackingIds()
@@ -685,3 +694,9 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         }
     }
 }
+
+/** Views of the map layout that its binding class does not hold. */
+private val AssetDetailBinding.cancelButton: View get() = root.findViewById(R.id.cancel_button)
+private val AssetDetailBinding.saveButton: View get() = root.findViewById(R.id.save_button)
+private val AssetDetailBinding.overlay: View get() = root.findViewById(R.id.overlay)
+private val AssetDetailBinding.addressLayout: View get() = root.findViewById(R.id.address_layout)

@@ -43,6 +43,7 @@ import com.callador.goldstar.geofence.view.GeofenceOtherFragmentBase
 import com.callador.goldstar.model.Asset
 import com.callador.goldstar.model.Geofence
 import com.callador.goldstar.model.ShapeModel
+import javax.inject.Inject
 
 abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFullScreen.KeyPadVisibilityListener,
         OnMapInteractionListener, Toolbar.OnMenuItemClickListener {
@@ -57,8 +58,10 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
     protected var selectedAddress: String? = null
     protected var currentLatLng: LatLng? = null
 
+    @Inject
     lateinit var appRater: AppRatingPrompt
 
+    @Inject
     lateinit var featureDiscoveryManager: FeatureDiscoveryHelper
     protected var longPressTrackingId: String? = null
     protected var searchTrackingId: String? = null
@@ -102,7 +105,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
         // long-pressed point.
         selectedAddress = null
         selectedLatLng = latLng
-        binding.includedBinding.addressField.setText("")
+        binding.includedBinding.searchEt.setText("")
         AnalyticsTracker.getInstance().trackPage("SCREEN_MAP_CREATE_GEOFENCE")
         clearTrackingIds()
         longPressTrackingId = AnalyticsTracker.getInstance().startTransaction("GEOFENCE_CREATION_BY_LONG_PRESS")
@@ -110,7 +113,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
         setMapFollowing(false)
         binding.valueText.setText(getString(R.string.target_location))
         setPanelState(2)
-        viewModel.setCenter(latLng)
+        viewModel.center = latLng
     }
 
     override fun onSheetDragSettled() {
@@ -155,7 +158,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
         if (viewModel.state != 0) {
             setPanelState(0)
         }
-        UiUtils.instance.hideKeyboardIfFocused(activity)
+        UiUtils.hideKeyboardIfFocused(activity)
     }
 
     fun showGeofenceOnMap(geofence: Geofence?) {
@@ -198,7 +201,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
                 if (asset != null) {
                     if (asset?.lastLocation != null && location != null) {
                         asset?.lastLocation?.address = location.address
-                        asset?.setLocationLastReported(intent.getStringExtra("timestamp"))
+                        asset?.locationLastReported = intent.getStringExtra("timestamp")
                         if (location.lat != null && location.lng != null) {
                             // The 0.0 fallbacks are never used, because both coordinates were
                             // checked for null just above.
@@ -206,8 +209,8 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
                             presenter?.updateMarker(currentLatLng)
                         }
                         if (viewModel.state == 1) {
-                            binding.asset = asset
-                            binding.asset = asset
+                            binding.setAsset(asset)
+                            binding.setAsset(asset)
                         }
                     }
                 }
@@ -259,10 +262,10 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
 
     protected fun updateBatteryVoltage() {
         var battery = 0.0
-        val result = DataCache.getDataLiveData().value
+        val result = DataCache.INSTANCE.dataLiveData.get() as HashMap<String?, Double>?
 
         if (result != null) {
-            val account = userAccountManager.userAccount
+            val account = userAccountManager.currentAccount
             // If the cache has no entry for the account's asset, the reading falls back to 0.0.
             battery = result.get(account?.asset?.id) ?: 0.0
         }
@@ -283,6 +286,10 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
 
     override fun refreshAccount() {}
 
+    override fun onKeyboardShown() {}
+
+    override fun onKeyboardHidden() {}
+
     override fun showMessage(message: String?) {}
 
     override fun onInputDismissed() {
@@ -291,7 +298,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
         if (viewModel.state == 3 && isInputEnabled) {
             return
         }
-        UiUtils.instance.hideKeyboardIfFocused(activity)
+        UiUtils.hideKeyboardIfFocused(activity)
         if (viewModel.state != 0) {
             setPanelState(0)
         }
@@ -301,16 +308,16 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
         when (item?.itemId) {
             R.id.action_satellite -> {
                 presenter?.setMapType(GoogleMap.MAP_TYPE_HYBRID)
-                val toolbar = binding.includedBinding.toolbar
+                val toolbar = binding.includedBinding.mainToolbar
                 val menu = toolbar.menu
                 // When the presenter is null, the tint falls back to the normal map type.
-                UiUtils.instance.tintMenuItems(menu, presenter?.mapType ?: GoogleMap.MAP_TYPE_NORMAL, context)
+                UiUtils.tintMenuItems(menu, presenter?.getMapType() ?: GoogleMap.MAP_TYPE_NORMAL, context)
             }
             R.id.action_map -> {
                 presenter?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
-                val toolbar = binding.includedBinding.toolbar
+                val toolbar = binding.includedBinding.mainToolbar
                 val menu = toolbar.menu
-                UiUtils.instance.tintMenuItems(menu, presenter?.mapType ?: GoogleMap.MAP_TYPE_NORMAL, context)
+                UiUtils.tintMenuItems(menu, presenter?.getMapType() ?: GoogleMap.MAP_TYPE_NORMAL, context)
             }
             else -> {
             }
@@ -423,14 +430,14 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
         // preferences, userAccountManager and assetData must be non-null by this point, or the !!
         // calls throw.
         val mapType = preferences!!
-                .getInt("map_type", GoogleMap.MAP_TYPE_NORMAL)
+                .getIntOrDefault("map_type", GoogleMap.MAP_TYPE_NORMAL)
         presenter?.setMapType(mapType)
-        val menu = binding.includedBinding.toolbar.menu
-        UiUtils.instance.tintMenuItems(menu, mapType, context)
+        val menu = binding.includedBinding.mainToolbar.menu
+        UiUtils.tintMenuItems(menu, mapType, context)
 
         isInitialized = true
 
-        val account = userAccountManager!!.userAccount
+        val account = userAccountManager!!.currentAccount
         if (account != null) {
             val accountAsset = account.asset
             if (accountAsset != null) {
@@ -440,7 +447,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             }
         }
 
-        binding.labelTertiary.text = assetData!!.assetData
+        binding.labelTertiary.text = assetData!!.getAssetData()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -451,7 +458,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        UiUtils.instance.hideKeyboardIfFocused(activity)
+        UiUtils.hideKeyboardIfFocused(activity)
 
         // Map interaction is unlocked for every result, whatever the request code.
         isMapInteractionLocked = false
@@ -464,15 +471,15 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
 
                     selectedAddress = place.address?.toString()
                     // Set the retrieved address in the text field
-                    binding.includedBinding.addressField.setText(selectedAddress)
+                    binding.includedBinding.searchEt.setText(selectedAddress)
 
                     val name = place.name?.toString()
                     // A missing or empty place name sets "" so that a name from an earlier search
                     // does not carry over.
                     if (name != null && !TextUtils.isEmpty(name)) {
-                        viewModel.setGeofenceName(name)
+                        viewModel.geofenceName = name
                     } else {
-                        viewModel.setGeofenceName("")
+                        viewModel.geofenceName = ""
                     }
                 }
 
@@ -486,7 +493,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
                 clearTrackingIds()
                 searchTrackingId = AnalyticsTracker.getInstance().startTransaction("GEOFENCE_CREATION_BY_SEARCH_PLACE")
 
-                viewModel.setCenter(selectedLatLng)
+                viewModel.center = selectedLatLng
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 // Nothing is done when the place search fails
             } else if (resultCode == RequestCode.LOCATION_SETTINGS.code) {
@@ -556,7 +563,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
     override fun onDestroyView() {
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(locationReceiver) }
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(geofenceDeleteReceiver) }
-        UiUtils.instance.hideKeyboardIfFocused(activity)
+        UiUtils.hideKeyboardIfFocused(activity)
         viewModel.onCreateSuccess()
         super.onDestroyView()
     }

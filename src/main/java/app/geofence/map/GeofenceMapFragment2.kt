@@ -3,7 +3,7 @@ package app.geofence.map
 import app.R
 import app.config.AppConfig
 import app.dialog.DialogHelper
-import app.geofence.helper.OnMapInteractionListener
+import app.map.listener.OnMapInteractionListener
 import app.map.BaseMapFragment
 import app.util.AccountStyles
 import app.util.AccountType
@@ -43,7 +43,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
     /**
      * Map Setup
      */
-    override fun clearMap() {
+    public override fun clearMap() {
         super.clearMap()
         currentMarker2 = null
         markerPosition = null
@@ -55,17 +55,17 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
         super.onMapSetupComplete()
         // update the marker
         updateMarker(markerPosition)
-        googleMap?.setOnMapClickListener {
+        getGoogleMap()?.setOnMapClickListener {
             listener?.let {
                 it.onMapClick()
             }
         }
-        googleMap?.setOnMapLongClickListener { latLng ->
+        getGoogleMap()?.setOnMapLongClickListener { latLng ->
             listener?.let {
                 it.onMapLongClick(latLng)
             }
         }
-        googleMap?.setOnCameraMoveStartedListener {
+        getGoogleMap()?.setOnCameraMoveStartedListener {
             // Camera moves started by the app's own animations are filtered here, and any other
             // move is dropped while isAnimating is set. Only other moves reach onCameraMoved.
             if (it != GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
@@ -75,7 +75,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
                 }
             }
         }
-        googleMap?.setOnMarkerClickListener { marker ->
+        getGoogleMap()?.setOnMarkerClickListener { marker ->
             if (getString(R.string.label_location) == marker.title) {
                 listener?.onMyLocationRequested()
             }
@@ -83,7 +83,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
             // window, camera move) does not run.
             true
         }
-        googleMap?.setOnPolygonClickListener {
+        getGoogleMap()?.setOnPolygonClickListener {
             // Polygons outside geofenceShapes, such as an uncommitted pending shape, give -1 and
             // are ignored.
             val index = geofenceShapes.indexOf(it)
@@ -102,20 +102,20 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
      * Animations
      */
     fun animateToLocation(latLng: LatLng?) {
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (latLng == null) return
         // Falls back to zoom 10 when no camera position is available.
-        val zoom = googleMap?.cameraPosition?.zoom ?: 10f
+        val zoom = getGoogleMap()?.cameraPosition?.zoom ?: 10f
         animateToLocationWithZoom(latLng, zoom)
     }
 
     fun animateToLocationCurrentZoom(latLng: LatLng?) {
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (latLng == null) return
         isAnimating = true
         // Zooms to AppConfig.thresholdD, and finishing reports onLocationAnimationEnd rather than
         // onCameraAnimationEnd.
-        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, AppConfig.thresholdD.toFloat()), object : GoogleMap.CancelableCallback {
+        getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, AppConfig.thresholdD.toFloat()), object : GoogleMap.CancelableCallback {
             override fun onCancel() {
                 isAnimating = false
             }
@@ -128,12 +128,12 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
     }
 
     fun animateToLocationWithZoom(latLng: LatLng?, zoom: Float) {
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (latLng == null) return
         // A negative zoom selects the AppConfig.thresholdD default.
         val theZoom = if (zoom < 0) AppConfig.thresholdD.toFloat() else zoom
         isAnimating = true
-        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, theZoom), object : GoogleMap.CancelableCallback {
+        getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, theZoom), object : GoogleMap.CancelableCallback {
             override fun onCancel() {
                 isAnimating = false
             }
@@ -145,15 +145,15 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
     }
 
     fun animateToGeofence(geofence: Geofence?) {
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (geofence == null) return
-        val latLngBounds = geofence.getLatLngBoundsRectangle(googleMap) ?: return
+        val latLngBounds = geofence.getLatLngBoundsRectangle(getGoogleMap()) ?: return
         val densityDpi = activity?.resources?.displayMetrics?.density ?: 1f
         // The density is truncated before scaling, e.g. 2.75 becomes 2, giving 20 px of padding.
         val padding = densityDpi.toInt() * 10
         isAnimating = true
         if (activity == null) return
-        googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding), object : GoogleMap.CancelableCallback {
+        getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding), object : GoogleMap.CancelableCallback {
             override fun onCancel() {
                 isAnimating = false
             }
@@ -165,15 +165,15 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
     }
 
     fun animateToGeofenceSilently(geofence: Geofence?) {
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (geofence == null) return
-        val latLngBounds = geofence.getLatLngBoundsRectangle(googleMap) ?: return
+        val latLngBounds = geofence.getLatLngBoundsRectangle(getGoogleMap()) ?: return
         val densityDpi = activity?.resources?.displayMetrics?.density ?: 1f
         val padding = densityDpi.toInt() * 10
         isAnimating = true
         if (activity == null) return
         // Uses double the padding of animateToGeofence and sends no end callback to the listener.
-        googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 2 * padding), object : GoogleMap.CancelableCallback {
+        getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 2 * padding), object : GoogleMap.CancelableCallback {
             override fun onCancel() {
                 isAnimating = false
             }
@@ -205,7 +205,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
         activity?.let {
             // The pending shape stays out of geofenceShapes until commitPendingShape, so clicks on
             // it are not reported as selections.
-            pendingShape = geofence.drawRectangleGeofence(it, googleMap)
+            pendingShape = geofence.drawRectangleGeofence(it, getGoogleMap())
             pendingShape?.let { shape ->
                 val color = ContextCompat.getColor(it, R.color.map_geofence_selected_shape_stroke)
                 shape.strokeColor = color
@@ -245,7 +245,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
         // The position is stored before the map checks so onMapSetupComplete can place the marker
         // once the map is ready.
         markerPosition = latLng
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (latLng == null) return
         if (currentMarker2 == null) {
             var markerOptions = MarkerOptions()
@@ -255,10 +255,10 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
             // Centres the icon on the position.
             markerOptions.anchor(0.5f, 0.5f)
             context?.let {
-                val iconValue = AccountStyles.loadIconBitmap(AccountStyles.iconIndexOf(accountType), it)
+                val iconValue = AccountStyles.loadIconBitmap(AccountStyles.getSecondaryIconFor(accountType), it)
                 markerOptions.icon(iconValue)
             }
-            currentMarker2 = googleMap?.addMarker(markerOptions)
+            currentMarker2 = getGoogleMap()?.addMarker(markerOptions)
         } else {
             currentMarker2?.position = latLng
         }
@@ -273,7 +273,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
 
     fun updateLocationMarker(latLng: LatLng?) {
         lastLocation = latLng
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         if (latLng == null) return
         // The marker is created once and moved on later calls.
         if (centerMarker == null) {
@@ -283,7 +283,7 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
             // requireContext throws if the fragment is not attached.
             val iconValue = AppUtils.drawableToBitmapDescriptor(requireContext(), R.drawable.miniicon_empty)
             markerOptions.icon(iconValue)
-            centerMarker = googleMap?.addMarker(markerOptions)
+            centerMarker = getGoogleMap()?.addMarker(markerOptions)
         } else {
             centerMarker?.position = latLng
         }
@@ -294,12 +294,12 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
      */
     private fun drawGeofenceShape(geofence: Geofence): Polygon? {
         return activity?.let {
-            geofence.drawRectangleGeofence(it, googleMap)
+            geofence.drawRectangleGeofence(it, getGoogleMap())
         }
     }
 
     fun clearGeofenceShapes() {
-        if (googleMap == null) return
+        if (getGoogleMap() == null) return
         geofenceShapes.forEach {
             it.remove()
         }
@@ -313,21 +313,21 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
         if (index >= geofenceShapes.size) return
         val shape = geofenceShapes[index]
         // A null geofence leaves the shape unchanged.
-        geofence?.updateRectangleGeofence(googleMap, shape)
+        geofence?.updateRectangleGeofence(getGoogleMap(), shape)
     }
 
     fun updatePendingShape(geofence: Geofence?) {
         val shape = pendingShape ?: return
-        geofence?.updateRectangleGeofence(googleMap, shape)
+        geofence?.updateRectangleGeofence(getGoogleMap(), shape)
     }
 
     fun updateMarkerIcon(selected: Boolean) {
         if (currentMarker2 == null) return
         context?.let {
             if (selected) {
-                currentMarker2?.setIcon(AccountStyles.loadIconBitmap(AccountStyles.iconIndexOf(accountType), it))
+                currentMarker2?.setIcon(AccountStyles.loadIconBitmap(AccountStyles.getSecondaryIconFor(accountType), it))
             } else {
-                currentMarker2?.setIcon(AccountStyles.loadIconBitmap(AccountStyles.iconIndexOf(accountType), it))
+                currentMarker2?.setIcon(AccountStyles.loadIconBitmap(AccountStyles.getSecondaryIconFor(accountType), it))
             }
         }
     }

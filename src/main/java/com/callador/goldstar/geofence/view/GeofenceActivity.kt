@@ -3,7 +3,7 @@ package com.callador.goldstar.geofence.view
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.ToolbarContainerBinding
-import extensions.applyWindowInsets
+import com.callador.goldstar.R
 
 class GeofenceActivity: GeofenceActivityBase(){
     lateinit var binding: ToolbarContainerBinding
@@ -20,7 +20,7 @@ class GeofenceActivity: GeofenceActivityBase(){
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.toolbar_container)
         val view = binding.root
-        applyWindowInsets(view)
+        applyInsertsIfRequired(view)
         val transaction = supportFragmentManager.beginTransaction()
         // This runs on every onCreate, including recreation, so a fragment restored into
         // R.id.container is swapped for a fresh instance.

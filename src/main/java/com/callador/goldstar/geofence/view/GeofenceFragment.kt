@@ -23,11 +23,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.GeofenceAdapter
 import analytics.AnalyticsTracker
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import app.config.AppConfig
 import app.ui.binding.FabListBinding
+import app.ui.binding.ToolbarBaseBinding
 import extensions.ErrorDisplay
 import extensions.LiveDataObserver
+import extensions.observeFailure
 import app.dialog.DialogHelper
 import app.dialog.SlideInItemAnimator
 import app.dialog.SnackbarManager
@@ -95,7 +97,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
                 if (position != -1) {
                     adapter?.markPending(position)
                     val id = (viewHolder as GeofenceAdapter.GeofenceViewHolder).geofenceId()
-                    val geofence = adapter?.geofenceList?.get(0)
+                    val geofence = adapter?.currentGeofence()
                     if (geofence != null) {
                         showUndoSnackbar(id!!, geofence)
                     }
@@ -183,11 +185,11 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         // Observe geofences
         LiveDataObserver.observe(this, viewModel.geofencesData, ::handleApiSuccessFetchGeoFences)
 
-        LiveDataObserver.observeFailure(this, viewModel.geofencesError, ::handleGeofenceCollectionFailure)
+        observeFailure(this, viewModel.geofencesError, ::handleGeofenceCollectionFailure)
 
         LiveDataObserver.observe(this, viewModel.deleteResult, ::handleApiSuccessDeleteGeoFences)
 
-        LiveDataObserver.observeFailure(this, viewModel.deleteError, ::handleGeofenceDeleteFailure)
+        observeFailure(this, viewModel.deleteError, ::handleGeofenceDeleteFailure)
 
         LiveDataObserver.observe(this, viewModel.addresses, ::handleAddressResponse)
 
@@ -234,7 +236,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         return false
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
 
     }
 
@@ -304,7 +306,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         with(Intent(requireActivity(), FragmentWrapperActivity::class.java)) {
             putExtra("fragment_wrapper_extra", "HOME_MAP")
             putExtra("geofence", geofenceJSON)
-            putExtra("ACCOUNT_TYPE", userAccountManager.accountType)
+            putExtra("ACCOUNT_TYPE", userAccountManager.getAccountState())
             putExtra("EDIT_GEOFENCE", true)
             requireActivity().startActivity(this)
         }
@@ -356,7 +358,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
 
         // The recently-deleted ids are cleared after every fetch result, whether it was empty or
         // not.
-        SessionCache.items.clear()
+        SessionCache.INSTANCE.items.clear()
     }
 
     private fun handleGeofenceCollectionFailure(failure: Failure?) {
@@ -426,10 +428,10 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         if (activity != null && !isDetached) {
             // The id is stored with an expiry one minute ahead (60000 ms). The expiry is set only
             // when the id is first added, so repeat calls do not extend it.
-            val itemExists = SessionCache.items.contains(geofence.id)
+            val itemExists = SessionCache.INSTANCE.items.contains(geofence.id)
             if (!itemExists) {
-                SessionCache.items.add(geofence.id.orEmpty())
-                SessionCache.timestamp = System.currentTimeMillis() + 60000
+                SessionCache.INSTANCE.items.add(geofence.id.orEmpty())
+                SessionCache.INSTANCE.timestamp = System.currentTimeMillis() + 60000
             }
 
             viewModel.deleteGeofenceById(geofence.id.orEmpty())
@@ -466,7 +468,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         userAccountManager.currentAccount?.asset?.let {
             assetData.setAssetData(it.make, it.model, it.year, it.color)
         }
-        binding.emptyText.text = assetData.assetData
+        binding.emptyText.text = assetData.getAssetData()
     }
 
     /**
@@ -484,7 +486,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
 
         // The asset id comes from the cached account here, while other paths read the current
         // account.
-        viewModel.setAssetId(userAccountManager.getCachedAccount()?.asset?.id.orEmpty())
+        viewModel.setAssetId(userAccountManager.loadAccount()?.asset?.id.orEmpty())
 
         viewModel.refreshGeofences()
     }
@@ -492,7 +494,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
     private fun filterSupportedGeofences(geofences: List<Geofence>): List<Geofence> {
         val supportedGeofences = mutableListOf<Geofence>()
         for (geofence in geofences) {
-            if (geofence.isSupported) supportedGeofences.add(geofence)
+            if (geofence.isSupported()) supportedGeofences.add(geofence)
         }
 
         return supportedGeofences
@@ -520,7 +522,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         userAccountManager.currentAccount?.asset?.let {
             assetData.setAssetData(it.make, it.model, it.year, it.color)
         }
-        binding.emptyText.text = assetData.assetData
+        binding.emptyText.text = assetData.getAssetData()
     }
 
     private fun setupHeader() {
@@ -528,13 +530,13 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         // hidden. Elsewhere the fragment sets its own header.
         val isSettingsActivity = activity is GeofenceActivity
         if (isSettingsActivity) {
-            (activity as GeofenceActivity).setupToolbar()
+            (activity as GeofenceActivity).initToolbar()
             binding.toolbar.fontButtonClose.visibility = View.GONE
         } else {
-            binding.toolbar.fontButton.text = getString(R.string.geofence_header)
+            binding.toolbar.titleText.text = getString(R.string.geofence_header)
             if (isEnabled()) {
-                binding.toolbar.backButton.visibility = View.VISIBLE
-                binding.toolbar.backButton.setOnClickListener(this)
+                binding.toolbar.navIcon.visibility = View.VISIBLE
+                binding.toolbar.navIcon.setOnClickListener(this)
             }
         }
     }
@@ -557,11 +559,11 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         val geofence = adapter?.currentGeofence()
 
         if (geofence != null) {
-            val contains = SessionCache.items.contains(geofence.id)
+            val contains = SessionCache.INSTANCE.items.contains(geofence.id)
 
             if (!contains) {
-                SessionCache.items.add(geofence.id.orEmpty())
-                SessionCache.timestamp = System.currentTimeMillis() + 60000
+                SessionCache.INSTANCE.items.add(geofence.id.orEmpty())
+                SessionCache.INSTANCE.timestamp = System.currentTimeMillis() + 60000
             }
         }
     }
@@ -572,7 +574,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
      */
     fun showUndoSnackbar(message: String, geofence: Geofence) {
         snackbar = Snackbar
-            .make(binding.coordinatorLayout, message + " " + getString(R.string.removed), Snackbar.LENGTH_LONG)
+            .make(binding.root, message + " " + getString(R.string.removed), Snackbar.LENGTH_LONG)
             .setAction(getString(R.string.undo)) {
                 adapter?.let {
                     it.undoDelete()
@@ -622,3 +624,6 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         }
     }
 }
+
+/** The header's close button, which its binding class does not hold. */
+private val ToolbarBaseBinding.fontButtonClose: View get() = root.findViewById(R.id.font_button_close)

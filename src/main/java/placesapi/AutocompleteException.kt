@@ -1,0 +1,4 @@
+package placesapi
+
+/** The place search could not be started. */
+class AutocompleteException : Exception()

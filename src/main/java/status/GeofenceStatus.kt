@@ -1,0 +1,12 @@
+package status
+
+/** What building a new geofence ran into: the list is full, or the same geofence exists already. */
+class GeofenceStatus {
+    var isLimitReached: Boolean = false
+    var isDuplicate: Boolean = false
+
+    /** The list holds AppConfig.batchSize geofences already. */
+    fun isRadiusError(): Boolean = isLimitReached
+
+    fun isLoadError(): Boolean = isDuplicate
+}
