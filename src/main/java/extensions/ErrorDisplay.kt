@@ -28,13 +28,23 @@ object ErrorDisplay {
         }
     }
 
+    fun show(view: View, failure: Failure?, retryListener: View.OnClickListener?, retryAction: () -> Unit): Snackbar? =
+        show(view, failure, { v: View -> retryListener?.onClick(v) }, retryAction)
+
     fun showError(view: View, failure: Failure?, retryListener: (View) -> Unit, retryAction: () -> Unit) =
         show(view, failure, retryListener, retryAction)
 
     /** A null anchor shows nothing. */
-    fun showError(anchor: View?, failure: Failure?, retry: View.OnClickListener, onRetry: () -> Unit) {
+    fun showError(anchor: View?, failure: Failure?, retry: View.OnClickListener?, onRetry: () -> Unit) {
         anchor ?: return
-        show(anchor, failure, { retry.onClick(it) }, onRetry)
+        show(anchor, failure, retry, onRetry)
+    }
+
+    fun showFailure(view: View, failure: Failure?, retryListener: View.OnClickListener?, retryAction: () -> Unit) =
+        show(view, failure, retryListener, retryAction)
+
+    fun showMessage(view: View, message: String) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
     }
 }
 
