@@ -36,9 +36,9 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_base)
-        val main: ConstraintLayout = binding.clContentRoot
-        applyInsets(main, false)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_step_one)
+        val main: ConstraintLayout = binding.containerLayout
+        applyInsertsIfRequired(main, false)
         readIntentExtras()
         binding.setOnClickListener(this)
 
@@ -143,7 +143,7 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     }
 
     private fun hideError() {
-        binding.errorBinding.isVisible = false
+        binding.errorBinding.setFlag(false)
     }
 
     private fun validateInput(): Boolean {
@@ -166,8 +166,8 @@ class SignupStepOneActivity : BaseActivity(), View.OnClickListener, TextView.OnE
     private fun showError(messageToDisplay: Int) {
         // The info dialog is dismissed first so it does not cover the inline error.
         dialog?.dismissInfoDialog()
-        binding.errorBinding.errorText.text  = getString(messageToDisplay)
-        binding.errorBinding.isVisible = true
+        binding.errorBinding.textView.text  = getString(messageToDisplay)
+        binding.errorBinding.setFlag(true)
         val activity = this
         val handler = Handler(Looper.getMainLooper())
         // The error hides itself after 10000 ms, that is 10 seconds.
