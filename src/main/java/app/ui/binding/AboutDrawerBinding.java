@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.BindingAdapters;
 
 /**
@@ -86,5 +86,15 @@ public class AboutDrawerBinding extends DrawerHomeBinding {
         this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.BindingAdapters;
 
 import com.android.consumerapp.R;
@@ -40,17 +40,17 @@ public class AccountDetailBinding extends ProfileBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
             , (android.widget.TextView) bindings[2]
             );
-        this.titleText.setTag(null);
-        this.progressbar.setTag(null);
-        this.rootLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.progressBar.setTag(null);
+        this.containerLayout.setTag(null);
         this.rightIcon.setTag(null);
-        this.valueText.setTag(null);
+        this.descriptionView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
     @Override
     public void setStatusText(java.lang.String statusText) {
-        this.statusText = statusText;
+        this.mStatusText = statusText;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -61,7 +61,7 @@ public class AccountDetailBinding extends ProfileBinding {
     }
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 4L;
         }
@@ -70,7 +70,7 @@ public class AccountDetailBinding extends ProfileBinding {
     }
     @Override
     public void setLoading(java.lang.Boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
@@ -79,7 +79,7 @@ public class AccountDetailBinding extends ProfileBinding {
     }
     @Override
     public void setUser(com.android.consumerapp.model.user.UserAccount user) {
-        this.user = user;
+        this.mUser = user;
         synchronized(this) {
             mDirtyFlags |= 8L;
         }
@@ -96,10 +96,10 @@ public class AccountDetailBinding extends ProfileBinding {
             mDirtyFlags = 0;
         }
         // Fields are read once into locals so the rest of the pass works from one set of values.
-        java.lang.String statusText = this.statusText;
-        java.lang.Boolean loading = this.loading;
-        View.OnClickListener clickListener = this.clickListener;
-        UserAccount user = this.user;
+        java.lang.String statusText = this.mStatusText;
+        java.lang.Boolean loading = this.mLoading;
+        View.OnClickListener clickListener = this.mClickListener;
+        UserAccount user = this.mUser;
         int rightIconVisibility = 0;
         boolean statusTextNotNull = false;
         int loadingBooleanViewGone = 0;
@@ -203,23 +203,23 @@ public class AccountDetailBinding extends ProfileBinding {
                 rightIconVisibility = userIsSelected ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 24L) != 0) {
-            TextBindingAdapter.setText(this.titleText, identityUserUsername);
+            TextBindingAdapter.setText(this.titleView, identityUserUsername);
             this.rightIcon.setVisibility(rightIconVisibility);
         }
         // Fonts are applied only on a full invalidation, never on a single property change.
         if ((dirtyFlags & 16L) != 0) {
-            BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(R.string.fontBoldCustom));
-            BindingAdapters.setTextViewFont(this.valueText, this.valueText.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.titleView, this.titleView.getResources().getString(R.string.fontBoldCustom));
+            BindingAdapters.setTextViewFont(this.descriptionView, this.descriptionView.getResources().getString(2131952081));
         }
         if ((dirtyFlags & 18L) != 0) {
-            this.progressbar.setVisibility(loadingBooleanViewGone);
+            this.progressBar.setVisibility(loadingBooleanViewGone);
         }
         if ((dirtyFlags & 20L) != 0) {
             // A null clickListener leaves the wrapper null and clears the row's click listener.
-            this.rootLayout.setOnClickListener(clickListenerWrapperP);
+            this.containerLayout.setOnClickListener(clickListenerWrapperP);
         }
         if ((dirtyFlags & 17L) != 0) {
-            TextBindingAdapter.setText(this.valueText, statusText);
+            TextBindingAdapter.setText(this.descriptionView, statusText);
         }
     }
     @Override
@@ -248,5 +248,15 @@ public class AccountDetailBinding extends ProfileBinding {
         public void onClick(View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -38,7 +38,7 @@ public class AccountDetailsBinding extends UserAccountBinding {
     }
 
     @Override
-    public void setAccount(UserAccount account) {
+    public void setUser(UserAccount account) {
         // The field is stored before the bit is set, so the rebind always reads the new value.
         user = account;
         synchronized(this) {
@@ -49,7 +49,7 @@ public class AccountDetailsBinding extends UserAccountBinding {
     }
 
     @Override
-    public void setClickListener(View.OnClickListener listener) {
+    public void setClickHandler(View.OnClickListener listener) {
         this.clickHandler = listener;
         synchronized(this) {
             mDirtyFlags |= 1L;
@@ -203,5 +203,15 @@ public class AccountDetailsBinding extends UserAccountBinding {
         public void onClick(View view) {
             listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

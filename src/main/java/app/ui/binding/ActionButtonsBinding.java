@@ -83,13 +83,13 @@ public class ActionButtonsBinding extends ActionButtonsBaseBinding  {
         if ((dirtyFlags & 0x2L) != 0) {
             {
                 final String primaryActionTextFont = primaryActionText.getResources().getString(2131951673);
-                BindingAdapters.setTypeFace(primaryActionText, primaryActionTextFont);
+                BindingAdapters.setTextViewFont(primaryActionText, primaryActionTextFont);
                 final String secondaryActionTextFont = secondaryActionText.getResources().getString(2131951673);
-                BindingAdapters.setTypeFace(secondaryActionText, secondaryActionTextFont);
+                BindingAdapters.setTextViewFont(secondaryActionText, secondaryActionTextFont);
                 final String messageTextFont = messageText.getResources().getString(2131952282);
-                BindingAdapters.setTypeFace(messageText, messageTextFont);
+                BindingAdapters.setTextViewFont(messageText, messageTextFont);
                 final String titleTextFont = titleText.getResources().getString(2131951673);
-                BindingAdapters.setTypeFace(titleText, titleTextFont);
+                BindingAdapters.setTextViewFont(titleText, titleTextFont);
             }
         }
     }
@@ -133,6 +133,16 @@ public class ActionButtonsBinding extends ActionButtonsBaseBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -183,7 +183,7 @@ public class AlertCardBinding extends AlertBaseBinding  {
             iconMarginStart = resources.getDimension(dimensionId);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setMarginStart(icon, iconMarginStart);
+            BindingAdapters.setStartMargin(icon, iconMarginStart);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             actionLayout.setOnClickListener(wrappedClickHandler);
@@ -192,13 +192,13 @@ public class AlertCardBinding extends AlertBaseBinding  {
         if ((dirtyFlags & 0x8L) != 0) {
             {
                 final String secondaryTextFont = secondaryText.getResources().getString(2131952081);
-                BindingAdapters.setTypeFace(secondaryText, secondaryTextFont);
+                BindingAdapters.setTextViewFont(secondaryText, secondaryTextFont);
                 final String extraTextFont = extraText.getResources().getString(2131952282);
-                BindingAdapters.setTypeFace(extraText, extraTextFont);
+                BindingAdapters.setTextViewFont(extraText, extraTextFont);
                 final String addressTextFont = addressText.getResources().getString(2131952282);
-                BindingAdapters.setTypeFace(addressText, addressTextFont);
+                BindingAdapters.setTextViewFont(addressText, addressTextFont);
                 final String titleTextFont = titleText.getResources().getString(2131952081);
-                BindingAdapters.setTypeFace(titleText, titleTextFont);
+                BindingAdapters.setTextViewFont(titleText, titleTextFont);
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -233,6 +233,16 @@ public class AlertCardBinding extends AlertBaseBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callador.goldstar.model.Asset;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.AppUtils2;
 import app.util.BindingAdapters;
 import app.util.DateTimeUtils;
@@ -54,9 +54,9 @@ public class AssetCardBinding extends BaseAssetBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        bool = this.mSelected;
-        onClickListener = this.mClickListener;
-        asset = this.mAsset;
+        bool = this.selected;
+        onClickListener = this.clickListener;
+        asset = this.asset;
         boolean z;
         int i;
         int i2;
@@ -172,7 +172,7 @@ public class AssetCardBinding extends BaseAssetBinding {
             notBlank = false;
         }
         // formatLastReported is only called with a non-null, non-blank string.
-        String lastReportedText = (j & 128) != 0 ? DateTimeUtils.INSTANCE.formatLastReported(locationLastReported) : null;
+        String lastReportedText = (j & 128) != 0 ? DateTimeUtils.INSTANCE.formatDateTimeShort(locationLastReported) : null;
         long j2 = j & 12;
         // A missing or blank last reported location falls back to the no-location text.
         String fourthLine = j2 != 0 ? (!notBlank ? this.fourthText.getResources().getString(2131951774) : lastReportedText) : str;
@@ -252,5 +252,15 @@ public class AssetCardBinding extends BaseAssetBinding {
         public void onClick(@NonNull View view) {
             this.value.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

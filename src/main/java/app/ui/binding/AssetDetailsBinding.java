@@ -8,20 +8,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.util.BindingAdapters;
 
 import com.callador.goldstar.model.AssetDetails;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 
 /**
  * Binds AssetDetails into the asset details card. Bit 0x2 is assetDetails; bit 0x4 is the full
- * rebind set by v().
+ * rebind set by invalidateAll().
  */
 public class AssetDetailsBinding extends BaseAssetDetailsBinding {
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
 
@@ -43,9 +43,9 @@ public class AssetDetailsBinding extends BaseAssetDetailsBinding {
         AssetDetailsBinding.sViewsWithIds.put(2131362307, 21);
     }
 
-    public AssetDetailsBinding(f_2 component, View root) {
+    public AssetDetailsBinding(DataBindingComponent component, View root) {
         // 22 covers bindings indices 0 to 21.
-        this(component, root, ViewDataBinding.y(component, root, 22, AssetDetailsBinding.sIncludes, AssetDetailsBinding.sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 22, AssetDetailsBinding.sIncludes, AssetDetailsBinding.sViewsWithIds));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AssetDetailsBinding extends BaseAssetDetailsBinding {
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(3);
-        super.B();
+        super.requestRebind();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AssetDetailsBinding extends BaseAssetDetailsBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -111,21 +111,21 @@ public class AssetDetailsBinding extends BaseAssetDetailsBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
-    private AssetDetailsBinding(f_2 component, View root, Object[] bindings) {
+    private AssetDetailsBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Arguments follow BaseAssetDetailsBinding's parameter order, not view index order;
         // photoCard is bindings[0].
         super(component, root, 0, (RelativeLayout) bindings[20], (TextView) bindings[9], (TextView) bindings[10], (CardView) bindings[0], (AppCompatImageView) bindings[21], (AppCompatImageView) bindings[19], (AppCompatImageView) bindings[15], (AppCompatImageView) bindings[17], (AppCompatImageView) bindings[11], (RelativeLayout) bindings[18], (LinearLayout) bindings[12], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[1], (RelativeLayout) bindings[14], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (View) bindings[13], (RelativeLayout) bindings[16], (TextView) bindings[5], (TextView) bindings[6]);
@@ -140,8 +140,18 @@ public class AssetDetailsBinding extends BaseAssetDetailsBinding {
         this.valueThree.setTag(null);
         this.actionLabel.setTag(null);
         this.actionValue.setTag(null);
-        this.F(root);
-        // v() runs last, after every field is assigned.
-        this.v();
+        this.setRootTag(root);
+        // invalidateAll() runs last, after every field is assigned.
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.android.consumerapp.R;
 import com.android.consumerapp.view.AutoFitTextView;
 
-import app.adapters.TextViewAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.AppUtils2;
-import app.util.TextBindingAdapter;
 
 /**
  * 
@@ -32,10 +31,10 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
     // end Fields
 
     // begin Constructors. Main + Read/Write
-    public AutoFitRowBindingImpl(@NonNull f_2 parentView, @NonNull View rootView) {
+    public AutoFitRowBindingImpl(@NonNull DataBindingComponent parentView, @NonNull View rootView) {
         // Four slots: 0 is the root, 1 is indexText, 2 is itemText, and 3 is the indicator
         // registered by id.
-        this(parentView, rootView, y(parentView, rootView, 4, sIncludes, sViewsWithIds));
+        this(parentView, rootView, mapBindings(parentView, rootView, 4, sIncludes, sViewsWithIds));
     }
     // end Constructors. Main + Read/Write
 
@@ -50,7 +49,7 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
 	 *
 	 */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         Spanned _localItemText = null;
         int j = 0;
@@ -63,11 +62,11 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
         }
         // position is read once, so the array lookup and the displayed index use the same value.
         i = position;
-        // 0x3 includes bit 2, which v() sets, so a full invalidation always recomputes both texts.
+        // 0x3 includes bit 2, which invalidateAll() sets, so a full invalidation always recomputes both texts.
         if ((dirtyFlags & 0x3L) != 0L) {
 
             String[] array_data_arrays_custom_text_metrics = itemText.getResources().getStringArray(R.array.custom_text_metrics);
-            String _localItemString = ViewDataBinding.r(array_data_arrays_custom_text_metrics, i);
+            String _localItemString = ViewDataBinding.getFromArray(array_data_arrays_custom_text_metrics, i);
             // The displayed index is one-based: position 0 shows "1" and position 4 shows "5".
             j = i + 1;
             _localItemText = AppUtils2.instance.parseHtml(_localItemString);
@@ -79,8 +78,8 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
             TextBindingAdapter.setTextViewFont(indexText, indexText.getResources().getString(R.string.font_roboto_bold));
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewAdapter.setText(itemText, _localItemText);
-            TextViewAdapter.setText(indexText, _localIndexText);
+            TextBindingAdapter.setText(itemText, _localItemText);
+            TextBindingAdapter.setText(indexText, _localIndexText);
         }
     }
 
@@ -90,7 +89,7 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
 	 * by checking it's {@link #mDirtyFlags} field.
 	 */
 	@Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -101,15 +100,15 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
 
 	/**
 	 *
-	 * Invalidates pending bindings and calls {@link #B()}.
+	 * Invalidates pending bindings and calls {@link #requestRebind()}.
 	 */
 	@Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 2 passes both the 0x3 and 0x2 masks in i(), so fonts and texts are all reapplied.
+            // 2 passes both the 0x3 and 0x2 masks in executeBindings(), so fonts and texts are all reapplied.
             mDirtyFlags = 2;
         }
-        B();
+        requestRebind();
     }
     // end Methods
 
@@ -121,15 +120,15 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
 	 * <p>
 	 * Initializes the public fields of the base class and the layout's {@link #mRoot} ViewGroup.
 	 * <p>
-	 * Finally calls {@link #v()}.
+	 * Finally calls {@link #invalidateAll()}.
 	 *
-	 * @param parentView The {@link f_2} to be used for binding.
+	 * @param parentView The {@link DataBindingComponent} to be used for binding.
 	 * @param rootView The {@link View} to be used for binding.
-	 * @param inflatedViews The views inflated through {@link #y(f_2, View, int, i_2, SparseIntArray)}.
+	 * @param inflatedViews The views inflated through {@link #mapBindings(DataBindingComponent, View, int, IncludedLayouts, SparseIntArray)}.
      *                      We receive them as an {@code Object[]}.
 	 */
 	private AutoFitRowBindingImpl(
-			@NonNull f_2 parentView,
+			@NonNull DataBindingComponent parentView,
 			@NonNull View rootView,
 			@NonNull Object[] inflatedViews
 	) {
@@ -143,13 +142,13 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
         mRoot.setTag(null);
         itemText.setTag(null);
         indexText.setTag(null);
-        F(rootView);
-        v();
+        setRootTag(rootView);
+        invalidateAll();
     }
 	// end Constructors. Read/Write
 
 	// begin Fields
-	private static final i_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -158,4 +157,14 @@ public class AutoFitRowBindingImpl extends AutoFitRowBinding {
 		sViewsWithIds.put(R.id.indicator_view, 3);
 	}
     // end Fields
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

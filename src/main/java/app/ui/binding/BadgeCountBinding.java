@@ -52,7 +52,7 @@ public class BadgeCountBinding extends CounterBinding {
             this.dirtyFlags = 0;
         }
         String countViewGetStringCountInteger = null;
-        ObservableInt count = this.count;
+        ObservableInt count = this.mCount;
         int visibilityInteger1Visi = 0;
         boolean largerBoolean = false;
         boolean countInteger9 = false;
@@ -101,7 +101,7 @@ public class BadgeCountBinding extends CounterBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
                 this.rootLayout.setVisibility(visibilityInteger1Visi);
-                adapters.TextBindingAdapter.setText(this.countView, stringCountInteger);
+                com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.countView, stringCountInteger);
         }
         // Only invalidateAll sets 0x2, so the bold font is applied once per full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -129,4 +129,13 @@ public class BadgeCountBinding extends CounterBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -40,7 +42,7 @@ public class ButtonWebBinding extends WebViewBinding {
                 (RelativeLayout) bindings[0], (SPWebView) bindings[2]);
         // Clears the binding tags on the tagged views. The root gets its own tag next.
         this.actionButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.headerLayout.setTag(null);
         setRootTag(root);
         // Sets bit 0x2 only, so the first pass attaches the listener and applies the font.
         invalidateAll();
@@ -123,5 +125,15 @@ public class ButtonWebBinding extends WebViewBinding {
         public void onClick(android.view.View arg0) {
             this.listener.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.android.consumerapp.model.trip.CalendarModel;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.BindingAdapters;
 
 /**
@@ -136,5 +138,15 @@ public class CalendarItemBinding extends CalendarRowBinding {
         public void onClick(View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -94,4 +96,13 @@ public class CardFormBinding extends BaseCardFormBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

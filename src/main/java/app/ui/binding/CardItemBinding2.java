@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -51,8 +53,8 @@ public class CardItemBinding2 extends CardItemBaseBinding {
     }
 
     @Override
-    public void setClickListener(@Nullable final View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+    public void setClick(@Nullable final View.OnClickListener clickListener) {
+        this.mClick = clickListener;
         synchronized (this) {
             // Bit 0 marks only the listener as changed, so the fonts are not reapplied.
             mDirtyFlags |= 1L;
@@ -71,7 +73,7 @@ public class CardItemBinding2 extends CardItemBaseBinding {
             mDirtyFlags = 0L;
         }
         ClickHandler javaLangObjectNullCliClickHandler = null;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClick;
         if ((dirtyFlags & 3L) != 0x0L) {
             {
                 // With a null listener the handler stays null, and the views below get a null
@@ -92,13 +94,13 @@ public class CardItemBinding2 extends CardItemBaseBinding {
         // on a full rebind.
         if ((dirtyFlags & 2L) != 0x0L) {
             BindingAdapters.setTextViewFont(this.titleText2, this.titleText2.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.detailText, this.detailText.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.text, this.text.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.interview, this.interview.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.industry, this.industry.getResources().getString(2131952081));
         }
         if ((dirtyFlags & 3L) != 0x0L) {
-            this.titleText.setOnClickListener(javaLangObjectNullCliClickHandler);
-            this.subtitleText.setOnClickListener(javaLangObjectNullCliClickHandler);
+            this.text.setOnClickListener(javaLangObjectNullCliClickHandler);
+            this.interview.setOnClickListener(javaLangObjectNullCliClickHandler);
         }
     }
 
@@ -131,9 +133,9 @@ public class CardItemBinding2 extends CardItemBaseBinding {
         this.rootLayout.setTag(null);
         this.titleText2 = (TextView) bindings[3];
         this.titleText2.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.detailText.setTag(null);
+        this.text.setTag(null);
+        this.interview.setTag(null);
+        this.industry.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -159,5 +161,15 @@ public class CardItemBinding2 extends CardItemBaseBinding {
         public void onClick(@NonNull final View arg0) {
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -41,7 +41,7 @@ public class CardLayoutBinding extends AbstractCardBinding {
 		this.titleText.setTag(null);
 		this.actionText.setTag(null);
 		this.subtitleText.setTag(null);
-		this.footerText.setTag(null);
+		this.detailText.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}
@@ -89,7 +89,7 @@ public class CardLayoutBinding extends AbstractCardBinding {
 			app.util.BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952282));
 			app.util.BindingAdapters.setTextViewFont(this.actionText, this.actionText.getResources().getString(2131952081));
 			app.util.BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(2131952282));
-			app.util.BindingAdapters.setTextViewFont(this.footerText, this.footerText.getResources().getString(2131952081));
+			app.util.BindingAdapters.setTextViewFont(this.detailText, this.detailText.getResources().getString(2131952081));
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 			this.actionText.setOnClickListener(forwardedClickListener);
@@ -117,4 +117,14 @@ public class CardLayoutBinding extends AbstractCardBinding {
 
 	// Bit mask of pending binding updates; all bits set means everything is dirty.
 	private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

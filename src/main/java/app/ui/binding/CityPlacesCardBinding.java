@@ -42,7 +42,7 @@ public class CityPlacesCardBinding extends CityCardBinding  {
                 );
         // Binding tags are cleared once each view is held in a field.
         this.divider.setTag(null);
-        this.mboundView0.setTag(null);
+        this.card.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
@@ -71,7 +71,7 @@ public class CityPlacesCardBinding extends CityCardBinding  {
 
     @Override
     public void setCityPlaces(@Nullable com.android.consumerapp.model.trip.places.CityPlaces CityPlaces) {
-        this.mCityPlaces = CityPlaces;
+        this.cityPlaces = CityPlaces;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,7 +80,7 @@ public class CityPlacesCardBinding extends CityCardBinding  {
     }
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -89,7 +89,7 @@ public class CityPlacesCardBinding extends CityCardBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -104,10 +104,10 @@ public class CityPlacesCardBinding extends CityCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.android.consumerapp.model.trip.places.CityPlaces cityPlaces = mCityPlaces;
+        com.android.consumerapp.model.trip.places.CityPlaces cityPlaces = cityPlaces;
         java.lang.String cityPlacesCityName = null;
-        java.lang.Integer position = mPosition;
-        android.view.View.OnClickListener clickListener = mClickListener;
+        java.lang.Integer position = position;
+        android.view.View.OnClickListener clickListener = clickListener;
         java.lang.String cityPlacesPlacesVisited = null;
         CardClickWrapper clickListenerNewAppUiBindingCityPlacesCardBindingImplaccept = null;
 
@@ -147,11 +147,11 @@ public class CityPlacesCardBinding extends CityCardBinding  {
 
             // The divider gets the formatted position whenever the position or a full rebind is
             // dirty (0xa).
-            com.android.consumerapp.ui.bindings.ViewLayoutAdapter.setText(this.divider, com.android.consumerapp.ui.bindings.IntFormatter.format(position));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(position));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.mboundView0.setOnClickListener(clickListenerNewAppUiBindingCityPlacesCardBindingImplaccept);
+            this.card.setOnClickListener(clickListenerNewAppUiBindingCityPlacesCardBindingImplaccept);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -185,4 +185,14 @@ public class CityPlacesCardBinding extends CityCardBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

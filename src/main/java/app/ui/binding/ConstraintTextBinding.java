@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.util.BindingAdapters;
-import f.a_2;
-import J.c_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Applies fonts to three labels and sets up the count label's extra drawable-based styling. There
@@ -42,7 +42,7 @@ public class ConstraintTextBinding extends TripLabelsBinding {
             BindingAdapters.setTextViewFont(textCount, textCount.getResources().getString(2131952282));
             // This runs only on full invalidation, together with the fonts, and it uses the count
             // label's own context.
-            c_2.d(this.textCount, a_2.b(this.textCount.getContext(), 2131231054));
+            TextViewBindingAdapter.setDrawableStart(this.textCount, AppCompatResources.getDrawable(this.textCount.getContext(), 2131231054));
         }
     }
 
@@ -82,5 +82,15 @@ public class ConstraintTextBinding extends TripLabelsBinding {
     public ConstraintTextBinding(DataBindingComponent component, View view) {
         // The layout has 5 bound views, indexes 0 to 4.
         this(component, view, ViewDataBinding.mapBindings(component, view, 5, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -129,4 +129,13 @@ public class ContactFormBinding extends FormBaseBinding {
         this.mClickListener = clickListener;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

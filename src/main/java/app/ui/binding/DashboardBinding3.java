@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,10 +17,10 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
 /**
- * Font-only binding with no variables. Bit 1 is the single dirty bit, and only v() sets it.
+ * Font-only binding with no variables. Bit 1 is the single dirty bit, and only invalidateAll() sets it.
  */
 public class DashboardBinding3 extends DashboardBinding2 {
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -42,19 +42,19 @@ public class DashboardBinding3 extends DashboardBinding2 {
         DashboardBinding3.sViewsWithIds.put(2131362258, 15);
     }
 
-    public DashboardBinding3(f_2 component, View root) {
+    public DashboardBinding3(DataBindingComponent component, View root) {
         // 16 covers bindings indices 0 to 15 used by the private constructor.
-        this(component, root, ViewDataBinding.y(component, root, 16, DashboardBinding3.sIncludes, DashboardBinding3.sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 16, DashboardBinding3.sIncludes, DashboardBinding3.sViewsWithIds));
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0x0L;
         }
-        // Does work only after v(); any other pass finds no bit set.
+        // Does work only after invalidateAll(); any other pass finds no bit set.
         if ((mDirtyFlags & 1L) != 0) {
             BindingAdapters.setTextViewFont(this.emptyText, this.emptyText.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.totalText, this.totalText.getResources().getString(2131952081));
@@ -68,21 +68,21 @@ public class DashboardBinding3 extends DashboardBinding2 {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
-    private DashboardBinding3(f_2 component, View root, Object[] bindings) {
+    private DashboardBinding3(DataBindingComponent component, View root, Object[] bindings) {
         // Arguments go by position to DashboardBinding2's constructor. Two CardViews and several
         // TextViews share types, so a swap still compiles but binds the wrong views.
         super(component, root, 0, (LinearLayout) bindings[9], (PieChart) bindings[14], (CardView) bindings[13], (RecyclerView) bindings[15], (TextView) bindings[6], (TextView) bindings[4], (LinearLayout) bindings[8], (CardView) bindings[11], (BarChart) bindings[12], (SwipeRefreshLayout) bindings[7], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[5], (View) bindings[10]);
@@ -95,8 +95,18 @@ public class DashboardBinding3 extends DashboardBinding2 {
         this.headerText.setTag(null);
         this.footerText.setTag(null);
         this.statusText.setTag(null);
-        this.F(root);
-        // v() runs last, after every field is assigned.
-        this.v();
+        this.setRootTag(root);
+        // invalidateAll() runs last, after every field is assigned.
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -10,13 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapters.TextViewAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.trip.TripDashboard;
-import app.util.TextBindingAdapter;
 
 import com.android.consumerapp.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,14 +39,14 @@ public class DashboardBindingImpl extends DashboardBinding4 {
     // end Fields
 
     // begin Constructors
-    public DashboardBindingImpl(@NonNull f_2 parentView, @NonNull View rootView) {
+    public DashboardBindingImpl(@NonNull DataBindingComponent parentView, @NonNull View rootView) {
         // 34 slots: slot 17 hosts the shift includes at 18 to 20, and slots 21 to 33 are
         // registered by id.
-        this(parentView, rootView, y(parentView, rootView, 34, sIncludes, sViewsWithIds));
+        this(parentView, rootView, mapBindings(parentView, rootView, 34, sIncludes, sViewsWithIds));
     }
 
     private DashboardBindingImpl(
-            @NonNull f_2 parentView,
+            @NonNull DataBindingComponent parentView,
             @NonNull View rootView,
             @NonNull Object[] inflatedViews
     ) {
@@ -97,10 +96,10 @@ public class DashboardBindingImpl extends DashboardBinding4 {
         this.statusText.setTag(null);
         this.containerLayout = (LinearLayout) inflatedViews[17];
         this.containerLayout.setTag(null);
-        this.D(firstShiftLayout);
-        this.D(secondShiftLayout);
+        this.setContainedBinding(firstShiftLayout);
+        this.setContainedBinding(secondShiftLayout);
         this.lineTitleText.setTag(null);
-        this.D(thirdShiftLayout);
+        this.setContainedBinding(thirdShiftLayout);
         this.footerTitleText.setTag(null);
         this.valueText1.setTag(null);
         this.valueText2.setTag(null);
@@ -111,17 +110,17 @@ public class DashboardBindingImpl extends DashboardBinding4 {
         this.valueText7.setTag(null);
         this.valueText8.setTag(null);
         this.valueText9.setTag(null);
-        F(rootView);
-        v();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void E(@Nullable m_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The same owner is passed to super and to all three shift bindings.
-        super.E(lifecycleOwner);
-        secondShiftLayout.E(lifecycleOwner);
-        firstShiftLayout.E(lifecycleOwner);
-        thirdShiftLayout.E(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        secondShiftLayout.setLifecycleOwner(lifecycleOwner);
+        firstShiftLayout.setLifecycleOwner(lifecycleOwner);
+        thirdShiftLayout.setLifecycleOwner(lifecycleOwner);
     }
     // end Constructors
 
@@ -135,11 +134,11 @@ public class DashboardBindingImpl extends DashboardBinding4 {
     public void setModel(@Nullable TripDashboard modelDashboard) {
         this.model = modelDashboard;
         synchronized (this) {
-            // Bit 8 pairs with the full-invalidation bit 16 as mask 0x18 in i().
+            // Bit 8 pairs with the full-invalidation bit 16 as mask 0x18 in executeBindings().
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(40);
-        super.B();
+        super.requestRebind();
     }
 
     /**
@@ -152,7 +151,7 @@ public class DashboardBindingImpl extends DashboardBinding4 {
      *
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         String localAlertCountText = null;
         String localAlertCount = null;
@@ -177,7 +176,7 @@ public class DashboardBindingImpl extends DashboardBinding4 {
         }
         TripDashboard localModel = model;
 
-        // The model-presence flags are derived only after setModel or v(). Otherwise no
+        // The model-presence flags are derived only after setModel or invalidateAll(). Otherwise no
         // getter-enabling bit is added and no getter runs.
         if ((dirtyFlags & 0x18L) != 0) {
             hasModel = localModel != null;
@@ -285,13 +284,13 @@ public class DashboardBindingImpl extends DashboardBinding4 {
         if ((dirtyFlags & 0x18L) != 0) {
             warningLayout.setVisibility(localVisibilityDrawable);
             legendLayout.setVisibility(localVisibilityDrawable1);
-            TextViewAdapter.setText(valueText1, localAlertCount);
-            TextViewAdapter.setText(valueText2, localTripCountText);
-            TextViewAdapter.setText(valueText5, localTopSpeedText);
-            TextViewAdapter.setText(valueText8, localAverageSpeedText);
-            TextViewAdapter.setText(valueText9, localDistance);
+            TextBindingAdapter.setText(valueText1, localAlertCount);
+            TextBindingAdapter.setText(valueText2, localTripCountText);
+            TextBindingAdapter.setText(valueText5, localTopSpeedText);
+            TextBindingAdapter.setText(valueText8, localAverageSpeedText);
+            TextBindingAdapter.setText(valueText9, localDistance);
         }
-        // Fonts are applied only when v() set bit 16, not after setModel alone.
+        // Fonts are applied only when invalidateAll() set bit 16, not after setModel alone.
         if ((dirtyFlags & 0x10L) != 0) {
             TextBindingAdapter.setTextViewFont(titleText, titleText.getResources().getString(R.string.font_roboto_bold));
             TextBindingAdapter.setTextViewFont(subtitleText, subtitleText.getResources().getString(R.string.font_roboto_bold));
@@ -310,9 +309,9 @@ public class DashboardBindingImpl extends DashboardBinding4 {
         }
 
         // The nested bindings are handed on every pass, whatever the flags held.
-        ViewDataBinding.k(secondShiftLayout);
-        ViewDataBinding.k(firstShiftLayout);
-        ViewDataBinding.k(thirdShiftLayout);
+        ViewDataBinding.executeBindingsOn(secondShiftLayout);
+        ViewDataBinding.executeBindingsOn(firstShiftLayout);
+        ViewDataBinding.executeBindingsOn(thirdShiftLayout);
     }
 
 	/**
@@ -321,7 +320,7 @@ public class DashboardBindingImpl extends DashboardBinding4 {
 	 * by checking it's {@link #mDirtyFlags} field.
 	 */
 	@Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked first, under the lock. The nested bindings are queried after
             // the lock is released.
@@ -329,13 +328,13 @@ public class DashboardBindingImpl extends DashboardBinding4 {
                 return true;
             }
         }
-        if (secondShiftLayout.t()) {
+        if (secondShiftLayout.hasPendingBindings()) {
             return true;
         }
-        if (firstShiftLayout.t()) {
+        if (firstShiftLayout.hasPendingBindings()) {
             return true;
         }
-        if (thirdShiftLayout.t()) {
+        if (thirdShiftLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -345,31 +344,31 @@ public class DashboardBindingImpl extends DashboardBinding4 {
 	 *
 	 * Invalidates all bindings within the class by setting the {@link #mDirtyFlags}
 	 * field to be {@code 16L}. Then invalidates all nested bindings and
-	 * calls {@link #B()}.
+	 * calls {@link #requestRebind()}.
 	 */
 	@Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             // 16 falls inside the 0x18 mask, so model-derived texts are recomputed along with the
             // fonts.
             mDirtyFlags = 16L;
         }
-        secondShiftLayout.v();
-        firstShiftLayout.v();
-        thirdShiftLayout.v();
-        super.B();
+        secondShiftLayout.invalidateAll();
+        firstShiftLayout.invalidateAll();
+        thirdShiftLayout.invalidateAll();
+        super.requestRebind();
     }
     // end Methods
 
     // begin Fields
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new i_2(34);
+        sIncludes = new IncludedLayouts(34);
         // Slot 17 includes the same layout three times, at slots 18, 19 and 20. The constructor
         // maps 19 to firstShiftLayout, 18 to secondShiftLayout and 20 to thirdShiftLayout.
-        sIncludes.a(
+        sIncludes.setIncludes(
                 17,
                 new String[] { "drive_shift_layout", "drive_shift_layout", "drive_shift_layout" },
                 new int[] { 18, 19, 20},
@@ -392,4 +391,14 @@ public class DashboardBindingImpl extends DashboardBinding4 {
         sViewsWithIds.put(R.id.pieChart, 33);
     }
     // end Fields
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

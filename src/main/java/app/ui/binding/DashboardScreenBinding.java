@@ -94,4 +94,14 @@ public class DashboardScreenBinding extends DashboardBaseBinding {
         viewIndexes.put(2131363003, 9);
         viewIndexes.put(2131362661, 10);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -103,8 +103,18 @@ public class DividedSectionsBinding extends ScrollSectionsBinding {
         // divider GONE.
         if ((dirtyFlags & 0x1L) != 0) {
             // action bar height and divider visibility follow the theme support
-            J.d_2.d(this.actionBar, (app.util.UiUtils.instance.isThemeSupported()) ? (this.actionBar.getResources().getDimension(2131166031)) : (this.actionBar.getResources().getDimension(2131165343)));
+            app.util.HeightBindingAdapter.setHeight(this.actionBar, (app.util.UiUtils.instance.isThemeSupported()) ? (this.actionBar.getResources().getDimension(2131166031)) : (this.actionBar.getResources().getDimension(2131165343)));
             this.mDividerView.setVisibility(app.util.UiUtils.instance.isThemeSupported() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

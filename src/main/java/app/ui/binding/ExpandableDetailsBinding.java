@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.android.consumerapp.R;
 
@@ -29,15 +29,15 @@ public class ExpandableDetailsBinding extends ExpandableListBaseBinding {
 	 *
 	 * {@link ExpandableDetailsBinding} constructor uses parent constructor.
 	 * <p>
-	 * Also initializes {@link #mRoot} field and calls {@link #v()}.
+	 * Also initializes {@link #mRoot} field and calls {@link #invalidateAll()}.
 	 *
-	 * @param parentView The {@link f_2} to be used for binding.
+	 * @param parentView The {@link DataBindingComponent} to be used for binding.
 	 * @param rootView The {@link View} to be used for binding.
 	 */
-    public ExpandableDetailsBinding(@NonNull f_2 parentView, @NonNull View rootView) {
+    public ExpandableDetailsBinding(@NonNull DataBindingComponent parentView, @NonNull View rootView) {
         // The count 2 must cover every slot the private constructor reads: slot 0 is the root and
         // slot 1 is the list registered in sViewsWithIds.
-        this(parentView, rootView, y(parentView, rootView, 2, sIncludes, sViewsWithIds));
+        this(parentView, rootView, mapBindings(parentView, rootView, 2, sIncludes, sViewsWithIds));
     }
     // end Constructors. Main + Read/Write
 
@@ -47,7 +47,7 @@ public class ExpandableDetailsBinding extends ExpandableListBaseBinding {
 	 * Clears the dirty flags; this layout has no bound expressions.
 	 */
     @Override
-    protected void i() {
+    protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0;
 		}
@@ -58,7 +58,7 @@ public class ExpandableDetailsBinding extends ExpandableListBaseBinding {
 	 * Determines if the binder has any pending pending bindings by checking it's {@link #mDirtyFlags} field.
 	 */
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0)
                 return false;
@@ -68,29 +68,29 @@ public class ExpandableDetailsBinding extends ExpandableListBaseBinding {
 
 	/**
 	 *
-	 * Invalidates all pending bindings and calls {@link #B()}.
+	 * Invalidates all pending bindings and calls {@link #requestRebind()}.
 	 */
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes t() report pending work, and 1 is the only flag this class
+            // Any nonzero value makes hasPendingBindings() report pending work, and 1 is the only flag this class
             // uses.
             mDirtyFlags = 1;
         }
-        B();
+        requestRebind();
     }
     // end Methods
 
 	// begin Constructors. Read/Write
 	/**
 
-	 * @param parentView The {@link f_2} to be used for binding.
+	 * @param parentView The {@link DataBindingComponent} to be used for binding.
 	 * @param rootView The {@link View} to be used for binding.
-	 * @param inflatedViews The views inflated through {@link #y(f_2, View, int, i_2, SparseIntArray)}.
+	 * @param inflatedViews The views inflated through {@link #mapBindings(DataBindingComponent, View, int, IncludedLayouts, SparseIntArray)}.
      *                      We receive them as an {@code Object[]}.
 	 */
     private ExpandableDetailsBinding(
-			@NonNull f_2 parentView,
+			@NonNull DataBindingComponent parentView,
 			@NonNull View rootView,
 			@NonNull Object[] inflatedViews
 	) {
@@ -99,15 +99,15 @@ public class ExpandableDetailsBinding extends ExpandableListBaseBinding {
 		super(parentView, rootView, 0, (ExpandableListView) inflatedViews[1]);
         mRoot = (ConstraintLayout) inflatedViews[0];
         mRoot.setTag(null);
-		F(rootView);
-        // v() runs last, once mRoot and the base fields are set, so the first pass sees every
+		setRootTag(rootView);
+        // invalidateAll() runs last, once mRoot and the base fields are set, so the first pass sees every
         // view.
-        v();
+        invalidateAll();
     }
 	// end Constructors. Read/Write
 
 	// begin Fields
-	private static final i_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -116,4 +116,14 @@ public class ExpandableDetailsBinding extends ExpandableListBaseBinding {
 		sViewsWithIds.put(R.id.details_adapter_view, 1);
 	}
     // end Fields
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

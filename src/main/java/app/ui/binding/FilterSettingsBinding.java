@@ -236,4 +236,14 @@ public class FilterSettingsBinding extends FilterOptionsBinding {
             this.listener.onClick(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

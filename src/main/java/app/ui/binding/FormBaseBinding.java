@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,41 +18,41 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FormBaseBinding extends ViewDataBinding {
     @NonNull
-    public final CardView cardView;
+    public CardView cardView;
     @NonNull
-    public final AppCompatImageView firstIcon;
+    public AppCompatImageView firstIcon;
     @NonNull
-    public final AppCompatImageView secondIcon;
+    public AppCompatImageView secondIcon;
     @NonNull
-    public final AppCompatImageView thirdIcon;
+    public AppCompatImageView thirdIcon;
     @NonNull
-    public final AppCompatImageView fourthIcon;
+    public AppCompatImageView fourthIcon;
     @NonNull
-    public final AppCompatImageView fifthIcon;
+    public AppCompatImageView fifthIcon;
     @NonNull
-    public final LinearLayout firstRow;
+    public LinearLayout firstRow;
     @NonNull
-    public final LinearLayout fourthRow;
+    public LinearLayout fourthRow;
     @NonNull
-    public final LinearLayout notesRow;
+    public LinearLayout notesRow;
     @NonNull
-    public final AppCompatEditText nameField;
+    public AppCompatEditText nameField;
     @NonNull
-    public final AppCompatEditText emailField;
+    public AppCompatEditText emailField;
     @NonNull
-    public final AppCompatEditText phoneField;
+    public AppCompatEditText phoneField;
     @NonNull
-    public final AppCompatEditText addressField;
+    public AppCompatEditText addressField;
     @NonNull
-    public final TextView titleText;
+    public TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public TextView subtitleText;
     @NonNull
-    public final View dividerView;
+    public View dividerView;
     @NonNull
-    public final LinearLayout secondRow;
+    public LinearLayout secondRow;
     @NonNull
-    public final LinearLayout thirdRow;
+    public LinearLayout thirdRow;
 
     /**
      * Subclasses store the listener here through setClickListener. This class never reads it.
@@ -89,6 +90,40 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.dividerView = dividerView;
+    }
+
+    // The form screen's views (second constructor); the first constructor leaves them null.
+    @Nullable
+    protected View.OnClickListener clickListener;
+    public ConstraintLayout containerLayout;
+    public BooleanTextBinding errorMessage;
+    public TextView firstButton;
+    public LinearLayout footerLayout;
+    public TextView footerText;
+    public TextView hintView;
+    public AppCompatEditText inputField;
+    public ToolbarOnboardingBinding onboardingToolbar;
+    public TextView secondButton;
+    public TextView thirdButton;
+    public TextView titleView;
+
+    /**
+     * Parameter order differs from field order. Subclasses must pass views by this list, position
+     * by position.
+     */
+    protected FormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, ConstraintLayout containerLayout, AppCompatEditText inputField, LinearLayout footerLayout, BooleanTextBinding errorMessage, ToolbarOnboardingBinding onboardingToolbar, TextView firstButton, TextView hintView, TextView secondButton, TextView thirdButton, TextView footerText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.containerLayout = containerLayout;
+        this.inputField = inputField;
+        this.footerLayout = footerLayout;
+        this.errorMessage = errorMessage;
+        this.onboardingToolbar = onboardingToolbar;
+        this.firstButton = firstButton;
+        this.hintView = hintView;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.footerText = footerText;
     }
 
     /**

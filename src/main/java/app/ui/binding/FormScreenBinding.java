@@ -37,7 +37,7 @@ public class FormScreenBinding extends FormBaseBinding {
     }
 
     private FormScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (TextView)bindings[5], (ConstraintLayout)bindings[1], (AppCompatEditText)bindings[3], (LinearLayout)bindings[4], (ErrorMessageBinding)bindings[9], (ToolbarOnboardingBinding)bindings[8], (TextView)bindings[7], (TextView)bindings[2], (TextView)bindings[6], (TextView)bindings[11], (TextView)bindings[10]);
+        super(bindingComponent, root, 2, (TextView)bindings[5], (ConstraintLayout)bindings[1], (AppCompatEditText)bindings[3], (LinearLayout)bindings[4], (BooleanTextBinding)bindings[9], (ToolbarOnboardingBinding)bindings[8], (TextView)bindings[7], (TextView)bindings[2], (TextView)bindings[6], (TextView)bindings[11], (TextView)bindings[10]);
         this.mDirtyFlags = -1L;
         this.titleView.setTag((Object)null);
         this.containerLayout.setTag((Object)null);
@@ -173,5 +173,15 @@ public class FormScreenBinding extends FormBaseBinding {
             // Only attached after setListener returned this, which requires a non-null listener.
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -170,7 +170,7 @@ public class FormSettingsBinding
       BindingAdapters.setTextViewFont(this.nameText, this.nameText.getResources().getString(2131952282));
       BindingAdapters.setTextViewFont(this.emailText, this.emailText.getResources().getString(2131952282));
       BindingAdapters.setTextViewFont(this.statusText, this.statusText.getResources().getString(2131952081));
-      BindingAdapters.setTextViewFont(this.captionText, this.captionText.getResources().getString(2131952282));
+      BindingAdapters.setTextViewFont(this.emptyText, this.emptyText.getResources().getString(2131952282));
     }
     if ((l1 & 0x6) != 0L)
     {
@@ -211,10 +211,20 @@ public class FormSettingsBinding
     this.emailText.setTag(null);
     this.statusText.setTag(null);
     this.listView.setTag(null);
-    this.captionText.setTag(null);
+    this.emptyText.setTag(null);
     setRootTag(paramView);
     // This sets the flags to 4, which still passes both the 0x7 and 0x6 masks, so the first bind
     // evaluates every branch.
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

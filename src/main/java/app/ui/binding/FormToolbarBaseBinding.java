@@ -25,7 +25,7 @@ public abstract class FormToolbarBaseBinding extends ViewDataBinding {
     public final TextInputLayout passwordLayout;
     public final TextInputEditText phoneInput;
     public final TextInputLayout phoneLayout;
-    public final ToolbarView toolbar;
+    public final AbstractToolbarBinding toolbar;
     public final LinearLayout toolbarLayoutEnd;
     public final LinearLayout toolbarLayoutStart;
 
@@ -35,7 +35,7 @@ public abstract class FormToolbarBaseBinding extends ViewDataBinding {
      * markerLayout to passwordLayout, markerText to helperText. Several share a type, so a swap
      * still compiles.
      */
-    protected FormToolbarBaseBinding(Object component, View root_, int localFieldCount, TextInputEditText addressInput, TextInputLayout confirmLayout, TextInputLayout emailLayout, LinearLayout toolbarLayoutStart, LinearLayout toolbarLayoutEnd, TextInputEditText emailInput, TextInputLayout addressLayout, TextInputEditText nameInput, TextInputEditText phoneInput, AppCompatButton countryButton, ToolbarView toolbar, TextInputLayout markerLayout, TextView markerText) {
+    protected FormToolbarBaseBinding(Object component, View root_, int localFieldCount, TextInputEditText addressInput, TextInputLayout confirmLayout, TextInputLayout emailLayout, LinearLayout toolbarLayoutStart, LinearLayout toolbarLayoutEnd, TextInputEditText emailInput, TextInputLayout addressLayout, TextInputEditText nameInput, TextInputEditText phoneInput, AppCompatButton countryButton, AbstractToolbarBinding toolbar, TextInputLayout markerLayout, TextView markerText) {
         super(component, root_, localFieldCount);
         this.addressInput = addressInput;
         this.nameLayout = confirmLayout;

@@ -92,7 +92,7 @@ public class FormToolbarBinding extends FormToolbarBaseBinding {
     private FormToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not slot numbers: slot 14 becomes nameLayout, 13
         // phoneLayout, 10 passwordLayout, 7 cursorButton and 5 helperText.
-        super(bindingComponent, root, 1, (TextInputEditText) bindings[6], (TextInputLayout) bindings[14], (TextInputLayout) bindings[11], (LinearLayout) bindings[9], (LinearLayout) bindings[12], (TextInputEditText) bindings[4], (TextInputLayout) bindings[13], (TextInputEditText) bindings[3], (TextInputEditText) bindings[2], (AppCompatButton) bindings[7], (ToolbarView) bindings[8], (TextInputLayout) bindings[10], (TextView) bindings[5]);
+        super(bindingComponent, root, 1, (TextInputEditText) bindings[6], (TextInputLayout) bindings[14], (TextInputLayout) bindings[11], (LinearLayout) bindings[9], (LinearLayout) bindings[12], (TextInputEditText) bindings[4], (TextInputLayout) bindings[13], (TextInputEditText) bindings[3], (TextInputEditText) bindings[2], (AppCompatButton) bindings[7], (AbstractToolbarBinding) bindings[8], (TextInputLayout) bindings[10], (TextView) bindings[5]);
         this.mDirtyFlags = -1;
         this.addressInput.setTag(null);
         this.emailInput.setTag(null);
@@ -110,5 +110,15 @@ public class FormToolbarBinding extends FormToolbarBaseBinding {
         // Must run last: it overwrites the -1 flags with 2 and invalidates the toolbar, which
         // needs every field above assigned.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

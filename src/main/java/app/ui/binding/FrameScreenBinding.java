@@ -66,4 +66,14 @@ public class FrameScreenBinding extends FrameBinding {
         viewIndexes = new SparseIntArray();
         viewIndexes.put(2131362223, 1);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -93,4 +93,14 @@ public class GalriVoListBinding extends SearchListBaseBinding {
         // Last, so parentLayout is assigned before the rebind it requests.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

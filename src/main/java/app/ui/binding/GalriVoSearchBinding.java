@@ -84,7 +84,7 @@ public class GalriVoSearchBinding extends SearchLayoutBinding {
         // as this binding's child.
         this.includedLayout = (app.ui.binding.SummaryBinding) bindings[2];
         setContainedBinding(this.includedLayout);
-        this.chipContainer.setTag(null);
+        this.chipRow2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,5 +122,15 @@ public class GalriVoSearchBinding extends SearchLayoutBinding {
         // Invalidating the child too means a full rebind also covers the included layout.
         this.includedLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

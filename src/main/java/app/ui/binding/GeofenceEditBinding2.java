@@ -281,4 +281,14 @@ public class GeofenceEditBinding2 extends ProfileFormBinding {
             return this.listener.onTouch(view, event);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callador.goldstar.model.Geofence;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.BindingAdapters;
 
 /**
@@ -241,5 +241,15 @@ public class GeofenceItemBinding extends GeofenceEditBinding {
         public void onClick(View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

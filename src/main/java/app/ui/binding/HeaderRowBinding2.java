@@ -41,10 +41,10 @@ public class HeaderRowBinding2 extends CardRowBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
-        this.messageTitle.setTag(null);
+        this.primaryText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.messageAction.setTag(null);
+        this.tertiaryText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +57,7 @@ public class HeaderRowBinding2 extends CardRowBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
+        View.OnClickListener clickListener = this.mClickListener;
         HeaderRowBinding2.ClickListenerWrapper clickListenerWrapperPTemp = null;
         long dirtyFlagsAnd3L = dirtyFlags & 3L;
         if (dirtyFlagsAnd3L != 0) {
@@ -75,10 +75,10 @@ public class HeaderRowBinding2 extends CardRowBinding {
         }
         // flag 2 is only set by invalidateAll
         if ((dirtyFlags & 2L) != 0) {
-            BindingAdapters.setTextViewFont(this.messageTitle, this.messageTitle.getResources().getString(R.string.font_regular));
+            BindingAdapters.setTextViewFont(this.primaryText, this.primaryText.getResources().getString(R.string.font_regular));
         }
         if (dirtyFlagsAnd3L != 0) {
-            this.messageAction.setOnClickListener(clickListenerWrapperPTemp);
+            this.tertiaryText.setOnClickListener(clickListenerWrapperPTemp);
         }
     }
     @Override
@@ -107,5 +107,15 @@ public class HeaderRowBinding2 extends CardRowBinding {
         public void onClick(View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

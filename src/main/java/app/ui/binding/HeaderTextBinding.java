@@ -76,4 +76,14 @@ public class HeaderTextBinding extends BarRowBaseBinding {
         viewIndexes = new SparseIntArray();
         viewIndexes.put(2131362361, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -131,5 +133,15 @@ public class HomeBinding extends DetailBinding {
         setContainedBinding(toolbarInclude);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

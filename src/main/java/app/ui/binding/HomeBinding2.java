@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +19,7 @@ import app.util.BindingAdapters;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import adapter.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 
 /**
  * Binds the home layout with an included toolbar. The click handler is handed down to the toolbar
@@ -129,5 +131,15 @@ public class HomeBinding2 extends AbstractHomeBinding {
         // The toolbar is invalidated too, so a full rebind reaches its views.
         toolbarInclude.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

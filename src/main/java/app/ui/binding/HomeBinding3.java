@@ -171,4 +171,14 @@ public class HomeBinding3 extends HomeBaseBinding {
 
 	// Bit mask of pending binding updates; all bits set means everything is dirty.
 	private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

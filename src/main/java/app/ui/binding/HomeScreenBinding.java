@@ -93,7 +93,7 @@ public class HomeScreenBinding extends FabListBinding  {
                 );
         // Binding tags are cleared once each view is held in a field.
         this.root.setTag(null);
-        this.textB.setTag(null);
+        this.textSecond.setTag(null);
         this.fab.setTag(null);
         this.mboundView5 = (CardView) bindings[5];
         this.mboundView5.setTag(null);
@@ -105,9 +105,9 @@ public class HomeScreenBinding extends FabListBinding  {
         this.recyclerView.setTag(null);
         // Registers the included toolbar as a child binding of this one.
         setContainedBinding(this.toolbar);
-        this.textA.setTag(null);
-        this.messageBtn.setTag(null);
-        this.textC.setTag(null);
+        this.textFirst.setTag(null);
+        this.emptyText.setTag(null);
+        this.textThird.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -140,7 +140,7 @@ public class HomeScreenBinding extends FabListBinding  {
 
     @Override
     public void setRefreshing(boolean Refreshing) {
-        this.mRefreshing = Refreshing;
+        this.refreshing = Refreshing;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -149,7 +149,7 @@ public class HomeScreenBinding extends FabListBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -158,7 +158,7 @@ public class HomeScreenBinding extends FabListBinding  {
     }
     @Override
     public void setTouchListener(@Nullable android.view.View.OnTouchListener TouchListener) {
-        this.mTouchListener = TouchListener;
+        this.touchListener = TouchListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -173,9 +173,9 @@ public class HomeScreenBinding extends FabListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
-        android.view.View.OnTouchListener touchListener = mTouchListener;
-        boolean refreshing = mRefreshing;
+        android.view.View.OnClickListener clickListener = clickListener;
+        android.view.View.OnTouchListener touchListener = touchListener;
+        boolean refreshing = refreshing;
         java.lang.String batchSizeText = null;
         HomeClickWrapper clickListenerAndroidViewViewOnClickListenerNull = null;
         HomeTouchWrapper touchListenerAndroidViewViewOnTouchListenerNull = null;
@@ -187,7 +187,7 @@ public class HomeScreenBinding extends FabListBinding  {
         if ((dirtyFlags & 0x10L) != 0) {
 
                     // format the batch size into the text
-                    batchSizeText = this.textA.getResources().getString(2131952409, AppConfig.batchSize);
+                    batchSizeText = this.textFirst.getResources().getString(2131952409, AppConfig.batchSize);
         }
         // A null listener leaves the wrapper null, which clears the fab and textC listeners.
         if ((dirtyFlags & 0x12L) != 0) {
@@ -246,27 +246,27 @@ public class HomeScreenBinding extends FabListBinding  {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            this.textB.setVisibility(refreshingViewGONEViewVISIBLE);
+            this.textSecond.setVisibility(refreshingViewGONEViewVISIBLE);
             this.mboundView5.setVisibility(refreshingViewVISIBLEViewGONE);
             this.recyclerView.setVisibility(refreshingViewGONEViewVISIBLE);
-            this.textA.setVisibility(refreshingViewGONEViewVISIBLE);
+            this.textFirst.setVisibility(refreshingViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            app.util.BindingAdapters.setTextViewFont(this.textB, this.textB.getResources().getString(2131952081));
+            app.util.BindingAdapters.setTextViewFont(this.textSecond, this.textSecond.getResources().getString(2131952081));
             app.util.BindingAdapters.setTextViewFont(this.mboundView7, this.mboundView7.getResources().getString(2131952282));
             app.util.BindingAdapters.setTextViewFont(this.mboundView8, this.mboundView8.getResources().getString(2131952282));
-            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.textA, batchSizeText);
-            app.util.BindingAdapters.setTextViewFont(this.textA, this.textA.getResources().getString(2131952282));
-            app.util.BindingAdapters.setTextViewFont(this.messageBtn, this.messageBtn.getResources().getString(2131952081));
-            app.util.BindingAdapters.setTextViewFont(this.textC, this.textC.getResources().getString(2131952081));
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.textFirst, batchSizeText);
+            app.util.BindingAdapters.setTextViewFont(this.textFirst, this.textFirst.getResources().getString(2131952282));
+            app.util.BindingAdapters.setTextViewFont(this.emptyText, this.emptyText.getResources().getString(2131952081));
+            app.util.BindingAdapters.setTextViewFont(this.textThird, this.textThird.getResources().getString(2131952081));
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
             this.fab.setOnClickListener(clickListenerAndroidViewViewOnClickListenerNull);
             // The toolbar receives the raw listener, null included, not the wrapper.
             this.toolbar.setClickListener(clickListener);
-            this.textC.setOnClickListener(clickListenerAndroidViewViewOnClickListenerNull);
+            this.textThird.setOnClickListener(clickListenerAndroidViewViewOnClickListenerNull);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
@@ -279,4 +279,14 @@ public class HomeScreenBinding extends FabListBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

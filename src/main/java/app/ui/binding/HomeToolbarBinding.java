@@ -55,9 +55,9 @@ public class HomeToolbarBinding extends AbstractRefreshBinding {
 		this.labelTwo = (android.widget.TextView) bindings[5];
 		this.labelTwo.setTag(null);
 		this.rootLayout.setTag(null);
-		this.actionText.setTag(null);
+		this.errorText.setTag(null);
 		this.titleText.setTag(null);
-		this.subtitleText.setTag(null);
+		this.emptyText.setTag(null);
 		// Registers the included toolbar as a child, so it is rebound as part of this binding.
 		setContainedBinding(toolbarInclude);
 		this.coordinatorLayout.setTag(null);
@@ -66,7 +66,7 @@ public class HomeToolbarBinding extends AbstractRefreshBinding {
 	}
 
 	@Override
-	public void setClickListener(android.view.View.OnClickListener clickHandler) {
+	public void setClickHandler(android.view.View.OnClickListener clickHandler) {
 		this.clickHandler = clickHandler;
 		// The bit is set under the lock, so a pass already running keeps it for the next pass.
 		synchronized(this) {
@@ -125,14 +125,14 @@ public class HomeToolbarBinding extends AbstractRefreshBinding {
 		if ((dirtyFlags & 0x4L) != 0) {
 			app.util.BindingAdapters.setTextViewFont(this.labelOne, this.labelOne.getResources().getString(2131952282));
 			app.util.BindingAdapters.setTextViewFont(this.labelTwo, this.labelTwo.getResources().getString(2131952282));
-			app.util.BindingAdapters.setTextViewFont(this.actionText, this.actionText.getResources().getString(2131952081));
+			app.util.BindingAdapters.setTextViewFont(this.errorText, this.errorText.getResources().getString(2131952081));
 			app.util.BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
-			app.util.BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(2131952081));
+			app.util.BindingAdapters.setTextViewFont(this.emptyText, this.emptyText.getResources().getString(2131952081));
 		}
 		if ((dirtyFlags & 0x6L) != 0) {
 			// The include gets the raw handler, while actionText gets the forwarder.
 			this.toolbarInclude.setClickListener(clickHandler1);
-			this.actionText.setOnClickListener(forwardedClickListener);
+			this.errorText.setOnClickListener(forwardedClickListener);
 		}
 		// Runs after the include's listener is set, so its pass sees the new value.
 		ViewDataBinding.executeBindingsOn(toolbarInclude);
@@ -155,4 +155,14 @@ public class HomeToolbarBinding extends AbstractRefreshBinding {
 
 	// Bit mask of pending binding updates; all bits set means everything is dirty.
 	private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -65,4 +65,14 @@ public class ImageFrameBinding extends BaseIconBinding {
     static {
         sViewsWithIds.put(2131362329, 1);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

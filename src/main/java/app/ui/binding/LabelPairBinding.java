@@ -81,4 +81,14 @@ public class LabelPairBinding extends TwoLabelBinding {
         viewIndexes = new SparseIntArray();
         viewIndexes.put(2131363102, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

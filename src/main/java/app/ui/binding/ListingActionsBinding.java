@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import resources.DrawableResolver;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
+import app.resources.DrawableResolver;
 import app.util.BindingAdapters;
 
 /**
@@ -249,4 +249,14 @@ public class ListingActionsBinding
       return this.delegate.onTouch(paramView, paramMotionEvent);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

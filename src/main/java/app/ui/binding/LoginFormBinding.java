@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import resources.DrawableResolver;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
+import app.resources.DrawableResolver;
 import app.util.BindingAdapters;
 
 /**
@@ -269,5 +269,15 @@ public class LoginFormBinding extends LoginFormBindingBase {
         public boolean onEditorAction(@NonNull TextView textView, int i, @Nullable KeyEvent keyEvent) {
             return this.value.onEditorAction(textView, i, keyEvent);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

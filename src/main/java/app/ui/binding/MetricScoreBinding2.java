@@ -85,4 +85,14 @@ public class MetricScoreBinding2 extends MetricScoreBinding {
             app.util.BindingAdapters.setTextViewFont(this.valueText, this.valueText.getResources().getString(2131952282));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 
 /**
  * Shows a 1-based number next to a label looked up from a string array resource using position.
  */
 public class NumberedListBinding extends IndexedBinding {
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private final LinearLayout containerLayout;
     private final TextView labelText;
@@ -26,12 +26,12 @@ public class NumberedListBinding extends IndexedBinding {
         sViewsWithIds = null;
     }
 
-    public NumberedListBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.y(component, root, 3, NumberedListBinding.sIncludes, NumberedListBinding.sViewsWithIds));
+    public NumberedListBinding(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, NumberedListBinding.sIncludes, NumberedListBinding.sViewsWithIds));
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long mDirtyFlags;
         String numberedLabel = null;
         String number = null;
@@ -39,12 +39,12 @@ public class NumberedListBinding extends IndexedBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0x0L;
         }
-        final int position = this.position;
-        // Mask 3 accepts either low bit, so the 0x2 set by v() is enough to rebind.
+        final int position = this.mPosition;
+        // Mask 3 accepts either low bit, so the 0x2 set by invalidateAll() is enough to rebind.
         final int dirtyFlag = (int) (mDirtyFlags & 3L);
         if (dirtyFlag != 0) {
             final String[] labelArray = this.labelText.getResources().getStringArray(2130903071);
-            numberedLabel = (String) ViewDataBinding.r(labelArray, position);
+            numberedLabel = (String) ViewDataBinding.getFromArray(labelArray, position);
             // position is 0-based: 0 shows "1)" and 4 shows "5)".
             number = String.valueOf(position + 1) + ")";
         }
@@ -55,21 +55,21 @@ public class NumberedListBinding extends IndexedBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x2L;
         }
-        this.B();
+        this.requestRebind();
     }
 
-    private NumberedListBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private NumberedListBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0);
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
@@ -77,7 +77,17 @@ public class NumberedListBinding extends IndexedBinding {
         this.numberText.setTag(null);
         this.labelText = (TextView) bindings[2];
         this.labelText.setTag(null);
-        this.F(root);
-        this.v();
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.callador.goldstar.R;
 
-import app.adapter.TextBindingAdapter;
-import app.res.DrawableResolver;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
+import app.resources.DrawableResolver;
 import app.util.BindingAdapters;
 
 /**
@@ -86,7 +86,7 @@ public class OnboardingBinding2 extends FormBaseBinding2 {
         // Both included bindings also have to appear in hasPendingBindings, invalidateAll and
         // executeBindings, or one of them would go stale.
         setContainedBinding(sectionHeader);
-        this.containerLayout.setTag(null);
+        this.formLayout.setTag(null);
         setContainedBinding(toolbarBinding);
         this.hintText.setTag(null);
         this.labelOne.setTag(null);
@@ -279,5 +279,15 @@ public class OnboardingBinding2 extends FormBaseBinding2 {
             // The delegate's return value decides whether the action counts as consumed.
             return this.delegate.onEditorAction(arg0, arg1, arg2);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,13 +1,15 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
-import resources.DrawableResolver;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
+import app.resources.DrawableResolver;
 import app.util.BindingAdapters;
 
 /**
@@ -68,13 +70,13 @@ public class OnboardingFormBinding extends FormBinding {
         this.secondEditText.setTag(null);
         this.thirdEditText.setTag(null);
         this.fourthEditText.setTag(null);
-        this.headerText.setTag(null);
+        this.middleLabel.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.subtitleView = (android.widget.TextView) bindings[7];
         this.subtitleView.setTag(null);
         // Ties the toolbar binding to this one so it follows this binding's lifecycle and rebinds.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.includedBinding);
         this.firstLabel.setTag(null);
         this.secondLabel.setTag(null);
         this.thirdLabel.setTag(null);
@@ -91,7 +93,7 @@ public class OnboardingFormBinding extends FormBinding {
                 return true;
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +106,7 @@ public class OnboardingFormBinding extends FormBinding {
             // include it.
             mDirtyFlags = 8L;
         }
-        toolbarBinding.invalidateAll();
+        includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -164,7 +166,7 @@ public class OnboardingFormBinding extends FormBinding {
             TextBindingAdapter.setEditTextStartIcon(this.fourthEditText, DrawableResolver.resolveDrawable(this.fourthEditText.getContext(), 2131231042));
             TextBindingAdapter.setEditTextEndIcon(this.fourthEditText, DrawableResolver.resolveDrawable(this.fourthEditText.getContext(), 2131231167));
             BindingAdapters.setEditTextFont(this.fourthEditText, this.fourthEditText.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.headerText, this.headerText.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.middleLabel, this.middleLabel.getResources().getString(2131952282));
             // Joins two strings with a space and appends "'s". For example, "Hello" and "World"
             // give "Hello World's".
             TextBindingAdapter.setTextViewText(this.subtitleView,
@@ -184,7 +186,7 @@ public class OnboardingFormBinding extends FormBinding {
             this.fourthEditText.setOnTouchListener(touchListenerAndroidViewViewOnTouchListener);
         }
         // Flushes the included toolbar in the same pass, after this layout's own bindings.
-        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(includedBinding);
     }
 
     // Listener Stub Implementations
@@ -222,5 +224,15 @@ public class OnboardingFormBinding extends FormBinding {
             // The delegate's result decides whether the touch is consumed.
             return this.listener.onTouch(view, event);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

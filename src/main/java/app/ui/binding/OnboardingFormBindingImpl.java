@@ -11,13 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.android.consumerapp.R;
 
-import app.adapters.TextViewAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.resources.DrawableResolver;
-import app.util.TextBindingAdapter;
 
 /**
  * Binds the onboarding form. Fonts and drawables are applied only on full invalidation; listeners
@@ -38,18 +37,18 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
 
 
     //start Related Methods
-    private static final i_2 sIncludes = new i_2(15);
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(15);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 1 hosts the toolbar include in slot 11, and slot 6 hosts the error include in slot
         // 12.
-        sIncludes.a(
+        sIncludes.setIncludes(
                 1,
                 new String[] {"toolbar_onboarding"},
                 new int[] {11},
                 new int[] {R.layout.toolbar_onboarding});
-        sIncludes.a(
+        sIncludes.setIncludes(
                 6,
                 new String[] {"layout_error_msg"},
                 new int[] {12},
@@ -59,8 +58,8 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
         sViewsWithIds.put(R.id.layout_form_container, 14);
     }
 
-    public OnboardingFormBindingImpl(@NonNull f_2 _bindingComponent, @NonNull View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.y(_bindingComponent, _root, 15,
+    public OnboardingFormBindingImpl(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 15,
                 sIncludes, sViewsWithIds));
     }
 
@@ -70,27 +69,27 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
         // new listener.
         this.clickListener = clickListener;
         synchronized(this) {
-            // Bit 4 is tested together with the full-invalidation bit 16 as mask 0x14 in i().
+            // Bit 4 is tested together with the full-invalidation bit 16 as mask 0x14 in executeBindings().
             mDirtyFlags |= 4;
         }
         notifyPropertyChanged(10);
-        super.B();
+        super.requestRebind();
     }
     @Override
     public void setTouchListener(@Nullable View.OnTouchListener touchListener) {
         this.touchListener = touchListener;
         synchronized(this) {
-            // Bit 8 pairs with bit 16 as mask 0x18 in i().
+            // Bit 8 pairs with bit 16 as mask 0x18 in executeBindings().
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(38);
-        super.B();
+        super.requestRebind();
     }
     //end Related Methods
 
     //start Methods
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A setter called later in the pass sets
@@ -103,7 +102,7 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
         View.OnTouchListener touchListener = this.touchListener;
 
         ClickListenerWrapper clickListenerWrapper = null;
-        // 0x14 is 4 | 16: click listeners are rebound after setClickListener or after v().
+        // 0x14 is 4 | 16: click listeners are rebound after setClickListener or after invalidateAll().
         if ((dirtyFlags & 0x14L) != 0L) {
             // With a null listener the wrapper stays null. The views below then receive null,
             // which replaces any earlier listener.
@@ -134,13 +133,13 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
             }
         }
 
-        // Bit 16 is set only by v(), so a listener change alone does not reapply fonts or
+        // Bit 16 is set only by invalidateAll(), so a listener change alone does not reapply fonts or
         // drawables.
         if ((dirtyFlags & 0x10L) != 0L) {
             TextBindingAdapter.setTextViewFont(titleText, titleText.getResources().getString(R.string.font_roboto_bold));
-            TextViewAdapter.setDrawable(emailField, DrawableResolver.resolve(emailField.getContext(), R.drawable.ic_person));
+            TextBindingAdapter.setDrawable(emailField, DrawableResolver.resolve(emailField.getContext(), R.drawable.ic_person));
             TextBindingAdapter.setEditTextFont(emailField, emailField.getResources().getString(R.string.font_roboto_medium));
-            TextViewAdapter.setDrawable(passwordField, DrawableResolver.resolve(passwordField.getContext(), R.drawable.ic_person));
+            TextBindingAdapter.setDrawable(passwordField, DrawableResolver.resolve(passwordField.getContext(), R.drawable.ic_person));
             TextBindingAdapter.setEditTextFont(passwordField, passwordField.getResources().getString(R.string.font_roboto_medium));
             TextBindingAdapter.setEditTextFont(confirmField, confirmField.getResources().getString(R.string.font_roboto_medium));
             TextBindingAdapter.setTextViewFont(primaryButton, primaryButton.getResources().getString(R.string.font_roboto_bold));
@@ -158,39 +157,39 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
         }
 
         // The nested bindings are handed on every pass, whatever the flags held.
-        ViewDataBinding.k(onboardingToolbar);
-        ViewDataBinding.k(errorLayout);
+        ViewDataBinding.executeBindingsOn(onboardingToolbar);
+        ViewDataBinding.executeBindingsOn(errorLayout);
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (onboardingToolbar.t()) {
+        if (onboardingToolbar.hasPendingBindings()) {
             return true;
         }
-        if (errorLayout.t()) {
+        if (errorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 16 is set, but the 0x14 and 0x18 masks both include it, so listeners are
             // rebound as well as fonts.
             mDirtyFlags = 16L;
         }
-        onboardingToolbar.v();
-        errorLayout.v();
-        super.B();
+        onboardingToolbar.invalidateAll();
+        errorLayout.invalidateAll();
+        super.requestRebind();
     }
 
-    private OnboardingFormBindingImpl(@NonNull f_2 _bindingComponent, @NonNull View _root,
+    private OnboardingFormBindingImpl(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
                                                @NonNull Object[] _bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, titleText
         // comes from slot 8 and formContainer from slot 1.
@@ -208,15 +207,15 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
         this.passwordField.setTag(null);
         this.confirmField.setTag(null);
         this.buttonContainer.setTag(null);
-        this.D(errorLayout);
+        this.setContainedBinding(errorLayout);
         this.mboundView0 = (LinearLayout) _bindings[0];
         this.mboundView0.setTag(null);
-        this.D(onboardingToolbar);
+        this.setContainedBinding(onboardingToolbar);
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
-        this.F(_root);
-        // v() runs last, once every field is set.
-        v();
+        this.setRootTag(_root);
+        // invalidateAll() runs last, once every field is set.
+        invalidateAll();
     }
 
     public static class ClickListenerWrapper implements android.view.View.OnClickListener {
@@ -227,7 +226,7 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            // i() calls wrapListener only with a non-null listener, so listener is set whenever
+            // executeBindings() calls wrapListener only with a non-null listener, so listener is set whenever
             // this wrapper is attached.
             this.listener.onClick(arg0);
         }
@@ -248,4 +247,14 @@ public class OnboardingFormBindingImpl extends OnboardingFormBinding2  {
     }
 
     //end Methods
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

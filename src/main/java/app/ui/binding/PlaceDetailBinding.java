@@ -190,14 +190,14 @@ public class PlaceDetailBinding extends PlaceItemBinding {
         // Runs when the icon resource changes or on full invalidation.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            J.d_2.b(this.divider, J.b_2.b(iconRes));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(iconRes));
         }
         // Title gets the trimmed address, e.g. "  abc " becomes "abc". The subtitle text is
         // untrimmed.
         if ((dirtyFlags & 0x11L) != 0) {
 
-            J.c_2.f(this.titleText, placeFormattedAddressTrim);
-            J.c_2.f(this.subtitleText, placeBusinessName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, placeFormattedAddressTrim);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, placeBusinessName);
             this.subtitleText.setVisibility(subtitleTextVISIBLE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
@@ -205,5 +205,15 @@ public class PlaceDetailBinding extends PlaceItemBinding {
             // Passing null removes any listener left from a previous place.
             this.card.setOnClickListener(PlaceListenerPlaceClick);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -122,4 +122,14 @@ public class ProfileEditBinding
     // Sets bit 0x1 so that the first executeBindings applies the fonts.
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

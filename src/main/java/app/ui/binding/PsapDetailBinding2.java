@@ -51,14 +51,14 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
                 , (AppCompatTextView) bindings[2]
                 , (View) bindings[10]
                 );
-        this.title.setTag(null);
-        this.number.setTag(null);
-        this.mboundView0.setTag(null);
+        this.titleText.setTag(null);
+        this.labelSecond.setTag(null);
+        this.card.setTag(null);
         this.iconView.setTag(null);
-        this.detail.setTag(null);
-        this.name.setTag(null);
-        this.state.setTag(null);
-        this.msg.setTag(null);
+        this.labelThird.setTag(null);
+        this.labelFirst.setTag(null);
+        this.editText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
 
     @Override
     public void setPsapModel(@Nullable com.android.consumerapp.model.PSAPApiResponseModel.PSAPModel PsapModel) {
-        this.mPsapModel = PsapModel;
+        this.psapModel = PsapModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -94,7 +94,7 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,10 +109,10 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
+        android.view.View.OnClickListener clickListener = clickListener;
         java.lang.String psapModelContact = null;
         java.lang.String psapModelAddress = null;
-        com.android.consumerapp.model.PSAPApiResponseModel.PSAPModel psapModel = mPsapModel;
+        com.android.consumerapp.model.PSAPApiResponseModel.PSAPModel psapModel = psapModel;
         java.lang.String psapModelAgency = null;
         java.lang.String psapModelContactText = null;
         java.lang.String psapModelAddressText = null;
@@ -185,31 +185,31 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            app.util.BindingAdapters.setTextViewFont(this.title, this.title.getResources().getString(2131952081));
-            app.util.BindingAdapters.setTextViewFont(this.number, this.number.getResources().getString(2131952081));
-            app.util.BindingAdapters.setTextViewFont(this.detail, this.detail.getResources().getString(2131952282));
-            app.util.BindingAdapters.setTextViewFont(this.name, this.name.getResources().getString(2131951673));
+            app.util.BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
+            app.util.BindingAdapters.setTextViewFont(this.labelSecond, this.labelSecond.getResources().getString(2131952081));
+            app.util.BindingAdapters.setTextViewFont(this.labelThird, this.labelThird.getResources().getString(2131952282));
+            app.util.BindingAdapters.setTextViewFont(this.labelFirst, this.labelFirst.getResources().getString(2131951673));
             // state is an edit text, so it takes the edit-text font setter.
-            app.util.BindingAdapters.setEditTextFont(this.state, this.state.getResources().getString(2131952282));
-            app.util.BindingAdapters.setTextViewFont(this.msg, this.msg.getResources().getString(2131952282));
+            app.util.BindingAdapters.setEditTextFont(this.editText, this.editText.getResources().getString(2131952282));
+            app.util.BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(2131952282));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.number.setOnClickListener(clickListenerNewAppUiBindingPsapDetailBindingImplaccept);
+            this.labelSecond.setOnClickListener(clickListenerNewAppUiBindingPsapDetailBindingImplaccept);
             this.iconView.setOnClickListener(clickListenerNewAppUiBindingPsapDetailBindingImplaccept);
             // The editable state field also receives the click listener.
-            this.state.setOnClickListener(clickListenerNewAppUiBindingPsapDetailBindingImplaccept);
+            this.editText.setOnClickListener(clickListenerNewAppUiBindingPsapDetailBindingImplaccept);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.number, psapModelContactText);
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.labelSecond, psapModelContactText);
             // Visibility depends only on whether the model is present; number stays VISIBLE even
             // when its contact text is null.
-            this.number.setVisibility(psapModelJavaLangObjectNullViewVISIBLEViewGONE);
-            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.detail, psapModelAddressText);
-            this.detail.setVisibility(psapModelJavaLangObjectNullViewVISIBLEViewGONE);
-            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.name, psapModelAgencyText);
-            this.name.setVisibility(psapModelJavaLangObjectNullViewVISIBLEViewGONE);
+            this.labelSecond.setVisibility(psapModelJavaLangObjectNullViewVISIBLEViewGONE);
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.labelThird, psapModelAddressText);
+            this.labelThird.setVisibility(psapModelJavaLangObjectNullViewVISIBLEViewGONE);
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.labelFirst, psapModelAgencyText);
+            this.labelFirst.setVisibility(psapModelJavaLangObjectNullViewVISIBLEViewGONE);
         }
     }
     // Listener Stub Implementations
@@ -230,4 +230,14 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,18 +15,18 @@ import app.util.BindingAdapters;
 
 import com.callador.goldstar.model.recalls.Recall;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 
 /**
  * Binds a Recall and a click listener to the recall details layout. Dirty bits: 0x1 is the
- * listener, 0x2 is the recall, and 0x4 is the full rebind set by v().
+ * listener, 0x2 is the recall, and 0x4 is the full rebind set by invalidateAll().
  */
 public class RecallDetailsBinding2 extends RecallListBaseBinding {
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private RecallDetailsBinding2.ClickListenerWrapper clickListenerWrapper;
     /**
-     * Starts with every bit set; the constructor's v() then replaces it with exactly 0x4.
+     * Starts with every bit set; the constructor's invalidateAll() then replaces it with exactly 0x4.
      */
     private long mDirtyFlags = -1L;
 
@@ -45,9 +45,9 @@ public class RecallDetailsBinding2 extends RecallListBaseBinding {
         RecallDetailsBinding2.sViewsWithIds.put(2131361796, 19);
     }
 
-    public RecallDetailsBinding2(androidx.databinding.f_2 component, View root) {
+    public RecallDetailsBinding2(androidx.databinding.DataBindingComponent component, View root) {
         // 20 must cover every bindings index cast in the private constructor, which goes up to 19.
-        this(component, root, androidx.databinding.ViewDataBinding.y(component, root, 20, RecallDetailsBinding2.sIncludes, RecallDetailsBinding2.sViewsWithIds));
+        this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 20, RecallDetailsBinding2.sIncludes, RecallDetailsBinding2.sViewsWithIds));
     }
 
     // Forwards clicks to the bound listener; wrap() yields null when no listener is set.
@@ -72,26 +72,26 @@ public class RecallDetailsBinding2 extends RecallListBaseBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(19);
-        super.B();
+        super.requestRebind();
     }
 
     @Override
     public void setRecall(Recall recall) {
-        this.recall = recall;
+        this.mRecall = recall;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(29);
-        super.B();
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             // Snapshot and clear under one lock. A setter that ORs in its bit after this point
@@ -99,14 +99,14 @@ public class RecallDetailsBinding2 extends RecallListBaseBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0x0L;
         }
-        final View.OnClickListener clickListener = this.clickListener;
+        final View.OnClickListener clickListener = this.mClickListener;
         String formatedIssuedDate = null;
         String components = null;
         String campaignNumber = null;
         String summary = null;
         RecallDetailsBinding2.ClickListenerWrapper clickListenerWrapper = null;
-        final Recall recall = this.recall;
-        // Mask 5 is the listener bit plus the full-rebind bit, so v() re-applies the listener too.
+        final Recall recall = this.mRecall;
+        // Mask 5 is the listener bit plus the full-rebind bit, so invalidateAll() re-applies the listener too.
         // Flags 0x4 give 4; flags 0x2 give 0.
         final int clickListenerFlag = (int) (mDirtyFlags & 5L);
         if (clickListenerFlag != 0) {
@@ -158,21 +158,21 @@ public class RecallDetailsBinding2 extends RecallListBaseBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
-    private RecallDetailsBinding2(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private RecallDetailsBinding2(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (ExpandableListView) bindings[19], (CoordinatorLayout) bindings[0], (AppCompatCheckBox) bindings[18], (LinearLayout) bindings[12], (LinearLayout) bindings[15], (NestedScrollView) bindings[14], (LinearLayout) bindings[17], (AppCompatImageView) bindings[16], (LinearLayout) bindings[1], (Toolbar) bindings[13], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[11]);
         this.coordinator.setTag(null);
         this.headerPanel.setTag(null);
@@ -190,9 +190,19 @@ public class RecallDetailsBinding2 extends RecallListBaseBinding {
         this.labelText.setTag(null);
         this.detailText.setTag(null);
 
-        this.F(root);
-        // v() is called last, so the full-rebind flag is raised only after every field is assigned
+        this.setRootTag(root);
+        // invalidateAll() is called last, so the full-rebind flag is raised only after every field is assigned
         // and every tag is cleared.
-        this.v();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

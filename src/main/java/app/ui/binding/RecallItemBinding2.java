@@ -69,8 +69,8 @@ public class RecallItemBinding2 extends RecallItemBinding {
         }
         ClickHandler localClickHandler = null;
         java.lang.String stringGetRecallComponents = null;
-        View.OnClickListener clickListener = this.clickListener;
-        Recall recall = this.recall;
+        View.OnClickListener clickListener = this.mClickListener;
+        Recall recall = this.mRecall;
         String recallGetReceivedDate = null;
         // 0x5 is the listener bit (0x1) or the invalidation bit (0x4). Either one means the
         // wrapped listener is recomputed. A null listener leaves localClickHandler null, which
@@ -97,8 +97,8 @@ public class RecallItemBinding2 extends RecallItemBinding {
                 this.cardView.setOnClickListener(localClickHandler);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-                adapters.TextBindingAdapter.setText(this.statusText, recallGetReceivedDate);
-                adapters.TextBindingAdapter.setText(this.subtitleText, stringGetRecallComponents);
+                com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.statusText, recallGetReceivedDate);
+                com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.subtitleText, stringGetRecallComponents);
         }
 
         // The fonts and the fixed title depend only on resources, so they are applied only on a
@@ -107,7 +107,7 @@ public class RecallItemBinding2 extends RecallItemBinding {
 
         BindingAdapters.setTextViewFont(this.statusText, this.statusText.getResources().getString(R.string.boton_negro));
                 BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.boton_negro));
-                adapters.TextBindingAdapter.setText(this.titleText, this.titleText.getResources().getString(2131952268));
+                com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.titleText, this.titleText.getResources().getString(2131952268));
                 BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(R.string.bold));
 
         }
@@ -135,7 +135,7 @@ public class RecallItemBinding2 extends RecallItemBinding {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             // OR keeps any other pending bits. Each setter then notifies observers and requests a
             // rebind.
@@ -146,7 +146,7 @@ public class RecallItemBinding2 extends RecallItemBinding {
     }
     @Override
     public void setRecall(@Nullable Recall recall) {
-        this.recall = recall;
+        this.mRecall = recall;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -169,5 +169,15 @@ public class RecallItemBinding2 extends RecallItemBinding {
         public void onClick(android.view.View arg0) {
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

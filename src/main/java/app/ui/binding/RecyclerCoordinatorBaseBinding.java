@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerCoordinatorBaseBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final RecyclerView recyclerView;
-    public final ToolbarView toolbar;
+    public final AbstractToolbarBinding toolbar;
 
     /**
      * Argument order toolbar, recyclerView, coordinatorLayout differs from field order; callers
      * pass by position.
      */
-    protected RecyclerCoordinatorBaseBinding(Object component, View root_, int localFieldCount, ToolbarView toolbar, RecyclerView recyclerView, CoordinatorLayout coordinatorLayout) {
+    protected RecyclerCoordinatorBaseBinding(Object component, View root_, int localFieldCount, AbstractToolbarBinding toolbar, RecyclerView recyclerView, CoordinatorLayout coordinatorLayout) {
         super(component, root_, localFieldCount);
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;

@@ -64,7 +64,7 @@ public class RecyclerCoordinatorBinding extends RecyclerCoordinatorBaseBinding {
     }
 
     private RecyclerCoordinatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (ToolbarView) bindings[2], (RecyclerView) bindings[3], (CoordinatorLayout) bindings[0]);
+        super(bindingComponent, root, 1, (AbstractToolbarBinding) bindings[2], (RecyclerView) bindings[3], (CoordinatorLayout) bindings[0]);
         this.mDirtyFlags = -1;
         setContainedBinding(this.toolbar);
         this.container = (LinearLayout) bindings[1];
@@ -72,5 +72,15 @@ public class RecyclerCoordinatorBinding extends RecyclerCoordinatorBaseBinding {
         this.coordinatorLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

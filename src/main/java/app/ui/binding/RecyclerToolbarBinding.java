@@ -39,18 +39,18 @@ public class RecyclerToolbarBinding extends ListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        View.OnClickListener listener = this.mClick;
+        View.OnClickListener listener = this.clickListener;
         // Bit 4 comes only from invalidateAll, so the title font is set on each full invalidation.
         if ((dirtyFlags & 4) != 0) {
-            BindingAdapters.setTextViewFont(this.title, this.title.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.emptyText, this.emptyText.getResources().getString(2131952081));
         }
         // 6 is bits 2 and 4, so the listener is passed on a full invalidation or when bit 2 alone
         // is set.
         if ((dirtyFlags & 6) != 0) {
-            this.toolbar.setClickListener(listener);
+            this.emptyState.setClickListener(listener);
         }
         // Flushes pending work in the included toolbar in the same pass as this binding's.
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.emptyState);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RecyclerToolbarBinding extends ListBinding {
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -73,7 +73,7 @@ public class RecyclerToolbarBinding extends ListBinding {
         }
         // The included binding has its own flags; without this it would not rebind on a full
         // invalidation.
-        this.toolbar.invalidateAll();
+        this.emptyState.invalidateAll();
         requestRebind();
     }
 
@@ -82,9 +82,19 @@ public class RecyclerToolbarBinding extends ListBinding {
         this.mDirtyFlags = -1;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.title.setTag(null);
-        setContainedBinding(this.toolbar);
+        this.emptyText.setTag(null);
+        setContainedBinding(this.emptyState);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

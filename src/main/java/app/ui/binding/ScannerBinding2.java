@@ -38,7 +38,7 @@ public class ScannerBinding2 extends ScannerBinding {
     }
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -54,7 +54,7 @@ public class ScannerBinding2 extends ScannerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
+        View.OnClickListener clickListener = this.mClickListener;
         ScannerBinding2.ClickListenerWrapper clickListenerWrapperP = null;
         // Mask 3 covers either a listener change or a full invalidation.
         if ((dirtyFlags & 3L) != 0) {
@@ -98,5 +98,15 @@ public class ScannerBinding2 extends ScannerBinding {
         public void onClick(View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

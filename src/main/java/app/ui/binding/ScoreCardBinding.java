@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.android.consumerapp.view.ScoreCardView;
 
-import adapters.ViewLayoutAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.util.BindingAdapters;
-import resources.DrawableResolver;
+import app.resources.DrawableResolver;
 
 /**
  * Binds a score card; clicks on contentLayout go to the bound listener, and fonts and the score
@@ -109,7 +109,7 @@ public class ScoreCardBinding extends ScoreBinding {
             BindingAdapters.setTextViewFont(this.descriptionText, this.descriptionText.getResources().getString(2131952282));
             BindingAdapters.setTextViewFont(this.text, this.text.getResources().getString(2131951673));
             BindingAdapters.setTextViewFont(this.footerText, this.footerText.getResources().getString(2131952081));
-            ViewLayoutAdapter.setBackground(this.scoreBackground, DrawableResolver.getDrawable(this.scoreBackground.getContext(), 2131231128));
+            ViewBindingAdapter.setBackground(this.scoreBackground, DrawableResolver.getDrawable(this.scoreBackground.getContext(), 2131231128));
         }
     }
 
@@ -146,5 +146,15 @@ public class ScoreCardBinding extends ScoreBinding {
         this.scoreBackground.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

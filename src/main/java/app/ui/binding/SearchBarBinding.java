@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -47,8 +49,8 @@ public class SearchBarBinding extends SearchToolbarBaseBinding {
     }
 
     @Override
-    public void setClickListener(@Nullable final View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+    public void setClick(@Nullable final View.OnClickListener clickListener) {
+        this.mClick = clickListener;
         synchronized (this) {
             // Flag 0 marks only the listener as dirty and leaves the fonts alone.
             mDirtyFlags |= 1L;
@@ -67,7 +69,7 @@ public class SearchBarBinding extends SearchToolbarBaseBinding {
             mDirtyFlags = 0L;
         }
         ClickHandler javaLangObjectNullCliClickHandler = null;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClick;
         // Mask 3 covers flag 0 and flag 1, so a full rebind also reinstalls the listener.
         if ((dirtyFlags & 3L) != 0x0L) {
             {
@@ -85,13 +87,13 @@ public class SearchBarBinding extends SearchToolbarBaseBinding {
         }
         if ((dirtyFlags & 2L) != 0x0L) {
             // The input and the title read their font from the same string resource.
-            BindingAdapters.setEditTextFont(this.searchInput, this.searchInput.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
+            BindingAdapters.setEditTextFont(this.searchEt, this.searchEt.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.toolbarTitle, this.toolbarTitle.getResources().getString(2131952081));
         }
         if ((dirtyFlags & 3L) != 0x0L) {
-            this.backButton.setOnClickListener(javaLangObjectNullCliClickHandler);
-            this.micButton.setOnClickListener(javaLangObjectNullCliClickHandler);
-            this.clearButton.setOnClickListener(javaLangObjectNullCliClickHandler);
+            this.back.setOnClickListener(javaLangObjectNullCliClickHandler);
+            this.microSearch.setOnClickListener(javaLangObjectNullCliClickHandler);
+            this.img.setOnClickListener(javaLangObjectNullCliClickHandler);
         }
     }
 
@@ -126,12 +128,12 @@ public class SearchBarBinding extends SearchToolbarBaseBinding {
                 , (TextView) bindings[3]);
         // Tags are cleared after the views are read from the array, so the layout's binding tags
         // do not stay on the views.
-        this.cardView.setTag(null);
-        this.searchInput.setTag(null);
-        this.backButton.setTag(null);
-        this.micButton.setTag(null);
-        this.clearButton.setTag(null);
-        this.titleText.setTag(null);
+        this.cardViewSearch.setTag(null);
+        this.searchEt.setTag(null);
+        this.back.setTag(null);
+        this.microSearch.setTag(null);
+        this.img.setTag(null);
+        this.toolbarTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -157,5 +159,15 @@ public class SearchBarBinding extends SearchToolbarBaseBinding {
         public void onClick(@NonNull final View arg0) {
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

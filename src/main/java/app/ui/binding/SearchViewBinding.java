@@ -7,15 +7,15 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.util.BindingAdapters;
 
 /**
- * Font-only binding: one dirty bit, set by v(), triggers all six font calls.
+ * Font-only binding: one dirty bit, set by invalidateAll(), triggers all six font calls.
  */
 public class SearchViewBinding extends SearchFlipperBinding {
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private final FrameLayout flipperContainer;
     private final TextView firstText;
@@ -33,13 +33,13 @@ public class SearchViewBinding extends SearchFlipperBinding {
         SearchViewBinding.sViewsWithIds.put(2131362227, 7);
     }
 
-    public SearchViewBinding(f_2 component, View root) {
+    public SearchViewBinding(DataBindingComponent component, View root) {
         // 8 covers bindings indices 0 to 7.
-        this(component, root, ViewDataBinding.y(component, root, 8, SearchViewBinding.sIncludes, SearchViewBinding.sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, SearchViewBinding.sIncludes, SearchViewBinding.sViewsWithIds));
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -58,21 +58,21 @@ public class SearchViewBinding extends SearchFlipperBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
-    private SearchViewBinding(f_2 component, View root, Object[] bindings) {
+    private SearchViewBinding(DataBindingComponent component, View root, Object[] bindings) {
         // searchInput is index 5 and is assigned by the superclass, which is why fifthText takes
         // index 6.
         super(component, root, 0, (EditText) bindings[5], (ViewFlipper) bindings[7]);
@@ -89,8 +89,18 @@ public class SearchViewBinding extends SearchFlipperBinding {
         this.fourthText.setTag(null);
         this.fifthText = (TextView) bindings[6];
         this.fifthText.setTag(null);
-        this.F(root);
-        // v() comes last, so the fonts are applied to fully assigned fields.
-        this.v();
+        this.setRootTag(root);
+        // invalidateAll() comes last, so the fonts are applied to fully assigned fields.
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -178,11 +180,11 @@ public class SettingsBinding extends SettingsBaseBinding {
             BindingAdapters.setTextViewFont(secondaryLabel,
                     secondaryLabel.getResources().getString(R.string.font_roboto_medium));
             AppCompatTextView textView2 = iconLeft;
-            adapters.TextBindingAdapter.setDrawable(textView2, res.DrawableResolver.getDrawable(textView2.getContext(), R.drawable.ic_ondemand_video_white));
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setDrawable(textView2, app.resources.DrawableResolver.getDrawable(textView2.getContext(), R.drawable.ic_ondemand_video_white));
             BindingAdapters.setTextViewFont(iconLeft,
                     iconLeft.getResources().getString(R.string.font_subscript));
             AppCompatTextView textView3 = iconRight;
-            adapters.TextBindingAdapter.setDrawable(textView3, res.DrawableResolver.getDrawable(textView3.getContext(), R.drawable.ic_motion_photos_on_white_24dp));
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setDrawable(textView3, app.resources.DrawableResolver.getDrawable(textView3.getContext(), R.drawable.ic_motion_photos_on_white_24dp));
             BindingAdapters.setTextViewFont(iconRight,
                     iconRight.getResources().getString(R.string.font_subscript));
             BindingAdapters.setTextViewFont(captionLeft,
@@ -214,20 +216,20 @@ public class SettingsBinding extends SettingsBaseBinding {
             // setThumbTintList exists from API 21. Below that the thumb keeps its default tint,
             // while the texts are still enabled or disabled.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.seekBar.setThumbTintList(adapters.IntFormatter.toColorStateList(seekBarThumbTintCompat));
+                this.seekBar.setThumbTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(seekBarThumbTintCompat));
             }
             this.titleText.setEnabled(enabledFlag);
             this.footnoteText.setEnabled(enabledFlag);
         }
 
         if ((localFlags & 0x14L) != 0L) {
-            adapters.CompoundButtonBindingAdapter.setListeners(this.switchOne, checkedWrapper, null);
-            adapters.CompoundButtonBindingAdapter.setListeners(this.switchTwo, checkedWrapper, null);
-            adapters.CompoundButtonBindingAdapter.setListeners(this.switchThree, checkedWrapper, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchOne, checkedWrapper, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchTwo, checkedWrapper, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchThree, checkedWrapper, null);
         }
 
         if ((localFlags & 0x11L) != 0L) {
-            adapters.TextBindingAdapter.setText(this.titleText, titleTextText);
+            com.android.consumerapp.ui.bindings.TextBindingAdapter.setText(this.titleText, titleTextText);
         }
     }
 
@@ -315,5 +317,15 @@ public class SettingsBinding extends SettingsBaseBinding {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             delegate.onCheckedChanged(buttonView, isChecked);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

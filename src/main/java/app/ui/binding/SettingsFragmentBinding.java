@@ -99,8 +99,8 @@ public class SettingsFragmentBinding extends RecyclerGuidelineBinding  {
     }
 
     @Override
-    public void setShowLoading(@Nullable java.lang.Boolean ShowLoading) {
-        this.mShowLoading = ShowLoading;
+    public void setLoading(@Nullable java.lang.Boolean ShowLoading) {
+        this.showLoading = ShowLoading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,7 +117,7 @@ public class SettingsFragmentBinding extends RecyclerGuidelineBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean ShowLoading = mShowLoading;
+        java.lang.Boolean ShowLoading = showLoading;
         boolean androidxDatabindingViewDataBindingSafeUnboxShowLoading = false;
         int ShowLoadingBooleanViewVISIBLEViewGONE = 0;
 
@@ -154,4 +154,14 @@ public class SettingsFragmentBinding extends RecyclerGuidelineBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,11 +54,11 @@ public class SlidingPanelBinding2 extends SlidingPanelBinding {
                 (AppCompatTextView) bindings[6], (Toolbar) bindings[5],
                 (AppCompatTextView) bindings[7], (TextView) bindings[2]
                 , (TextView) bindings[3]);
-        this.slidingLayout.setTag(null);
+        this.slidingPanel.setTag(null);
         this.closeIcon.setTag(null);
         this.menuIcon.setTag(null);
-        this.firstLabelText.setTag(null);
-        this.secondLabelText.setTag(null);
+        this.bodyText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // Sets bit 0x2, so the first pass attaches the listener and applies the fonts.
         invalidateAll();
@@ -99,8 +101,8 @@ public class SlidingPanelBinding2 extends SlidingPanelBinding {
             this.menuIcon.setOnClickListener(clickListenerWrapper);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.setTextViewFont(this.firstLabelText, this.firstLabelText.getResources().getString(R.string.assistant_medium));
-            BindingAdapters.setTextViewFont(this.secondLabelText, this.secondLabelText.getResources().getString(R.string.assistant_medium));
+            BindingAdapters.setTextViewFont(this.bodyText, this.bodyText.getResources().getString(R.string.assistant_medium));
+            BindingAdapters.setTextViewFont(this.footerText, this.footerText.getResources().getString(R.string.assistant_medium));
         }
     }
 
@@ -140,5 +142,15 @@ public class SlidingPanelBinding2 extends SlidingPanelBinding {
         public void onClick(android.view.View arg0) {
             this.listener.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

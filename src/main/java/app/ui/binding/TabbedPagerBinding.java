@@ -48,7 +48,7 @@ public class TabbedPagerBinding extends TabbedBinding {
         // Bit 1 is set only by invalidateAll, so the font is applied on the first pass and after
         // each full invalidation.
         if ((dirtyFlags & 1) != 0) {
-            BindingAdapters.setTextViewFont(this.text, this.text.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
         }
     }
 
@@ -77,8 +77,18 @@ public class TabbedPagerBinding extends TabbedBinding {
         this.mDirtyFlags = -1;
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        this.text.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -69,4 +69,14 @@ public class TitleBinding extends SummaryBinding {
             BindingAdapters.setTextViewFont(labelView, labelView.getResources().getString(2131952081));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.android.consumerapp.R;
 
@@ -23,7 +23,7 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
     private final RelativeLayout mRoot;
 
     /**
-     * Starts at -1 so every bit is set, and t() reports pending work before any pass has run.
+     * Starts at -1 so every bit is set, and hasPendingBindings() reports pending work before any pass has run.
      */
     private long mDirtyFlags = -1L;
     // end Fields
@@ -32,15 +32,15 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
     /**
 	 *
 	 * Constructor that maps the widgets to the Binding widgets, initializes {@link #mRoot} field
-	 * and calls {@link #v()}
+	 * and calls {@link #invalidateAll()}
 	 *
-	 * @param parentView The {@link f_2} to be used for binding.
+	 * @param parentView The {@link DataBindingComponent} to be used for binding.
 	 * @param rootView The {@link View} to be used for binding.
 	 */
-    public ToolbarAlertDetailsBinding(@NonNull f_2 parentView, @NonNull View rootView) {
+    public ToolbarAlertDetailsBinding(@NonNull DataBindingComponent parentView, @NonNull View rootView) {
         // Three slots: 0 is the root, and 1 and 2 are the toolbar and alert details registered in
         // sIncludes.
-        this(parentView, rootView, y(parentView, rootView, 3, sIncludes, sViewsWithIds));
+        this(parentView, rootView, mapBindings(parentView, rootView, 3, sIncludes, sViewsWithIds));
     }
     // end Constructors. Main + Read/Write
 
@@ -50,13 +50,13 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
 	 * Calls and notifies the bindings and their root views.
 	 */
     @Override
-    protected void i() {
+    protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0;
 		}
 		// Both nested bindings are handed on every pass, whatever mDirtyFlags held.
-		ViewDataBinding.k(mToolbar);
-		ViewDataBinding.k(mAlertBottomDetails);
+		ViewDataBinding.executeBindingsOn(mToolbar);
+		ViewDataBinding.executeBindingsOn(mAlertBottomDetails);
     }
 
 	/**
@@ -64,17 +64,17 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
 	 * Checks the bindings of the class members and themselves to see if there are any pending bindings.
 	 */
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0)
                 return true;
         }
 		// Own flags are checked first, under the lock. The nested bindings are queried after the
 		// lock is released, so this monitor is not held while calling into them.
-		if (mToolbar.t()) {
+		if (mToolbar.hasPendingBindings()) {
 			return true;
 		}
-		if (mAlertBottomDetails.t()) {
+		if (mAlertBottomDetails.hasPendingBindings()) {
 			return true;
 		}
         return false;
@@ -82,18 +82,18 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
 
 	/**
 	 *
-	 * Invalidates all bindings and class members' bindings and calls {@link #B()}
+	 * Invalidates all bindings and class members' bindings and calls {@link #requestRebind()}
 	 */
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is the only flag this class sets, and any nonzero value is enough for t().
+            // 0x4 is the only flag this class sets, and any nonzero value is enough for hasPendingBindings().
             mDirtyFlags = 0x4L;
         }
-		// Invalidation reaches both nested bindings before B() runs.
-		mToolbar.v();
-		mAlertBottomDetails.v();
-		B();
+		// Invalidation reaches both nested bindings before requestRebind() runs.
+		mToolbar.invalidateAll();
+		mAlertBottomDetails.invalidateAll();
+		requestRebind();
 	}
     // end Methods
 
@@ -106,13 +106,13 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
 	 * <p>
 	 * Also sets the {@link #mRoot} root layout.
 	 *
-	 * @param parentView The {@link f_2} to be used for binding.
+	 * @param parentView The {@link DataBindingComponent} to be used for binding.
 	 * @param rootView The {@link View} to be used for binding.
-	 * @param inflatedViews The views inflated through {@link #y(f_2, View, int, i_2, SparseIntArray)}.
+	 * @param inflatedViews The views inflated through {@link #mapBindings(DataBindingComponent, View, int, IncludedLayouts, SparseIntArray)}.
      *                      We receive them as an {@code Object[]}.
 	 */
     private ToolbarAlertDetailsBinding(
-			@NonNull f_2 parentView,
+			@NonNull DataBindingComponent parentView,
 			@NonNull View rootView,
 			@NonNull Object[] inflatedViews
 	) {
@@ -121,25 +121,25 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
 		super(parentView, rootView, 2,
 				(AbstractToolbarBinding) inflatedViews[1],
 				(InfoBaseBinding) inflatedViews[2]);
-		this.D(mToolbar);
-		this.D(mAlertBottomDetails);
+		this.setContainedBinding(mToolbar);
+		this.setContainedBinding(mAlertBottomDetails);
 
 		mRoot = (RelativeLayout) inflatedViews[0];
         mRoot.setTag(null);
-        F(rootView);
-        v();
+        setRootTag(rootView);
+        invalidateAll();
     }
 	// end Constructors. Read/Write
 
 	// begin Fields
-	private static final i_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
-		sIncludes = new i_2(3);
+		sIncludes = new IncludedLayouts(3);
 		// Slot 0 includes two layouts at slots 1 and 2. The name, index and layout arrays must
 		// stay the same length and in the same order.
-		sIncludes.a(
+		sIncludes.setIncludes(
 				0,
 				new String[] { "toolbar", "alert_bottom_details" },
 				new int[] { 1, 2 },
@@ -149,4 +149,14 @@ public class ToolbarAlertDetailsBinding extends ToolbarAlertBaseBinding {
 		sViewsWithIds = null;
 	}
     // end Fields
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -160,8 +160,18 @@ public class ToolbarBadgeBinding extends ToolbarCountBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            J.c_2.f(this.subtitleText, countText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, countText);
             this.subtitleText.setVisibility(subtitleTextVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

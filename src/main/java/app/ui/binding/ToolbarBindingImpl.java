@@ -66,7 +66,7 @@ public class ToolbarBindingImpl extends ToolbarStateBinding  {
 
             // isThemeSupported is read only on a full rebind. A later change in its result takes
             // effect only after invalidateAll.
-            app.util.AdapterUtils.setHeight(this.toolbar, app.util.UiUtils.INSTANCE.isThemeSupported() ? this.toolbar.getResources().getDimension(2131165362) : this.toolbar.getResources().getDimension(2131166044));
+            app.util.HeightBindingAdapter.setHeight(this.toolbar, app.util.UiUtils.INSTANCE.isThemeSupported() ? this.toolbar.getResources().getDimension(2131165362) : this.toolbar.getResources().getDimension(2131166044));
             app.util.BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(2131951673));
             app.util.BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
         }
@@ -104,4 +104,13 @@ public class ToolbarBindingImpl extends ToolbarStateBinding  {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -41,7 +41,7 @@ public class ToolbarButtonBinding extends BaseRowBinding {
 
     @Override
     public void setClickListener(@Nullable OnClickListener onClickListener) {
-        this.mClickListener = onClickListener;
+        this.clickListener = onClickListener;
         // The flag is set under the lock because executeBindings reads and clears it under that
         // same lock.
         synchronized (this) {
@@ -59,7 +59,7 @@ public class ToolbarButtonBinding extends BaseRowBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        onClickListener = this.mClickListener;
+        onClickListener = this.clickListener;
         ToolbarClickForwarder toolbarClickForwarder = null;
         // One forwarder is created lazily and reused on later passes. A null listener leaves the
         // forwarder null, so the root's listener is removed.
@@ -141,5 +141,15 @@ public class ToolbarButtonBinding extends BaseRowBinding {
         public void onClick(@NonNull View view) {
             this.value.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

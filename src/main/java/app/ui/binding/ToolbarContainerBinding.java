@@ -5,17 +5,21 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for layouts that include a toolbar binding above a FrameLayout container; both references
- * are final and set once.
+ * are set once. The list layout (second constructor) also holds a list and names its toolbar
+ * toolbar; each constructor leaves the other one's fields null.
  */
 public abstract class ToolbarContainerBinding extends ViewDataBinding {
 
     @NonNull
-    public final AbstractToolbarBinding includedToolbar;
+    public AbstractToolbarBinding includedToolbar;
     @NonNull
     public final FrameLayout container;
+    public AbstractToolbarBinding toolbar;
+    public RecyclerView recyclerView;
 
 
     protected ToolbarContainerBinding(final Object _bindingComponent, final View _root, final int _localFieldCount
@@ -25,6 +29,14 @@ public abstract class ToolbarContainerBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.includedToolbar = includedToolbar;
         this.container = container;
+    }
+
+    protected ToolbarContainerBinding(Object component, View view, int i, AbstractToolbarBinding abstractToolbar,
+                                    FrameLayout container, RecyclerView recyclerView) {
+        super(component, view, i);
+        this.toolbar = abstractToolbar;
+        this.container = container;
+        this.recyclerView = recyclerView;
     }
 
 }

@@ -60,4 +60,14 @@ public class ToolbarOnlyBinding extends AbstractToolbarBinding {
 
 	// Bit mask of pending binding updates; all bits set means everything is dirty.
 	private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.callador.goldstar.R;
 
-import app.adapter.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.config.AppConfig;
 import app.util.BindingAdapters;
 
@@ -256,5 +256,15 @@ public class ToolbarRecyclerBinding extends MainContentBinding {
             // Returns the delegate's result, which tells the view whether the touch was consumed.
             return this.delegate.onTouch(arg0, arg1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
-import resources.DrawableResolver;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
+import app.resources.DrawableResolver;
 import app.util.BindingAdapters;
 
 /**
@@ -51,7 +53,7 @@ public class TripCardBinding2 extends TripCardBinding {
         this.durationView.setTag(null);
         this.distanceView.setTag(null);
         this.typeView.setTag(null);
-        this.routeView.setTag(null);
+        this.speedView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -177,7 +179,7 @@ public class TripCardBinding2 extends TripCardBinding {
             BindingAdapters.setTextViewFont(this.distanceView, this.distanceView.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.typeView, this.typeView.getResources().getString(2131952081));
             TextBindingAdapter.setTextViewStartIcon(this.typeView, DrawableResolver.resolveDrawable(this.typeView.getContext(), 2131231056));
-            BindingAdapters.setTextViewFont(this.routeView, this.routeView.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.speedView, this.speedView.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.noteView, this.noteView.getResources().getString(2131952081));
         }
         if ((dirtyFlags & 0x44L) != 0) {
@@ -207,5 +209,15 @@ public class TripCardBinding2 extends TripCardBinding {
         public void onClick(android.view.View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

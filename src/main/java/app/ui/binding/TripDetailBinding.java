@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.android.consumerapp.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.callador.goldstar.data.DataCache;
 import com.callador.goldstar.model.Asset;
 
-import adapters.TextBindingAdapter;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
 import app.util.AppUtils2;
 import app.util.BindingAdapters;
 import app.util.DateTimeUtils;
@@ -121,7 +123,7 @@ public class TripDetailBinding extends AssetDetailBinding {
     }
 
     @Override
-    public void setOnClickListener(OnClickListener value) {
+    public void setClickListener(OnClickListener value) {
         this.clickListener = value;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -251,7 +253,7 @@ public class TripDetailBinding extends AssetDetailBinding {
             this.layout6.setOnClickListener(forwarder);
             // The toolbar binding gets the raw listener, not the forwarder, so a null listener
             // reaches it as null.
-            this.includedBinding.setClickListener(clickListener);
+            this.includedBinding.setClick(clickListener);
             this.dateText.setOnClickListener(forwarder);
             this.detailText.setOnClickListener(forwarder);
         }
@@ -314,5 +316,15 @@ public class TripDetailBinding extends AssetDetailBinding {
         public void onClick(View view) {
             this.listener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callador.goldstar.R;
 import com.callador.goldstar.model.Trip;
 
-import app.adapter.TextBindingAdapter;
-import app.res.DrawableResolver;
+import com.android.consumerapp.ui.bindings.TextBindingAdapter;
+import app.resources.DrawableResolver;
 import app.util.BindingAdapters;
 
 /**
@@ -99,21 +99,21 @@ public class TripItemBinding extends TripDetailBaseBinding {
                 , (View) bindings[8]
                 , (View) bindings[23]);
         this.summaryCard.setTag(null);
-        this.headerText.setTag(null);
+        this.titleText.setTag(null);
         this.footerView = (TextView) bindings[19];
         this.footerView.setTag(null);
         this.subtitleText.setTag(null);
-        this.valueOne.setTag(null);
-        this.valueTwo.setTag(null);
-        this.valueThree.setTag(null);
-        this.valueFour.setTag(null);
-        this.valueFive.setTag(null);
-        this.valueSix.setTag(null);
-        this.valueSeven.setTag(null);
-        this.valueEight.setTag(null);
-        this.valueNine.setTag(null);
-        this.valueTen.setTag(null);
-        this.valueEleven.setTag(null);
+        this.firstValue.setTag(null);
+        this.secondValue.setTag(null);
+        this.thirdValue.setTag(null);
+        this.fourthValue.setTag(null);
+        this.fifthValue.setTag(null);
+        this.sixthValue.setTag(null);
+        this.seventhValue.setTag(null);
+        this.eighthValue.setTag(null);
+        this.ninethValue.setTag(null);
+        this.tenthValue.setTag(null);
+        this.eleventhValue.setTag(null);
         this.captionText.setTag(null);
         this.footerOne.setTag(null);
         this.footerTwo.setTag(null);
@@ -260,20 +260,20 @@ public class TripItemBinding extends TripDetailBaseBinding {
         // Fonts and the caption drawable come from fixed resources, so they are applied only on a
         // full invalidate.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextViewFont(this.headerText, this.headerText.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.footerView, this.footerView.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.subtitleText, this.subtitleText.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.valueOne, this.valueOne.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.valueTwo, this.valueTwo.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.valueThree, this.valueThree.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.valueFour, this.valueFour.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.valueFive, this.valueFive.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.valueSix, this.valueSix.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.valueSeven, this.valueSeven.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.valueEight, this.valueEight.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.valueNine, this.valueNine.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.valueTen, this.valueTen.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.valueEleven, this.valueEleven.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.firstValue, this.firstValue.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.secondValue, this.secondValue.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.thirdValue, this.thirdValue.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.fourthValue, this.fourthValue.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.fifthValue, this.fifthValue.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.sixthValue, this.sixthValue.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.seventhValue, this.seventhValue.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.eighthValue, this.eighthValue.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.ninethValue, this.ninethValue.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.tenthValue, this.tenthValue.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.eleventhValue, this.eleventhValue.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.captionText, this.captionText.getResources().getString(2131952081));
             TextBindingAdapter.setTextDrawable(this.captionText, DrawableResolver.resolve(this.captionText.getContext(), 2131231056));
             BindingAdapters.setTextViewFont(this.footerOne, this.footerOne.getResources().getString(2131952081));
@@ -282,20 +282,20 @@ public class TripItemBinding extends TripDetailBaseBinding {
             BindingAdapters.setTextViewFont(this.footerFour, this.footerFour.getResources().getString(2131952282));
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextBindingAdapter.setText(this.valueOne, endText);
+            TextBindingAdapter.setText(this.firstValue, endText);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            TextBindingAdapter.setText(this.valueFour, durationText);
+            TextBindingAdapter.setText(this.fourthValue, durationText);
         }
         // Runs on a trip change too, so resetting trip to null brings back the not-started layout.
         if ((dirtyFlags & 0x44L) != 0) {
-            this.valueSix.setVisibility(footerVisibility);
-            this.valueSeven.setVisibility(footerVisibility);
+            this.sixthValue.setVisibility(footerVisibility);
+            this.seventhValue.setVisibility(footerVisibility);
             this.captionText.setVisibility(captionVisibility);
             this.dividerTop.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            TextBindingAdapter.setText(this.valueEight, startText);
+            TextBindingAdapter.setText(this.eighthValue, startText);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             TextBindingAdapter.setText(this.footerThree, distanceText);
@@ -316,4 +316,13 @@ public class TripItemBinding extends TripDetailBaseBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -130,4 +130,13 @@ public class VehicleGroupBinding extends CardBaseBinding {
         executeBindingsOn(firstButton);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -57,7 +57,7 @@ public class VrHelpBindingImpl extends SectionListBinding  {
             , (BaseAssetDetailsBinding) bindings[10]
             );
         this.headerText.setTag(null);
-        this.leftPanel.setTag(null);
+        this.sectionFour.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.headerText2 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
@@ -190,4 +190,13 @@ public class VrHelpBindingImpl extends SectionListBinding  {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

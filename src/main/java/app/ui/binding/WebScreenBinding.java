@@ -71,4 +71,14 @@ public class WebScreenBinding extends WebViewToolbarBinding {
         viewIndexes.put(2131362877, 1);
         viewIndexes.put(2131363125, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

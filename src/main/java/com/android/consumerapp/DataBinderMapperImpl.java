@@ -510,13 +510,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYEDITPROFILE: {
           if ("layout/activity_edit_profile_0".equals(tag)) {
-            return new app.ui.binding.FormBinding4(component, view);
+            return new app.ui.binding.FormToolbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_edit_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYESTIMATESCREEN: {
           if ("layout/activity_estimate_screen_0".equals(tag)) {
-            return new app.ui.binding.ToolbarBinding(component, view);
+            return new app.ui.binding.ToolbarBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_estimate_screen is invalid. Received: " + tag);
         }
@@ -540,7 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFRAGMENTWRAPPER: {
           if ("layout/activity_fragment_wrapper_0".equals(tag)) {
-            return new app.ui.binding.FragmentWrapperBinding(component, view);
+            return new app.ui.binding.FrameScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_fragment_wrapper is invalid. Received: " + tag);
         }
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERBUSINESSPLACES: {
           if ("layout/adapter_business_places_0".equals(tag)) {
-            return new app.ui.binding.CardItemBinding(component, view);
+            return new app.ui.binding.CardItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_business_places is invalid. Received: " + tag);
         }
@@ -774,235 +774,235 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERTRIPALERTS: {
           if ("layout/adapter_trip_alerts_0".equals(tag)) {
-            return new app.ui.binding.AdapterTripAlertsBinding(component, view);
+            return new app.ui.binding.ActionCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_trip_alerts is invalid. Received: " + tag);
         }
         case  LAYOUT_ADAPTERTRIPCALENDAR: {
           if ("layout/adapter_trip_calendar_0".equals(tag)) {
-            return new app.ui.binding.AdapterTripCalendarBinding(component, view);
+            return new app.ui.binding.CalendarItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_trip_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_ADAPTERTRIPS: {
           if ("layout/adapter_trips_0".equals(tag)) {
-            return new app.ui.binding.AdapterTripsBinding(component, view);
+            return new app.ui.binding.TripCardBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_trips is invalid. Received: " + tag);
         }
         case  LAYOUT_ADAPTERTRIPSNSPIRE: {
           if ("layout/adapter_trips_nspire_0".equals(tag)) {
-            return new app.ui.binding.AdapterTripsNspireBinding(component, view);
+            return new app.ui.binding.TripItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_trips_nspire is invalid. Received: " + tag);
         }
         case  LAYOUT_ADAPTERVEHICLERECOVERY: {
           if ("layout/adapter_vehicle_recovery_0".equals(tag)) {
-            return new app.ui.binding.AdapterRalraTecBinding(component, view);
+            return new app.ui.binding.CardLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_vehicle_recovery is invalid. Received: " + tag);
         }
         case  LAYOUT_ALERTBOTTOMDETAILS: {
           if ("layout/alert_bottom_details_0".equals(tag)) {
-            return new app.ui.binding.AlertBottomDetailsBinding(component, view);
+            return new app.ui.binding.InfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for alert_bottom_details is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONREPAIRFRAGMENT: {
           if ("layout/common_repair_fragment_0".equals(tag)) {
-            return new app.ui.binding.CommonRepairFragmentBinding(component, view);
+            return new app.ui.binding.ExpandableDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for common_repair_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_DRIVESHIFTLAYOUT: {
           if ("layout/drive_shift_layout_0".equals(tag)) {
-            return new app.ui.binding.DriveShiftLayoutBinding(component, view);
+            return new app.ui.binding.LabelPairBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for drive_shift_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_DRIVERSCORECARDFRAGMENT: {
           if ("layout/driver_score_card_fragment_0".equals(tag)) {
-            return new app.ui.binding.DriverScoreCardFragmentBinding(component, view);
+            return new app.ui.binding.ScoreCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for driver_score_card_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_FINDASHOPFRAGMENT: {
           if ("layout/find_a_shop_fragment_0".equals(tag)) {
-            return new app.ui.binding.FindAShopFragmentBinding(component, view);
+            return new app.ui.binding.GalriVoListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for find_a_shop_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_FINDASHOPITEM: {
           if ("layout/find_a_shop_item_0".equals(tag)) {
-            return new app.ui.binding.FindAShopItemBinding(component, view);
+            return new app.ui.binding.WelcomeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for find_a_shop_item is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTACCOUNT: {
           if ("layout/fragment_account_0".equals(tag)) {
-            return new app.ui.binding.FragmentAccountBinding(component, view);
+            return new app.ui.binding.HomeBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_account is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTALERTS: {
           if ("layout/fragment_alerts_0".equals(tag)) {
-            return new app.ui.binding.FragmentAlertsBinding(component, view);
+            return new app.ui.binding.HomeToolbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_alerts is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTALERTSINHOME: {
           if ("layout/fragment_alerts_in_home_0".equals(tag)) {
-            return new app.ui.binding.FragmentAlertsInHomeBinding(component, view);
+            return new app.ui.binding.HomeBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_alerts_in_home is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBASEDASHBOARD: {
           if ("layout/fragment_base_dashboard_0".equals(tag)) {
-            return new app.ui.binding.FragmentBaseDashboardBinding(component, view);
+            return new app.ui.binding.RelativeLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_base_dashboard is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBASEMAP: {
           if ("layout/fragment_base_map_0".equals(tag)) {
-            return new app.ui.binding.FragmentBaseMapBinding(component, view);
+            return new app.ui.binding.FabMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_base_map is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCARPAYHOMECARD: {
           if ("layout/fragment_belnoro_home_card_0".equals(tag)) {
-            return new app.ui.binding.FragmentBelnoroHomeCardBinding(component, view);
+            return new app.ui.binding.ListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_belnoro_home_card is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDASHBOARD: {
           if ("layout/fragment_dashboard_0".equals(tag)) {
-            return new app.ui.binding.FragmentDashboardBinding(component, view);
+            return new app.ui.binding.DashboardBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDETAILS: {
           if ("layout/fragment_details_0".equals(tag)) {
-            return new app.ui.binding.FragmentDetailsBinding(component, view);
+            return new app.ui.binding.DividedSectionsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDRIVER: {
           if ("layout/fragment_driver_0".equals(tag)) {
-            return new app.ui.binding.FragmentDriverBinding(component, view);
+            return new app.ui.binding.VehicleGroupBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_driver is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGEOFENCE: {
           if ("layout/fragment_geo_fence_0".equals(tag)) {
-            return new app.ui.binding.FragmentGeoFenceBinding(component, view);
+            return new app.ui.binding.HomeScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_geo_fence is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGETANESTIMATE: {
           if ("layout/fragment_get_an_estimate_0".equals(tag)) {
-            return new app.ui.binding.FragmentGetAnEstimateBinding(component, view);
+            return new app.ui.binding.GalriVoSearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_get_an_estimate is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHFTPDASHBOARD: {
           if ("layout/fragment_hftp_dashboard_0".equals(tag)) {
-            return new app.ui.binding.FragmentHftpDashboardBinding(component, view);
+            return new app.ui.binding.ShiftDashboardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_hftp_dashboard is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOMENONUBI: {
           if ("layout/fragment_home_non_ubi_0".equals(tag)) {
-            return new app.ui.binding.FragmentHomeNonUbiBinding(component, view);
+            return new app.ui.binding.CoordinatorPanelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_non_ubi is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTINDIVIDUALMETRICS: {
           if ("layout/fragment_individual_metrics_0".equals(tag)) {
-            return new app.ui.binding.FragmentIndividualMetricsBinding(component, view);
+            return new app.ui.binding.RefreshListBinding.ScrollRefreshBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_individual_metrics is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLASTKNOWNLOCATION: {
           if ("layout/fragment_last_known_location_0".equals(tag)) {
-            return new app.ui.binding.FragmentLastKnownLocationBinding(component, view);
+            return new app.ui.binding.EmptyLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_last_known_location is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLEADCONFIRMATIONDIALOG: {
           if ("layout/fragment_lead_confirmation_dialog_0".equals(tag)) {
-            return new app.ui.binding.FragmentLeadConfirmationDialogBinding(component, view);
+            return new app.ui.binding.ButtonBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_lead_confirmation_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMAP: {
           if ("layout/fragment_map_0".equals(tag)) {
-            return new app.ui.binding.FragmentMapBinding(component, view);
+            return new app.ui.binding.TripDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMULTIVEHICLEACCOUNT: {
           if ("layout/fragment_multi_vehicle_account_0".equals(tag)) {
-            return new app.ui.binding.FragmentMultiVehicleAccountBinding(component, view);
+            return new app.ui.binding.TabsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_multi_vehicle_account is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYVEHICLECARD: {
           if ("layout/fragment_my_vehicle_card_0".equals(tag)) {
-            return new app.ui.binding.FragmentMyVehicleCardBinding(component, view);
+            return new app.ui.binding.AccountDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_vehicle_card is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNSPIREDASHBOARD: {
           if ("layout/fragment_nspire_dashboard_0".equals(tag)) {
-            return new app.ui.binding.FragmentNspireDashboardBinding(component, view);
+            return new app.ui.binding.DashboardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_nspire_dashboard is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLACES: {
           if ("layout/fragment_places_0".equals(tag)) {
-            return new app.ui.binding.FragmentPlacesBinding(component, view);
+            return new app.ui.binding.FormSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_places is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECALLCARDHOME: {
           if ("layout/fragment_recall_card_home_0".equals(tag)) {
-            return new app.ui.binding.FragmentRecallCardHomeBinding(component, view);
+            return new app.ui.binding.CardListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recall_card_home is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECALLNOTICELIST: {
           if ("layout/fragment_recall_notice_list_0".equals(tag)) {
-            return new app.ui.binding.FragmentRecallNoticeListBinding(component, view);
+            return new app.ui.binding.DashboardScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recall_notice_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPAIR: {
           if ("layout/fragment_repair_0".equals(tag)) {
-            return new app.ui.binding.FragmentRepairBinding(component, view);
+            return new app.ui.binding.TabbedPagerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_repair is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTOLENVEHICLE: {
           if ("layout/fragment_stolen_vehicle_0".equals(tag)) {
-            return new app.ui.binding.FragmentStolenVehicleBinding(component, view);
+            return new app.ui.binding.CardItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_stolen_vehicle is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTIONINFO: {
           if ("layout/fragment_subscription_info_0".equals(tag)) {
-            return new app.ui.binding.FragmentSubscriptionInfoBinding(component, view);
+            return new app.ui.binding.HomeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subscription_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTIMELINE: {
           if ("layout/fragment_timeline_0".equals(tag)) {
-            return new app.ui.binding.FragmentTimelineBinding(component, view);
+            return new app.ui.binding.RecyclerBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_timeline is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTIPS: {
           if ("layout/fragment_tips_0".equals(tag)) {
-            return new app.ui.binding.FragmentTipsBinding(component, view);
+            return new app.ui.binding.AutoFitRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tips is invalid. Received: " + tag);
         }
@@ -1014,61 +1014,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTRIPS: {
           if ("layout/fragment_trips_0".equals(tag)) {
-            return new app.ui.binding.FragmentTripsBinding(component, view);
+            return new app.ui.binding.RefreshListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_trips is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVEHICLERECOVERY: {
           if ("layout/fragment_vehicle_recovery_0".equals(tag)) {
-            return new app.ui.binding.FragmentRalraTecBinding(component, view);
+            return new app.ui.binding.VrHelpBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_vehicle_recovery is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMINDIVIDUALMETRIC: {
           if ("layout/item_individual_metric_0".equals(tag)) {
-            return new app.ui.binding.ItemIndividualMetricBinding(component, view);
+            return new app.ui.binding.MetricScoreBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_individual_metric is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPIELEGEND: {
           if ("layout/item_pie_legend_0".equals(tag)) {
-            return new app.ui.binding.ItemPieLegendBinding(component, view);
+            return new app.ui.binding.StatusCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_pie_legend is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRECALLCHILD: {
           if ("layout/item_recall_child_0".equals(tag)) {
-            return new app.ui.binding.ItemRecallChildBinding(component, view);
+            return new app.ui.binding.TextOnlyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_recall_child is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRECALLGROUP: {
           if ("layout/item_recall_group_0".equals(tag)) {
-            return new app.ui.binding.ItemRecallGroupBinding(component, view);
+            return new app.ui.binding.IconLabelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_recall_group is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTALERTMARKER: {
           if ("layout/layout_alert_marker_0".equals(tag)) {
-            return new app.ui.binding.LayoutAlertMarkerBinding(component, view);
+            return new app.ui.binding.ImageOverlayBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_alert_marker is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTALERTMENU: {
           if ("layout/layout_alert_menu_0".equals(tag)) {
-            return new app.ui.binding.LayoutAlertMenuBinding(component, view);
+            return new app.ui.binding.BadgeCountBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_alert_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTAPPRATING: {
           if ("layout/layout_app_rating_0".equals(tag)) {
-            return new app.ui.binding.LayoutAppRatingBinding(component, view);
+            return new app.ui.binding.SearchViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_app_rating is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTERRORMSG: {
           if ("layout/layout_error_msg_0".equals(tag)) {
-            return new app.ui.binding.LayoutErrorMsgBinding(component, view);
+            return new app.ui.binding.TextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_error_msg is invalid. Received: " + tag);
         }
@@ -1079,85 +1079,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // stay equal to the key in InnerLayoutIdLookup, or getLayoutId and this check will
           // disagree about the same view.
           if ("layout-v21/layout_progress_dialog_0".equals(tag)) {
-            return new app.ui.binding.LayoutProgressDialogBinding(component, view);
+            return new app.ui.binding.LabelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_progress_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSELECTEDEVENTMARKER: {
           if ("layout/layout_selected_event_marker_0".equals(tag)) {
-            return new app.ui.binding.LayoutSelectedEventMarkerBinding(component, view);
+            return new app.ui.binding.ImageFrameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_selected_event_marker is invalid. Received: " + tag);
         }
         case  LAYOUT_MULTIACCOUNTROWITEM: {
           if ("layout/multi_account_row_item_0".equals(tag)) {
-            return new app.ui.binding.MultiAccountRowItemBinding(component, view);
+            return new app.ui.binding.AccountDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for multi_account_row_item is invalid. Received: " + tag);
         }
         case  LAYOUT_NAVHEADER: {
           if ("layout/nav_header_0".equals(tag)) {
-            return new app.ui.binding.NavHeaderBinding(component, view);
+            return new app.ui.binding.LabelIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for nav_header is invalid. Received: " + tag);
         }
         case  LAYOUT_REPAIRPALNOMAKEFOUND: {
           if ("layout/repair_pal_no_make_found_0".equals(tag)) {
-            return new app.ui.binding.GalriVoNoMakeFoundBinding(component, view);
+            return new app.ui.binding.TitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for repair_pal_no_make_found is invalid. Received: " + tag);
         }
         case  LAYOUT_REPAIRSERVICEFRAGMENT: {
           if ("layout/repair_service_fragment_0".equals(tag)) {
-            return new app.ui.binding.RepairServiceFragmentBinding(component, view);
+            return new app.ui.binding.RecyclerListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for repair_service_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_REPAIRPALLISTHEADER: {
           if ("layout/galrivo_list_header_0".equals(tag)) {
-            return new app.ui.binding.GalrivoListHeaderBinding(component, view);
+            return new app.ui.binding.HeaderTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for galrivo_list_header is invalid. Received: " + tag);
         }
         case  LAYOUT_REPAIRPALLISTITEM: {
           if ("layout/galrivo_list_item_0".equals(tag)) {
-            return new app.ui.binding.GalrivoListItemBinding(component, view);
+            return new app.ui.binding.HeaderRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for galrivo_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REPAIRPALVEHICLESELECTIONITEM: {
           if ("layout/galrivo_vehicle_selection_item_0".equals(tag)) {
-            return new app.ui.binding.GalrivoVehicleSelectionItemBinding(component, view);
+            return new app.ui.binding.HeaderRowBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for galrivo_vehicle_selection_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SAMPLEACTIVITY: {
           if ("layout/sample_activity_0".equals(tag)) {
-            return new app.ui.binding.SampleActivityBinding(component, view);
+            return new app.ui.binding.EmptyLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for sample_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_SCHEDULEDMAINTAINANCEFRAGMENT: {
           if ("layout/scheduled_maintainance_fragment_0".equals(tag)) {
-            return new app.ui.binding.ScheduledMaintainanceFragmentBinding(component, view);
+            return new app.ui.binding.SimpleRecyclerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for scheduled_maintainance_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCHTOOLBAR: {
           if ("layout/search_toolbar_0".equals(tag)) {
-            return new app.ui.binding.SearchToolbarBinding(component, view);
+            return new app.ui.binding.SearchBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for search_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_SHOPSCHEDULEDROPDOWNLAYOUT: {
           if ("layout/shop_schedule_dropdown_layout_0".equals(tag)) {
-            return new app.ui.binding.ShopScheduleDropdownLayoutBinding(component, view);
+            return new app.ui.binding.CardListBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for shop_schedule_dropdown_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_SHOPSCHEDULEDROPDOWNROWITEMLAYOUT: {
           if ("layout/shop_schedule_dropdown_row_item_layout_0".equals(tag)) {
-            return new app.ui.binding.ShopScheduleDropdownRowItemLayoutBinding(component, view);
+            return new app.ui.binding.TextOnlyBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for shop_schedule_dropdown_row_item_layout is invalid. Received: " + tag);
         }
@@ -1167,7 +1167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // "layout/toolbar_0" does not match "layout/toolbar_home_0" or the other toolbar_ tags,
           // because equals compares whole strings. Each toolbar layout needs its own case.
           if ("layout/toolbar_0".equals(tag)) {
-            return new app.ui.binding.DefaultToolbarBinding(component, view);
+            return new app.ui.binding.ToolbarOnlyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
         }
@@ -1179,61 +1179,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TOOLBARONBOARDING: {
           if ("layout/toolbar_onboarding_0".equals(tag)) {
-            return new app.ui.binding.ToolbarOnboardingBinding(component, view);
+            return new app.ui.binding.ToolbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_onboarding is invalid. Received: " + tag);
         }
         case  LAYOUT_TOOLBARTRIP: {
           if ("layout/toolbar_trip_0".equals(tag)) {
-            return new app.ui.binding.ToolbarTripBinding(component, view);
+            return new app.ui.binding.ToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_trip is invalid. Received: " + tag);
         }
         case  LAYOUT_TOOLBARVIEWNEW: {
           if ("layout/toolbar_view_new_0".equals(tag)) {
-            return new app.ui.binding.ToolbarViewNewBinding(component, view);
+            return new app.ui.binding.ToolbarTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_view_new is invalid. Received: " + tag);
         }
         case  LAYOUT_TOOLBARVIEWWITHCOUNT: {
           if ("layout/toolbar_view_with_count_0".equals(tag)) {
-            return new app.ui.binding.ToolbarViewWithCountBinding(component, view);
+            return new app.ui.binding.ToolbarBadgeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_view_with_count is invalid. Received: " + tag);
         }
         case  LAYOUT_VEHICLECARD: {
           if ("layout/vehicle_card_0".equals(tag)) {
-            return new app.ui.binding.VehicleCardBinding(component, view);
+            return new app.ui.binding.AssetCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for vehicle_card is invalid. Received: " + tag);
         }
         case  LAYOUT_VEHICLEGROUP: {
           if ("layout/vehicle_group_0".equals(tag)) {
-            return new app.ui.binding.VehicleGroupBinding(component, view);
+            return new app.ui.binding.RelativeTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for vehicle_group is invalid. Received: " + tag);
         }
         case  LAYOUT_VRCONTACTPOLICE: {
           if ("layout/vr_contact_police_0".equals(tag)) {
-            return new app.ui.binding.VrContactPoliceBinding(component, view);
+            return new app.ui.binding.PsapDetailBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for vr_contact_police is invalid. Received: " + tag);
         }
         case  LAYOUT_VRINFONEEDEDSUPPORT: {
           if ("layout/vr_info_needed_support_0".equals(tag)) {
-            return new app.ui.binding.VrInfoNeededSupportBinding(component, view);
+            return new app.ui.binding.ContactFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for vr_info_needed_support is invalid. Received: " + tag);
         }
         case  LAYOUT_VRVEHICLEINFONEEDEDBYPOLICE: {
           if ("layout/vr_vehicle_info_needed_by_police_0".equals(tag)) {
-            return new app.ui.binding.VrVehicleInfoNeededByPoliceBinding(component, view);
+            return new app.ui.binding.AssetDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for vr_vehicle_info_needed_by_police is invalid. Received: " + tag);
         }
         case  LAYOUT_WELCOMESCREENVIEWPAGERITEM: {
           if ("layout/welcome_screen_viewpager_item_0".equals(tag)) {
-            return new app.ui.binding.WelcomeScreenViewpagerItemBinding(component, view);
+            return new app.ui.binding.TextBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for welcome_screen_viewpager_item is invalid. Received: " + tag);
         }
