@@ -104,10 +104,10 @@ public class CityPlacesCardBinding extends CityCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.android.consumerapp.model.trip.places.CityPlaces cityPlaces = cityPlaces;
+        com.android.consumerapp.model.trip.places.CityPlaces cityPlaces = this.cityPlaces;
         java.lang.String cityPlacesCityName = null;
-        java.lang.Integer position = position;
-        android.view.View.OnClickListener clickListener = clickListener;
+        java.lang.Integer position = this.position;
+        android.view.View.OnClickListener clickListener = this.clickListener;
         java.lang.String cityPlacesPlacesVisited = null;
         CardClickWrapper clickListenerNewAppUiBindingCityPlacesCardBindingImplaccept = null;
 

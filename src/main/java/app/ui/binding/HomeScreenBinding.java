@@ -173,9 +173,9 @@ public class HomeScreenBinding extends FabListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = clickListener;
-        android.view.View.OnTouchListener touchListener = touchListener;
-        boolean refreshing = refreshing;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnTouchListener touchListener = this.touchListener;
+        boolean refreshing = this.refreshing;
         java.lang.String batchSizeText = null;
         HomeClickWrapper clickListenerAndroidViewViewOnClickListenerNull = null;
         HomeTouchWrapper touchListenerAndroidViewViewOnTouchListenerNull = null;

@@ -109,10 +109,10 @@ public class PsapDetailBinding2 extends PsapDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = clickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
         java.lang.String psapModelContact = null;
         java.lang.String psapModelAddress = null;
-        com.android.consumerapp.model.PSAPApiResponseModel.PSAPModel psapModel = psapModel;
+        com.android.consumerapp.model.PSAPApiResponseModel.PSAPModel psapModel = this.psapModel;
         java.lang.String psapModelAgency = null;
         java.lang.String psapModelContactText = null;
         java.lang.String psapModelAddressText = null;
