@@ -1,11 +1,8 @@
 package com.callador.android.reusable;
 
-import layouts.LayoutIds;
-
 import bindings.ActivityWebBindingImpl;
 import bindings.ActivityWhatSNewBindingImpl;
 import bindings.LayoutCustomProgressDialogBindingImpl;
-import bindings.ToolbarBindingImpl;
 import bindings.WhatSNewItemBindingImpl;
 
 import android.util.SparseIntArray;
@@ -16,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -40,11 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_web, LAYOUT_ACTIVITYWEB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_what_s_new, LAYOUT_ACTIVITYWHATSNEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_custom_progress_dialog, LAYOUT_LAYOUTCUSTOMPROGRESSDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.toolbar, LAYOUT_TOOLBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.what_s_new_item, LAYOUT_WHATSNEWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.consumerapp.R.layout.activity_web, LAYOUT_ACTIVITYWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.consumerapp.R.layout.activity_what_s_new, LAYOUT_ACTIVITYWHATSNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.consumerapp.R.layout.layout_custom_progress_dialog, LAYOUT_LAYOUTCUSTOMPROGRESSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.consumerapp.R.layout.toolbar, LAYOUT_TOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.consumerapp.R.layout.what_s_new_item, LAYOUT_WHATSNEWITEM);
   }
 
   @Override
@@ -88,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TOOLBAR: {
           if("layout/toolbar_0".equals(tag)) {
-            return new ToolbarBindingImpl(component, view);
+            return new app.ui.binding.ToolbarOnlyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
         }
@@ -119,5 +117,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/activity_web_0", com.android.consumerapp.R.layout.activity_web);
+      sKeys.put("layout/activity_what_s_new_0", com.android.consumerapp.R.layout.activity_what_s_new);
+      sKeys.put("layout/layout_custom_progress_dialog_0", com.android.consumerapp.R.layout.layout_custom_progress_dialog);
+      sKeys.put("layout/toolbar_0", com.android.consumerapp.R.layout.toolbar);
+      sKeys.put("layout/what_s_new_item_0", com.android.consumerapp.R.layout.what_s_new_item);
+    }
   }
 }
