@@ -9,16 +9,19 @@ import com.android.consumerapp.model.AlertsCollection
 import com.android.consumerapp.model.GeofencesCollection
 import com.callador.goldstar.core.exception.Failure
 import javax.inject.Inject
+import javax.inject.Provider
 
 /**
  * Loads the asset's geofences, then a page of its alerts, for the alert screens.
  */
 class AlertsViewModel @Inject constructor(
-    private val alertsLoader: AlertsLoader,
+    private val alertsLoaders: Provider<AlertsLoader>,
     private val geofencesUseCase: GeofencesCollectionUseCase
 ) : BaseViewModel() {
     val alertsLiveData: MutableLiveData<AlertsCollection?> = MutableLiveData()
     private val geofencesLiveData: MutableLiveData<GeofencesCollection?> = MutableLiveData()
+    private var assetId = ""
+    private var alertsLoader: AlertsLoader? = null
 
     fun getAlerts(): LiveData<AlertsCollection?> = alertsLiveData
 
@@ -27,7 +30,7 @@ class AlertsViewModel @Inject constructor(
     fun getFailure(): LiveData<Failure?> = failureLiveData
 
     fun setAssetId(assetId: String?) {
-        alertsLoader.setAssetId(assetId ?: "")
+        this.assetId = assetId ?: ""
     }
 
     /** Loads the geofences; a failure here is of type 1 (start over). */
@@ -37,9 +40,12 @@ class AlertsViewModel @Inject constructor(
 
     /** Loads [limit] alerts from [offset]; a failure here is of type 2 (load the page again). */
     fun fetchAlerts(offset: Int, limit: Int) {
-        alertsLoader.setPageNumber(offset)
-        alertsLoader.setPageSize(limit)
-        alertsLoader.runAndReport({ it.fold({ f -> report(2, f) }) { a -> alertsLiveData.value = a } })
+        // A new loader each time, so it names the geofences just saved on the account.
+        val loader = alertsLoaders.get().also { alertsLoader = it }
+        loader.setAssetId(assetId)
+        loader.setPageNumber(offset)
+        loader.setPageSize(limit)
+        loader.runAndReport({ it.fold({ f -> report(2, f) }) { a -> alertsLiveData.value = a } })
     }
 
     private fun report(type: Int, failure: Failure) =
@@ -47,7 +53,7 @@ class AlertsViewModel @Inject constructor(
 
     /** Drops a page request still running, so its answer does not arrive after the next one. */
     fun reset() {
-        alertsLoader.cancel()
+        alertsLoader?.cancel()
     }
 }
 

@@ -182,7 +182,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
           // changes nothing.
           userPreferences.lastReadNotificationTime =
               alertsCollection.content[0].timestamp.time
-          userAccountManager.saveAccount(activeAccount)
+          userAccountManager.updateAccount(activeAccount)
         }
       }
     }
@@ -251,7 +251,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     if (activeAccount != null) {
       val preferences = activeAccount.preferences
       preferences?.setGeofence(geofences ?: emptyList())
-      userAccountManager.saveAccount(activeAccount)
+      userAccountManager.updateAccount(activeAccount)
     }
 
     isNeedsRefresh = true
