@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.callador.goldstar.splashscreen.SplashScreenActivity
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +33,9 @@ class AppStart {
     @Test
     fun start() {
         StubServer.pointAppConfig()
-        var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        var activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         var step = 0
         while (true) {
             show(activity, step++)
