@@ -1,6 +1,7 @@
 package app.data.repository
 
 import javax.inject.Inject
+
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
