@@ -105,7 +105,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     return false
   }
 
-  override fun onRestoreState(bundle: Bundle) {}
+  override fun onRestoreState(bundle: Bundle?) {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -188,7 +188,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     }
   }
 
-  override fun showMessage(msg: String) {}
+  override fun showMessage(msg: String?) {}
 
   /**
    * Covers new alerts, settings changes, refresh requests and account switches.
