@@ -1,6 +1,5 @@
 package app.util
 
-import javax.inject.Inject
 import com.callador.goldstar.R
 import analytics.AnalyticsTracker
 import javax.inject.Inject
