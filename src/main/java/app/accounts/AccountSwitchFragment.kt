@@ -15,17 +15,18 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.R
-import app.broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.belnoro.BelnoRoSessionManager
 import app.config.AppConfig
-import app.home.BaseHomeFragment
+import app.account.UserTypeFragment
 import extensions.LiveDataObserver
-import app.location.LocationListener
+import com.google.android.gms.location.LocationListener
 import app.trip.TripEventStore
 import app.ui.binding.TabContainerBinding
 import app.util.AccountStyles
 import app.util.FusedLocationManager
 import app.util.FusedLocationManager.LocationCallbacks
+import app.map.BaseFragment
 import com.android.consumerapp.model.user.UserAccount
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
@@ -55,7 +56,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
 
         // Create the location manager for this fragment
         locationTracker = FusedLocationManager(this)
-        locationTracker!!.setCallbacks(this)
+        locationTracker!!.callbacks = this
         locationTracker!!.buildClient()
 
         // accountViewModel.accounts is an empty list until reloadAccounts runs, so this first
@@ -84,7 +85,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
         if (account != null) {
             // The BelnoRo session is cleared before the title and broadcast go out, so anything
             // reacting to them does not see the previous account's session.
-            BelnoRoSessionManager.clearSession()
+            BelnoRoSessionManager.clearCookies()
             notifyParentTitle(AccountStyles.describeAccount(account, binding.root.context))
             broadcastAccountSwitch(account)
         }
@@ -110,7 +111,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
         updateTabs(accountViewModel.accounts)
         // A hidden fragment stays disconnected until a USER_LOCATION_REFRESH broadcast connects
         // it.
-        if (isHiddenState().not()) ensureTracking()
+        if (hiddenState.not()) ensureTracking()
     }
 
     override fun onStop() {
@@ -144,7 +145,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
     }
 
     fun stopTracking() {
-        if (locationTracker != null && locationTracker!!.isConnected) {
+        if (locationTracker != null && locationTracker!!.isConnected()) {
             locationTracker!!.start()
         }
     }
@@ -157,7 +158,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
      */
     private fun notifyParentTitle(title: String) {
         val parent = parentFragment
-        if (isVisible && activity != null && parent is BaseHomeFragment) {
+        if (isVisible && activity != null && parent is UserTypeFragment) {
             parent.showMessage(title)
             parent.setupView()
             parent.refreshAccount()
@@ -197,18 +198,18 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
     }
 
     private fun registerAccountReceiver() {
-        context?.let { LocalBroadcast.getInstance(it).registerReceiver(accountReceiver, createRefreshFilter()) }
+        context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(accountReceiver, createRefreshFilter()) }
     }
 
     private fun unregisterAccountReceiver() {
-        context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(accountReceiver) }
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(accountReceiver) }
     }
 
     private fun broadcastAccountSwitch(account: UserAccount?) {
         context?.let {
             val intent = Intent("INTENT_ACCOUNT_SWITCHED")
             intent.putExtra("USER_ACCOUNT", account)
-            LocalBroadcast.getInstance(it).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
         }
     }
 
@@ -253,7 +254,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
             tabLayout?.getTabAt(selectedIndex)?.select()
         }
         tabLayout?.addOnTabSelectedListener(tabSelectedListener)
-        if (userAccount()?.isUbi == true || AppConfig.pinLength == 1) {
+        if (userAccount?.isUbi == true || AppConfig.pinLength == 1) {
             tabLayout?.visibility = View.GONE
         }
     }
@@ -281,7 +282,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
         accountFragment = null
         accountFragment = VehicleCardFragment.newInstance(selectedAccount, iconIndex)?.also {
             // userLatLng is null until the first location fix arrives.
-            it.setLastPosition(userLatLng)
+            it.lastPosition = userLatLng
         }
         accountFragment?.let {
             fragmentManager?.beginTransaction()?.replace(R.id.content_frame, it)?.commit()
@@ -289,7 +290,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
     }
 
     private fun ensureTracking() {
-        if (locationTracker != null && !locationTracker!!.isConnected) {
+        if (locationTracker != null && !locationTracker!!.isConnected()) {
             locationTracker!!.connect()
         }
     }

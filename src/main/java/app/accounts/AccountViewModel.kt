@@ -8,8 +8,9 @@ import app.account.SessionManager
 import app.trip.TripEventStore
 import app.util.SessionCache
 import com.android.consumerapp.model.user.UserAccount
+import javax.inject.Inject
 
-open class AccountViewModel(
+open class AccountViewModel @Inject constructor(
     private val userAccountManager: SessionManager,
     private val manager: TripEventStore,
 ) : BaseViewModel() {
@@ -17,6 +18,12 @@ open class AccountViewModel(
     val accountLiveData = MutableLiveData<UserAccount?>()
     var accounts: List<UserAccount> = emptyList()
         private set
+
+    /** The account in use this session. */
+    fun userAccount(): UserAccount? = userAccountManager.getCurrentAccount()
+
+    /** The selected account as last stored, with the asset the card saved on it. */
+    fun latestAccount(): UserAccount? = userAccountManager.loadAccount()
 
     fun reloadAccounts() {
         accounts = userAccountManager.getAccounts()

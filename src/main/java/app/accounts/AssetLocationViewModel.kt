@@ -9,6 +9,7 @@ import app.data.repository.UseCaseParams
 import app.util.AddressUtils
 import app.util.AppUtils
 import app.util.ErrorMapper
+import com.android.consumerapp.model.Address
 import com.android.consumerapp.model.AssetData
 import com.android.consumerapp.model.user.UserAccount
 import com.google.android.gms.maps.model.LatLng
@@ -20,12 +21,13 @@ import com.callador.goldstar.model.Asset
 import com.callador.goldstar.model.AssetsCollection
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import javax.inject.Inject
 
 /**
  * Loads the first asset of the account and exposes its location, description and
  * distance to the user.
  */
-class AssetLocationViewModel(
+class AssetLocationViewModel @Inject constructor(
     private val assetCollectionUseCase: AssetListUseCase,
     private val accountManager: SessionManager,
     private val networkUtil: ErrorMapper,
@@ -39,11 +41,11 @@ class AssetLocationViewModel(
     private var userPosition: LatLng? = null
 
     private val assetLiveData = MutableLiveData<Asset?>()
-    private val assetStatusLiveData = MutableLiveData<List<LatLng>?>()
+    private val assetStatusLiveData = MutableLiveData<Address?>()
 
     private fun handleAssetFailure(failure: Failure) {
-        val errorMap = HashMap<String, String>()
-        errorMap["errorBody"] = Gson().toJson(networkUtil.mapFailure(failure))
+        val errorMap = HashMap<String, Any?>()
+        errorMap["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         // A null position is logged as a last-known-location failure and a held one as a
         // background refresh failure. The failure is posted either way.
         if (lastKnownPosition == null) {
@@ -80,7 +82,7 @@ class AssetLocationViewModel(
 
             // The position becomes null when no location is available. A missing lat or lng falls
             // back to 0.0.
-            if (asset?.isLocationAvailable() == true) {
+            if (asset?.isLocationAvailable == true) {
                 val location = asset?.lastLocation
                 this.lastKnownPosition = LatLng(location?.lat ?: 0.0, location?.lng ?: 0.0)
             } else {
@@ -92,7 +94,7 @@ class AssetLocationViewModel(
             if (voltage != null) {
                 // Battery voltage is written into the shared cache map keyed by asset id. Nothing
                 // is written if the map does not exist yet.
-                val map = DataCache.getDataLiveData().value as HashMap<String, Double>?
+                val map = DataCache.INSTANCE.dataLiveData.get() as HashMap<String, Double>?
                 map?.let {
                     map.put(asset?.id ?: "", asset?.batteryVoltage ?: 0.0)
                 }
@@ -124,8 +126,8 @@ class AssetLocationViewModel(
         if (asset != null) {
             val assetData = AssetData()
             assetData.setAssetData(asset.make, asset.model, asset.year, asset.color)
-            if (assetData.assetData.isNotEmpty()) {
-                return assetData.assetData
+            if (assetData.getAssetData().isNotEmpty()) {
+                return assetData.getAssetData()
             }
         }
         // "NA" is returned when there is no asset or its formatted description is empty.

@@ -17,13 +17,12 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.fragment.app.viewModels
-import app.broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
 import app.config.CallerType
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
 import extensions.observe
-import app.livedata.observeFailures
 import app.remoteconfig.RemoteConfigManager
 import app.ui.binding.UserAccountBinding
 import app.util.AccountStyles
@@ -76,7 +75,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
                 if (it == "intent_new_alert") {
                     val assetId = intent.getStringExtra("asset_id")
                     if (assetId != null && account?.asset?.id == assetId) {
-                        val voltageData = DataCache.dataLiveData.get() as HashMap<String, Double>?
+                        val voltageData = DataCache.INSTANCE.dataLiveData.get() as HashMap<String, Double>?
                         showVoltage(voltageData?.get(assetId) ?: 0.0)
                     }
                 }
@@ -91,7 +90,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
     private val batteryListener = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             activity?.runOnUiThread {
-                val voltageData = DataCache.dataLiveData.get() as HashMap<String?, Double>?
+                val voltageData = DataCache.INSTANCE.dataLiveData.get() as HashMap<String?, Double>?
                 showVoltage(voltageData?.get(account?.asset?.id) ?: 0.0)
             }
         }
@@ -100,12 +99,12 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
     // ===== UI HELPERS =====
 
     private fun buildTitle(): String? {
-        val address = viewModel.assetAddress
+        val address = viewModel.getAssetAddress()
         if (TextUtils.isEmpty(address))
             return vehicleCardBinding.root.context.getString(R.string.fetching_address)
         // The distance text is appended with no separator. With no distance, the title is the
         // address alone.
-        return viewModel.distanceText?.let { address + it } ?: address
+        return viewModel.getDistanceText()?.let { address + it } ?: address
     }
 
     private fun getTitle() = buildTitle()
@@ -122,15 +121,15 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
                 hideVoltage()
             // Cleared first so repeated successes do not stack markers.
             clearMap()
-            centerOnVehicle(viewModel.lastKnownPosition)
-            showSubtitle(viewModel.assetDescription)
+            centerOnVehicle(viewModel.getLastKnownPosition())
+            showSubtitle(viewModel.getAssetDescription())
             showTitle(getTitle())
-            RemoteConfigManager.subscribeAssetTopic(it.id)
+            RemoteConfigManager.unsubscribeAssetAlerts(it.id)
 
             // Tells listeners to refresh alerts for the current account.
             val intent = Intent("intent_refresh_alert")
             intent.putExtra("USER_ACCOUNT", accountViewModel().userAccount())
-            context?.let { ctx -> LocalBroadcast.getInstance(ctx).sendBroadcast(intent) }
+            context?.let { ctx -> LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent) }
         }
     }
 
@@ -143,7 +142,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
             if (latest != null) {
                 val intent = Intent("intent_refresh_alert")
                 intent.putExtra("USER_ACCOUNT", latest)
-                context?.let { ctx -> LocalBroadcast.getInstance(ctx).sendBroadcast(intent) }
+                context?.let { ctx -> LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent) }
             }
             showTitle(getTitle())
         }
@@ -153,7 +152,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
      * HTTP errors go to the shared handler. Other failures show a message whose retry calls
      * refreshData.
      */
-    private fun onFailure(it: Failure) {
+    private fun onFailure(it: Failure?) {
         when (it) {
             is Failure.HttpErrorFailure -> {
                 handleHttpError(placeholder)
@@ -162,12 +161,12 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
         }
     }
 
-    private fun hideLoading() = vehicleCardBinding.setButtonSubmit(false)
+    private fun hideLoading() = vehicleCardBinding.setShowDetails(false)
 
     private fun observeViewModel(): Boolean {
-        observe(viewModel.assetLiveData, this@VehicleCardFragment::onAssetApiSuccess)
-        observe(viewModel.assetStatusLiveData, this@VehicleCardFragment::onAddressSuccess)
-        observeFailures(viewModel.failureLiveData, this@VehicleCardFragment::onFailure)
+        observe(this, viewModel.getAssetLiveData(), this@VehicleCardFragment::onAssetApiSuccess)
+        observe(this, viewModel.getAssetStatusLiveData(), this@VehicleCardFragment::onAddressSuccess)
+        observe(this, viewModel.failureLiveData, this@VehicleCardFragment::onFailure)
         return true
     }
 
@@ -187,20 +186,20 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
                 context?.let { ctx -> drawMarker(nearby, index, ctx) }
             }
         }
-        viewModel.lastKnownPosition?.let { center ->
+        viewModel.getLastKnownPosition()?.let { center ->
             context?.let { ctx ->
                 val marker = MarkerOptions().position(center)
                 // With anchor (0.5, 0.4), the point 40% down the icon sits on the coordinate.
                 googleMap?.addMarker(marker.icon(
                     AccountStyles.loadIconBitmap(
-                        AccountStyles.getSelectedIconAt(AccountStyles.accountTypeOf(position)), ctx)
+                        AccountStyles.getSecondaryIconFor(AccountStyles.accountTypeOf(position)), ctx)
                 ).anchor(0.5f, 0.4f))?.position?.let { boundsBuilder.include(it) }
             }
         }
         fitMapBounds()
         // This runs after fitMapBounds, so the final camera is centred on the vehicle at zoom 8
         // instead of on the bounds.
-        viewModel.lastKnownPosition?.let { position ->
+        viewModel.getLastKnownPosition()?.let { position ->
             CameraUpdateFactory.newLatLngZoom(position, 8F)?.let { googleMap?.moveCamera(it) }
         }
     }
@@ -241,14 +240,14 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
 
     private fun registerAlertReceiver() {
         context?.let {
-            LocalBroadcast.getInstance(it).registerReceiver(alertReceiver, IntentFilter("intent_new_alert"))
+            LocalBroadcastManager.getInstance(it).registerReceiver(alertReceiver, IntentFilter("intent_new_alert"))
         }
     }
 
     private fun centerOnVehicle(center: LatLng?) {
         center?.let {
             boundsBuilder = LatLngBounds.builder()
-            viewModel.nearbyPositions?.let { nearby ->
+            viewModel.getNearbyPositions()?.let { nearby ->
                 context?.let { ctx ->
                     nearby.indices.forEach { position ->
                         if (position == this.position) return@forEach
@@ -263,7 +262,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
                 val marker = MarkerOptions().position(center)
                 googleMap?.addMarker(marker.icon(
                     AccountStyles.loadIconBitmap(
-                        AccountStyles.getSelectedIconAt(AccountStyles.accountTypeOf(position)), ctx)
+                        AccountStyles.getSecondaryIconFor(AccountStyles.accountTypeOf(position)), ctx)
                 ).anchor(0.5f, 0.4f))
                     ?.position?.let {
                         boundsBuilder.include(it)
@@ -301,7 +300,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
         val df = DecimalFormat("#.0", DecimalFormatSymbols(Locale("en")))
         vehicleCardBinding.textThird.text = "${df.format(voltage)}v"
         // Subscribes so later cache changes redraw the badge through batteryListener.
-        DataCache.dataLiveData.addOnPropertyChangedCallback(batteryListener)
+        DataCache.INSTANCE.dataLiveData.addOnPropertyChangedCallback(batteryListener)
     }
 
     fun setUserPosition(userPosition: LatLng) {
@@ -313,7 +312,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
         // Clearing googleMap makes the next initMapFragment request the map again. The refresh is
         // skipped when the fragment is not added.
         googleMap = null
-        if (isAdded) viewModel.refreshAssets()
+        if (isAdded) viewModel.refreshAccount()
     }
 
     private fun clearMap() = googleMap?.clear()
@@ -330,14 +329,14 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
                 it.mapType = GoogleMap.MAP_TYPE_NORMAL
                 it.uiSettings.isZoomControlsEnabled = false
                 it.uiSettings.isCompassEnabled = false
-                it.isMyLocationEnabled = false
-                it.isTrafficEnabled = false
+                it.setMyLocationEnabled(false)
+                it.setTrafficEnabled(false)
                 it.uiSettings.isMyLocationButtonEnabled = false
                 it.setOnMapLongClickListener {
                     openHomeMap()
                 }
                 it.setOnMarkerClickListener(this)
-                centerOnVehicle(viewModel.lastKnownPosition)
+                centerOnVehicle(viewModel.getLastKnownPosition())
             }
         }
     }
@@ -351,7 +350,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
             accountViewModel().latestAccount()?.let {
                 if (it.asset != null) {
                     showTitle(getTitle())
-                    showSubtitle(viewModel.assetDescription)
+                    showSubtitle(viewModel.getAssetDescription())
                 }
             }
             viewModel.fetchAssets()
@@ -363,7 +362,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
         // Request code 100 matches startAddAccount.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             context?.let {
-                LocalBroadcast.getInstance(it).sendBroadcast(Intent("REFRESH_ADDED_ACCOUNT"))
+                LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("REFRESH_ADDED_ACCOUNT"))
             }
         }
     }
@@ -398,11 +397,11 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
         // The binding must exist before drawMarkers and getTitle, which read it. Observers are
         // registered before refreshData starts the fetch.
         vehicleCardBinding = DataBindingUtil.inflate(inflater, R.layout.view_account, container, false)
-        vehicleCardBinding.user = account
-        vehicleCardBinding.clickHandler = this
+        vehicleCardBinding.setUser(account)
+        vehicleCardBinding.setClickHandler(this)
         observeViewModel()
         viewModel.loadNearbyPositions()
-        drawMarkers(viewModel.nearbyPositions)
+        drawMarkers(viewModel.getNearbyPositions())
         getTitle()
         lastPosition?.let {
             setUserPosition(it)
@@ -414,8 +413,8 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
     }
 
     override fun onDestroyView() {
-        context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(alertReceiver) }
-        viewModel.refreshAssets()
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(alertReceiver) }
+        viewModel.refreshAccount()
         super.onDestroyView()
     }
 

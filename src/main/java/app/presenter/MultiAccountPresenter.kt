@@ -17,8 +17,9 @@ import com.android.consumerapp.model.AssetData
 import com.android.consumerapp.model.user.UserAccount
 import com.callador.goldstar.model.Asset
 import com.callador.goldstar.model.AssetsCollection
+import javax.inject.Inject
 
-class MultiAccountPresenter(
+class MultiAccountPresenter @Inject constructor(
   private val assetCollectionUseCase: AssetListUseCase,
   private val userAccountManager: SessionManager,
   private val activityDataManager: TripEventStore,
@@ -53,7 +54,7 @@ class MultiAccountPresenter(
     if (assets.content.isNotEmpty()) {
       val firstAsset = assets.content[0]
       updateAccountAsset(firstAsset)
-      RemoteConfigManager.subscribeToAsset(firstAsset.id)
+      RemoteConfigManager.unsubscribeAssetAlerts(firstAsset.id)
     }
     // Runs after updateAccountAsset because that reads the current account; clearing it first
     // would skip the update.
@@ -105,7 +106,7 @@ class MultiAccountPresenter(
     userAccountManager.setAnalyticsUser(userAccount)
     // Marks the primary account selected only when the account being switched to is the primary
     // one.
-    currentAccount?.setSelected(userAccount.isPrimaryAccount)
+    currentAccount?.isSelected = userAccount.isPrimaryAccount
     AnalyticsTracker.getInstance().logEvent("TAP_SWITCH_ACCOUNT_ACCOUNTS_LIST")
 
   }
@@ -115,7 +116,7 @@ class MultiAccountPresenter(
     AnalyticsTracker.getInstance().logEvent("TAP_ON_REMOVE_ACCOUNT_ACCOUNTS_LIST")
     // Accounts without an asset id have no subscription to remove.
     userAccount.asset?.id?.let {
-      RemoteConfigManager.unsubscribeFromAsset(context,
+      RemoteConfigManager.unsubscribeAssetAlertsIfPresent(context,
         it
       )
     }

@@ -190,7 +190,7 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
 
     private fun onAccountAdded(account: UserAccount) {
         showProgress()
-        viewModel.setSelectedAccount(account)
+        viewModel.selectedAccount = account
         accountAdapter?.updateAccount(account)
         viewModel.fetchAssets()
         AnalyticsTracker.getInstance().logEvent("ADD_SUB_ACCOUNT_SUCCESS")
@@ -408,8 +408,8 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
         UiUtils.setStatusBarColor(this.window, 2131100923)
         // The asset and failure observers are registered before readAccountFromIntent can start
         // fetchAssets.
-        observe(viewModel.getAssetsLiveData(), this::handleApiSuccessGetAssets)
-        observeFailure(viewModel.getFailure(), this::handleFailure)
+        observe(this, viewModel.assetsLiveData, this::handleApiSuccessGetAssets)
+        observeFailure(this, viewModel.failureLiveData, this::handleFailure)
         val tracker = AnalyticsTracker.getInstance()
         tracker.trackPage("SCREEN_ACCOUNTS_LIST")
         // setupViews must run before readAccountFromIntent, since onAccountAdded reaches the
@@ -480,7 +480,7 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.arrowImage -> {
-                val account = viewModel.getCurrentAccount()
+                val account = viewModel.currentAccount
                 // The arrow switches back only when the current account is not already selected.
                 if (account != null && !account.isSelected) {
                     onAccountSelected(account)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
 import app.dialog.DialogHelper
 import app.ui.binding.ContentPagerBinding
@@ -28,7 +28,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.MyDealer
-import com.callador.goldstar.vehiclecard.MultiVehicleAccountFragment
+import app.accounts.AccountSwitchFragment as MultiVehicleAccountFragment
+import com.callador.goldstar.R
 import javax.inject.Inject
 import galrivo.GalriVoViewModel
 
@@ -41,6 +42,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
 
     private var stateHolder = DialogHelper()
     private var binding: ContentPagerBinding? = null
+    private var callAPI = false
 
     /**
      * Reloads the dealer on account switch, but only between onStart and onStop while registered.
@@ -80,7 +82,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
         }
     }
 
-    private fun handlePreferenceApiFailure(failure: Failure) {
+    private fun handlePreferenceApiFailure(failure: Failure?) {
         this.hideBanner()
     }
 
@@ -120,7 +122,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
      * hides it.
      */
     private fun refreshBannerState() {
-        val bannerMessage = AppConfig.testBannerMessage
+        val bannerMessage = AppConfig.bannerMessage
         if (bannerMessage.isEmpty()) {
             hideBanner()
             return
@@ -129,11 +131,11 @@ class HomeDashboardFragment : HomeFragmentBase() {
         if (AppConfig.isSyncPending) {
             showBanner()
         } else if(AppConfig.isSyncRunning) {
-            val preferenceKey = AppConfig.getBannerKey()
+            val preferenceKey = AppConfig.bannerKey
             if(preferenceKey.isEmpty()){
                 hideBanner()
             } else {
-                viewModel.loadPreference(AppConfig.getBannerKey())
+                viewModel.loadPreference(AppConfig.bannerKey)
             }
         } else {
             hideBanner()
@@ -148,7 +150,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
 
     private fun showBanner() {
         binding?.let {
-            it.titleText?.text = AppConfig.testBannerMessage
+            it.titleText?.text = AppConfig.bannerMessage
             it.rootLayout?.visibility = View.VISIBLE
         }
     }
@@ -168,13 +170,13 @@ class HomeDashboardFragment : HomeFragmentBase() {
             return
         }
         if (dealer != null) {
-            if (isInactive()) {
+            if (!isResumed) {
                 return
             }
-            val account = accountStore().getUserAccount()
+            val account = userAccountManager.getCurrentAccount()
             if (account != null) {
                 account.myDealer = dealer
-                accountStore().saveUserAccount(account)
+                userAccountManager.updateAccount(account)
             }
             updateBelnoRoVisibility()
         }
@@ -190,23 +192,21 @@ class HomeDashboardFragment : HomeFragmentBase() {
         }
         if (failure != null) {
             val map: MutableMap<String, String> = HashMap()
-            map["errorBody"] = Gson().toJson(networkUtil.getErrorBody(failure))
+            map["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
             AnalyticsTracker.getInstance().logEvent("GET_MY_DEALER_FAILURE")
         }
         AnalyticsTracker.getInstance().setUserProperty("isBelnoRoEnabled", "false")
         AnalyticsTracker.getInstance().setUserProperty("isGalriVoEnabled", "false")
         storeDealerInfo("", "")
-        if (isInactive()) {
+        if (!isResumed) {
             return
         }
-        val account = accountStore().getUserAccount()
+        val account = userAccountManager.getCurrentAccount()
         if (account != null) {
             account.myDealer =
-                MyDealer(null, null, null, null,
-                        null, null, null, null,
-                        null, null, false)
+                MyDealer(galriVoEnabled = null, belnoRoEnabled = false)
             if (account.uniqueIdentifier != null) {
-                accountStore().saveUserAccount(account)
+                userAccountManager.updateAccount(account)
             }
         }
         // Hides the BelnoRo container to match the cleared dealer.
@@ -223,7 +223,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
         if(this.binding == null) {
             return
         }
-        val account = accountStore().getUserAccount()
+        val account = userAccountManager.getCurrentAccount()
         val myDealer = account?.myDealer
         myDealer?.let {
             if(it.isBelnoRoSupported) {
@@ -284,7 +284,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
         // Observers are bound to the fragment's lifecycle, not the view's, so they are registered
         // once per fragment instance.
         LiveDataObserver.observe(this, viewModel.preferenceResult, this::handlePreferenceApiSuccess)
-        LiveDataObserver.observeFailure(this, viewModel.preferenceFailure, this::handlePreferenceApiFailure)
+        LiveDataObserver.observe(this, viewModel.preferenceFailure, this::handlePreferenceApiFailure)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {}
@@ -293,8 +293,8 @@ class HomeDashboardFragment : HomeFragmentBase() {
         binding = DataBindingUtil.inflate(inflater, R.layout.content_pager, container, false)
         // Children are added on every onCreateView, replacing any already in each container.
         addChildFragment(MultiVehicleAccountFragment.newInstance(callAPI), R.id.fragment_one)
-        addChildFragment(RalraTecFragment.newInstance(), R.id.fragment_three)
-        addChildFragment(BelnoRoFragment.newInstance(), R.id.fragment_two)
+        addChildFragment(RalraTecFragment.create(), R.id.fragment_three)
+        addChildFragment(BelnoRoFragment.create(), R.id.fragment_two)
         addChildFragment(AlertsListFragment.newInstance(callAPI), R.id.fragment_four)
         // Runs after binding is inflated so the early return in updateBelnoRoVisibility is not hit.
         updateBelnoRoVisibility()
@@ -321,14 +321,14 @@ class HomeDashboardFragment : HomeFragmentBase() {
         // The page is tracked on start and again whenever the fragment is unhidden.
         AnalyticsTracker.getInstance().trackPage("SCREEN_HOME_DASHBOARD")
         context?.let {
-            val manager = LocalBroadcast.getInstance(it)
+            val manager = LocalBroadcastManager.getInstance(it)
             manager.registerReceiver(accountSwitchReceiver, createAccountSwitchFilter())
         }
     }
 
     override fun onStop() {
         super.onStop()
-        LocalBroadcast.getInstance(requireContext()).unregisterReceiver(accountSwitchReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(accountSwitchReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
