@@ -1,13 +1,14 @@
 package app.data.repository
 
 import app.config.AppConfig
+import javax.inject.Inject
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.AssetsCollection
 
-open class AssetListUseCase : BaseUseCase<AssetsCollection>() {
+open class AssetListUseCase @Inject constructor() : BaseUseCase<AssetsCollection>() {
 
     /**
      * page and offset never change here, so every call requests page 1 at offset 0.

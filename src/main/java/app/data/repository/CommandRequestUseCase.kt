@@ -1,13 +1,14 @@
 package app.data.repository
 
 import app.config.AppConfig
+import javax.inject.Inject
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.model.CommandRequest
 
-class CommandRequestUseCase : BaseUseCase<CommandRequest>() {
+class CommandRequestUseCase @Inject constructor() : BaseUseCase<CommandRequest>() {
 
     /**
      * If never replaced, a default CommandRequest is posted.

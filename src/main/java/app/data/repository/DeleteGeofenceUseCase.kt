@@ -1,6 +1,7 @@
 package app.data.repository
 
 import app.config.AppConfig
+import javax.inject.Inject
 import app.network.awaitResponse
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
@@ -9,7 +10,7 @@ import com.android.consumerapp.model.DeleteGeofenceResponseModel
 /**
  * A successful delete returns a new empty model, and the response body is not read.
  */
-class DeleteGeofenceUseCase : BaseUseCase<DeleteGeofenceResponseModel>() {
+class DeleteGeofenceUseCase @Inject constructor() : BaseUseCase<DeleteGeofenceResponseModel>() {
 
     /**
      * assetId and geofenceId are inserted into the URL path as given. Set both before fetchData;

@@ -1,13 +1,14 @@
 package app.data.repository
 
 import app.config.AppConfig
+import javax.inject.Inject
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.GeofencesCollection
 
-class GeofencesCollectionUseCase:BaseUseCase<GeofencesCollection>() {
+class GeofencesCollectionUseCase @Inject constructor() : BaseUseCase<GeofencesCollection>() {
 
     private var assetId :String = ""
 

@@ -1,13 +1,14 @@
 package app.data.repository
 
 import app.config.AppConfig
+import javax.inject.Inject
 import app.network.ApiResult
 import app.network.awaitResponseResult
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.Geofence
 
-class GeofencesUseCase:BaseUseCase<Geofence>() {
+class GeofencesUseCase @Inject constructor() : BaseUseCase<Geofence>() {
 
     // 0 = create a new geofence, 1 = edit an existing one
     private var editMode: Int = 0

@@ -1,0 +1,7 @@
+package geofence;
+
+import com.callador.goldstar.geofence.view.GeofenceActivity;
+
+public interface GeofenceActivity_GeneratedInjector {
+    void injectGeofenceActivity(GeofenceActivity activity);
+}
