@@ -383,14 +383,14 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
     }
 
     fun forwardToFragment(resultCode: Int) {
-        val fragment = childFragmentManager.findFragmentById(R.id.child_container)
+        val fragment = childFragmentManager.findFragmentById(R.id.frame_layout)
         if (fragment is BaseMapFragment && fragment.isVisible) {
             fragment.handleActivityResult(resultCode)
         }
     }
 
     private fun forwardPermissionResult(result: Int) {
-        val fragment = childFragmentManager.findFragmentById(R.id.child_container)
+        val fragment = childFragmentManager.findFragmentById(R.id.frame_layout)
         if (fragment is BaseMapFragment && fragment.isVisible) {
             fragment.handleLocationSettingResult(result)
         }

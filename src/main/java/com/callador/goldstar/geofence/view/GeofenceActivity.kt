@@ -18,7 +18,7 @@ class GeofenceActivity: GeofenceActivityBase(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.toolbar_container)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_geofence)
         val view = binding.root
         applyInsertsIfRequired(view)
         val transaction = supportFragmentManager.beginTransaction()

@@ -179,7 +179,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
 
         // The binding must exist before the observers are attached, because every handler writes
         // to it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_geo_fence, container, false)
         binding.setClickListener(this)
 
         // Observe geofences
@@ -626,4 +626,4 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
 }
 
 /** The header's close button, which its binding class does not hold. */
-private val ToolbarBaseBinding.fontButtonClose: View get() = root.findViewById(R.id.font_button_close)
+private val ToolbarBaseBinding.fontButtonClose: View get() = root.findViewById<View>(R.id.font_button_close)
