@@ -1,5 +1,6 @@
 package app.discovery
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import com.android.consumerapp.R
@@ -7,7 +8,6 @@ import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.callador.goldstar.data.PreferenceStore
 import app.config.AppConfig
-import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * 3 alert settings, 4 activity date picker.
  */
 class FeatureDiscoveryHelper @Inject constructor(
-    @ApplicationContext private val context: Context,
+    private val context: Context,
     private val preferences: PreferenceStore
 ) {
 
@@ -94,20 +94,20 @@ class FeatureDiscoveryHelper @Inject constructor(
         return TapTargetView.showFor(
             activity,
             tapTarget
-                .cancelable(applyRoundRect)
+                .transparentTarget(applyRoundRect)
                 .outerCircleColor(R.color.colorPrimaryFeatureDiscoveryTapTargetViewOutline)
                 .textColor(R.color.colorPrimaryTextFeatureDiscoveryTapTargetView)
                 .drawShadow(true)
-                .transparentTarget(listenOutsideTouch),
+                .cancelable(listenOutsideTouch),
             object : TapTargetView.Listener() {
-                override fun onTargetCancel(view: TapTargetView) {
-                    super.onTargetCancel(view)
+                override fun onTargetClick(view: TapTargetView) {
+                    super.onTargetClick(view)
                     // The tag holds the targetId set in the also block below and is cast to Int.
                     userActionsListener.onTargetClicked(view.tag as Int)
                 }
 
-                override fun onTargetClick(view: TapTargetView) {
-                    super.onTargetClick(view)
+                override fun onTargetLongClick(view: TapTargetView) {
+                    super.onTargetLongClick(view)
                     userActionsListener.onTargetLongClicked(view.tag as Int)
                 }
             }).also {

@@ -1,7 +1,8 @@
 package app.data.repository
 
-import app.config.AppConfig
 import javax.inject.Inject
+
+import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure
 import app.network.ApiResult
 import app.network.awaitResponseResult

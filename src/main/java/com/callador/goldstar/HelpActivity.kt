@@ -25,10 +25,10 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.onboarding)
-        binding?.rootLayout?.let { applyInsets(it, false) }
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_help)
+        binding?.rootLayout?.let { applyInsertsIfRequired(it, false) }
 
-        binding?.clickListener = this
+        binding?.setClickListener(this)
 
         hideOptionalView()
 
@@ -62,7 +62,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         binding?.buttonText?.setText(AppUtils.formatPhone(AppConfig.supportPhone))
         binding?.linkText?.setText(AppConfig.supportEmail)
 
-        binding?.accentText?.setSelected(true)
+        binding?.headerText?.setSelected(true)
         binding?.hintText?.setSelected(true)
         binding?.buttonText?.setSelected(true)
         binding?.linkText?.setSelected(true)

@@ -38,9 +38,8 @@ import com.callador.goldstar.core.exception.Failure
 import app.exceptions.InvalidAccountException
 import javax.inject.Inject
 import extensions.observe
-import livedata.observeSingle
 import app.account.SessionManager
-import signin.LoginFailure
+import com.callador.goldstar.signin.viewmodel.LoginFailure
 import app.util.AppUtils
 import app.util.AppUtils2
 import app.util.UiUtils
@@ -73,18 +72,18 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.onboarding_form)
-        applyInsets(binding.formContainer, false)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_step_four)
+        applyInsertsIfRequired(binding.formContainer, false)
         applyCallerLabels()
         binding.setClickListener(this)
         binding.setTouchListener(this)
 
         binding.emailField.setOnEditorActionListener(onEditorAction)
-        val toolbar = binding.toolbarLayout.toolbar
+        val toolbar = binding.onboardingToolbar.toolbar
         setupToolbar(toolbar, "", R.drawable.ic_arrow_back_black)
 
         invitationId = intent?.extras?.getString("user_invitation_id") ?: ""
-        userAccount?.setInvitationId(invitationId)
+        userAccount?.invitationId = invitationId
         emailId = intent?.extras?.getString("user_email_id") ?: ""
 
         observe(this, viewModel.invitation) { acc -> onAccountSuccess(acc) }
@@ -92,7 +91,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
         observe(this, viewModel.preferenceSaved) { res -> onPreferenceSuccess(res) }
         observe(this, viewModel.eula) { eula -> onEulaSuccess(eula) }
         observe(this, viewModel.failure) { state -> handleFailure(state) }
-        observeSingle(this, viewModel.invitationsCollection) { f -> showError(f) }
+        observe(this, viewModel.failureLiveData) { f -> showError(f) }
 
         // 0 means no step has failed yet, so the first tap starts from the invitation.
         viewModel.state = 0
@@ -124,18 +123,18 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             6 -> {
                 val failure = state.failure
                 if (failure is Failure.ApiError2) {
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, Any?>()
                     map["errorBody"] =
-                        failure.body.message.takeIf { !it.isNullOrEmpty() } ?: failure.body.error
+                        failure.errorBody.message.takeIf { !it.isNullOrEmpty() } ?: failure.errorBody.error
                     AnalyticsTracker.instance.logErrorWithMap("SIGN_UP_FAIL", map)
                     // A 409 shows the server's own text, or the PIN message when the invitation
                     // has expired. It returns before the shared mapping below could replace that
                     // text.
                     if (failure.code == 409) {
                         val message =
-                            if (failure.body.message?.trim { it <= ' ' } == "Invitation is expired")
-                                AppConfig.invalidPinMessage
-                            else failure.body.message.takeIf { !it.isNullOrEmpty() } ?: failure.body.error
+                            if (failure.errorBody.message?.trim { it <= ' ' } == "Invitation is expired")
+                                AppConfig.invitationExpiredMessage
+                            else failure.errorBody.message.takeIf { !it.isNullOrEmpty() } ?: failure.errorBody.error
                         clearAccountState()
                         showErrorText(message)
                         return
@@ -184,7 +183,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
         // as its invitation id, then the agreement screen opens and this screen finishes.
         if (eula.content != null && eula.content!!.size > 0 && eula.content!![0].id != null) {
             val invitationId = eula.content!![0].id
-            userAccount?.setInvitationId(invitationId)
+            userAccount?.invitationId = invitationId
             val intent = Intent(this, SetupEulaActivity::class.java)
             intent.putExtra("url", eula.content!![0].content)
             intent.putExtra("caller_id", callerId)
@@ -207,7 +206,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 showErrorMessage(R.string.multi_accounts_limit_error)
                 return
             } catch (e: InvalidAccountException) {
-                showErrorText(e.errorMessage)
+                showErrorText(e.message.orEmpty())
                 return
             }
             clearAccountState()
@@ -259,13 +258,13 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             showErrorMessage(R.string.authentication_error)
             return
         }
-        userAccount?.setIdentity(auth)
+        userAccount?.identity = auth
         // Only a first sign-up (caller NONE) creates the primary, selected account. Accounts added
         // from inside the app are neither.
-        userAccount?.setPrimaryAccount(callerId == CallerType.NONE.ordinal) //if caller is ADD_ACCOUNT, i.e. secondary sign up mark as false
-        userAccount?.setSelected(callerId == CallerType.NONE.ordinal)
-        userAccount?.setUniqueIdentifier(auth.account.id)
-        userAccount?.setPreferences(
+        userAccount?.isPrimaryAccount = callerId == CallerType.NONE.ordinal //if caller is ADD_ACCOUNT, i.e. secondary sign up mark as false
+        userAccount?.isSelected = callerId == CallerType.NONE.ordinal
+        userAccount?.uniqueIdentifier = auth.account.id
+        userAccount?.preferences =
             UserPreferences(
                 true,
                 emptyList(),
@@ -275,7 +274,6 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 0,
                 java.util.ArrayList()
             )
-        )
         AnalyticsTracker.instance.identify(userAccount)
         AnalyticsTracker.instance.logEvent("LOGIN_SUCCESS");
         savePreferencesWithDialog()
@@ -301,8 +299,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     private fun showErrorMessage(message: Int) {
         dialogHelper?.dismissDialog()
-        binding.errorLayout.message.text = getString(message)
-        binding.errorLayout.setErrorVisible(true)
+        binding.errorLayout.textView.text = getString(message)
+        binding.errorLayout.setFlag(true)
 
         // hide the error view after 10 seconds.
         val handler = Handler(Looper.getMainLooper())
@@ -313,8 +311,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
 
     private fun showErrorText(message: String) {
         dialogHelper?.dismissDialog()
-        binding.errorLayout.message.text = message
-        binding.errorLayout.setErrorVisible(true)
+        binding.errorLayout.textView.text = message
+        binding.errorLayout.setFlag(true)
 
         // hide the error view after 10 seconds.
         val handler = Handler(Looper.getMainLooper())
@@ -322,11 +320,11 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     }
 
     private fun hideError() {
-        binding.errorLayout.setErrorVisible(false)
+        binding.errorLayout.setFlag(false)
     }
 
     override fun onDestroy() {
-        wasDestroyed = true
+        isDestroyed(true)
         viewModel.logout()
         // When the screen closes to hand over to the agreement screen, eulaNavigated keeps the
         // account in place, because sign-up still needs it there. Any other close drops it.
@@ -351,7 +349,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                         proceedFromState()
                         return
                     }
-                    if (isUserAccountManagerReady) {
+                    if (isUserAccountManagerReady()) {
                         if(callerId == CallerType.NONE.ordinal){
                             AnalyticsTracker.instance.logEvent("TAP_SIGN_UP_STEP3_CONTINUE")
                         }else{
@@ -359,8 +357,8 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                         }
                         // On a first sign-up with no active login, leftover biometric session data
                         // is wiped before the new account is created.
-                        if(callerId == CallerType.NONE.ordinal && !preferences.getBoolean("is_logged_in", false)){
-                            if(preferences.getBoolean("is_biometric_session", false)){
+                        if(callerId == CallerType.NONE.ordinal && !preferences.getBooleanOrDefault("is_logged_in", false)){
+                            if(preferences.getBooleanOrDefault("is_biometric_session", false)){
                                 AnalyticsTracker.instance.logEvent("CLEAN_UP_STORED_BIOMETRIC_SESSION");
                                 AppUtils2.resetAppData(this)
                             }
@@ -372,7 +370,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                         val password = binding.passwordField.text.toString().trim { it <= ' ' }
                         val account = b.createBasicAccount(email, password)
                         userAccount = account
-                        userAccount?.setInvitationId(invitationId)
+                        userAccount?.invitationId = invitationId
                         viewModel.acceptInvitation(invitationId, userAccountManager.getAuthorizationHeader())
                     } else {
                         showErrorMessage(R.string.general_error)
@@ -384,7 +382,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 AnalyticsTracker.instance.logEvent("TAP_BUTTON_MOBILE_TERMS_SIGNUP");
                 // Show Terms of Service web page.
                 val intent = Intent(this, WebViewActivity::class.java)
-                intent.putExtra("webview", AppConfig.termsUrl)
+                intent.putExtra("webview", AppConfig.TERMS_AND_CONDITIONS)
                 startActivity(intent)
             }
 
@@ -434,14 +432,14 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
     private fun onAccountSuccess(acc: Invitation?) {
         dialogHelper?.dismissDialog()
         if (acc == null) return
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any?>()
         map["pin"] = intent?.extras?.getString("user_pin_id").orEmpty()
         AnalyticsTracker.instance.logEventWithMap("SIGN_UP_SUCCESS", map);
         // The success event is logged even when the screen has already been destroyed. After that,
         // the login step is skipped.
         if (wasDestroyed) return
 
-        userAccount?.setInvitationId(acc.id)
+        userAccount?.invitationId = acc.id
         // The stored auth token is reset before the login call that follows.
         BaseApplication.setAuthToken("")
         loginWithDialog()
