@@ -3,7 +3,6 @@ package app.util
 import javax.inject.Inject
 import com.callador.goldstar.R
 import analytics.AnalyticsTracker
-import javax.inject.Inject
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context

@@ -696,7 +696,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 }
 
 /** Views of the map layout that its binding class does not hold. */
-private val AssetDetailBinding.cancelButton: View get() = root.findViewById<View>(R.id.cancel_button)
-private val AssetDetailBinding.saveButton: View get() = root.findViewById<View>(R.id.save_button)
-private val AssetDetailBinding.overlay: View get() = root.findViewById<View>(R.id.overlay)
-private val AssetDetailBinding.addressLayout: View get() = root.findViewById<View>(R.id.address_layout)
+private val AssetDetailBinding.cancelButton: View get() = root.requireViewById<View>(R.id.cancel_button)
+private val AssetDetailBinding.saveButton: View get() = root.requireViewById<View>(R.id.save_button)
+private val AssetDetailBinding.overlay: View get() = root.requireViewById<View>(R.id.overlay)
+private val AssetDetailBinding.addressLayout: View get() = root.requireViewById<View>(R.id.address_layout)

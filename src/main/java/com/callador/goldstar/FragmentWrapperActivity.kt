@@ -7,8 +7,8 @@ import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import bindings.FragmentWrapperBinding
-import com.callador.goldstar.geofence.view.GeoFenceFragment
+import app.ui.binding.FrameScreenBinding as FragmentWrapperBinding
+import com.callador.goldstar.geofence.view.GeofenceFragment as GeoFenceFragment
 import app.geofence.map.CreateGeofenceFragment
 import app.ui.SubscriptionFragment
 import app.util.AccountStyles
@@ -39,7 +39,7 @@ class FragmentWrapperActivity : HiltFragmentWrapperActivity() {
 
         binding = DataBindingUtil.setContentView<FragmentWrapperBinding>(this, R.layout.activity_fragment_wrapper)
         val contentView = binding.root
-        applyRootInsets(contentView)
+        applyInsertsIfRequired(contentView)
 
         onBackPressedDispatcher.addCallback(this@FragmentWrapperActivity, backCallback)
 
@@ -58,7 +58,7 @@ class FragmentWrapperActivity : HiltFragmentWrapperActivity() {
                 val accountTypeInt = intent?.extras?.getInt(BUNDLE_ACCOUNT_TYPE) ?: -1
                 // accountType must be set before showFragment, since createFragment hands it to
                 // the HOME_MAP factory.
-                accountType = AccountStyles.fromId(accountTypeInt)
+                accountType = AccountStyles.accountTypeOf(accountTypeInt)
                 extras.putInt(BUNDLE_ACCOUNT_TYPE, accountTypeInt)
             }
 
@@ -100,7 +100,7 @@ class FragmentWrapperActivity : HiltFragmentWrapperActivity() {
         ALERTS -> AlertHistoryFragment()
         else -> null
     }?.also {
-        it.isEnabled = true
+        it.setEnabled(true)
     }
 
     override fun onNewIntent(intent: Intent) {

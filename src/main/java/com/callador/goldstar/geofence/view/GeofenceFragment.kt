@@ -626,4 +626,4 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
 }
 
 /** The header's close button, which its binding class does not hold. */
-private val ToolbarBaseBinding.fontButtonClose: View get() = root.findViewById<View>(R.id.font_button_close)
+private val ToolbarBaseBinding.fontButtonClose: View get() = root.requireViewById<View>(R.id.font_button_close)
