@@ -14,8 +14,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
+import javax.inject.Inject
 
-class RemoteConfigManager(private val userAccountManager: SessionManager) {
+class RemoteConfigManager @Inject constructor(private val userAccountManager: SessionManager) {
     private val tag = RemoteConfigManager::class.java.simpleName
     private var listener: FetchListener? = null
     /**

@@ -76,7 +76,7 @@ class AccountAdapter2(
             make = accounts.getOrNull(index)?.asset?.make
             model = accounts.getOrNull(index)?.asset?.model
             year = accounts.getOrNull(index)?.asset?.year
-        }.assetData.trim()
+        }.getAssetData().trim()
     }
 
     override fun getItemCount() = accounts.size
@@ -86,7 +86,7 @@ class AccountAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountViewHolder {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.profile, parent, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.multi_account_row_item, parent, false)
         return AccountViewHolder(binding!!)
     }
 
@@ -117,7 +117,7 @@ class AccountAdapter2(
 
     fun setSelectionVisible(isVisible: Boolean) {
         // Reaches only the row whose binding was inflated last, not every visible row.
-        binding?.loading = isVisible
+        binding?.setLoading(isVisible)
     }
 
     fun setAccountAsset(position: Int, asset: Asset?) {
@@ -127,7 +127,7 @@ class AccountAdapter2(
     }
 
     interface OnAccountSelectedListener {
-        fun onAccountSelected(newAccount: UserAccount)
+        fun onAccountSelected(newAccount: UserAccount?)
     }
 
     inner class AccountViewHolder(private val binding: ProfileBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -135,13 +135,13 @@ class AccountAdapter2(
         fun bind(index: Int) {
             binding.apply {
                 setStatusText(getAssetDescription(index))
-                user = accounts.getOrNull(index)
+                setUser(accounts.getOrNull(index))
                 rightIcon.setImageDrawable(icons?.getDrawable(index))
                 // The index is captured at bind time, so a tap reports the position the row was
                 // bound for.
-                clickListener = View.OnClickListener { view: View ->
+                setClickListener(View.OnClickListener { view: View ->
                     onAccountTapped(this@AccountAdapter2, index, view)
-                }
+                })
             }
         }
 

@@ -32,7 +32,6 @@ import analytics.AnalyticsTracker
 import app.belnoro.BelnoRoSessionManager
 import app.config.CallerType
 import app.dialog.DialogHelper
-import app.extensions.applyInsets
 import extensions.observe
 import extensions.observeFailure
 import app.presenter.MultiAccountPresenter
@@ -176,9 +175,9 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
         // The first account fills the header; the adapter receives the rest. With exactly one
         // account the adapter list is left unchanged.
         if (accounts.isNotEmpty()) {
-            binding.labelFour.text = assetData.assetData
+            binding.labelFour.text = assetData.getAssetData()
             binding.labelThree.text = accounts[0].identity?.user?.username
-            val subAccounts: MutableList<UserAccount?> = ArrayList()
+            val subAccounts = ArrayList<UserAccount>()
             if (accounts.size > 1) {
                 subAccounts.addAll(accounts.subList(1, accounts.size))
                 accountAdapter?.setAccounts(subAccounts)
@@ -225,8 +224,8 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
         loadingDialogs.showDualButtonDialog(
             this,
             0,
-            R.string.general_logout,
             R.string.txt_logout_message,
+            R.string.general_logout,
             R.string.label_cancel,
             { dialog, which ->
                 onLogoutConfirmed(dialog, which)
@@ -239,10 +238,10 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
             firebaseUtils.unsubscribeAlertTopics(this)
             // With biometric login enabled, the session account and the primary account are
             // cleared and restart mode 0 is used; otherwise mode 1 is used.
-            if (AppUtils2.isBiometricAvailable(this) && preferences.isBiometricLoginEnabled()) {
+            if (AppUtils2.isBiometricAvailable(this) && preferences.isBiometricAuthEnabled()) {
                 AnalyticsTracker.getInstance().logEvent("LOGOUT_SESSION_SUCCESS")
                 userAccount = null
-                userAccountManager.setPrimaryAccount(null)
+                userAccountManager.setCurrentAccount(null)
                 AppUtils2.logoutAndRestart(this, 0)
             } else {
                 AnalyticsTracker.getInstance().logEvent("LOGOUT_CLEAN_SUCCESS")
@@ -270,9 +269,9 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
         if (account.isSelected) {
             val primary = userAccountManager.getPrimaryAccount()
             if (primary != null) {
-                userAccountManager.selectAccount(primary)
+                userAccountManager.setAnalyticsUser(primary)
                 setSwitchVisible(true)
-                showSwitchMessage(AccountStyles.getSwitchedAccountMessage(primary, this))
+                showSwitchMessage(AccountStyles.describeAccount(primary, this))
             }
         }
         // The account was read by position before this, so the adapter row at that same position
@@ -303,14 +302,14 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
     }
 
     private fun setLoading(loading: Boolean) {
-        binding.selectedState = loading
+        binding.setSelectedState(loading)
     }
 
     private fun setSwitchVisible(visible: Boolean) {
         binding.arrowImage.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun showSwitchMessage(message: String?) {
+    private fun showSwitchMessage(message: String) {
         showTextSnackbar(binding.getRoot(), message)
         accountSwitched = true
     }
@@ -321,19 +320,19 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
         }
         // The BelnoRo session is cleared before the switch so that it does not carry over to the
         // other account.
-        BelnoRoSessionManager.clearSession()
+        BelnoRoSessionManager.clearCookies()
         viewModel.switchAccount(account)
         setSwitchVisible(account.isPrimaryAccount)
         if (accountAdapter != null) {
             // The adapter is rebuilt from every non-primary account, not by dropping the first
             // entry as refreshAccountsView does.
-            val subAccounts: MutableList<UserAccount?> = ArrayList()
+            val subAccounts = ArrayList<UserAccount>()
             for (acc in userAccountManager.getAccounts()) {
                 if (!acc.isPrimaryAccount) subAccounts.add(acc)
             }
             accountAdapter?.setAccounts(subAccounts)
         }
-        showSwitchMessage(AccountStyles.getSwitchedAccountMessage(account, this@MultiAccountActivity))
+        showSwitchMessage(AccountStyles.describeAccount(account, this@MultiAccountActivity))
     }
 
     /**
@@ -402,7 +401,7 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
         super.onCreate(savedInstanceState)
         binding =
             DataBindingUtil.setContentView<MainContentBinding>(this, 2131558429)
-        applyInsets(binding.getRoot())
+        applyInsertsIfRequired(binding.getRoot())
         // Back is routed through finishWithResult so the caller still receives the switched flag.
         onBackPressedDispatcher.addCallback(this, backCallback)
         UiUtils.setStatusBarColor(this.window, 2131100923)
@@ -491,7 +490,7 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
                 val tracker = AnalyticsTracker.getInstance()
                 tracker.logEvent("TAP_ON_ADD_ACCOUNT_ACCOUNTS_LIST")
                 // The enum ordinal is passed, so reordering CallerType changes the value sent.
-                SignInActivity.start(this, CallerType.ADD_ACCOUNT.ordinal)
+                SignInActivity.startForResult(this, CallerType.ADD_ACCOUNT.ordinal)
             }
         }
     }
