@@ -67,7 +67,7 @@ class DashboardContainerFragment : DashboardContainerFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.relative_layout_base, group, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_dashboard, group, false)
         return binding.root
     }
 

@@ -49,7 +49,7 @@ class PlacesFragment : PlacesFragmentBase(), CityAdapter.OnCityClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.list_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_places, container, false)
         binding.lifecycleOwner = this
         LiveDataObserver.observe(this, viewModel.getTripList())
         { renderPlaces(it) }

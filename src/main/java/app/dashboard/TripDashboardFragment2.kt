@@ -75,7 +75,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.dashboard_4, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_nspire_dashboard, container, false)
 
         binding.lifecycleOwner = this
         binding.lineChart.setNoDataText(getString(R.string.placholder_loading))

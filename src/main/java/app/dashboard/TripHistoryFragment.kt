@@ -364,7 +364,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.refresh_list_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_trips, container, false)
         binding.lifecycleOwner = this
         // Observers are registered before the vehicle id is set, so the first load reaches them.
         observe(this, viewModel.activityLiveData, ::onNspireSuccess)

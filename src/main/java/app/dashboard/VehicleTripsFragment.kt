@@ -62,7 +62,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         savedInstanceState: Bundle?,
     ): View {
         // Inflate with DataBinding
-        binding = DataBindingUtil.inflate(inflater, R.layout.base_tabs_layout, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_trip_activity, container, false)
 
         // Observe LiveData from ViewModel
         LiveDataObserver.observe(this, viewModel.deviceLiveData) { handleAccountTypeSuccess(it) }

@@ -36,7 +36,7 @@ class CityAdapter(
     ): CityViewHolder {
         val binding: CityCardBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.city_card,
+            R.layout.adapter_places,
             parent,
             false
         )

@@ -24,7 +24,7 @@ class PieLegendAdapter(
     ): PieLegendViewHolder {
         val binding: StatusBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.status,
+            R.layout.item_pie_legend,
             parent,
             false
         )

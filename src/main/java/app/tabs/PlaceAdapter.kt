@@ -60,7 +60,7 @@ class PlaceAdapter(
     ): PlaceViewHolder {
         val binding: PlaceItemBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.place_item,
+            R.layout.adapter_city_places,
             parent,
             false
         )

@@ -93,10 +93,10 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         if (viewType == eventViewType) {
-            val binding = DataBindingUtil.inflate<BaseRowBinding>(LayoutInflater.from(parent.context), R.layout.single_trip_details_row, parent, false)
+            val binding = DataBindingUtil.inflate<BaseRowBinding>(LayoutInflater.from(parent.context), R.layout.adapter_timeline, parent, false)
             holder = EventHolder(binding)
         } else {
-            val binding = DataBindingUtil.inflate<TripLabelsBinding>(LayoutInflater.from(parent.context), R.layout.summary_row, parent, false)
+            val binding = DataBindingUtil.inflate<TripLabelsBinding>(LayoutInflater.from(parent.context), R.layout.adapter_moving_item, parent, false)
             holder = DurationHolder(binding)
         }
         return holder

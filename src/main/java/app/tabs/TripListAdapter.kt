@@ -204,7 +204,7 @@ class TripListAdapter(private val context: Context, private val trips: MutableLi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TripListHolder {
-        val binding = DataBindingUtil.inflate<TripDetailBaseBinding>(LayoutInflater.from(parent.context), R.layout.single_trip_base, parent, false)
+        val binding = DataBindingUtil.inflate<TripDetailBaseBinding>(LayoutInflater.from(parent.context), R.layout.adapter_trips_nspire, parent, false)
         return TripListHolder(binding)
     }
 

@@ -151,7 +151,7 @@ class TripsAdapter(private val trips: MutableList<TripModel>, private val contex
         val binding: TripCardBinding = DataBindingUtil
                 .inflate(
                         LayoutInflater.from(parent.context),
-                        R.layout.trips_row, parent, false)
+                        R.layout.adapter_trips, parent, false)
         return TripHolder(binding)
     }
 

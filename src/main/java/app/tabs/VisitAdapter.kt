@@ -37,7 +37,7 @@ class VisitAdapter(
     ): VisitViewHolder {
         val binding: CardItemBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.card_item,
+            R.layout.adapter_business_places,
             parent,
             false
         )

@@ -212,7 +212,7 @@ class PlacesVisitActivity : PlacesVisitActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<RecyclerGuidelineBinding>(this, R.layout.recycler_guideline)
+        binding = DataBindingUtil.setContentView<RecyclerGuidelineBinding>(this, R.layout.activity_places_visits)
         binding?.root?.let { applyInsertsIfRequired(it) }
         onBackPressedDispatcher.addCallback(this, backCallback)
         // The preference is consumed and blanked, so a later launch without fresh data finishes

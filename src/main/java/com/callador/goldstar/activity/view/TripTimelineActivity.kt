@@ -368,7 +368,7 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         // The binding must be set before anything reads binding or refreshTextView.
-        binding = DataBindingUtil.setContentView(this, R.layout.sliding_panel)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_trip_timeline)
         applyInsertsIfRequired(binding.root)
         binding.setClickListener(this)
 

@@ -120,7 +120,7 @@ class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEvent
     ): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_trip_timeline, container, false
+            R.layout.fragment_timeline, container, false
         )
         // Throws ClassCastException if the activity does not implement TimelineListener. It is set
         // before setupRecyclerView so list touches reach it.

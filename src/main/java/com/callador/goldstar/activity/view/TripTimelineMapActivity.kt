@@ -402,7 +402,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCal
     private fun renderAlertMarkerBitmap(event: TimeLineEvent?): Bitmap {
         val binding: IconOnlyBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
-            R.layout.marker_icon_layout, null, false
+            R.layout.layout_alert_marker, null, false
         )
 
         val view: AppCompatImageView = binding.imageView
@@ -418,7 +418,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCal
     private fun renderBigMarkerBitmap(event: TimeLineEvent?): Bitmap {
         val binding: BaseIconBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
-            R.layout.big_marker_icon_layout,
+            R.layout.layout_selected_event_marker,
             null,
             false
         )
