@@ -1,5 +1,6 @@
 package app.discovery
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import com.android.consumerapp.R

@@ -1,7 +1,6 @@
 package app.data.repository
 
 import javax.inject.Inject
-
 import app.result.Either
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.alerts.alertSettings.AlertSettingPreferenceModel

@@ -1,7 +1,6 @@
 package app.data.repository
 
 import javax.inject.Inject
-
 import app.account.SessionManager
 import app.config.AppConfig
 import com.callador.goldstar.core.exception.Failure

@@ -1,7 +1,6 @@
 package app.data.repository
 
 import javax.inject.Inject
-
 import com.android.consumerapp.model.ErrorBody
 import app.account.SessionManager
 import app.config.AppConfig
