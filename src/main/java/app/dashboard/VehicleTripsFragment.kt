@@ -464,14 +464,14 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         return false
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
     }
 
     override fun onRefresh() {
         updateAutoRefresh()
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         AnalyticsTracker.getInstance().logEvent("SCREEN_ACTIVITY")
 
     }

@@ -8,7 +8,6 @@ import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.callador.goldstar.data.PreferenceStore
 import app.config.AppConfig
-import javax.inject.Inject
 
 /**
  * Target ids: 0 last location, 1 create geofence, 2 alert history sequence,

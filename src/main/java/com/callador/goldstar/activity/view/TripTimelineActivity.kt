@@ -90,8 +90,8 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
         if (hasTripData) {
             if (!tripData.hasTripStarted()) {
 
-                val strTripNumber = getString(R.string.trip_number) + " "
-                        + tripData.tripNumber + " " + (assetData?.getAssetData() ?: "--")
+                val strTripNumber = getString(R.string.trip_number) + " " +
+                        tripData.tripNumber + " " + (assetData?.getAssetData() ?: "--")
                 binding.bodyText.text = strTripNumber
 
                 binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.white))
