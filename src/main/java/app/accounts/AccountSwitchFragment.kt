@@ -70,7 +70,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment:
-        binding = DataBindingUtil.inflate(inflater, R.layout.tab_container, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_multi_vehicle_account, container, false)
         tabLayout = binding.tabLayout
         frameContainer = binding.contentFrame
 

@@ -396,7 +396,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
                               savedInstanceState: Bundle?): View {
         // The binding must exist before drawMarkers and getTitle, which read it. Observers are
         // registered before refreshData starts the fetch.
-        vehicleCardBinding = DataBindingUtil.inflate(inflater, R.layout.view_account, container, false)
+        vehicleCardBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_vehicle_card, container, false)
         vehicleCardBinding.setUser(account)
         vehicleCardBinding.setClickHandler(this)
         observeViewModel()

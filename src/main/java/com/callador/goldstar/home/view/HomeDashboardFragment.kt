@@ -290,7 +290,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
     override fun onRestoreState(savedInstanceState: Bundle?) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.content_pager, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_non_ubi, container, false)
         // Children are added on every onCreateView, replacing any already in each container.
         addChildFragment(MultiVehicleAccountFragment.newInstance(callAPI), R.id.fragment_one)
         addChildFragment(RalraTecFragment.create(), R.id.fragment_three)
