@@ -255,7 +255,7 @@ class HomeDashboardFragment : HomeFragmentBase() {
                 snackbar2?.apply {
                     val sbView = this.view
                     val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
-                    textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.orange_peel))
+                    textView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.orange_peel))
                     show()
                 }
             }
