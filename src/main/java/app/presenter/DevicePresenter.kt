@@ -43,6 +43,6 @@ class DevicePresenter(private val deviceUseCase: PairedDeviceRepository) : BaseV
 	 * Only stores the asset id and starts no request; call it before fetchDevices.
 	 */
 	fun fetchDevicesForAsset(assetId: String) {
-		deviceUseCase.setAssetId(assetId)
+		deviceUseCase.assetId = assetId
 	}
 }

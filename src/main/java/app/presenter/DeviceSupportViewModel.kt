@@ -32,11 +32,11 @@ open class DeviceSupportViewModel(
     }
 
     fun unpairAsset(assetId: String) {
-        deviceUseCase.configure(assetId)
+        deviceUseCase.assetId = assetId
     }
 
     fun handleResponse(device: PairedDevices) {
-        _device.m(device)
+        _device.postValue(device)
     }
 
     /**

@@ -7,7 +7,7 @@ import app.account.SessionManager
 import app.data.repository.AssetUpdateUseCase
 import app.data.repository.UseCaseCallbacks
 import app.data.repository.UserUpdater
-import app.util.AppUtils
+import app.util.AppUtils2
 import app.util.PhoneNumbers
 import com.android.consumerapp.model.UserInfo
 import com.android.consumerapp.model.UserResponse
@@ -47,7 +47,7 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
         account?.asset?.attributes?.color = asset?.attributes?.color
         userInfo.color = asset?.attributes?.color ?: ""
         account?.let { accountStore?.updateAccount(it) }
-        if (profileUseCase.isDone()) {
+        if (profileUseCase.isDone) {
             clearSaving()
             doneLiveData.value = true
         }
@@ -69,7 +69,7 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
             }
             account?.let { accountStore?.updateAccount(it) }
         }
-        if (assetUpdateUseCase.isDone()) {
+        if (assetUpdateUseCase.isDone) {
             clearSaving()
             doneLiveData.value = true
         }
@@ -105,7 +105,7 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
         // done.
         account = accountStore?.loadAccount()
         userInfo.email = account?.identity?.user?.email ?: ""
-        userInfo.phone = account?.identity?.user?.phone?.let { PhoneNumbers.formatPhoneNumber(it) } ?: ""
+        userInfo.phone = account?.identity?.user?.phone?.let { PhoneNumbers.formatPhone(it) } ?: ""
         account?.asset?.let { asset ->
             userInfo.color = asset.attributes?.color ?: ""
             assetUpdate.fillData(asset)
@@ -123,7 +123,7 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
         if (userInfoLiveData.value?.email?.isEmpty() == true) {
             isValid = false
             problemRow.title = context.getString(R.string.add_user_email_null)
-        } else if (!AppUtils.matchesRegex("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", userInfoLiveData.value?.email)) {
+        } else if (!AppUtils2.matchesRegex("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", userInfoLiveData.value?.email)) {
             isValid = false
             problemRow.title = context.getString(R.string.add_user_email_format)
         }
@@ -131,7 +131,7 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
         if (userInfoLiveData.value?.phone?.isEmpty() == true) {
             isValid = false
             problemRow.subtitle = context.getString(R.string.add_user_phone_null)
-        } else if (!AppUtils.matchesRegex("^((\\(\\d{3}\\) ?)|(\\d{3}-))?\\d{3}-\\d{4}$", userInfoLiveData.value?.phone)) {
+        } else if (!AppUtils2.matchesRegex("^((\\(\\d{3}\\) ?)|(\\d{3}-))?\\d{3}-\\d{4}$", userInfoLiveData.value?.phone)) {
             isValid = false
             problemRow.subtitle = context.getString(R.string.add_user_phone_format)
         }
@@ -173,7 +173,7 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
                 profileUseCase.setUserId(it)
                 profileUseCase.setUserInfo(userInfoLiveData.value)
                 profileUseCase.runAndReport({ either ->
-                    either.either(::handleFailure, ::handleProfileUpdateResponse)
+                    either.either(::handleError, ::handleProfileUpdateResponse)
                 }, UseCaseCallbacks.DefaultCallback())
                 // Set by either request, so done is left to the response handlers whenever any
                 // request started.
@@ -181,10 +181,10 @@ class ProfileViewModel(private val profileUseCase: UserUpdater,
             }
 
             if (!userInfo.isAssetDataChanged(userInfoLiveData.value)) {
-                assetUpdateUseCase.setAssetId(assetUpdate.id ?: "")
+                assetUpdateUseCase.assetId = assetUpdate.id ?: ""
                 assetUpdateUseCase.assetUpdate = assetUpdate
                 assetUpdateUseCase.runAndReport({ either ->
-                    either.either(::handleFailure, ::handleAssetUpdateResponse)
+                    either.either(::handleError, ::handleAssetUpdateResponse)
                 }, UseCaseCallbacks.DefaultCallback())
                 assetStarted = true
             }

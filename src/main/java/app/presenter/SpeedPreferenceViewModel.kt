@@ -33,7 +33,7 @@ class SpeedPreferenceViewModel(
             "vehicleFinance.GoldStarConnect"
         )
         speedPreferenceUseCase.configure("appTheme", bodyParameters, 1)
-        speedPreferenceUseCase.setBusy(true)
+        speedPreferenceUseCase.isBusy = true
         // A successful save reaches handleResponse, which leaves preferenceData unchanged.
         speedPreferenceUseCase.runAndReport(
             { it.fold(::handleFailure, ::handleResponse) },

@@ -40,6 +40,6 @@ open class SubscriptionPresenter(private val subscriptionInfoUseCase: Subscripti
 	 * fetchSubscriptionInfo.
 	 */
 	fun fetchSubscription(assetId: String) {
-		subscriptionInfoUseCase.setEnterpriseId(assetId)
+		subscriptionInfoUseCase.enterpriseId = assetId
 	}
 }

@@ -40,7 +40,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
     get() {
       // If no theme is stored, the value from DeviceUtils.nightModeSign() is used. Any value other
       // than the three modes is shown as the light label.
-      val theme = preferences.getInt("themePrefs", DeviceUtils.nightModeSign())
+      val theme = preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign())
       return when (theme) {
         AppCompatDelegate.MODE_NIGHT_NO -> resources.getString(R.string.theme_light)
         AppCompatDelegate.MODE_NIGHT_YES -> resources.getString(R.string.theme_dark)
@@ -61,16 +61,16 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account, container, false)
     binding.toolbarInclude.toolbar.inflateMenu(R.menu.menu_account)
     refreshSettings()
-    val userAccount = userAccountManager.userAccount
-    // assetData2 is updated only when both the account and its asset exist. Otherwise the previous
+    val userAccount = userAccountManager.currentAccount
+    // assetData is updated only when both the account and its asset exist. Otherwise the previous
     // asset text stays and is shown.
     if (userAccount != null) {
       if (userAccount.asset != null) {
-        assetData2.setAssetData(userAccount.asset!!.make,
+        assetData.setAssetData(userAccount.asset!!.make,
             userAccount.asset!!.model, userAccount.asset!!.year, userAccount.asset!!.color)
       }
     }
-    showAssetText(assetData2.assetData)
+    showAssetText(assetData.getAssetData())
 
     binding.toolbarInclude.toolbar.setOnMenuItemClickListener { item ->
       when (item.itemId) {
@@ -84,11 +84,11 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
       true
     }
 
-    binding.toolbarInclude.title.text = getString(R.string.account_username)
-    if (this.isEnabled) {
-      binding.toolbarInclude.backButton.visibility = View.VISIBLE
+    binding.toolbarInclude.titleText.text = getString(R.string.account_username)
+    if (this.isEnabled()) {
+      binding.toolbarInclude.navIcon.visibility = View.VISIBLE
     } else {
-      binding.toolbarInclude.backButton.visibility = View.GONE
+      binding.toolbarInclude.navIcon.visibility = View.GONE
     }
     binding.itemList.layoutManager = LinearLayoutManager(activity)
     binding.itemList.adapter = AccountAdapter(
@@ -96,7 +96,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
         this,
         parentFragmentManager,
         preferences,
-        this.isUserType)
+        this.isUserType())
 
     binding.footerText.setOnClickListener {
       AppUtils.openUrl(requireContext(), AppConfig.privacyPolicyUrl)
@@ -110,10 +110,10 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
       // Show and hide transactions do not call onResume, so the page event and the asset and
       // settings refresh run here as well.
       AnalyticsTracker.getInstance().trackPage("SCREEN_ACCOUNT")
-      val userAccount = userAccountManager.userAccount
+      val userAccount = userAccountManager.currentAccount
       if ( userAccount != null) {
         if (userAccount.asset != null) {
-          assetData2.setAssetData(
+          assetData.setAssetData(
             userAccount.asset!!.make,
             userAccount.asset!!.model, userAccount.asset!!.year,
             userAccount.asset!!.color
@@ -121,7 +121,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
         }
       }
 
-      showAssetText(assetData2.assetData)
+      showAssetText(assetData.getAssetData())
 
       refreshSettings()
     }
@@ -130,10 +130,10 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
 
   override fun onResume() {
     super.onResume()
-    val userAccount = userAccountManager.userAccount
+    val userAccount = userAccountManager.currentAccount
     if ( userAccount != null) {
       if (userAccount.asset != null) {
-        assetData2.setAssetData(
+        assetData.setAssetData(
           userAccount.asset!!.make,
           userAccount.asset!!.model, userAccount.asset!!.year,
           userAccount.asset!!.color
@@ -141,7 +141,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
       }
     }
 
-    showAssetText(assetData2.assetData)
+    showAssetText(assetData.getAssetData())
 
     refreshSettings()
     updateThemeRow()
@@ -150,7 +150,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
   override fun onStart() {
     super.onStart()
     AnalyticsTracker.getInstance().trackPage("SCREEN_ACCOUNT")
-    if (isUserType) {
+    if (isUserType()) {
       val activity = activity
       val action = activity?.intent?.action
       // A matching action opens the alert history once, and only for fragments created with
@@ -185,14 +185,14 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
   private fun updateThemeRow() {
     // When not logged in but the biometric session flag is set, the theme row is left in whatever
     // state it already had.
-    if (!preferences.getBoolean("is_logged_in", false) &&
-        preferences.getBoolean("is_biometric_session", false)) {
+    if (!preferences.getBooleanOrDefault("is_logged_in", false) &&
+        preferences.getBooleanOrDefault("is_biometric_session", false)) {
       return
     }
-    if (AppConfig.isBannerEnabled()) {
+    if (AppConfig.isBannerEnabled) {
 
       binding.rootLayout.visibility = View.VISIBLE
-      binding.themeDivider.visibility = View.VISIBLE
+      binding.dividerBottom.visibility = View.VISIBLE
       binding.actionOneText.text = themeLabel
       binding.rootLayout.setOnClickListener {
         val intent = Intent(
@@ -203,7 +203,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
       }
     } else {
       binding.rootLayout.visibility = View.GONE
-      binding.themeDivider.visibility = View.GONE
+      binding.dividerBottom.visibility = View.GONE
     }
   }
 
@@ -219,10 +219,10 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
           // Both paths restart through logoutAndRestart. They differ only in the event logged, the
           // flag passed (0 or 1), and whether the held account references are cleared first.
           if (AppUtils2.isBiometricAvailable(context) &&
-              preferences.isBiometricEnabled) {
+              preferences.isBiometricAuthEnabled()) {
             AnalyticsTracker.getInstance().logEvent("LOGOUT_SESSION_SUCCESS")
             userAccount = null
-            userAccountManager.userAccount = null
+            userAccountManager.setCurrentAccount(null)
             AppUtils2.logoutAndRestart(context, 0)
           } else {
             AnalyticsTracker.getInstance().logEvent("LOGOUT_CLEAN_SUCCESS")
@@ -239,14 +239,14 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
     // null account hides it.
     if (context != null) {
       binding.contentLayout.visibility = if (AppUtils2.isBiometricAvailable(context) &&
-          userAccountManager.userAccount?.isPrimaryAccount == true) View.VISIBLE else View.GONE
+          userAccountManager.currentAccount?.isPrimaryAccount == true) View.VISIBLE else View.GONE
     }
     // On the first call no listener is attached yet, so restoring the stored state writes and logs
     // nothing. On later calls, the earlier listener fires only if the stored value differs from
     // the switch.
-    binding.enableSwitch.isChecked = preferences.isBiometricEnabled
+    binding.enableSwitch.isChecked = preferences.isBiometricAuthEnabled()
     binding.enableSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-      preferences.isBiometricEnabled = isChecked
+      preferences.setBiometricAuthEnabled(isChecked)
       if (isChecked) {
         AnalyticsTracker.getInstance().logEvent("SETTING_SCREEN_BIOMETRIC_ENABLED")
       } else {

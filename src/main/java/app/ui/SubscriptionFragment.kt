@@ -9,14 +9,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.UserTypeFragment
 import app.dialog.DialogHelper
 import app.presenter.SubscriptionPresenter
 import app.ui.binding.DetailBinding
 import extensions.observe
 import extensions.observeFailure
-import app.ui.common.showError
+import extensions.ErrorDisplay.showError
 import app.util.AppUtils
 import app.util.DateTimeUtils
 import com.android.consumerapp.model.SubscriptionInfo
@@ -29,8 +28,8 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
   private val dialogBuilder = DialogHelper()
 
   override fun refreshAccount() {
-    dialogBuilder.showProgressDialog(requireActivity(), getString(R.string.please_wait))
-    viewModel.cancelRequest()
+    dialogBuilder.showTextDialog(requireActivity(), getString(R.string.please_wait))
+    viewModel.fetchSubscriptionInfo()
   }
 
   override fun setupView() {
@@ -45,10 +44,6 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
   }
   private val viewModel: SubscriptionPresenter by createViewModelLazy(SubscriptionPresenter::class,
       { ownerLazy.viewModelStore },
-      {
-        (ownerLazy as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-            ?: CreationExtras.Empty
-      },
       {
         (ownerLazy as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: defaultViewModelProviderFactory
@@ -65,7 +60,7 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
                             savedInstanceState: Bundle?): View {
 
 
-    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_subscription, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_subscription_info, container, false)
     AnalyticsTracker.getInstance().trackPage("SCREEN_SUBSCRIPTION_MANAGEMENT")
     setupViews()
     // A missing account, asset or id is sent as an empty string.
@@ -75,9 +70,9 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
   }
 
   fun setupViews() {
-    binding.toolbarInclude.title.text = getString(R.string.label_subscription)
-    binding.nameText.text = assetData2.assetData
-    binding.toolbarInclude.backButton.visibility = if (this.isEnabled) View.VISIBLE else View.GONE
+    binding.toolbarInclude.titleText.text = getString(R.string.label_subscription)
+    binding.nameText.text = assetData.getAssetData()
+    binding.toolbarInclude.navIcon.visibility = if (this.isEnabled()) View.VISIBLE else View.GONE
     binding.setClickListener(this)
     AppUtils.loadImage(R.drawable.ic_icon_forward, binding.arrowIcon)
     observe(this, viewModel.subscriptionLiveData) { info: SubscriptionInfo? ->
@@ -91,13 +86,13 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
   fun handleSubscriptionInfo(info: SubscriptionInfo?) {
     // Every result dismisses the progress dialog opened in refreshAccount. The failure path
     // dismisses it as well.
-    dialogBuilder.dismissDialog()
+    dialogBuilder.dismissInfoDialog()
     val subscriptions: Subscriptions?
     if (info != null && info.count > 0 && (info.content?.size ?: 0) > 0) {
       subscriptions = info.content?.get(0)
       if (subscriptions != null) {
-        setDates(DateTimeUtils.convertIsoDateTimeToMonthDayPhone(subscriptions.startDate),
-            DateTimeUtils.convertIsoDateTimeToMonthDayPhone(subscriptions.endDate)
+        setDates(DateTimeUtils.formatIsoDateAsMonthDayYear(subscriptions.startDate),
+            DateTimeUtils.formatIsoDateAsMonthDayYear(subscriptions.endDate)
         )
         return
       }
@@ -117,7 +112,7 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
   }
 
   fun handleFailure(failure: Failure?) {
-    dialogBuilder.dismissDialog()
+    dialogBuilder.dismissInfoDialog()
     resetDates()
     // Both actions passed to showError run refreshAccount.
     showError(binding.root, failure, {refreshAccount()},{refreshAccount()})
@@ -133,7 +128,7 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
 
   override fun onClick(view: View?) {
     // Back is handled only when the fragment is enabled and its host is a FragmentWrapperActivity.
-    if (view?.id == R.id.back_button && this.isEnabled) {
+    if (view?.id == R.id.back_button && this.isEnabled()) {
       if (activity != null && activity is FragmentWrapperActivity) {
         (activity as FragmentWrapperActivity).handleBack()
       }

@@ -25,7 +25,7 @@ class MessageDialog {
         builder.setCancelable(false).setView(view)
 
         val messageView = view.findViewById<TextView>(ids.messageText)
-        messageView.text = msg
+        messageView?.text = msg
 
         // Dismiss before replacing the reference, or the old dialog stays on screen with nothing
         // left to close it.

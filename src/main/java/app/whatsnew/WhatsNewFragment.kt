@@ -57,7 +57,7 @@ class WhatsNewFragment : DialogFragment(), View.OnClickListener, LinkClickListen
             ids.nextButton -> {
                 //if whatsnew data is null just dismiss
                 if (whatsNewData == null) {
-                    Y()
+                    dismiss()
                     return
                 }
 
@@ -66,7 +66,7 @@ class WhatsNewFragment : DialogFragment(), View.OnClickListener, LinkClickListen
                 if (binding?.viewPager?.currentItem == whatsNewData?.items?.size?.minus(1)) {
                     //Finished, dismiss
                     listener?.onFinished()
-                    Y()
+                    dismiss()
                 } else {
                     binding?.viewPager?.apply{currentItem = currentItem + 1}
                 }
@@ -121,14 +121,14 @@ class WhatsNewFragment : DialogFragment(), View.OnClickListener, LinkClickListen
             binding?.tabLayout?.setupWithViewPager(binding?.viewPager, true)
         }
 
-        binding?.viewPager?.c(object : ViewPager.OnPageChangeListener {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 this@WhatsNewFragment.updateNextButton(position)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         binding?.viewPager?.setCurrentItem(0)

@@ -1,9 +1,5 @@
 package app.whatsnew
 
-import C0.a_2
-import E0.q_2
-import U0.e_2
-import V0.h_2
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -17,6 +13,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import databinding.WhatsNewItemBinding
 
 /**
@@ -64,7 +64,7 @@ class WhatsNewPagerAdapter(private val items: List<WhatsNewItem>?) : PagerAdapte
         // The flag is set before the image request starts, and either callback below clears it.
         binding.loading = true
         Glide.with(container.context).load(items?.get(position)?.imageUrl)
-                .D0(ImageLoadListener(binding))
+                .listener(ImageLoadListener(binding))
                 .into(binding.imageView)
 
         // The pager expects the adapter to add the page itself; the returned root is matched by
@@ -91,15 +91,15 @@ class WhatsNewPagerAdapter(private val items: List<WhatsNewItem>?) : PagerAdapte
         this.listener = listener
     }
 
-    private class ImageLoadListener(private val binding: WhatsNewItemBinding) : e_2<Drawable> {
-        override fun a(e: q_2?, model: Any?, target: h_2<Drawable>?,
+    private class ImageLoadListener(private val binding: WhatsNewItemBinding) : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>,
                        isFirstResource: Boolean): Boolean {
             binding.loading = false
             return false
         }
 
-        override fun b(resource: Drawable?, model: Any?, target: h_2<Drawable>?,
-                       dataSource: a_2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+                       dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
             binding.loading = false
             return false

@@ -40,11 +40,11 @@ class AccountAdapter(
         fun openGeofences()
     }
 
-    override fun onWhatsNewShown() {
+    override fun onCreated() {
         AnalyticsTracker.getInstance().logEvent("SCREEN_WHATS_NEW")
     }
 
-    override fun onWhatsNewDone() {
+    override fun onFinished() {
         AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_WHATS_NEW_DONE")
     }
 
@@ -59,7 +59,7 @@ class AccountAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val binding: ListItemBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.list_item2, parent, false)
+        val binding: ListItemBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.account_item_row, parent, false)
         return ItemViewHolder(binding)
     }
     fun bindItem(holder: ItemViewHolder, position: Int) {
@@ -185,8 +185,8 @@ class AccountAdapter(
                 val whatsNewTokens: Array<WhatsNewItem> = Gson().fromJson(buildMenuJson(), MenuItemListToken().type)
                 val whatsNewData: WhatsNewData? = context?.resources?.getString(R.string.whats_new_header)?.let {
                     WhatsNewData(
-                        header = it,
-                        subHeader = context?.resources?.getString(R.string.gss)+ " v3.8.0",
+                        title = it,
+                        appVersionName = context?.resources?.getString(R.string.gss)+ " v3.8.0",
                         items = whatsNewTokens.toList(),
                     )
                 }

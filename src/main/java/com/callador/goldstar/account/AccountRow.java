@@ -1,6 +1,6 @@
 package com.callador.goldstar.account;
 
-import failures.Failure;
+import com.callador.goldstar.core.exception.Failure;
 
 /**
  * Mutable title and subtitle holder; since it extends Failure.ErrorFailure, it can be passed where

@@ -22,7 +22,7 @@ class SupportAdapter(
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.clickListener = this
+            binding.setClickListener(this)
         }
 
         override fun onClick(v: View) {
@@ -48,7 +48,7 @@ class SupportAdapter(
     private val listener: OnSupportClickListener = context as OnSupportClickListener
 
     fun bindSupportItem(holder: SupportViewHolder, i: Int) {
-        holder.binding.index = i
+        holder.binding.setIndex(i)
 
         // getResourceId returns -1 when the array holds no resource at this position.
         holder.binding.iconView.setImageResource(icons.getResourceId(i, -1))
@@ -85,7 +85,7 @@ class SupportAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SupportViewHolder {
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.button_panel,
+            R.layout.adapter_support,
             parent,
             false
         ) as ButtonPanelBinding

@@ -169,7 +169,7 @@ class ThemeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeViewHolder {
         val binding: BaseCardFormBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.base_card_form,
+            R.layout.adapter_theme,
             parent,
             false)
 

@@ -18,10 +18,9 @@ import com.android.consumerapp.model.UserInfo
 import com.callador.goldstar.R
 import com.callador.goldstar.account.AccountRow
 import com.callador.goldstar.core.exception.Failure
-import common.applyWindowInsets
 import app.ui.binding.FormToolbarBaseBinding
 import app.dialog.DialogHelper
-import extension.ErrorDisplay
+import extensions.ErrorDisplay
 import extensions.observe
 import extensions.observeFailure
 import app.util.PhoneNumbers
@@ -61,7 +60,7 @@ class EditProfileActivity : HiltEditProfileActivity() {
         // This only ever enables the button. Nothing here disables it again if later input fails
         // validation.
         if (viewModel.isSaving() && viewModel.validateInput(this)) {
-            binding.saveButton.apply {
+            binding.cursorButton.apply {
                 isEnabled = true
                 setBackgroundResource(R.color.button_ripple)
                 setTextColor(ContextCompat.getColor(this@EditProfileActivity, R.color.white))
@@ -98,7 +97,7 @@ class EditProfileActivity : HiltEditProfileActivity() {
                 try{
                     // If the formatter throws, the raw text stays in the field and setPhone is not
                     // called, so the view model keeps its previous phone value.
-                    val userFormatNo = PhoneNumbers.PhoneFormatter.format(it.toString()).trim()
+                    val userFormatNo = PhoneNumbers.formatPhone(it.toString()).trim()
                     binding.emailInput.setText(userFormatNo)
                     viewModel.setPhone(userFormatNo)
                     binding.emailInput.apply {
@@ -191,7 +190,7 @@ class EditProfileActivity : HiltEditProfileActivity() {
 
         })
 
-        binding.saveButton.setOnClickListener {
+        binding.cursorButton.setOnClickListener {
 
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(currentFocus?.windowToken, 0)
@@ -237,14 +236,14 @@ class EditProfileActivity : HiltEditProfileActivity() {
     }
 
     private fun setupToolbar() {
-        (setSupportActionBar(binding.toolbarInclude.toolbar))
-        initToolbar(
-            binding.toolbarInclude.toolbar,
+        (setSupportActionBar(binding.toolbar.toolbar))
+        setupToolbar(
+            binding.toolbar.toolbar,
             this.getString(R.string.edit_profile),
             R.drawable.ic_new_back
         )
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     fun saveProfile() {
@@ -265,13 +264,13 @@ class EditProfileActivity : HiltEditProfileActivity() {
         // The binding must exist before observers are registered, because their callbacks write to
         // binding fields.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile)
-        applyWindowInsets(binding.root)
+        applyInsertsIfRequired(binding.root)
 
         onBackPressedDispatcher.addCallback(this,backPressedCallback)
 
         with(viewModel) {
-            observe(doneLiveData, ::onApiSuccess)
-            observe(userInfo, ::enablesSave)
+            observe(getDoneLiveData(), ::onApiSuccess)
+            observe(editedUserInfo, ::enablesSave)
             observeFailure(failureLiveData, ::handleFailure)
         }
 

@@ -17,8 +17,7 @@ import com.callador.goldstar.model.PairedDevices
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.BaseLayoutBinding
 import app.dialog.DialogHelper
-import com.callador.goldstar.account.view.ActivityHelper
-import livedata.observeData
+import extensions.observe
 import extensions.observeFailure
 import app.presenter.DevicePresenter
 import app.util.AppUtils2
@@ -39,16 +38,16 @@ class ProfileActivity : HiltProfileActivity() {
         super.onCreate(savedInstanceState)
         AnalyticsTracker.getInstance().trackPage("SCREEN_PROFILE")
         binding = DataBindingUtil.setContentView(this, R.layout.activity_profile)
-        ActivityHelper.applyInsets(this, binding.root)
+        applyInsertsIfRequired(binding.root)
 
-        observeData(viewModel.devicesLiveData, ::onDeviceResponseRecevied)
+        observe(viewModel.devicesLiveData, ::onDeviceResponseRecevied)
         observeFailure(viewModel.failureLiveData, ::handleFailure)
         // A missing asset id is sent as an empty string. The device request is still made, not
         // skipped.
         viewModel.fetchDevicesForAsset(userAccount?.asset?.id ?: "")
 
         setupToolbar()
-        binding.editButton.setOnClickListener { openEditProfile() }
+        binding.iconEnd.setOnClickListener { openEditProfile() }
         populateUserDetails()
         // Without a known device serial the paired devices are loaded first
         if (!TextUtils.isEmpty(userAccount?.deviceSerial)) {
@@ -58,7 +57,7 @@ class ProfileActivity : HiltProfileActivity() {
         }
     }
 
-    private fun handleFailure(failure: Failure) {
+    private fun handleFailure(failure: Failure?) {
         progressHelper.dismissInfoDialog()
         // Only HTTP errors show the account update dialog. Any other failure still renders asset
         // details from the cached account.
@@ -80,7 +79,7 @@ class ProfileActivity : HiltProfileActivity() {
             // populateAssetDetails path in onCreate.
             if (!TextUtils.isEmpty(devices.deviceRef?.serialNumber?.trim())) {
                 it.deviceSerial = devices.deviceRef?.serialNumber?.trim()
-                userAccountManager.saveUserAccount(it)
+                userAccountManager.saveAccount(it)
             }
         }
         populateAssetDetails()
@@ -104,7 +103,7 @@ class ProfileActivity : HiltProfileActivity() {
     private fun populateUserDetails() {
         // This local account shadows the activity's userAccount property, so the user details come
         // from the stored account.
-        val userAccount = userAccountManager.getAccount()
+        val userAccount = userAccountManager.getCurrentAccount()
         val locale = preferences.getPreference("app_locale")
         // The language name is title-cased on its first letter only, e.g. "français" becomes
         // "Français".
@@ -115,7 +114,7 @@ class ProfileActivity : HiltProfileActivity() {
             } else displayName[0].toString()
             displayName = firstCharUppercase + displayName.substring(1)
         }
-        binding.languageEdit.text = displayName
+        binding.label4.text = displayName
 
         var user: Identity.userModel
         userAccount?.run {
@@ -137,26 +136,26 @@ class ProfileActivity : HiltProfileActivity() {
                     }
 
                     if (!TextUtils.isEmpty(fullName.trim())) {
-                        binding.nameEdit.text = fullName.trim()
-                        binding.nameEdit.visibility = View.VISIBLE
+                        binding.subtitle.text = fullName.trim()
+                        binding.subtitle.visibility = View.VISIBLE
                     }
                     if (!TextUtils.isEmpty(initials.trim())) {
-                        binding.nameInitialPh.text = initials.trim()
+                        binding.title.text = initials.trim()
                             .uppercase(Locale.getDefault())
-                        binding.nameInitialPh.visibility = View.VISIBLE
+                        binding.title.visibility = View.VISIBLE
                     }
                     if (!TextUtils.isEmpty(user.email?.trim())) {
-                        binding.emailEdit.text = user.email?.trim()
-                        binding.emailEdit.visibility = View.VISIBLE
+                        binding.label1.text = user.email?.trim()
+                        binding.label1.visibility = View.VISIBLE
                     }
 
                     if (!TextUtils.isEmpty(user.phone?.trim())) {
-                        binding.phoneEdit.text =
+                        binding.label2.text =
                             AppUtils2.formatPhoneNumber(user.phone?.trim())
-                        binding.phoneEdit.visibility = View.VISIBLE
+                        binding.label2.visibility = View.VISIBLE
                     }
                     if (!user.username.isNullOrBlank()) {
-                        binding.usernameEdit.text = user.username
+                        binding.label3.text = user.username
                     }
                 }
             }
@@ -180,28 +179,28 @@ class ProfileActivity : HiltProfileActivity() {
                 name.append(" " + asset.model?.trim())
             }
             if (!TextUtils.isEmpty(asset.vin?.trim())) {
-                binding.vinNumberEdit.text = asset.vin?.trim()
+                binding.label6.text = asset.vin?.trim()
             }
             // The VIN container is shown whenever an asset exists, even if the VIN is blank and
             // the text is not set.
-            binding.vinNumberContainer.visibility = View.VISIBLE
+            binding.row5.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(asset.color?.trim())) {
-                binding.colorEdit.text = asset.color?.trim()
+                binding.label7.text = asset.color?.trim()
             } else {
                 // A blank colour shows the not-available label instead of leaving an earlier
                 // value. refreshProfileDetails follows the same rule.
-                binding.colorEdit.text = getString(R.string.profile_not_available_label)
+                binding.label7.text = getString(R.string.profile_not_available_label)
             }
         }
 
         if (!TextUtils.isEmpty(name.toString().trim())) {
 
-            binding.assetNameEdit.text = name.toString().trim()
+            binding.label5.text = name.toString().trim()
         }
 
 
         if (!TextUtils.isEmpty(userAccount?.deviceSerial)) {
-            binding.deviceId.text = userAccount?.deviceSerial
+            binding.label8.text = userAccount?.deviceSerial
         }
     }
 
@@ -227,24 +226,24 @@ class ProfileActivity : HiltProfileActivity() {
             showTextSnackbar(binding.root, getString(R.string.edit_success_message))
             // The edited account is read back from the manager. Only email, phone and colour are
             // refreshed; name, initials and username keep their earlier text.
-            userAccount = userAccountManager.getAccount()
+            userAccount = userAccountManager.getCurrentAccount()
             refreshProfileDetails()
         }
     }
 
     private fun refreshProfileDetails() {
         if (!TextUtils.isEmpty(userAccount?.identity?.user?.email?.trim())) {
-            binding.emailEdit.text = userAccount?.identity?.user?.email?.trim()
+            binding.label1.text = userAccount?.identity?.user?.email?.trim()
         }
         if (!TextUtils.isEmpty(userAccount?.identity?.user?.phone?.trim())) {
-            binding.phoneEdit.text =
+            binding.label2.text =
                 AppUtils2.formatPhoneNumber(userAccount?.identity?.user?.phone?.trim())
         }
 
         if (!TextUtils.isEmpty(userAccount?.asset?.color?.trim())) {
-            binding.colorEdit.text = userAccount?.asset?.color?.trim()
+            binding.label7.text = userAccount?.asset?.color?.trim()
         } else {
-            binding.colorEdit.text = getString(R.string.profile_not_available_label)
+            binding.label7.text = getString(R.string.profile_not_available_label)
         }
     }
 }

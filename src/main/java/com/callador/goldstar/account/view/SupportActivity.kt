@@ -16,7 +16,7 @@ import com.callador.goldstar.model.PairedDevices
 import app.config.AppConfig
 import app.dialog.DialogHelper
 import com.callador.goldstar.core.exception.Failure
-import extensions.failure
+import extensions.observeFailure
 import extensions.observe
 import app.presenter.DeviceSupportViewModel
 import app.ui.binding.ListBinding
@@ -43,19 +43,19 @@ class SupportActivity : BaseActivity(), SupportAdapter.OnSupportClickListener {
 
         // An HTTP failure asks for an account update, while any other failure still sends the
         // email, only without a serial.
-        failure(viewModel.failures, ::handleFailure)
+        observeFailure(viewModel.failureLiveData, ::handleFailure)
 
         val window = window
         UiUtils.setStatusBarColor(window, R.color.deep_ocean1)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.list_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_support)
 
         val view = binding.root
-        applyInsets(view)
+        applyInsertsIfRequired(view)
 
         val assetData = assetData
 
-        binding.emptyText.text = assetData?.assetData
+        binding.emptyText.text = assetData?.getAssetData()
 
         // With no asset, an empty id is passed on.
         val id = userAccount?.asset?.id ?: ""
@@ -83,9 +83,9 @@ class SupportActivity : BaseActivity(), SupportAdapter.OnSupportClickListener {
                 // Calling is offered only when the dealer supports car pay; otherwise this option
                 // opens the deactivation page and logs the same event as the delete option.
                 var isBelnoRoSupported = false
-                if (userAccountManager.account != null) {
-                    if (userAccountManager.account!!.myDealer != null) {
-                        isBelnoRoSupported = userAccountManager.account!!.myDealer!!.isBelnoRoSupported
+                if (userAccountManager.currentAccount != null) {
+                    if (userAccountManager.currentAccount!!.myDealer != null) {
+                        isBelnoRoSupported = userAccountManager.currentAccount!!.myDealer!!.isBelnoRoSupported
                     }
                 }
                 if (isBelnoRoSupported) {
@@ -93,20 +93,20 @@ class SupportActivity : BaseActivity(), SupportAdapter.OnSupportClickListener {
                     launchCallSupport()
                 } else {
                     AnalyticsTracker.getInstance().logEvent("TAP_DELETE_ACCOUNT_SUPPORT")
-                    val url = AppConfig.getDeactivationUrl()
+                    val url = AppConfig.accountDeactivationUrl
                     openUrl(url)
                 }
             }
             deleteAccountSupportId -> {
                 AnalyticsTracker.getInstance().logEvent("TAP_DELETE_ACCOUNT_SUPPORT")
-                val url = AppConfig.getDeactivationUrl()
+                val url = AppConfig.accountDeactivationUrl
                 openUrl(url)
             }
         }
     }
 
     private fun launchCallSupport() {
-        AppUtils.dialNumber(this, AppConfig.SUPPORT_PHONE)
+        AppUtils.dialNumber(this, AppConfig.supportPhone)
     }
 
     private fun buildSupportSubject(): String {
@@ -179,10 +179,10 @@ class SupportActivity : BaseActivity(), SupportAdapter.OnSupportClickListener {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbarInclude.toolbar)
-        binding.toolbarInclude.toolbarTitle.text = getString(R.string.toolbar_support)
+        setSupportActionBar(binding.emptyState.toolbar)
+        binding.emptyState.titleText.text = getString(R.string.toolbar_support)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarInclude.toolbar.setNavigationIcon(R.drawable.ic_arrow)
+        binding.emptyState.toolbar.setNavigationIcon(R.drawable.ic_arrow)
     }
 
     private fun sendSupportEmail() {
@@ -193,7 +193,7 @@ class SupportActivity : BaseActivity(), SupportAdapter.OnSupportClickListener {
         val i = Intent(Intent.ACTION_SEND)
         // MIME type that email apps register for.
         i.type = "vnd.android.cursor.item/email"
-        i.putExtra(Intent.EXTRA_EMAIL, arrayOf(AppConfig.SUPPORT_EMAIL))
+        i.putExtra(Intent.EXTRA_EMAIL, arrayOf(AppConfig.supportEmail))
 
         i.putExtra(Intent.EXTRA_SUBJECT, buildSupportSubject())
         i.putExtra(Intent.EXTRA_TEXT, emailBody)

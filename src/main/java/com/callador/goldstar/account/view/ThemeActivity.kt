@@ -25,9 +25,9 @@ class ThemeActivity : HiltThemeActivity(), ThemeAdapter.OnThemeChangedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.recycler_coordinator_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_theme)
         val view: View = binding.root
-        applyInsets(view)
+        applyInsertsIfRequired(view)
 
         observe(viewModel.preferenceData, ::onThemeUpdateSuccess)
 
@@ -49,7 +49,7 @@ class ThemeActivity : HiltThemeActivity(), ThemeAdapter.OnThemeChangedListener {
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.toolbarInclude.toolbar
+        val toolbar = binding.toolbar.toolbar
         val string = resources.getString(R.string.toolbar_theme)
         setupToolbar(toolbar, string, R.drawable.ic_arrow)
     }
