@@ -128,7 +128,7 @@ class SubscriptionFragment : UserTypeFragment(), View.OnClickListener {
 
   override fun onClick(view: View?) {
     // Back is handled only when the fragment is enabled and its host is a FragmentWrapperActivity.
-    if (view?.id == R.id.back_button && this.isEnabled()) {
+    if (view?.id == R.id.font_button && this.isEnabled()) {
       if (activity != null && activity is FragmentWrapperActivity) {
         (activity as FragmentWrapperActivity).handleBack()
       }
