@@ -152,13 +152,13 @@ class AnalyticsTracker {
     private fun trackEventWithMap(
         eventName: String,
         status: Int,
-        extraData: HashMap<String, Any?>
+        extraData: Map<String, Any?>
     ) {
         logDatadog(LogEventType.CUSTOM, eventName, extraData)
         if (mixpanelEnabled) mixpanel.track(eventName, JSONObject(extraData))
     }
 
-    fun logErrorWithMap(error: String, extraData: HashMap<String, Any?>) {
+    fun logErrorWithMap(error: String, extraData: Map<String, Any?>) {
         trackEventWithMap(error, Log.ERROR, extraData)
         if (mixpanelEnabled) mixpanel.flush()
     }
@@ -171,7 +171,7 @@ class AnalyticsTracker {
         trackEventWithProperty(eventName, Log.INFO, extraDataKey, extraDataValue)
     }
 
-    fun logEventWithMap(eventName: String, extraData: HashMap<String, Any?>) {
+    fun logEventWithMap(eventName: String, extraData: Map<String, Any?>) {
         trackEventWithMap(eventName, Log.INFO, extraData)
     }
 
@@ -179,7 +179,7 @@ class AnalyticsTracker {
         if (initialized) LogRegistry.sink().logError(exception.message ?: "error", LogCategory.SOURCE, exception, emptyMap())
     }
 
-    fun trackCustomEvent(eventName: String, extraData: HashMap<String, Any?>) {
+    fun trackCustomEvent(eventName: String, extraData: Map<String, Any?>) {
         if (initialized) LogRegistry.sink().logEvent(LogEventType.CUSTOM, eventName, extraData)
     }
 
@@ -187,7 +187,7 @@ class AnalyticsTracker {
         trackEvent(page, Log.INFO)
     }
 
-    fun trackPageWithMap(page: String, extraData: HashMap<String, Any?>) {
+    fun trackPageWithMap(page: String, extraData: Map<String, Any?>) {
         trackEventWithMap(page, Log.INFO, extraData)
     }
 

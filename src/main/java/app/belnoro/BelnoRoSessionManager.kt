@@ -7,8 +7,9 @@ import app.account.SessionManager
 import app.config.AppConfig
 import com.android.consumerapp.model.BelnoRo
 import java.net.URLEncoder
+import javax.inject.Inject
 
-class BelnoRoSessionManager(private val userAccountManager: SessionManager) {
+class BelnoRoSessionManager @Inject constructor(private val userAccountManager: SessionManager) {
 
     companion object {
         fun clearCookies() {
@@ -32,7 +33,7 @@ class BelnoRoSessionManager(private val userAccountManager: SessionManager) {
                 // login from the last six characters of the VIN plus the user's last name, phone
                 // and email.
                 return Pair(
-                    "${AppConfig.belnoroUrl}/vin-login?last6Vin=${
+                    "${AppConfig.paymentUrl}/vin-login?last6Vin=${
                         URLEncoder.encode(
                             account?.asset?.vin?.takeLast(6), "utf-8"
                         )
@@ -55,12 +56,12 @@ class BelnoRoSessionManager(private val userAccountManager: SessionManager) {
                     // later sends the refresh token.
                     if (currentTime < (account.belnoRo?.belnoRoLoginTokenExpiry ?: 0L)) {
                         return Pair(
-                            "${AppConfig.belnoroUrl}/existing-login?loginToken=${account.belnoRo?.belnoRoLoginToken}",
+                            "${AppConfig.paymentUrl}/existing-login?loginToken=${account.belnoRo?.belnoRoLoginToken}",
                             "existingLogin"
                         )
                     } else {
                         return Pair(
-                            "${AppConfig.belnoroUrl}/existing-login?refreshToken=${account.belnoRo?.belnoRoRefreshToken}",
+                            "${AppConfig.paymentUrl}/existing-login?refreshToken=${account.belnoRo?.belnoRoRefreshToken}",
                             "refreshToken"
                         )
                     }

@@ -2,9 +2,9 @@ package app.lorbenor
 
 import app.base.BaseViewModel
 import com.callador.goldstar.core.exception.Failure
-import app.location.GeocoderCompat
+import geocoding.GeocoderCompat
 import analytics.AnalyticsTracker
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import android.location.Address
 import android.location.Geocoder
 import android.text.TextUtils
@@ -16,53 +16,54 @@ import app.util.AppUtils
 import app.util.DateTimeUtils
 import app.util.ErrorMapper
 import com.android.consumerapp.model.PSAPApiResponseModel
-import com.google.gson.e_2
+import com.google.gson.Gson
 import com.callador.goldstar.model.AssetDetails
+import javax.inject.Inject
 
-class PsapViewModel(
+class PsapViewModel @Inject constructor(
     private val psapApiUseCase: PsapLookup,
     private val userAccountManager: SessionManager,
     private val networkUtil: ErrorMapper
 ) : BaseViewModel() {
 
-    private var psapResponseData = s_2()
-    private var locationData = s_2()
-    private var failureData = s_2()
+    private var psapResponseData = MutableLiveData<PSAPApiResponseModel>()
+    private var locationData = MutableLiveData<Address>()
+    private var failureData = MutableLiveData<Failure>()
 
     private fun handleAPIFailure(failure: Failure) {
         val errorMap = HashMap<String, String>()
         // The error body is serialized into the analytics map before the base error handling runs.
-        errorMap["errorBody"] = e_2().t(networkUtil.getErrorBody(failure))
+        errorMap["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         AnalyticsTracker.getInstance().logErrorWithMap("PSAP_API_FAIL", errorMap)
-        super.onError(failure)
+        super.handleError(failure)
     }
 
     private fun storeFirstAddress(addresses: List<Address>) {
         if (addresses.isNotEmpty()) {
-            locationData.k(addresses[0])
+            locationData.postValue(addresses[0])
         }
     }
 
     private fun postFailure(failure: Failure) {
-        failureData.m(failure)
+        failureData.postValue(failure)
     }
 
     private fun handlePsaspResponse(apiResponse: PSAPApiResponseModel) {
-        psapResponseData.m(apiResponse)
+        psapResponseData.postValue(apiResponse)
     }
 
     fun cancelRequest() {
         psapApiUseCase.cancel()
     }
 
-    fun getLocationData(): s_2 {
+    fun getLocationData(): MutableLiveData<Address> {
         return locationData
     }
 
     fun geocodeLocation(geocoder: Geocoder, lat: Double, lng: Double) {
         // A null result is reported on failureData as GEOCODE_FAILED, separately from PSAP API
         // failures, which go through onError.
-        GeocoderCompat.getFromLocation(geocoder, lat, lng) { address: Address? ->
+        GeocoderCompat.getAddress(geocoder, lat, lng) { address: Address? ->
             if (address != null) {
                 storeFirstAddress(listOf(address))
             } else {
@@ -71,7 +72,7 @@ class PsapViewModel(
         }
     }
 
-    fun getFailureData(): s_2 {
+    fun getFailureData(): MutableLiveData<Failure> {
         return failureData
     }
 
@@ -84,7 +85,7 @@ class PsapViewModel(
         }, UseCase.DefaultCallback())
     }
 
-    fun getPsapResponseData(): s_2 {
+    fun getPsapResponseData(): MutableLiveData<PSAPApiResponseModel> {
         return psapResponseData
     }
 
@@ -125,7 +126,7 @@ class PsapViewModel(
             if (lastKnownLoc.length > 0 && locationLastReported != null && locationLastReported.length > 0
             ) {
                 details.lastKnownLocation =
-                    lastKnownLoc + "\n" + DateTimeUtils.formatDateTimeWithHour(
+                    lastKnownLoc + "\n" + DateTimeUtils.formatDateAndTime12Hour(
                         locationLastReported
                     )
             } else if (lastKnownLoc.length > 0 && locationLastReported != null && locationLastReported.length == 0) {

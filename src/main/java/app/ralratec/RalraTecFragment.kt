@@ -40,9 +40,9 @@ class RalraTecFragment : BaseFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the returned root is added to the container by the
         // fragment manager.
-        binding = DataBindingUtil.inflate(inflater, R.layout.card_item_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_stolen_vehicle, container, false)
         // Clicks bound in the layout are routed to onClick.
-        binding.clickListener = this
+        binding.setClick(this)
         return binding.root
     }
 }

@@ -3,7 +3,6 @@ package app.util
 import javax.inject.Inject
 import com.callador.goldstar.R
 import analytics.AnalyticsTracker
-import javax.inject.Inject
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -88,7 +87,7 @@ class AppRatingPrompt @Inject constructor(private val preferences: PreferenceSto
         currentStep = enjoyingStep
         val searchBinding = DataBindingUtil.inflate<SearchFlipperBinding>(
             LayoutInflater.from(context),
-            R.layout.search_flipper, null, false
+            R.layout.layout_app_rating, null, false
         )
         val alertBuilder =
             AlertDialog.Builder(context, R.style.AlertDialogTheme).apply {

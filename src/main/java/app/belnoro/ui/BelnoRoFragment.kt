@@ -12,6 +12,8 @@ import app.config.AppConfig
 import app.ui.binding.ListItemBinding
 import com.callador.goldstar.belnoro.view.BelnoRoFragmentBase
 import com.callador.goldstar.belnoro.view.BelnoRoWebviewActvity
+import com.callador.goldstar.R
+import javax.inject.Inject
 
 class BelnoRoFragment : BelnoRoFragmentBase(), View.OnClickListener {
     private lateinit var mBinding: ListItemBinding
@@ -20,6 +22,7 @@ class BelnoRoFragment : BelnoRoFragmentBase(), View.OnClickListener {
      * Must be assigned before the first click, or reading it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var belnoRoManager: BelnoRoSessionManager
 
     companion object {
@@ -37,7 +40,7 @@ class BelnoRoFragment : BelnoRoFragmentBase(), View.OnClickListener {
             R.id.ivBelnoRoInfo, R.id.ivBelnoro ->
                 run {
                     // Falls back to the base BelnoRo URL when no login URL can be built
-                    var urlTobeOpened = AppConfig.belnoroUrl
+                    var urlTobeOpened = AppConfig.paymentUrl
                     // Stays empty when getLoginUrl returns null, so the event's belnoRoWebFlow
                     // property is then blank.
                     var eventName = ""
@@ -65,9 +68,9 @@ class BelnoRoFragment : BelnoRoFragmentBase(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.list_item, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_belnoro_home_card, container, false)
         // Clicks on the bound views reach onClick through this listener.
-        mBinding.clickListener = this
+        mBinding.setClickListener(this)
         return mBinding.root
     }
 }

@@ -46,8 +46,8 @@ public abstract class BelnoRoFragmentBase extends BaseFragment {
         // Runs once per instance; later attaches keep the first injection.
         if (!injected) {
             injected = true;
-            BelnoRoInjector injector = ((BelnoRoInjector) ((GeneratedComponentManager) UnsafeCasts.cast (this)).generatedComponent ());
-            BelnoRoFragment fragment = (BelnoRoFragment) UnsafeCasts.cast (this);
+            BelnoRoInjector injector = ((BelnoRoInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast (this)).generatedComponent ());
+            BelnoRoFragment fragment = (BelnoRoFragment) UnsafeCasts.unsafeCast (this);
             injector.injectBelnoRoFragment (fragment);
         }
 

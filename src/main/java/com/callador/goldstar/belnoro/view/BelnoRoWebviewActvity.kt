@@ -15,7 +15,6 @@ import app.dialog.DialogHelper
 import app.ui.binding.WebViewToolbarBinding
 import app.util.UiUtils
 import com.callador.goldstar.R
-import extensions.applyInsets
 import javax.inject.Inject
 
 class BelnoRoWebviewActvity : BelnoRoActivityBase() {
@@ -42,9 +41,9 @@ class BelnoRoWebviewActvity : BelnoRoActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UiUtils.instance.setStatusBarColor(window, R.color.orange_color)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_webview)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_belnoro_webview)
         val container = binding.root
-        applyInsets(container)
+        applyInsertsIfRequired(container)
 
         setupToolbar(binding.toolbar, "Payment", R.drawable.vector_back_arrow)
 
@@ -70,7 +69,7 @@ class BelnoRoWebviewActvity : BelnoRoActivityBase() {
                 // No dialog is shown on an activity that is finishing. The showing check keeps
                 // repeated progress updates from stacking dialogs.
                 if (!isFinishing) {
-                    if (!loadingDialog.isInfoDialogShowing) {
+                    if (!loadingDialog.isInfoDialogShowing()) {
                         loadingDialog.showTextDialog(this@BelnoRoWebviewActvity, resources.getString(R.string.loading_please_wait))
                     }
                 }
@@ -96,7 +95,7 @@ class BelnoRoWebviewActvity : BelnoRoActivityBase() {
          * before each handled link.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            binding.webView.settings.supportZoom = true
+            binding.webView.settings.setSupportZoom(true)
             binding.webView.settings.builtInZoomControls = true
             binding.webView.settings.displayZoomControls = false
             binding.webView.settings.loadWithOverviewMode = true

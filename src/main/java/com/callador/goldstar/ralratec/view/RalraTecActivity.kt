@@ -19,15 +19,15 @@ class RalraTecActivity : ToolbarActivity() {
     }
 
     private fun showRecoveryFragment() {
-        val recoveryFragment = RalraTecFragment.newInstance()
-        supportFragmentManager.beginTransaction().q(R.id.content, recoveryFragment)
-                .i()
+        val recoveryFragment = RalraTecFragment.createInstance()
+        supportFragmentManager.beginTransaction().replace(R.id.content, recoveryFragment)
+                .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must exist before setupRootView and setupToolbar, which both read it.
-        binding = DataBindingUtil.setContentView<AbstractToolbarFrameBinding>(this, R.layout.abstract_toolbar_frap_rambe)
+        binding = DataBindingUtil.setContentView<AbstractToolbarFrameBinding>(this, R.layout.activity_vehicle_recovery)
         val v: View = binding.root
         setupRootView(v)
         setupToolbar()
@@ -39,8 +39,8 @@ class RalraTecActivity : ToolbarActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.x(getString(R.string.alert_recovery_positive_btn))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.alert_recovery_positive_btn))
         binding.toolbar.setNavigationIcon(R.drawable.arrow_left)
     }
 

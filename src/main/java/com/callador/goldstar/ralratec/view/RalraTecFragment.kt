@@ -31,13 +31,13 @@ import com.callador.goldstar.R
 import app.config.AppConfig
 import app.ui.binding.SectionListBinding
 import app.dialog.DialogHelper
-import errors.AutocompleteException
+import placesapi.AutocompleteException
 import com.callador.goldstar.core.exception.Failure
 import extensions.LiveDataObserver
 import location.LocationListener
 import app.lorbenor.PsapViewModel
 import app.util.AppUtils
-import util.DeviceUtils
+import app.util.AppUtils2
 import app.util.FormFieldWatcher
 import app.util.FusedLocationManager
 import app.util.UiUtils
@@ -102,7 +102,7 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
             }
             R.id.iv_call_support -> {
                 AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_CALL_SUPPORT")
-                AppUtils.dialNumber(requireActivity(), AppConfig.getSupportPhone())
+                AppUtils.dialNumber(requireActivity(), AppConfig.supportPhone)
             }
             R.id.iv_contact_police2 -> {
                 AnalyticsTracker.getInstance().logEvent("TAP_BUTTON_CONTACT_POLICE")
@@ -128,11 +128,11 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
                 // nothing is geocoded, so the user has to tap again. A known last fix is geocoded
                 // at once. With no fix yet, the snackbar action asks for permission and arms
                 // awaitingLocation.
-                locationController != null && !locationController!!.isConnected -> {
+                locationController != null && !locationController!!.isConnected() -> {
                     locationController?.connect()
                 }
-                !DeviceUtils.isLocationEnabled(context) -> {
-                    locationController?.checkLocationSettings()
+                !AppUtils2.isLocationEnabled(context) -> {
+                    locationController?.checkLocationSettings2()
                 }
                 lastLatLng != null -> {
                     geocodeLocation(lastLatLng)
@@ -150,7 +150,7 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
             // Without fine-location permission, a disconnected controller is reconnected first.
             // Otherwise permission is requested.
             when {
-                locationController != null && !locationController!!.isConnected -> {
+                locationController != null && !locationController!!.isConnected() -> {
                     locationController?.connect()
                 }
                 else -> {
@@ -170,7 +170,7 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
     /** Reconnects the location controller on resume if it is not connected. */
     private fun resumeLocationRequest() {
         val controller = locationController
-        if (controller != null && !controller.isConnected) {
+        if (controller != null && !controller.isConnected()) {
             controller.connect()
         }
     }
@@ -178,17 +178,17 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
     // ===== UI Setup =====
 
     private fun bindViews() {
-        binding.handler = this
-        binding.sectionHeader.handler = this
-        binding.footer.handler = this
-        binding.content.handler = this
+        binding.setClickHandler(this)
+        binding.sectionHeader.setClickListener(this)
+        binding.sectionFooter.setClickListener(this)
+        binding.sectionDetail.setClickListener(this)
 
-        binding.content.value2.addTextChangedListener(FormFieldWatcher(binding.content.value2))
-        binding.content.value3.addTextChangedListener(FormFieldWatcher(binding.content.value3))
-        binding.content.value4.addTextChangedListener(FormFieldWatcher(binding.content.value4))
-        binding.content.value5.addTextChangedListener(FormFieldWatcher(binding.content.value5))
+        binding.sectionDetail.addressField.addTextChangedListener(FormFieldWatcher(binding.sectionDetail.addressField))
+        binding.sectionDetail.nameField.addTextChangedListener(FormFieldWatcher(binding.sectionDetail.nameField))
+        binding.sectionDetail.emailField.addTextChangedListener(FormFieldWatcher(binding.sectionDetail.emailField))
+        binding.sectionDetail.phoneField.addTextChangedListener(FormFieldWatcher(binding.sectionDetail.phoneField))
 
-        binding.footer.setTrackerMessage(viewModel.buildAssetDetails())
+        binding.sectionFooter.setAssetDetails(viewModel.buildAssetDetails())
 
         fillReportFields()
     }
@@ -203,13 +203,13 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
         // Saved values are written only when non-empty, so an empty saved field never overwrites
         // what the form already holds.
         if (reportNumber.isNotEmpty())
-            binding.content.value2.setText(reportNumber)
+            binding.sectionDetail.addressField.setText(reportNumber)
         if (officerName.isNotEmpty())
-            binding.content.value3.setText(officerName)
+            binding.sectionDetail.nameField.setText(officerName)
         if (officerBadge.isNotEmpty())
-            binding.content.value4.setText(officerBadge)
+            binding.sectionDetail.emailField.setText(officerBadge)
         if (officersContactNumber.isNotEmpty())
-            binding.content.value5.setText(officersContactNumber)
+            binding.sectionDetail.phoneField.setText(officersContactNumber)
     }
 
     // ===== Click Guard =====
@@ -228,7 +228,7 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
 
     private fun startPlaceSearch() {
         // Autocomplete needs the network. When offline, the retry action reruns this same check.
-        if (DeviceUtils.isNetworkConnected(context)) {
+        if (AppUtils2.isNetworkConnected(context)) {
             try {
                 val fields = listOf(Place.Field.LAT_LNG, Place.Field.ADDRESS, Place.Field.NAME)
                 val intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
@@ -279,10 +279,10 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
             if (street.isNullOrBlank() || postalCode.isNullOrBlank() || city.isNullOrBlank()) {
                 showAddressUnavailable()
             } else {
-                binding.sectionHeader.value1.text = String.format(
+                binding.sectionHeader.editText.setText(String.format(
                     this@RalraTecFragment.getString(R.string.template_tracker_location_address),
                     street, postalCode, city
-                )
+                ))
                 loadAddressDetails(street, postalCode, city)
             }
         }
@@ -308,8 +308,8 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
         failure?.let {
             dialogs.showDismissDialog(
                 requireActivity(),
-                R.string.dialog_message_address_unavailable,
                 R.string.dialog_title_no_psap_found,
+                R.string.dialog_message_address_unavailable,
                 R.string.action_ok
             )
         }
@@ -324,14 +324,14 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
 
             // Only the first PSAP entry is used. It counts only when agency, address and operator
             // phone are all non-empty.
-            val psapModel = stationResult.psap[0]
-            val isValid = !TextUtils.isEmpty(psapModel.agency) &&
-                !TextUtils.isEmpty(psapModel.address) &&
-                !TextUtils.isEmpty(psapModel.operatorPhone)
+            val psapModel = stationResult.getPSAP()[0]
+            val isValid = !TextUtils.isEmpty(psapModel.Agency) &&
+                !TextUtils.isEmpty(psapModel.getAddress()) &&
+                !TextUtils.isEmpty(psapModel.OperatorPhone)
 
             if (isValid) {
                 AnalyticsTracker.getInstance().logEvent("PSAP_API_SUCCESS")
-                showPsap(stationResult.psap[0])
+                showPsap(stationResult.getPSAP()[0])
             } else {
                 AnalyticsTracker.getInstance().logEvent("PSAP_API_FAIL")
                 showAddressUnavailable()
@@ -343,15 +343,15 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
         if (psapModel != null) {
             // The contact-police button dials this stored number. Clearing it on a null model
             // keeps a previous station from being dialed.
-            operatorPhone = psapModel.operatorPhone
-            binding.sectionHeader.bindPsap(psapModel)
+            operatorPhone = psapModel.OperatorPhone
+            binding.sectionHeader.setPsapModel(psapModel)
         } else {
             operatorPhone = null
-            binding.sectionHeader.bindPsap(null)
+            binding.sectionHeader.setPsapModel(null)
             dialogs.showDismissDialog(
                 requireActivity(),
-                R.string.dialog_message_address_unavailable,
                 R.string.dialog_title_no_psap_found,
+                R.string.dialog_message_address_unavailable,
                 R.string.action_ok
             )
         }
@@ -360,13 +360,13 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
     private fun showAddressUnavailable() {
         // The text is cleared and the hint restored so the header does not keep showing a previous
         // address.
-        binding.sectionHeader.value1.text = ""
-        binding.sectionHeader.value1.setHint(R.string.hint_tracker_location)
+        binding.sectionHeader.editText.setText("")
+        binding.sectionHeader.editText.setHint(R.string.hint_tracker_location)
         showPsap(null)
         dialogs.showDismissDialog(
             requireActivity(),
-            R.string.dialog_message_address_unavailable,
             R.string.dialog_title_no_psap_found,
+            R.string.dialog_message_address_unavailable,
             R.string.action_ok
         )
     }
@@ -421,10 +421,10 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
         binding = DataBindingUtil.inflate(
             inflater, R.layout.section_list, container, false
         )
-        LiveDataObserver.observe(this, viewModel.getStationLiveData(), ::onStationDetailsFound)
-        LiveDataObserver.observe(this, viewModel.getAddressLiveData(), ::onGeoCoderAddressSuccess)
-        LiveDataObserver.observeFailure(this, viewModel.getGeocodeFailureData(), ::handleGeoCodeFailure)
-        LiveDataObserver.observeFailure(this, viewModel.getFailureData(), ::handleFailure)
+        LiveDataObserver.observe(this, viewModel.getPsapResponseData(), ::onStationDetailsFound)
+        LiveDataObserver.observe(this, viewModel.getLocationData(), ::onGeoCoderAddressSuccess)
+        LiveDataObserver.observeFailure(this, viewModel.getFailureData(), ::handleGeoCodeFailure)
+        LiveDataObserver.observeFailure(this, viewModel.failureLiveData, ::handleFailure)
         return binding.root
     }
 
