@@ -419,7 +419,7 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
         // The binding must exist before the observers below fire, because every handler writes
         // into it.
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.section_list, container, false
+            inflater, R.layout.fragment_vehicle_recovery, container, false
         )
         LiveDataObserver.observe(this, viewModel.getPsapResponseData(), ::onStationDetailsFound)
         LiveDataObserver.observe(this, viewModel.getLocationData(), ::onGeoCoderAddressSuccess)
