@@ -87,7 +87,7 @@ class AppRatingPrompt @Inject constructor(private val preferences: PreferenceSto
         currentStep = enjoyingStep
         val searchBinding = DataBindingUtil.inflate<SearchFlipperBinding>(
             LayoutInflater.from(context),
-            R.layout.search_flipper, null, false
+            R.layout.layout_app_rating, null, false
         )
         val alertBuilder =
             AlertDialog.Builder(context, R.style.AlertDialogTheme).apply {
