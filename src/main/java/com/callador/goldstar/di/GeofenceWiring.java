@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.geofence.GeofenceViewModel;
 import app.geofence.GeofenceViewModel2;
+import core.FragmentWrapperInjector;
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.ClassKey;
@@ -19,7 +20,7 @@ public final class GeofenceWiring {
     }
 
     public interface Injectors extends GeofenceActivity_GeneratedInjector, GeofenceFragment_GeneratedInjector,
-            GeofenceMapFragment_GeneratedInjector, CreateGeofenceFragment_GeneratedInjector {
+            GeofenceMapFragment_GeneratedInjector, CreateGeofenceFragment_GeneratedInjector, FragmentWrapperInjector {
     }
 
     @Module

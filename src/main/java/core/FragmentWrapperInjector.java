@@ -1,0 +1,7 @@
+package core;
+
+import com.callador.goldstar.FragmentWrapperActivity;
+
+public interface FragmentWrapperInjector {
+    void inject(FragmentWrapperActivity activity);
+}
