@@ -112,7 +112,7 @@ open class TripEventStore @Inject constructor() {
                 calendar.time = date
                 // After sorting, the first event is the earliest of the day and the last is the
                 // latest; a day with one event gives 0.
-                val odometer = events.first().odometer - events.last().odometer
+                val odometer = events.last().odometer - events.first().odometer
                 result[calendar[Calendar.DAY_OF_WEEK]] = odometer
             }
         }

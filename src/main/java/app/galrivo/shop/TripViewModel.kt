@@ -162,9 +162,8 @@ class TripViewModel @Inject constructor(
         totalHours = 0.0
         val labels = ArrayList<String>()
         val odometerByWeekday = tripDataManager.getOdometerByWeekday()
-        // Takes the last value in the map's iteration order; first() throws NoSuchElementException
-        // when the map is empty.
-        maxValue = odometerByWeekday.values.reversed().first().toFloat()
+        // The largest daily value; max() throws NoSuchElementException when the map is empty.
+        maxValue = odometerByWeekday.values.max().toFloat()
         var i = 1
         // Seven bars, starting with the day after today and wrapping around the week
         var j = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 1
