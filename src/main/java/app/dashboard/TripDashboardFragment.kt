@@ -48,7 +48,7 @@ class TripDashboardFragment : TripDashboardFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_hftp_dashboard, group, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, group, false)
 
         binding.apply {
 
