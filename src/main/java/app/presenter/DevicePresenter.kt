@@ -7,8 +7,9 @@ import app.data.repository.PairedDeviceRepository
 import app.data.repository.UseCaseCallbacks
 import app.result.Either
 import com.callador.goldstar.model.PairedDevices
+import javax.inject.Inject
 
-class DevicePresenter(private val deviceUseCase: PairedDeviceRepository) : BaseViewModel() {
+class DevicePresenter @Inject constructor(private val deviceUseCase: PairedDeviceRepository) : BaseViewModel() {
 	val devicesLiveData: MutableLiveData<PairedDevices?> = MutableLiveData()
 
 	private fun handleFailure(failure: Failure) {

@@ -10,12 +10,13 @@ import app.data.repository.UseCaseCallbacks
 import app.util.JwtDecoder
 import com.android.consumerapp.model.user.UserAccount
 import com.callador.goldstar.model.PairedDevices
+import javax.inject.Inject
 
 /**
  * Holds the paired-device list for observers and builds the plain-text body of a support email
  * from app, device and account details.
  */
-open class DeviceSupportViewModel(
+open class DeviceSupportViewModel @Inject constructor(
     private val deviceUseCase : PairedDeviceRepository,
 ) : BaseViewModel() {
 

@@ -17,8 +17,9 @@ import com.callador.goldstar.account.AccountRow
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.model.Asset
 import com.callador.goldstar.model.AssetUpdate
+import javax.inject.Inject
 
-class ProfileViewModel(private val profileUseCase: UserUpdater,
+class ProfileViewModel @Inject constructor(private val profileUseCase: UserUpdater,
                        private val assetUpdateUseCase: AssetUpdateUseCase,
                        private val preferences : PreferenceStore,
                        private val accountStore: SessionManager?) : BaseViewModel() {

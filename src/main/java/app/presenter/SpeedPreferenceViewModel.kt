@@ -5,13 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import app.data.repository.SpeedPreferenceUseCase
 import app.data.repository.UseCaseCallbacks
 import com.callador.goldstar.model.SpeedPreference
+import javax.inject.Inject
 
 /**
  * ViewModel that saves the app theme as a speed preference.
  *
  * @param speedPreferenceUseCase [SpeedPreferenceUseCase]
  */
-class SpeedPreferenceViewModel(
+class SpeedPreferenceViewModel @Inject constructor(
     private val speedPreferenceUseCase: SpeedPreferenceUseCase
 ) :
     BaseViewModel() {

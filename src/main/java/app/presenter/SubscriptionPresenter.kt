@@ -7,8 +7,9 @@ import app.data.repository.SubscriptionInfoUseCase
 import app.data.repository.UseCaseCallbacks
 import app.result.Either
 import com.android.consumerapp.model.SubscriptionInfo
+import javax.inject.Inject
 
-open class SubscriptionPresenter(private val subscriptionInfoUseCase: SubscriptionInfoUseCase) : BaseViewModel() {
+open class SubscriptionPresenter @Inject constructor(private val subscriptionInfoUseCase: SubscriptionInfoUseCase) : BaseViewModel() {
 	val subscriptionLiveData: MutableLiveData<SubscriptionInfo?> = MutableLiveData<SubscriptionInfo?>()
 
 	private fun handleFailure(failure: Failure) {
