@@ -1,7 +1,7 @@
 package galrivo
 
 import base.BaseViewModel
-import livedata.AppointmentLiveData
+import app.livedata.AppointmentLiveData
 import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import app.account.SessionManager
@@ -32,8 +32,9 @@ import com.callador.goldstar.galrivo.model.GalriVoVehicleData
 import com.callador.goldstar.galrivo.model.GalriVoVehicleModel
 import com.callador.goldstar.galrivo.model.ServiceData
 import com.callador.goldstar.galrivo.model.VehicleListItem
+import javax.inject.Inject
 
-class GalriVoViewModel(
+class GalriVoViewModel @Inject constructor(
     private val userAccountManager: SessionManager,
     private val getMyDealerUseCase: DealerProfileUseCase,
     private val getGalriVoAssetVehicleUseCase: VehiclesRequest,
@@ -98,9 +99,9 @@ class GalriVoViewModel(
 
     fun saveThemePreference() {
         val preference = SpeedPreference(
-            preferenceType = "appTheme",
-            preferenceValue = "system",
-            category = "vehicleFinance.GoldStarConnect"
+            key = "appTheme",
+            value = "system",
+            namespace = "vehicleFinance.GoldStarConnect"
         )
 
         // Configured with 0 here; on success updateThemePreferencce sends a second request
@@ -183,12 +184,12 @@ class GalriVoViewModel(
             ouFailure = Failure.ApiError2(failure.code, failure.body!!)
         }
         failureLiveData.value = ouFailure
-        val params: MutableMap<String, String?> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
 
         // The failure is mapped before serializing, and the resulting JSON is logged as errorBody.
         params["errorBody"] = Gson()
             .toJson(
-                networkUtil.mapFailure(ouFailure)
+                networkUtil.toErrorBody(ouFailure)
             )
         AnalyticsTracker.getInstance()
             .logErrorWithMap("REPAIR_PAL_SCHEDULED_FAILURE", params)
@@ -202,10 +203,10 @@ class GalriVoViewModel(
 
         failureLiveData.value = ouFailure
 
-        val params: MutableMap<String, String?> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
         params["errorBody"] = Gson()
             .toJson(
-                networkUtil.mapFailure(ouFailure)
+                networkUtil.toErrorBody(ouFailure)
             )
         AnalyticsTracker.getInstance()
             .logErrorWithMap("REPAIR_PAL_MAKE_FAILURE", params)
@@ -213,10 +214,10 @@ class GalriVoViewModel(
 
     private fun handleVehicleFailure(failure: Failure) {
         failureLiveData.value = failure
-        val params: MutableMap<String, String?> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
         params["errorBody"] = Gson()
             .toJson(
-                networkUtil.mapFailure(failure)
+                networkUtil.toErrorBody(failure)
             )
         AnalyticsTracker.getInstance()
             .logErrorWithMap("REPAIR_PAL_VEHICLE_FAILURE", params)
@@ -308,8 +309,8 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
         // This shares the use case with loadEstimatorService but sets pricing on and cancels
         // nothing first. Its failures go through the same handler and are logged as scheduled
         // failures.
-        getGalriVoEstimatorServiceUseCase.setVehicleClass(vehicleId)
-        getGalriVoEstimatorServiceUseCase.setIncludePricing(true)
+        getGalriVoEstimatorServiceUseCase.vehicleClass = vehicleId
+        getGalriVoEstimatorServiceUseCase.includePricing = true
         getGalriVoEstimatorServiceUseCase.runAndReport(
             { it.fold(::handleEstimatorServiceFailure, ::handleScheduledServiceSuccess) },
             DefaultCallback()
@@ -334,8 +335,8 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
         // Cancels any running estimator request so that an older response cannot overwrite the new
         // vehicle's services.
         getGalriVoEstimatorServiceUseCase.cancel()
-        getGalriVoEstimatorServiceUseCase.setVehicleClass(vehicleId)
-        getGalriVoEstimatorServiceUseCase.setIncludePricing(false)
+        getGalriVoEstimatorServiceUseCase.vehicleClass = vehicleId
+        getGalriVoEstimatorServiceUseCase.includePricing = false
         getGalriVoEstimatorServiceUseCase.runAndReport(
             { it.fold(::handleEstimatorServiceFailure, ::handleEstimatorServiceSuccess) },
             DefaultCallback()
@@ -344,7 +345,7 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
 
     fun loadPreferencesCollection() {
         // Marks the use case busy before the request runs.
-        getPreferenceCollectionUseCase.setBusy(true)
+        getPreferenceCollectionUseCase.isBusy = true
         getPreferenceCollectionUseCase.runAndReport(
             { it.fold(::handleThemeFailure, ::handleThemeResponse) }, DefaultCallback()
         )
@@ -356,9 +357,9 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
             if (DeviceUtils.isPieOrLater()) "system" else "light"
         // The passed preference is not used; a fresh one is built each time.
         val preference = SpeedPreference(
-            preferenceType = "appTheme",
-            preferenceValue = theme,
-            category = "vehicleFinance.GoldStarConnect"
+            key = "appTheme",
+            value = theme,
+            namespace = "vehicleFinance.GoldStarConnect"
         )
 
         preferencesUseCase.configure("appTheme", preference, 1)
@@ -381,10 +382,10 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
     private fun loadVehiclesForMake(make: GalriVoMakeData) {
         // The make id is passed to setSortKey, and the asset year to setVehicleQuery.
         val model = make.id
-        getGalriVoAssetVehicleUseCase.setSortKey(model)
+        getGalriVoAssetVehicleUseCase.sortKey = model
         // With no asset year, an empty year is sent.
         val year = userAccountManager.getCurrentAccount()?.asset?.year ?: ""
-        getGalriVoAssetVehicleUseCase.setVehicleQuery(year)
+        getGalriVoAssetVehicleUseCase.vehicleQuery = year
         getGalriVoAssetVehicleUseCase.runAndReport(
             { it.fold(::handleVehicleFailure, ::handleVehicleSuccess) }, DefaultCallback()
         )
@@ -393,7 +394,7 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
     private fun loadMakes() {
         // With no asset year, the makes are filtered with an empty year.
         val year = userAccountManager.getCurrentAccount()?.asset?.year ?: ""
-        getGalriVoAssetMakesUseCase.setFilter(year)
+        getGalriVoAssetMakesUseCase.filter = year
         getGalriVoAssetMakesUseCase.runAndReport(
             { it.fold(::handleMakesFailure, ::handleMakesSuccess) },
             DefaultCallback()
@@ -440,7 +441,7 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
 
     fun loadPreference(preferenceType: String) {
         // The preference type is passed to setVehicleId as it stands.
-        getPreferenceUseCase.setVehicleId(preferenceType)
+        getPreferenceUseCase.vehicleId = preferenceType
         getPreferenceUseCase.runAndReport(
             { it.fold(::handlePreferenceFailure, ::handlePreferenceSuccess) },
             DefaultCallback()
@@ -448,14 +449,14 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
     }
 
     private fun trackVehicleSelection(selectedVehicle: GalriVoVehicleData) {
-        val params: MutableMap<String, String?> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
         params["userVehicleName"] = selectedVehicle.attributes.model_name
         params["userVehicleID"] = selectedVehicle.id
         AnalyticsTracker.getInstance().logEventWithMap("REPAIR_PAL_VEHICLE_SUCCESS", params)
     }
 
     private fun trackMakeSuccess(make: GalriVoMakeData) {
-        val params: MutableMap<String, String?> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
         params["userMakeName"] = make.attributes.name
         params["userMakeID"] = make.id
         AnalyticsTracker.getInstance().logEventWithMap("REPAIR_PAL_MAKE_SUCCESS", params)

@@ -3,7 +3,7 @@ package app.booking
 import com.callador.goldstar.core.exception.Failure
 import app.result.Either
 import app.base.BaseViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.account.SessionManager
 import app.data.repository.AppointmentSlotsUseCase
 import app.data.repository.BaseUseCase
@@ -18,8 +18,9 @@ import com.callador.goldstar.galrivo.model.ZonedSlotItem
 import java.time.LocalTime
 import java.time.ZoneId
 import java.util.Date
+import javax.inject.Inject
 
-class AppointmentSlotViewModel(
+class AppointmentSlotViewModel @Inject constructor(
         private val userAccountManager: SessionManager,
         private val getGalriVoAppointmentSlotUseCase: AppointmentSlotsUseCase
 ) : BaseViewModel() {
@@ -28,7 +29,7 @@ class AppointmentSlotViewModel(
     lateinit var galriVoMakeData: GalriVoMakeData
 
 
-    val slotsLiveData = s_2<BookingOpenSlots>()
+    val slotsLiveData = MutableLiveData<BookingOpenSlots>()
 
 
     /**
@@ -130,13 +131,13 @@ class AppointmentSlotViewModel(
     private fun handleAppointmentApiFailure(
             failure: Failure
     ) {
-        getFailure().m(failure)
+        failureLiveData.value = failure
     }
 
     private fun handleAppointmentApiSuccess(
             success: BookingOpenSlots
     ) {
-        slotsLiveData.m(success)
+        slotsLiveData.value = success
     }
 
     companion object

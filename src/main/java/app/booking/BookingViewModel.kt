@@ -8,14 +8,21 @@ import analytics.AnalyticsTracker
 import app.account.SessionManager
 import app.data.repository.AppointmentRequest
 import app.data.repository.BaseUseCase
+import app.data.repository.EstimateRequest
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.maps.model.LatLng
+import com.callador.goldstar.galrivo.model.ServiceData
+import com.callador.goldstar.galrivo.model.ServiceReceipt
 import app.util.ErrorMapper
 import com.google.gson.Gson
 import com.callador.goldstar.galrivo.model.GalriVoAppointmentModel
+import javax.inject.Inject
 
-class BookingViewModel(
+class BookingViewModel @Inject constructor(
         userAccountManager: SessionManager,
         private val networkUtil: ErrorMapper,
-        private val getGalriVoBookAppointmentUseCase: AppointmentRequest
+        private val getGalriVoBookAppointmentUseCase: AppointmentRequest,
+        private val getEstimateUseCase: EstimateRequest
 ) : BaseViewModel() {
 
 
@@ -24,7 +31,7 @@ class BookingViewModel(
      * account, the vehicle id sent and logged is null or empty.
      */
     private val vehicleData = userAccountManager.getCurrentAccount()?.galriVoVehicleData
-    val bookingResult = AppointmentLiveData()
+    val bookingResult = AppointmentLiveData<GalriVoAppointmentModel>()
 
     /**
      * bookingSlot and shopId must be set before submitBooking, because they are read while the
@@ -32,6 +39,22 @@ class BookingViewModel(
      */
     var bookingSlot: String? = null
     var shopId: Int? = null
+
+    /** The estimate screen's service, its postcode or location, and the price range it loads. */
+    var service: ServiceData? = null
+    var serviceName: String? = null
+    var postcode: String? = null
+    var location: LatLng? = null
+    val serviceReceipt = MutableLiveData<ServiceReceipt>()
+
+    fun loadEstimate() {
+        getEstimateUseCase.apply {
+            zipCode = postcode
+            location = this@BookingViewModel.location
+            vehicleId = vehicleData?.id ?: ""
+            serviceId = service?.id ?: ""
+        }.execute({ it.fold({ failure -> failureLiveData.value = failure }, { receipt -> serviceReceipt.value = receipt }) }, BaseUseCase.NoParams())
+    }
 
     fun submitBooking(
             firstName: String,
@@ -44,13 +67,13 @@ class BookingViewModel(
         // these fields before executing.
         getGalriVoBookAppointmentUseCase.apply {
             this.shopId = this@BookingViewModel.shopId
-            this.setContactName = vehicleData?.id
+            this.contactName = vehicleData?.id
             this.date = bookingSlot
             this.startTime = firstName
             this.endTime = lastName
             this.serviceType = phoneNumber
             this.notes =  note
-            this.setContactPhone = email
+            this.contactPhone = email
         }.execute(::performRequest, BaseUseCase.NoParams())
         // Logged as soon as the request is started, whatever its later result.
         trackSubmitRequest(firstName, lastName, phoneNumber, email, note)
@@ -64,8 +87,8 @@ class BookingViewModel(
     }
 
     private fun handleAppointmentFailure(failure: Failure) {
-        getFailure().m(failure)
-        val params = HashMap<String, Any>()
+        failureLiveData.value = failure
+        val params = HashMap<String, Any?>()
         // The mapped error body is serialised to JSON so the failure log carries it as one string
         // value.
         params["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
@@ -74,7 +97,7 @@ class BookingViewModel(
     }
 
     private fun handleAppointmentSuccess(success: GalriVoAppointmentModel) {
-        bookingResult.m(success)
+        bookingResult.value = success
     }
 
     private fun trackSubmitRequest(
@@ -84,7 +107,7 @@ class BookingViewModel(
             customerEmail: String,
             note: String
     ) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["customerFirstName"] = customerFirstName
         params["customerLastName"] = customerLastName
         params["serviceNote"] = note

@@ -8,6 +8,7 @@ import android.widget.BaseExpandableListAdapter
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.IconTextBinding
 import app.ui.binding.SingleTextBinding
+import com.callador.goldstar.R
 import java.util.regex.Pattern
 
 /**
@@ -37,7 +38,7 @@ class RecallDetailAdapter(
         if (convertView == null) {
             val binding = DataBindingUtil.inflate<SingleTextBinding>(
                     LayoutInflater.from(parent.context),
-                    R.layout.view_single_text_big,
+                    R.layout.item_recall_child,
                     parent,
                     false)
             view = binding.root
@@ -56,7 +57,7 @@ class RecallDetailAdapter(
         // four digits separated by hyphens.
         val phoneNumberRegex = Pattern.compile("[0-9][-][0-9]{3}[-][0-9]{3}[-][0-9]{4}")
         Linkify.addLinks(holder.binding.text, phoneNumberRegex, "tel:")
-        holder.binding.text.isLinksClickable = true
+        holder.binding.text.linksClickable = true
 
         return view
     }
@@ -77,7 +78,7 @@ class RecallDetailAdapter(
         if (convertView == null) {
             val binding = DataBindingUtil.inflate<IconTextBinding>(
                     LayoutInflater.from(parent.context),
-                    R.layout.recall_details_list_title_content,
+                    R.layout.item_recall_group,
                     parent,
                     false)
             view = binding.root

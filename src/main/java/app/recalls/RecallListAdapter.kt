@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecallItemBinding
 import app.util.DateUtils2
+import com.callador.goldstar.R
 import com.callador.goldstar.model.recalls.Recall
 import com.callador.goldstar.recalls.RecallDetailsActivity
 import com.callador.goldstar.recalls.RecallNoticeListActivity
@@ -29,7 +30,7 @@ class RecallListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecallViewHolder {
         val binding = DataBindingUtil.inflate<RecallItemBinding>(
                 LayoutInflater.from(viewGroup.context),
-                R.layout.view_recall_item,
+                R.layout.adapter_recall_notice_list,
                 viewGroup,
                 false)
         return RecallViewHolder(binding)
@@ -58,14 +59,14 @@ class RecallListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
 
         override fun bindRecall(recall: Recall) {
             val context = binding.root.context ?: return
-            binding.recall = recall
+            binding.setRecall(recall)
             // The divider gets the green or red resource from RecallStatusHelper, keyed by the
             // formatted received date.
-            val drawable = ContextCompat.getDrawable(context, RecallStatusHelper.getStatusColor(context, DateUtils2.formatDate(recall.receivedDate)))
+            val drawable = ContextCompat.getDrawable(context, RecallStatusHelper.getStatusColor(context, DateUtils2.extractDateString(recall.receivedDate)))
             binding.divider.background = drawable
             // The listener is rebuilt on every bind so a recycled row opens the recall it
             // currently shows.
-            binding.clickListener = View.OnClickListener { openRecallDetails(context, recall, it) }
+            binding.setClickListener(View.OnClickListener { openRecallDetails(context, recall, it) })
             binding.notifyChange()
         }
 
@@ -75,8 +76,8 @@ class RecallListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
             i.putExtra("recall", recall)
             (context as RecallNoticeListActivity).startActivityForResult(i, 1)
 
-            val extraInfo = HashMap<String, Any>()
-            extraInfo["extraData"] = DateUtils2.formatDate(recall.receivedDate)
+            val extraInfo = HashMap<String, Any?>()
+            extraInfo["extraData"] = DateUtils2.extractDateString(recall.receivedDate)
             AnalyticsTracker.getInstance().trackPageWithMap("TAP_RECALLS_ITEM", extraInfo)
         }
     }

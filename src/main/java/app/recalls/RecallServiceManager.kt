@@ -7,15 +7,17 @@ import app.data.repository.RecallByVehicleInteractor
 import app.data.repository.RecallVehicleInfoFetcher
 import app.data.repository.UseCaseCallbacks
 import com.callador.goldstar.BaseApplication
+import com.callador.goldstar.R
 import com.callador.goldstar.core.exception.Failure
 import com.callador.goldstar.model.recalls.Recall
 import com.callador.goldstar.model.recalls.RecallResponse
 import com.callador.goldstar.model.recalls.VehicleInfo
+import javax.inject.Inject
 
 /**
  * Runs in two steps: look up vehicle info from the VIN, then fetch recalls for that vehicle.
  */
-open class RecallServiceManager(
+open class RecallServiceManager @Inject constructor(
     private val context: Context,
     private val getRecallVehicleInfoUseCase: RecallVehicleInfoFetcher,
     private val getRecallsUseCase: RecallByVehicleInteractor
@@ -53,7 +55,7 @@ open class RecallServiceManager(
     private fun fetchRecalls() {
         // With no vehicle info, publishes an unknown error instead of calling the use case.
         vehicleInfo?.let { vehicleInfo->
-            getRecallsUseCase.vehicleInfo = vehicleInfo
+            getRecallsUseCase.setVehicleInfo(vehicleInfo)
             getRecallsUseCase.runAndReport( {
                 it.fold(::handleRecallsFailure, ::handleRecalls)
             }, UseCaseCallbacks.DefaultCallback())
@@ -68,28 +70,28 @@ open class RecallServiceManager(
         vehicleInfo = result
         saveVehicleInfo()
         fetchRecalls()
-        AnalyticsTracker.getInstance().trackEvent("GET_RECALL_VEHICLE_INFO_SUCCESS")
+        AnalyticsTracker.getInstance().logEvent("GET_RECALL_VEHICLE_INFO_SUCCESS")
     }
 
     private fun handleVehicleInfoFailure(result: Failure) {
         publishError(result)
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["error"] = result
-        AnalyticsTracker.getInstance().trackEventWithMap("GET_RECALL_VEHICLE_INFO_FAIL", map)
+        AnalyticsTracker.getInstance().logEventWithMap("GET_RECALL_VEHICLE_INFO_FAIL", map)
     }
 
     private fun handleRecalls(result: RecallResponse) {
         recallsLiveData.value = result.result
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["count"] = result.result.size
-        AnalyticsTracker.getInstance().trackEventWithMap("GET_RECALLS_SUCCESS", map)
+        AnalyticsTracker.getInstance().logEventWithMap("GET_RECALLS_SUCCESS", map)
     }
 
     private fun handleRecallsFailure(result: Failure) {
         publishError(result)
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["error"] = result
-        AnalyticsTracker.getInstance().trackEventWithMap("GET_RECALLS_FAIL", map)
+        AnalyticsTracker.getInstance().logEventWithMap("GET_RECALLS_FAIL", map)
     }
 
     private fun publishUnknownError() {

@@ -1,6 +1,7 @@
 package app.recalls
 
 import android.content.Context
+import com.callador.goldstar.R
 import com.callador.goldstar.data.PreferenceStore
 
 object RecallStatusHelper {

@@ -1,12 +1,13 @@
 package app.recalls
 
 import app.base.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Exposes the manager's own LiveData instances, so observers see every value the manager
  * publishes.
  */
-class RecallViewModel(private val recallServiceManager: RecallServiceManager) : BaseViewModel() {
+class RecallViewModel @Inject constructor(private val recallServiceManager: RecallServiceManager) : BaseViewModel() {
 
     val recalls = recallServiceManager.recalls
     val noVin = recallServiceManager.noVin

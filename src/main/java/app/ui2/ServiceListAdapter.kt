@@ -16,7 +16,7 @@ import com.callador.goldstar.galrivo.model.ServiceData
 class ServiceListAdapter(
     private val context: Context,
     private val listDataHeader: List<String>,
-    private val listDataChild: MutableMap<String, List<ServiceData>>,
+    private val listDataChild: Map<String, List<ServiceData>>,
     private val estimateHandler: (ServiceData) -> Unit
 ) : BaseExpandableListAdapter() {
 
@@ -45,7 +45,7 @@ class ServiceListAdapter(
             view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.expandable_list_item, null)
         }
         // A null child or attributes leaves the name blank rather than failing.
-        view.findViewById<AppCompatTextView>(R.id.tv_service).text = serviceData?.attributes?.name
+        view!!.findViewById<AppCompatTextView>(R.id.tv_service)!!.text = serviceData?.attributes?.name
 
         val causeButton = view.findViewById<AppCompatButton>(R.id.btn_get_estimate)
         // The button may be missing from the layout. The listener is replaced on every bind, so a
@@ -91,15 +91,15 @@ class ServiceListAdapter(
                 R.layout.expandable_list_header, null
             )
         }
-        val tvHeader = view!!.findViewById<TextView>(R.id.tv_header)
+        val tvHeader = view!!.findViewById<TextView>(R.id.tv_header)!!
         tvHeader.setTypeface(null, Typeface.BOLD)
         tvHeader.text = headerTitle
         // Both branches set the rotation because a recycled header may still carry the other
         // state.
         if (isExpanded) {
-            view.findViewById<AppCompatImageView>(R.id.iv_chevron).setRotationX(180.0f)
+            view.findViewById<AppCompatImageView>(R.id.iv_chevron)!!.setRotationX(180.0f)
         } else {
-            view.findViewById<AppCompatImageView>(R.id.iv_chevron).setRotationX(0.0f)
+            view.findViewById<AppCompatImageView>(R.id.iv_chevron)!!.setRotationX(0.0f)
         }
         return view
     }

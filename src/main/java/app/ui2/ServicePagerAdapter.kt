@@ -3,11 +3,11 @@ package app.ui2
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.callador.goldstar.galrivo.view.FindShopFragment
 import app.galrivo.estimate.GetAnEstimateFragment
 
-class ServicePagerAdapter(fm: FragmentManager, private val headers: Array<String>) : J_2(fm, 1) {
+class ServicePagerAdapter(fm: FragmentManager, private val headers: Array<String>) : FragmentPagerAdapter(fm, 1) {
 
     /**
      * Holds one fragment per position, so repeated getItem calls return the same instance.

@@ -19,7 +19,7 @@ class ShopScheduleAdapter(private val schedules: ArrayList<ShopScheduleModel>) :
         val layoutInflater: LayoutInflater = LayoutInflater.from(parent.context)
         // Passes false so that RecyclerView attaches the row itself. The !! throws if the binding
         // comes back null.
-        return ScheduleViewHolder(DataBindingUtil.inflate<AbstractTextBinding>(layoutInflater, R.layout.schedule_layout, parent, false)!!, schedules)
+        return ScheduleViewHolder(DataBindingUtil.inflate<AbstractTextBinding>(layoutInflater, R.layout.shop_schedule_dropdown_row_item_layout, parent, false)!!, schedules)
     }
 
     /**

@@ -15,7 +15,7 @@ class BulletListAdapter(private var items: List<String>) : RecyclerView.Adapter<
     }
 
     private fun bindItem(holder: BulletViewHolder, position: Int) {
-        val item = holder.view.findViewById<AppCompatTextView>(R.id.item_display)
+        val item = holder.view.findViewById<AppCompatTextView>(R.id.item_display)!!
         // Prefixes a filled circle and a space, so "Oil" shows as "● Oil".
         item.text = "\u25CF ${items[position]}"
     }

@@ -1,6 +1,6 @@
 package app.galrivo.estimate
 
-import adapters.ServiceCategoryAdapter
+import app.ui2.ServiceListAdapter as ServiceCategoryAdapter
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -28,9 +28,9 @@ class GalriVoCategoriesFragment : BaseGalriVoFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.expandable_list_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.common_repair_fragment, container, false)
 
-        observe(viewModel.servicesByCategory, this::handleServiceCategoryGroupResponse)
+        observe(this, viewModel.servicesByCategory, this::handleServiceCategoryGroupResponse)
 
         return binding.root
     }
@@ -72,7 +72,7 @@ class GalriVoCategoriesFragment : BaseGalriVoFragment() {
 
             startActivity(intent)
 
-            val event = HashMap<String, Any>()
+            val event = HashMap<String, Any?>()
             // A missing postcode or coordinate is logged as "", since the event map only holds
             // non-null values.
             event["postalCode"] = viewModel.selectedItem ?: ""

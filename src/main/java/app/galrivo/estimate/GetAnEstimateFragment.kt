@@ -27,6 +27,7 @@ import com.callador.goldstar.galrivo.model.VehicleListItem
 import com.callador.goldstar.galrivo.view.GalriVoFragment
 import galrivo.GalriVoViewModel
 import com.callador.goldstar.core.exception.Failure
+import com.callador.goldstar.R
 import extensions.observe
 
 /**
@@ -36,14 +37,14 @@ import extensions.observe
 class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
     private val viewModel: GalriVoViewModel by activityViewModels()
     private var asset: Asset? = null
-    private lateinit var repairServiceFragment: RepairServiceFragment
-    private lateinit var commonRepairFragment: CommonRepairFragment
-    private lateinit var scheduledMaintenanceFragment: ScheduledMaintenanceFragment
+    private lateinit var repairServiceFragment: GalriVoCategoriesFragment
+    private lateinit var commonRepairFragment: ServiceEstimateFragment
+    private lateinit var scheduledMaintenanceFragment: ScheduledServicesFragment
     private var serviceType: ServiceType = ServiceType.REPAIR_SERVICE
     private lateinit var binding: SearchLayoutBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.search_layout, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_get_an_estimate, container, false)
         // Read before setupViews, which fills the vehicle labels from it; a null asset leaves
         // those labels as inflated.
         asset = userAccountManager().currentAccount()?.asset
@@ -75,14 +76,14 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when {
             // Each tab branch runs only when switching away from a different service type.
-            v?.id == R.id.common_repairs_btn && serviceType != ServiceType.COMMON_REPAIRS -> {
+            v?.id == binding.tvCommonRepairs.id && serviceType != ServiceType.COMMON_REPAIRS -> {
                 showFragment(commonRepairFragment)
                 applyInactiveTabStyle(binding.tvCommonRepairs)
                 applyActiveTabStyle(binding.tvScheduleMaintenance)
                 AnalyticsTracker.getInstance().logEvent("REPAIR_PAL_COMMON_REPAIRS")
                 serviceType = ServiceType.COMMON_REPAIRS
             }
-            v?.id == R.id.scheduled_maintenance_btn && serviceType != ServiceType.SCHEDULED_SERVICE -> {
+            v?.id == binding.tvScheduleMaintenance.id && serviceType != ServiceType.SCHEDULED_SERVICE -> {
                 showFragment(scheduledMaintenanceFragment)
                 applyInactiveTabStyle(binding.tvScheduleMaintenance)
                 applyActiveTabStyle(binding.tvCommonRepairs)
@@ -101,13 +102,13 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        commonRepairFragment = CommonRepairFragment()
-        scheduledMaintenanceFragment = ScheduledMaintenanceFragment()
-        repairServiceFragment = RepairServiceFragment()
+        commonRepairFragment = ServiceEstimateFragment()
+        scheduledMaintenanceFragment = ScheduledServicesFragment()
+        repairServiceFragment = GalriVoCategoriesFragment()
 
         // Repair service is the first view shown, matching the initial serviceType.
-        activity?.supportFragmentManager?.r()?.let {
-            it.b(R.id.fragment_frame, repairServiceFragment)?.j();
+        activity?.supportFragmentManager?.beginTransaction()?.let {
+            it.add(R.id.fragment_frame, repairServiceFragment)?.commitAllowingStateLoss();
         }
 
         binding.tvCommonRepairs.setOnClickListener(this)
@@ -116,12 +117,12 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
         asset?.let {
             val assetText = AssetData()
             assetText.setAssetData(it.make, it.model, it.year, "")
-            binding.tvAssetData.text = assetText.assetData
+            binding.tvAssetData.text = assetText.getAssetData()
             binding.tvVin.text = it.vin
         }
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(s: String?): Boolean {
+            override fun onQueryTextSubmit(s: String?): Boolean {
                 if (s == null) return false
                 // Only a full five-character postcode is passed on and saved; shorter text clears
                 // both the selection and the saved value.
@@ -135,7 +136,7 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
                 return true
             }
 
-            override fun b(s: String?): Boolean = false
+            override fun onQueryTextChange(s: String?): Boolean = false
         })
 
         // Postcode input is limited to five characters
@@ -154,8 +155,8 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
     }
 
     private fun showFragment(fragment: Fragment) {
-        activity?.supportFragmentManager?.r()?.let {
-            it.q(R.id.fragment_frame, fragment)?.j();
+        activity?.supportFragmentManager?.beginTransaction()?.let {
+            it.replace(R.id.fragment_frame, fragment)?.commitAllowingStateLoss();
         }
     }
 
@@ -176,12 +177,12 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
 
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_vehicle_selection_popup, null)
-        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerViewOption)
+        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerViewOption)!!
         // Each row label is year, make and model joined by spaces; the model name is kept as the
         // row's second value.
         val list1 = list?.mapTo(ArrayList(), { VehicleListItem(false, "${it.attributes.year} ${it.attributes.make_name} ${it.attributes.model_name}", it.attributes.model_name) })
 
-        val adapter = GalriVoVehicleSelectionListAdapter(requireContext(), list1)
+        val adapter = VehicleListAdapter(requireContext(), list1)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
@@ -203,9 +204,9 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
 
     private fun onVehicleSelected(recyclerView: RecyclerView?, dialog: AlertDialog, it: View?) {
         // This cast holds because handleMultipleVehicle always installs this adapter type.
-        val adapter = recyclerView?.adapter as GalriVoVehicleSelectionListAdapter
-        if (adapter.isItemSelected()) {
-            val item = adapter.getSelectedItem()
+        val adapter = recyclerView?.adapter as VehicleListAdapter
+        if (adapter.hasSelection()) {
+            val item = adapter.getSelectedVehicle()
             viewModel.selectVehicleFromList(item)
             dialog.dismiss()
         } else {
@@ -249,3 +250,12 @@ class GetAnEstimateFragment : GalriVoFragment(), View.OnClickListener {
         }
     }
 }
+
+// The views of fragment_get_an_estimate under the names this screen gives them.
+private val SearchLayoutBinding.tvAssetData get() = titleText
+private val SearchLayoutBinding.tvVin get() = subtitleText
+private val SearchLayoutBinding.tvCommonRepairs get() = footerText
+private val SearchLayoutBinding.tvScheduleMaintenance get() = statusText
+private val SearchLayoutBinding.contentView get() = resultsContainer
+private val SearchLayoutBinding.loadingView get() = progressFrame
+private val SearchLayoutBinding.noMakeMatchingView get() = chipRow2

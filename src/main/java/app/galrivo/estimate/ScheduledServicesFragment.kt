@@ -30,9 +30,9 @@ class ScheduledServicesFragment : BaseGalriVoListFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.recycler, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.scheduled_maintainance_fragment, container, false)
 
-        observe(viewModel.scheduledServices, this::handleScheduledServices)
+        observe(this, viewModel.scheduledServices, this::handleScheduledServices)
 
         return binding.root
     }
@@ -59,7 +59,7 @@ class ScheduledServicesFragment : BaseGalriVoListFragment() {
 
             startActivity(intent)
 
-            val event = HashMap<String, Any>()
+            val event = HashMap<String, Any?>()
             event["postalCode"] = viewModel.selectedItem ?: ""
             // Missing coordinates are logged as "", because the event map holds only non-null
             // values.

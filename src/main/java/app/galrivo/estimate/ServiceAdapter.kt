@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.callador.goldstar.R
 
 /**
  * The list is fixed for the adapter's lifetime, so positions captured at bind time stay valid. New
@@ -31,10 +32,10 @@ class ServiceAdapter(
 
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
         holder.itemView.apply {
-            (findViewById<TextView>(R.id.service_name)).text = serviceList[position]
+            (findViewById<TextView>(R.id.service_name)!!).text = serviceList[position]
             // Only the add button triggers an estimate, not the whole row. The handler receives
             // the displayed name, which the fragment matches against attributes.name.
-            findViewById<TextView>(R.id.add_service_btn).setOnClickListener { onServiceClicked( position,
+            findViewById<TextView>(R.id.add_service_btn)!!.setOnClickListener { onServiceClicked( position,
                     it
                 ) }
         }

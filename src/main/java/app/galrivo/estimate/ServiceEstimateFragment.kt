@@ -15,6 +15,7 @@ import com.callador.goldstar.galrivo.view.BaseFragment
 import com.callador.goldstar.galrivo.view.GalriVoEstimateActivity
 import galrivo.GalriVoViewModel
 import analytics.AnalyticsTracker
+import com.callador.goldstar.R
 
 class ServiceEstimateFragment : BaseFragment(){
 
@@ -30,12 +31,12 @@ class ServiceEstimateFragment : BaseFragment(){
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.fragment_rpal_estimate, container, false
+            inflater, R.layout.repair_service_fragment, container, false
         )
         binding.recyclerView.isNestedScrollingEnabled = true
         // A null list is ignored and keeps the current adapter. Each non-null list builds a new
         // adapter rather than updating the old one.
-        LiveDataObserver.observe(this, viewModel.getSuggestedServices()) { services ->
+        LiveDataObserver.observe(this, viewModel.suggestedServices) { services ->
             handleCommonRepairs(services)
         }
         viewModel.loadSuggestedServices()
@@ -50,35 +51,35 @@ class ServiceEstimateFragment : BaseFragment(){
               handleEstimateRequest(it)
           })
           binding.recyclerView.adapter = adapter
-          binding.recyclerView.u0()
+          binding.recyclerView.invalidateItemDecorations()
           binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
       }
     }
     private fun handleEstimateRequest(serviceName: String){
         // A toast is shown only when both location and postcode are missing. Either one alone is
         // enough to request an estimate.
-        if(viewModel.getLocation() == null && viewModel.getSelectedItem().isNullOrEmpty() ){
+        if(viewModel.location == null && viewModel.selectedItem.isNullOrEmpty() ){
             Toast.makeText(requireContext(), getString(R.string.location_unknown), Toast.LENGTH_SHORT).show()
         }
         else {
             val intent = Intent(requireContext(), GalriVoEstimateActivity::class.java)
             // Null when no loaded service has this name. The extra is then sent empty, and the
             // name is still passed separately.
-            val data = viewModel.getServiceItems()?.firstOrNull { it.attributes.name == serviceName }
+            val data = viewModel.serviceItems?.firstOrNull { it.attributes.name == serviceName }
             intent.putExtra("repair_pal_service", data)
-            intent.putExtra("postcode", viewModel.getSelectedItem())
-            intent.putExtra("longitude", viewModel.getLocation()?.longitude)
-            intent.putExtra("latitude", viewModel.getLocation()?.latitude)
+            intent.putExtra("postcode", viewModel.selectedItem)
+            intent.putExtra("longitude", viewModel.location?.longitude)
+            intent.putExtra("latitude", viewModel.location?.latitude)
             intent.putExtra("repair_pal_service_name", serviceName)
             startActivity(intent)
             // Missing location or postcode values are logged as empty strings rather than being
             // left out of the map.
             AnalyticsTracker.getInstance().logEventWithMap(
                 "REPAIR_PAL_ESTIMATE_REQUEST",
-                hashMapOf(
-                    Pair("postalCode", viewModel.getSelectedItem() ?: ""),
-                    Pair("locationLat", viewModel.getLocation()?.latitude ?: ""),
-                    Pair("locationLng", viewModel.getLocation()?.longitude ?: ""),
+                hashMapOf<String, Any?>(
+                    Pair("postalCode", viewModel.selectedItem ?: ""),
+                    Pair("locationLat", viewModel.location?.latitude ?: ""),
+                    Pair("locationLng", viewModel.location?.longitude ?: ""),
                 )
             )
         }

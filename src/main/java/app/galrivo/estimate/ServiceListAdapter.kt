@@ -17,11 +17,11 @@ class ServiceListAdapter(private val serviceList: List<ServiceData>, private val
     }
 
     private fun bindService(holder: ServiceViewHolder, position: Int) {
-        val vehicleName = holder.view.findViewById<TextView>(R.id.tvServiceName)
+        val vehicleName = holder.view.findViewById<TextView>(R.id.tvServiceName)!!
         vehicleName.text = serviceList[position].attributes.name
 
         // Only the estimate button takes taps, not the whole row.
-        holder.view.findViewById<TextView>(R.id.btnEstimate).setOnClickListener { view ->
+        holder.view.findViewById<TextView>(R.id.btnEstimate)!!.setOnClickListener { view ->
             onServiceClick(position, view)
         }
     }

@@ -6,16 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.TabbedBinding
+import com.callador.goldstar.R
 import app.ui2.ServicePagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.callador.goldstar.galrivo.view.GalriVoTabFragment
-import interactor.TabInteractor
+import app.interactor.TabInteractor
 
 /**
  * Hosts the service tabs in a pager. Swiping is disabled, and the remaining callbacks need no
  * handling here.
  */
-class ServiceTabsFragment : GalriVoTabFragment(), TabLayout.d_2, TabInteractor {
+class ServiceTabsFragment : GalriVoTabFragment(), TabLayout.OnTabSelectedListener, TabInteractor {
     lateinit var binding: TabbedBinding
 
     companion object {
@@ -25,13 +26,13 @@ class ServiceTabsFragment : GalriVoTabFragment(), TabLayout.d_2, TabInteractor {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tabs, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_repair, container, false)
         setupTabs()
         return binding.root
     }
 
     private fun setupTabs() {
-        binding.tabs.h(this)
+        binding.tabs.addOnTabSelectedListener(this)
         val titles = requireContext().resources.getStringArray(R.array.accident_tabs)
         val serviceAdapter = ServicePagerAdapter(childFragmentManager, titles)
         binding.pager.adapter = serviceAdapter
@@ -56,16 +57,16 @@ class ServiceTabsFragment : GalriVoTabFragment(), TabLayout.d_2, TabInteractor {
 
     }
 
-    override fun H(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
     }
 
-    override fun l(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
     override fun onPageScrollStateChanged() {
     }
 
-    override fun y(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     override fun onRestoreState(bundle: Bundle?) {

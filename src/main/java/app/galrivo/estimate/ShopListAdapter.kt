@@ -29,7 +29,7 @@ class ShopListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolder {
         val binding = DataBindingUtil.inflate<OnboardingBinding3>(
             LayoutInflater.from(parent.context),
-            R.layout.onboarding_binding_3,
+            R.layout.find_a_shop_item,
             parent,
             false
         )!!
@@ -59,3 +59,7 @@ class ShopListAdapter(
 
     }
 }
+
+// The views of find_a_shop_item under the names this adapter gives them.
+private val OnboardingBinding3.ratingText get() = captionText
+private val OnboardingBinding3.ivShopImage get() = imageLeft

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.callador.goldstar.R
 import com.callador.goldstar.galrivo.model.AllSlotItem
 import com.callador.goldstar.galrivo.model.BookingSlotStatus
 import java.time.format.DateTimeFormatter
@@ -51,7 +52,7 @@ private fun onItemClick(i: Int, view:View) {
     }
 
     override fun onBindViewHolder(holder: SlotViewHolder, position: Int) {
-        val slotItemBtn = holder.itemView.findViewById<AppCompatButton>(R.id.slotItemBtn)
+        val slotItemBtn = holder.itemView.findViewById<AppCompatButton>(R.id.slotItemBtn)!!
 
         when (slots[position].itemStatus) {
             BookingSlotStatus.IS_DISABLED -> {

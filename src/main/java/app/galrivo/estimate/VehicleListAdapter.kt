@@ -52,7 +52,7 @@ class VehicleListAdapter(private val context: Context, private val vehicles: Lis
     }
 
     private fun bindVehicle(holder: VehicleViewHolder, position: Int) {
-        val itemContainer = holder.view.findViewById<LinearLayout>(R.id.vehicle_item_container)
+        val itemContainer = holder.view.findViewById<LinearLayout>(R.id.vehicle_item_container)!!
         if (colors != null) {
             // Colours cycle through gridColors by position. With four entries, row 5 uses index 1.
             // grid_item_blue is used when an entry has no resource id.
@@ -63,7 +63,7 @@ class VehicleListAdapter(private val context: Context, private val vehicles: Lis
             img?.backgroundTintList = ContextCompat.getColorStateList(context, drawableResourceId)
         }
 
-        val vehicleName = holder.view.findViewById<AppCompatTextView>(R.id.tvVehicleName)
+        val vehicleName = holder.view.findViewById<AppCompatTextView>(R.id.tvVehicleName)!!
         vehicleName.text = vehicles?.get(position)?.vehicleDisplayName ?: ""
 
         // Both branches set the background, because a recycled view keeps the previous row's

@@ -3,7 +3,7 @@ package app.galrivo.shop
 import app.base.BaseViewModel
 import com.callador.goldstar.core.exception.Failure
 import analytics.AnalyticsTracker
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.account.SessionManager
 import app.data.repository.BaseUseCase
 import app.data.repository.MakesUseCase
@@ -13,17 +13,18 @@ import app.galrivo.estimate.SpecialtyFilter
 import app.util.DateTimeUtils
 import app.util.ErrorMapper
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.e_2
+import com.google.gson.Gson
 import com.callador.goldstar.galrivo.model.Data
 import com.callador.goldstar.galrivo.model.GalriVoMakeData
 import com.callador.goldstar.galrivo.model.GalriVoMakesModel
 import com.callador.goldstar.galrivo.model.GalriVoShopsModel
 import java.time.LocalTime
+import javax.inject.Inject
 
 /**
  * Shop finder view model.
  */
-class ShopFinderViewModel(
+class ShopFinderViewModel @Inject constructor(
     private val networkUtil: ErrorMapper,
     private val userAccountManager: SessionManager,
     private val getGalriVoAssetMakesUseCase: MakesUseCase,
@@ -35,14 +36,14 @@ class ShopFinderViewModel(
     lateinit var vehicleMake: GalriVoMakeData
     var specialties: ArrayList<String>? = null
     var serviceFilters: ArrayList<String>? = null
-    val shopsData = s_2<GalriVoShopsModel>()
-    val filterSummary = s_2<String>()
+    val shopsData = MutableLiveData<GalriVoShopsModel>()
+    val filterSummary = MutableLiveData<String>()
     var postalCode: String? = null
     var distance: String? = "25"
     var location: LatLng? = null
-    val makeUnavailable = s_2<Boolean>()
-    val loading = s_2<Boolean>()
-    val locationRequired = s_2<Boolean>()
+    val makeUnavailable = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    val locationRequired = MutableLiveData<Boolean>()
     var page = 1
 
     private fun handleMakesFailure(failure: Failure) {
@@ -50,13 +51,13 @@ class ShopFinderViewModel(
         val mappedFailure = if (failure is Failure.HttpErrorFailure) {
             // HTTP failures are re-wrapped as API errors carrying the response body, which is
             // asserted non-null.
-            Failure.ApiErrorFailure(failure.code, failure.body!!)
+            Failure.ApiError2(failure.code, failure.body!!)
         } else {
             failure
         }
-        errorLiveData().m(mappedFailure)
-        val errorMap = HashMap<String, Any>()
-        errorMap["errorBody"] = e_2().t(networkUtil.errorBody(mappedFailure))
+        failureLiveData.value = mappedFailure
+        val errorMap = HashMap<String, Any?>()
+        errorMap["errorBody"] = Gson().toJson(networkUtil.toErrorBody(mappedFailure))
         AnalyticsTracker.instance.logErrorWithMap("REPAIR_PAL_MAKE_FAILURE", errorMap)
     }
 
@@ -74,22 +75,22 @@ class ShopFinderViewModel(
             fetchShops()
             trackMakeSelected(found)
         } else {
-            makeUnavailable.m(true)
+            makeUnavailable.value = true
         }
     }
 
     private fun handleShopsApiFailure(failure: Failure) {
         setLoading(false)
-        errorLiveData().m(failure)
-        val map = HashMap<String, Any>()
-        map["errorBody"] = e_2().t(networkUtil.errorBody(failure))
+        failureLiveData.value = failure
+        val map = HashMap<String, Any?>()
+        map["errorBody"] = Gson().toJson(networkUtil.toErrorBody(failure))
         AnalyticsTracker.instance.logErrorWithMap("REPAIR_PAL_SHOP_FAILURE", map)
     }
 
     private fun handleShopsSuccess(shops: GalriVoShopsModel) {
         applyShopFilters(shops)
         setLoading(false)
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["page"] = shops.pagination.current_page
         map["totalPages"] = shops.pagination.total_pages
         // Counts the unfiltered shops from the response.
@@ -105,14 +106,14 @@ class ShopFinderViewModel(
     }
 
     private fun trackMakeSelected(data: GalriVoMakeData) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["userMakeName"] = data.attributes.name
         map["userMakeID"] = data.id
         AnalyticsTracker.instance.logEventWithMap("REPAIR_PAL_MAKE_SUCCESS", map)
     }
 
     private fun trackShopRequest() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["userMakeID"] = vehicleMake.id
         // Absent values are logged as empty strings because the map takes non-null values.
         map["postalCode"] = postalCode ?: ""
@@ -128,7 +129,7 @@ class ShopFinderViewModel(
      * code 94107, distance 25 and no filters the result is "94107, <25mi".
      */
     private fun buildFilterSummary() {
-        filterSummary.m("")
+        filterSummary.value = ""
         appendFilterSummary(postalCode ?: "")
         if (!distance.isNullOrBlank()) {
             appendFilterSummary("<${distance}mi")
@@ -143,11 +144,11 @@ class ShopFinderViewModel(
         if (value.isBlank()) {
             return
         }
-        val existing = filterSummary.e()
+        val existing = filterSummary.value
         if (existing.isNullOrEmpty()) {
-            filterSummary.m(value)
+            filterSummary.value = value
         } else {
-            filterSummary.m("$existing, $value")
+            filterSummary.value = "$existing, $value"
         }
     }
 
@@ -216,19 +217,19 @@ class ShopFinderViewModel(
 
     fun loadNextShopPage() {
         if (location == null && postalCode.isNullOrEmpty()) {
-            locationRequired.m(true)
+            locationRequired.value = true
             return
         }
         setLoading(true)
 
         // Next page is the last shown page plus one, e.g. current_page 2 gives 3; with no earlier
         // result it falls back to 0.
-        page = shopsData.e()?.pagination?.current_page?.plus(1) ?: 0
-        location?.let { getGalriVoShopsUseCase.setLocation(it) }
-        postalCode?.let { getGalriVoShopsUseCase.setZipCode(it) }
-        getGalriVoShopsUseCase.setServiceType(vehicleMake.id)
-        getGalriVoShopsUseCase.setPage(page)
-        getGalriVoShopsUseCase.setRadius(distance)
+        page = shopsData.value?.pagination?.current_page?.plus(1) ?: 0
+        location?.let { getGalriVoShopsUseCase.location = it }
+        postalCode?.let { getGalriVoShopsUseCase.zipCode = it }
+        getGalriVoShopsUseCase.serviceType = vehicleMake.id
+        getGalriVoShopsUseCase.page = page
+        distance?.let { getGalriVoShopsUseCase.radius = it }
         // The request is configured only through the setters above, since run() gets NoParams, so
         // every setter has to run before it.
         getGalriVoShopsUseCase.cancel()
@@ -244,7 +245,7 @@ class ShopFinderViewModel(
             setLoading(true)
             // Makes are filtered by the vehicle year, or by an empty string when there is no
             // asset.
-            getGalriVoAssetMakesUseCase.setFilter(vehicle?.year ?: "")
+            getGalriVoAssetMakesUseCase.filter = vehicle?.year ?: ""
             getGalriVoAssetMakesUseCase.run({ either -> either.fold(::handleMakesFailure, ::handleMakesSuccess) }, BaseUseCase.NoParams())
         }
     }
@@ -258,17 +259,17 @@ class ShopFinderViewModel(
         // A search needs a location or a postal code; without either, only locationRequired is
         // raised and no request goes out.
         if (location == null && postalCode.isNullOrEmpty()) {
-            locationRequired.m(true)
+            locationRequired.value = true
             return
         }
         setLoading(true)
 
-        location?.let { getGalriVoShopsUseCase.setLocation(it) }
-        postalCode?.let { getGalriVoShopsUseCase.setZipCode(it) }
-        getGalriVoShopsUseCase.setServiceType(vehicleMake.id)
-        getGalriVoShopsUseCase.setZipCode(postalCode)
-        getGalriVoShopsUseCase.setPage(page)
-        getGalriVoShopsUseCase.setRadius(distance)
+        location?.let { getGalriVoShopsUseCase.location = it }
+        postalCode?.let { getGalriVoShopsUseCase.zipCode = it }
+        getGalriVoShopsUseCase.serviceType = vehicleMake.id
+        getGalriVoShopsUseCase.zipCode = postalCode
+        getGalriVoShopsUseCase.page = page
+        distance?.let { getGalriVoShopsUseCase.radius = it }
         getGalriVoShopsUseCase.cancel()
         getGalriVoShopsUseCase.run({ either -> either.fold(::handleShopsApiFailure, ::handleShopsSuccess) }, BaseUseCase.NoParams())
         trackShopRequest()
@@ -280,15 +281,15 @@ class ShopFinderViewModel(
         val result = filterOpenNow(filteredShops)
         // Pagination stays as the server sent it while data holds only the filtered shops, so
         // paging follows the server's pages.
-        shopsData.m(GalriVoShopsModel().apply {
+        shopsData.value = GalriVoShopsModel().apply {
             pagination = shopData.pagination
             data = filterBySpecialties(result)
-        })
+        }
         buildFilterSummary()
     }
 
     fun setLoading(isLoading: Boolean) {
-        this.loading.m(isLoading)
+        this.loading.value = isLoading
     }
 
 }

@@ -15,7 +15,6 @@ import app.recalls.RecallDetailAdapter
 import app.recalls.RecallStatusHelper
 import app.ui.binding.RecallListBaseBinding
 import app.util.DateUtils2
-import extensions.applyEdgeToEdge
 import analytics.AnalyticsTracker
 import com.callador.goldstar.R
 import com.callador.goldstar.model.recalls.Recall
@@ -45,18 +44,18 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
     }
 
     private fun setupBindings() {
-        vin = userAccountManager.userAccount?.asset?.vin ?: ""
-        binding.clickListener = this
+        vin = userAccountManager.currentAccount?.asset?.vin ?: ""
+        binding.setClickListener(this)
         // The state is set before the listener is attached, so the initial value neither logs an
         // analytics event nor writes preferences.
         binding.agreeCheckBox.isChecked = wasTakenCare
         binding.agreeCheckBox.setOnCheckedChangeListener {button, isTakenCare->
             run {
-                val data : MutableMap<String, Any> = HashMap()
+                val data = HashMap<String, Any?>()
                 // The recall is keyed by its extracted received-date string. The same key is
                 // stored in the "recallcheck" list and passed to RecallStatusHelper.isRecalled in
                 // onCreate.
-                data["recallId"] = DateUtils2.helper.extractDateString(recall.receivedDate)
+                data["recallId"] = DateUtils2.extractDateString(recall.receivedDate)
                 data["isRecallTakenCare"] = isTakenCare
                 AnalyticsTracker.getInstance().logEventWithMap("TAP_RECALL_ACTION_TAKEN_CARE", data)
 
@@ -64,14 +63,14 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
                 if (isTakenCare) {
                     // The list is written back only when it actually changes, so ticking the box
                     // again never adds a duplicate key.
-                    if (!recallCheckList.contains(DateUtils2.helper.extractDateString(recall.receivedDate))) {
-                        recallCheckList.add(DateUtils2.helper.extractDateString(recall.receivedDate))
+                    if (!recallCheckList.contains(DateUtils2.extractDateString(recall.receivedDate))) {
+                        recallCheckList.add(DateUtils2.extractDateString(recall.receivedDate))
                         preferences.putList("recallcheck", recallCheckList)
                     }
                 } else {
                     if(!recallCheckList.isEmpty()) {
-                        if (recallCheckList.contains(DateUtils2.helper.extractDateString(recall.receivedDate))) {
-                            recallCheckList.remove(DateUtils2.helper.extractDateString(recall.receivedDate))
+                        if (recallCheckList.contains(DateUtils2.extractDateString(recall.receivedDate))) {
+                            recallCheckList.remove(DateUtils2.extractDateString(recall.receivedDate))
                             preferences.putList("recallcheck", recallCheckList)
                         }
                     }
@@ -123,8 +122,8 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
 
     private fun setupToolbar(){
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.x(getString(R.string.title_recalls))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.title_recalls))
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
 
     }
@@ -134,11 +133,11 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
      */
     private fun setupExpandableList(){
 
-        binding.recall = recall
+        binding.setRecall(recall)
         val headerData : MutableList<String> = ArrayList()
         // The header order sets the group order. Each header string maps to the text shown under
         // it.
-        val listData : MutableMap<String, String> = HashMap()
+        val listData = HashMap<String, String>()
         headerData.add( getString(R.string.recall_details_header_consequence))
         headerData.add( getString(R.string.recall_details_header_corrective_action))
         headerData.add( getString(R.string.recall_details_expand_header_notes))
@@ -146,18 +145,18 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
         listData[getString(R.string.recall_details_header_corrective_action)] = recall.correctiveAction
         listData[getString(R.string.recall_details_expand_header_notes)] = recall.notes
         val adapter = RecallDetailAdapter(headerData, listData)
-        binding.ExpListRecalls.setAdapter(adapter)
+        binding.recallList.setAdapter(adapter)
         // This runs before the group toggles, so the resize must predict the new state. Returning
         // false lets the list still do its default expand or collapse.
-        binding.ExpListRecalls.setOnGroupClickListener { expandableListView, view, position, id ->
+        binding.recallList.setOnGroupClickListener { expandableListView, view, position, id ->
             run {
                 resizeForExpandedGroup(expandableListView, position)
                 false
             }
         }
-        fitListHeight(binding.ExpListRecalls)
-        binding.scrollView.V(0, 0)
-        binding.ExpListRecalls.isFocusable = false
+        fitListHeight(binding.recallList)
+        binding.scrollView.smoothScrollTo(0, 0)
+        binding.recallList.isFocusable = false
     }
 
     /**
@@ -211,10 +210,10 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<RecallListBaseBinding>(
                 this,
-                R.layout.recall_list_base
+                R.layout.activity_recall_details
         )
 
-        applyEdgeToEdge(binding.root)
+        applyInsertsIfRequired(binding.root)
         setupToolbar()
         // API 33 added the typed getParcelableExtra. On either path, a missing extra or one that
         // is not a Recall makes !! throw.
@@ -224,7 +223,7 @@ class RecallDetailsActivity : RecallDetailsActivityBase(), View.OnClickListener 
             recall = (intent.getParcelableExtra<Parcelable>("recall") as? Recall)!!
         }
         // This must run before setupBindings, which sets the checkbox from wasTakenCare.
-        wasTakenCare = RecallStatusHelper.isRecalled(this, DateUtils2.helper.extractDateString(recall.receivedDate))
+        wasTakenCare = RecallStatusHelper.isRecalled(this, DateUtils2.extractDateString(recall.receivedDate))
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         setupBindings()
         setupExpandableList()

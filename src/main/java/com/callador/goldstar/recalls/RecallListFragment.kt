@@ -12,7 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.callador.goldstar.R
 import com.callador.goldstar.core.exception.Failure
-import databinding.FragmentRecallListBinding
+import com.callador.goldstar.model.recalls.Recall
+import app.ui.binding.DashboardBaseBinding as FragmentRecallListBinding
 import extensions.observe
 import app.recalls.RecallListAdapter
 import app.recalls.RecallViewModel
@@ -31,7 +32,7 @@ class RecallListFragment : RecallFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recall_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recall_notice_list, container, false)
 
         // Observers are attached before setupRecyclerView starts the first refresh.
         observe(viewModel.recalls, ::handleRecalls)
@@ -73,7 +74,7 @@ class RecallListFragment : RecallFragmentBase() {
         }
     }
 
-    private fun handleRecalls(list: ArrayList<Any>?) {
+    private fun handleRecalls(list: ArrayList<Recall>?) {
         // A null list changes no views but still clears loading. An empty list shows the summary
         // card instead of the list.
         list?.run { if (list.isNotEmpty()) showRecalls(list) else showEmptyState() }
@@ -119,7 +120,7 @@ class RecallListFragment : RecallFragmentBase() {
         activity?.let { loadingHelper.showTextDialog(it, getString(R.string.recalls_fetching_list)) }
     }
 
-    fun showRecalls(list: ArrayList<Any>?) {
+    fun showRecalls(list: ArrayList<Recall>?) {
         list?.run {
             // Clears a leftover retry snackbar once data arrives.
             SnackbarManager.dismiss()

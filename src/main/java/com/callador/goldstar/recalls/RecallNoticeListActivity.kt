@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import analytics.AnalyticsTracker
 import com.callador.goldstar.R
 import app.ui.binding.ToolbarFrameBinding2
-import extensions.applyEdgeToEdge
 
 /**
  * Hosts the recall list fragment under a toolbar.
@@ -18,7 +17,7 @@ class RecallNoticeListActivity : RecallNoticeListActivityBase() {
      * Created once with the activity, so onActivityResult refreshes the same instance that is on
      * screen.
      */
-    private val listFragment = RecallListFragment.create()
+    private val listFragment = RecallListFragment.newInstance()
     private var binding: ToolbarFrameBinding2? = null
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -29,8 +28,8 @@ class RecallNoticeListActivity : RecallNoticeListActivityBase() {
 
     private fun showListFragment(){
         val ft = supportFragmentManager.beginTransaction()
-        ft.q(R.id.fragment_container, listFragment)
-        ft.i()
+        ft.replace(R.id.content_base, listFragment)
+        ft.commit()
     }
 
     private fun finishActivity(){
@@ -39,8 +38,8 @@ class RecallNoticeListActivity : RecallNoticeListActivityBase() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding?.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.x(getString(R.string.recall_notice_heading))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.recall_notice_heading))
         binding?.toolbar?.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
     }
 
@@ -60,11 +59,11 @@ class RecallNoticeListActivity : RecallNoticeListActivityBase() {
 
         binding = DataBindingUtil.setContentView<ToolbarFrameBinding2>(
                 this,
-                R.layout.toolbar_frame
+                R.layout.activity_recall_notice_list
         )
 
         binding?.let {
-            applyEdgeToEdge(it.root)
+            applyInsertsIfRequired(it.root)
         }
 
 

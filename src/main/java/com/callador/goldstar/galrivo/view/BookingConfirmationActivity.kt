@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import analytics.AnalyticsTracker
 import app.booking.BookingViewModel
+import app.map.BaseActivity
+import com.callador.goldstar.R
 import com.android.consumerapp.model.AssetData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -25,13 +27,12 @@ import com.callador.goldstar.galrivo.model.Data
 import com.callador.goldstar.galrivo.model.GalriVoAppointmentModel
 import app.ui.binding.RegistrationFormBaseBinding
 import app.dialog.DialogHelper
-import dialog.SnackbarHelper
+import app.dialog.SnackbarManager
 import extensions.observe
-import ui.applyInsets
 import app.util.AppUtils
-import util.loadImage
+import app.util.loadImage
 
-class BookingConfirmationActivity : GalriVoBaseActivity() {
+class BookingConfirmationActivity : BaseActivity() {
     private val viewModel: BookingViewModel by viewModels()
     private val dialogHelper: DialogHelper by lazy { DialogHelper() }
     private lateinit var binding: RegistrationFormBaseBinding
@@ -42,10 +43,10 @@ class BookingConfirmationActivity : GalriVoBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.registration_form_base)
-        applyInsets(binding!!.root)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_booking_confirmation)
+        applyInsertsIfRequired(binding!!.root)
 
-        getUserAccountManager().getUserAccount()?.asset?.let {
+        userAccountManager.currentAccount?.asset?.let {
             // set the vehicle name and vin
             val assetName: AssetData = AssetData()
             assetName.setAssetData(it.make, it.model, it.year, "")
@@ -59,7 +60,7 @@ class BookingConfirmationActivity : GalriVoBaseActivity() {
             shopData = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("shop_data", Data::class.java)
             } else it.getParcelable<Parcelable>("shop_data") as? Data) ?: Data()
-            viewModel.setShopId(shopData.id)
+            viewModel.shopId = shopData.id
 
             // The launching intent must carry selected_date and selected_slot as strings, because
             // the `as String` cast throws when a key is absent.
@@ -67,23 +68,23 @@ class BookingConfirmationActivity : GalriVoBaseActivity() {
             selectedSlot = it.getString("selected_slot") as String
 
             val appointmentSlot = it.getString("selected_server_slot")
-            viewModel.setBookingSlot(appointmentSlot)
+            viewModel.bookingSlot = appointmentSlot
         }
 
         // Observers are registered before the submit button is wired, so no booking result can be
         // emitted unobserved.
         observe(viewModel.bookingResult, ::handleAppointmentSuccess)
-        observe(viewModel.failure, ::handleAppointmentFailure)
+        observe(viewModel.failureLiveData, ::handleAppointmentFailure)
 
         setupToolbar(binding!!.toolbar, getString(R.string.Your_Detail), R.drawable.ic_arrow_back)
         // This must run after the extras block, since it reads shopData, selectedSlot and
         // selectedDate.
         bindShopDetails()
 
-        val properties: HashMap<String, Any> = HashMap()
+        val properties: HashMap<String, Any?> = HashMap()
         // A null slot is logged as an empty string, because the properties map holds only non-null
         // values.
-        properties["selectedDateTime"] = this.viewModel.getBookingSlot() ?: ""
+        properties["selectedDateTime"] = this.viewModel.bookingSlot ?: ""
         properties["shopName"] = this.shopData.name ?: ""
         AnalyticsTracker.getInstance().logEventWithMap(
             "BOOKING_USER_DETAIL_SCREEN",
@@ -135,11 +136,11 @@ class BookingConfirmationActivity : GalriVoBaseActivity() {
             finish()
         }
 
-        val properties: HashMap<String, Any> = HashMap()
-        properties["bookingSlot"] = this.viewModel.getBookingSlot() ?: ""
+        val properties: HashMap<String, Any?> = HashMap()
+        properties["bookingSlot"] = this.viewModel.bookingSlot ?: ""
         properties["booking_UUID"] = model?.uuid ?: ""
         properties["shopName"] = this.shopData.name ?: ""
-        properties["shopId"] = this.viewModel.getShopId() ?: ""
+        properties["shopId"] = this.viewModel.shopId ?: ""
         AnalyticsTracker.getInstance().logEventWithMap(
             "BOOKING_FORM_SUBMIT_SUCCESS",
             properties
@@ -151,7 +152,7 @@ class BookingConfirmationActivity : GalriVoBaseActivity() {
             is Failure.NetworkErrorResult -> {
                 // Retrying from the snackbar runs submitBooking again, which re-validates whatever
                 // the form holds now.
-                SnackbarHelper.showSnackbar(this, binding!!.root) { submitBooking() }
+                SnackbarManager.showSnackbar(this, binding!!.root) { submitBooking() }
             }
 
             else -> {
@@ -244,3 +245,17 @@ class BookingConfirmationActivity : GalriVoBaseActivity() {
 
     companion object
 }
+
+// The views of activity_booking_confirmation under the names this screen gives them.
+private val RegistrationFormBaseBinding.editDesc get() = emailInput
+private val RegistrationFormBaseBinding.editDescTil get() = emailLayout
+private val RegistrationFormBaseBinding.editEmail get() = passwordInput
+private val RegistrationFormBaseBinding.editEmailTil get() = passwordLayout
+private val RegistrationFormBaseBinding.editFirstName get() = phoneInput
+private val RegistrationFormBaseBinding.editFirstNameTil get() = phoneLayout
+private val RegistrationFormBaseBinding.editLastName get() = nameInput
+private val RegistrationFormBaseBinding.editLastNameTil get() = nameLayout
+private val RegistrationFormBaseBinding.editPhone get() = addressInput
+private val RegistrationFormBaseBinding.editPhoneTil get() = addressLayout
+private val RegistrationFormBaseBinding.ivShopImage get() = headerImage
+private val RegistrationFormBaseBinding.submitButton get() = actionText

@@ -22,15 +22,15 @@ import com.callador.goldstar.galrivo.model.AllSlotItem
 import com.callador.goldstar.galrivo.model.BookingOpenSlots
 import com.callador.goldstar.galrivo.model.Data
 import com.callador.goldstar.galrivo.model.Hour
-import common.applyInsets
 import app.ui.binding.BaseCalendarBinding
 import extensions.observe
-import extensions.showFailure
+import extensions.showFailureMessage
+import app.map.BaseActivity
 import app.galrivo.estimate.BulletListAdapter
 import app.galrivo.estimate.SchedulePopup
 import app.galrivo.estimate.SlotAdapter
 import app.util.DateTimeUtils
-import util.loadImage
+import app.util.BindingAdapters.loadImage
 import app.booking.AppointmentSlotViewModel
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
@@ -38,7 +38,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class BookingSlotSelectionActivity : ToolbarActivity() {
+class BookingSlotSelectionActivity : BaseActivity() {
 
     private lateinit var binding: BaseCalendarBinding
     private val viewModel: AppointmentSlotViewModel by viewModels()
@@ -51,9 +51,9 @@ class BookingSlotSelectionActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.app_base_calendar)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_repair_booking_step_one)
         val root = binding.root
-        applyInsets(root)
+        applyInsertsIfRequired(root)
 
         // Android 13 and later use the typed getParcelable. Older versions cast, and a value of
         // another type becomes null.
@@ -77,7 +77,7 @@ class BookingSlotSelectionActivity : ToolbarActivity() {
             handleOpenSlots(it)
         }
 
-        observe(viewModel.failure) {
+        observe(viewModel.failureLiveData) {
 
             handleFailure(it)
         }
@@ -147,7 +147,7 @@ class BookingSlotSelectionActivity : ToolbarActivity() {
 
         }
 
-        binding.tvShopStatus.text = shopStatusPresenter.describeHours(DateTimeUtils.getToday(), shopData)
+        binding.tvShopStatus.text = shopStatusPresenter.describeHours(DateTimeUtils.getWeekdayName(), shopData)
 
         binding.tvShopStatus.setOnClickListener {
             showShopStatus(shopData)
@@ -227,7 +227,7 @@ class BookingSlotSelectionActivity : ToolbarActivity() {
                 openSlots?.getOrNull(0)?.time
 
             val zonedDate =
-                DateTimeUtils.parseZonedDateTime(firstDate)
+                DateTimeUtils.parseZonedDateTime(firstDate!!)
 
             val simpleDateFormat = SimpleDateFormat("EEEE, MMMM dd yyyy", Locale.getDefault())
 
@@ -328,7 +328,7 @@ class BookingSlotSelectionActivity : ToolbarActivity() {
     private fun handleFailure(failure: Failure?) {
         failure?.let {
             // Both actions retry the same slot load.
-            showFailure(binding.root, it, {
+            showFailureMessage(binding.root, it, {
                 viewModel.loadSlots()
             }, {
                 viewModel.loadSlots()
@@ -353,3 +353,10 @@ class BookingSlotSelectionActivity : ToolbarActivity() {
 
     }
 }
+
+// The views of activity_repair_booking_step_one under the names this screen gives them.
+private val BaseCalendarBinding.ivShopHeaderImage get() = prevIcon
+private val BaseCalendarBinding.tvShopStatus get() = titleText
+private val BaseCalendarBinding.rvSpecialtiesList get() = agendaList
+private val BaseCalendarBinding.rvAmenitiesList get() = eventList
+private val BaseCalendarBinding.rvMakesList get() = weekList

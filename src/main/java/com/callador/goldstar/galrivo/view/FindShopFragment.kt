@@ -93,23 +93,23 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		binding = DataBindingUtil.inflate(inflater, R.layout.search_list_base, container, false)
+		binding = DataBindingUtil.inflate(inflater, R.layout.find_a_shop_fragment, container, false)
 		observe(viewModel.shopsData, ::handleShopResponse)
 		observe(viewModel.filterSummary, ::handleFilters)
 		observe(viewModel.makeUnavailable, ::showMakeNotFoundError)
 		observe(viewModel.locationRequired, ::showNoLocationAvailableError)
 		observe(viewModel.loading, ::setProgressIndicator)
-		observe(viewModel.failure, ::handleFailure)
+		observe(viewModel.failureLiveData, ::handleFailure)
 
 
-		asset = userAccountManager.getUserAccount()?.asset
+		asset = userAccountManager.currentAccount?.asset
 		setupListeners()
 
 		// Bundle.putString with a null value still adds the key, so this branch can set the
 		// postcode to null.
 		if (arguments != null && requireArguments().containsKey("postcode")) {
 			val postcode = requireArguments().getString("postcode")
-			viewModel.postcode = postcode
+			viewModel.postalCode = postcode
 		}
 		// This runs after setupListeners, so a location passed in the arguments replaces the
 		// asset's last location.
@@ -167,7 +167,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 	private fun handleFailure(failure: Failure?) {
 		binding.refreshLayout.isRefreshing = false
 		failure?.let {
-			showStateSnackbar(binding.root, it) { view -> retryLoad(view) }
+			showSnackbarWithRetry(binding.root, it) { view -> retryLoad(view) }
 		}
 	}
 
@@ -179,7 +179,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 		// the next non-empty response still replaces the list.
 		if (response == null || response.data.isNullOrEmpty()) {
 			if (replaceResults || isListEmpty()) {
-				setErrorState(true, R.string.res_0x7f140295_broker_not_found)
+				setErrorState(true, R.string.broker_not_found)
 				focusSearch()
 			}
 			return
@@ -239,7 +239,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 		})
 
 		val searchText =
-			binding.searchView.findViewById(androidx.appcompat.R.id.search_src_text) as TextView
+			binding.searchView.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)!!
 		// The search box accepts at most five characters.
 		searchText.filters = arrayOf(InputFilter.LengthFilter(5))
 		binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -251,16 +251,16 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 					if (it.isNotEmpty()) {
 						if (it.length >= 5) {
 							replaceResults = true
-							viewModel.postcode = it
+							viewModel.postalCode = it
 							viewModel.fetchShops()
 							savePostcode(it)
 						} else {
-							viewModel.postcode = null
+							viewModel.postalCode = null
 							savePostcode("")
 						}
 					} else {
 						replaceResults = true
-						viewModel.postcode = null
+						viewModel.postalCode = null
 						viewModel.fetchShops()
 						savePostcode("")
 					}
@@ -347,7 +347,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 		recyclerView.layoutManager = layoutManager
 	}
 
-	private fun handleBookAppointment(shopData: Data) {
+	private fun handleBookAppointment(shopData: Data?) {
 		val intent = Intent(requireContext(), BookingSlotSelectionActivity::class.java)
 		intent.putExtra("shop_data", shopData)
 		startActivity(intent)
@@ -436,7 +436,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 		viewModel.fetchShops()
 		(activity as? HomeActivity)?.onLocationUpdated(viewModel.location!!)
 		locationTracker?.disconnect()
-		val eventData = hashMapOf<String, Any>()
+		val eventData = hashMapOf<String, Any?>()
 		eventData["locationLat"] = location.latitude
 		eventData["locationLng"] = location.longitude
 		AnalyticsTracker.getInstance().logEventWithMap("REPAIR_PAL_GPS_LOCATION", eventData)
@@ -492,9 +492,21 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 		} else if (which == DialogInterface.BUTTON_POSITIVE) {
 			// Confirming starts a location client; the fix arrives through onLocationChanged.
 			locationTracker = FusedLocationManager(this)
-			locationTracker?.setCallbacks(this)
+			locationTracker?.callbacks = this
 			locationTracker?.buildClient()
 			locationTracker?.connect()
 		}
 	}
 }
+
+// The views of find_a_shop_fragment under the names this screen gives them.
+private val SearchListBaseBinding.recyclerView get() = productRecyclerView
+private val SearchListBaseBinding.refreshLayout get() = swipeRefreshLayout
+private val SearchListBaseBinding.progressBar get() = productProgress
+private val SearchListBaseBinding.emptyStateInclude get() = include
+private val SearchListBaseBinding.emptyTitle get() = showCard
+private val SearchListBaseBinding.headerContainer get() = rootLayout
+private val SearchListBaseBinding.searchContainer get() = cartListLayout
+private val SearchListBaseBinding.backButton get() = cameraImage
+private val SearchListBaseBinding.clearButton get() = clearImage
+private val app.ui.binding.SummaryBinding.message get() = valueView

@@ -13,7 +13,7 @@ import analytics.AnalyticsTracker
 import com.google.android.gms.maps.model.LatLng
 import com.callador.goldstar.R
 import com.callador.goldstar.core.exception.Failure
-import com.callador.goldstar.core.ui.ErrorDisplay
+import extensions.ErrorDisplay
 import extensions.observe
 import com.callador.goldstar.galrivo.model.ServiceData
 import com.callador.goldstar.galrivo.model.ServiceReceipt
@@ -28,11 +28,11 @@ class GalriVoEstimateActivity: BaseActivity()  {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = DataBindingUtil.setContentView(this, R.layout.activity_toolbar)
-    setupContent(binding.root)
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_estimate_screen)
+    applyInsertsIfRequired(binding.root)
 
     intent?.let {
-      viewModel.setPostcode(it.getStringExtra(EXTRA_POSTCODE))
+      viewModel.postcode = it.getStringExtra(EXTRA_POSTCODE)
 
       // From API 33 the typed overload is used; older versions use the untyped call, and a
       // non-ServiceData extra becomes null through the safe cast.
@@ -55,9 +55,9 @@ class GalriVoEstimateActivity: BaseActivity()  {
     setupToolbar(binding.toolbar, viewModel.service?.attributes?.name ?: viewModel.postcode ?: "", R.drawable.back)
 
     observe(viewModel.serviceReceipt, ::handleServiceEstimate)
-    observe(viewModel.failure, ::handleFailure)
+    observe(viewModel.failureLiveData, ::handleFailure)
 
-    findAShopFragment = FindShopFragment.create(viewModel.make ?: "", viewModel.location)
+    findAShopFragment = FindShopFragment.newInstance(viewModel.postcode ?: "", viewModel.location)
 
     findAShopFragment.enableEstimateMode()
     supportFragmentManager.commit {
@@ -80,7 +80,7 @@ class GalriVoEstimateActivity: BaseActivity()  {
 
   private fun handleFailure(failure: Failure?) {
     // API errors with code 406 are not shown to the user
-    if ((failure as? Failure.ApiError)?.code == 406) return
+    if ((failure as? Failure.ApiError2)?.code == 406) return
     failure?.let {
       // Both retry callbacks reload the estimate.
       ErrorDisplay.show(binding.root, it, { _ -> viewModel.loadEstimate() }, { viewModel.loadEstimate() })

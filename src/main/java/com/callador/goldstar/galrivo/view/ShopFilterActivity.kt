@@ -13,9 +13,9 @@ import com.callador.goldstar.R
 import app.ui.binding.FilterOptionsBinding
 import app.galrivo.estimate.ServiceFilter
 import app.galrivo.estimate.SpecialtyFilter
-import utils.applyInsets
+import app.map.BaseActivity
 
-class ShopFilterActivity : DialogPresenter() {
+class ShopFilterActivity : BaseActivity() {
 
   private lateinit var binding: FilterOptionsBinding
   private var distanceSelected = false
@@ -244,8 +244,8 @@ class ShopFilterActivity : DialogPresenter() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // binding must be set before bindListeners, which reads it to restore selections.
-    binding = DataBindingUtil.setContentView(this, R.layout.filter_options)
-    applyInsets(binding.root)
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_shop_filter)
+    applyInsertsIfRequired(binding.root)
     setupToolbar(binding.toolbar, getString(R.string.filter_label), R.drawable.ic_close_24)
     bindListeners()
     onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -265,3 +265,20 @@ class ShopFilterActivity : DialogPresenter() {
   private fun createAvailabilityList() = arrayListOf<ServiceFilter>()
   private fun createSpecialityList() = arrayListOf<SpecialtyFilter>()
 }
+
+// The views of activity_shop_filter under the names this screen gives them.
+private val FilterOptionsBinding.rbFiveMiles get() = thirdRadio
+private val FilterOptionsBinding.rbTenMiles get() = sixthRadio
+private val FilterOptionsBinding.rbFifteenMiles get() = firstRadio
+private val FilterOptionsBinding.rbTwentyFiveMiles get() = seventhRadio
+private val FilterOptionsBinding.rbFiftyMiles get() = secondRadio
+private val FilterOptionsBinding.rbHundredMiles get() = fifthRadio
+private val FilterOptionsBinding.rbHundredFiftyMiles get() = fourthRadio
+private val FilterOptionsBinding.cbOpenNow get() = fourthCheckBox
+private val FilterOptionsBinding.cbEarlyBirdDropoff get() = secondCheckBox
+private val FilterOptionsBinding.cbAfterHourDropOff get() = firstCheckBox
+private val FilterOptionsBinding.cbTransmission get() = seventhCheckBox
+private val FilterOptionsBinding.cbWindshieldGlass get() = eighthCheckBox
+private val FilterOptionsBinding.cbTireSalesRepair get() = sixthCheckBox
+private val FilterOptionsBinding.cbHybridElectric get() = thirdCheckBox
+private val FilterOptionsBinding.cbSmogEmmissionTesting get() = fifthCheckBox
