@@ -1,46 +1,37 @@
 package databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-/**
- * Base of the What's New layout (activity_what_s_new): title, version, pager with its tab dots and
- * the next button, which gets the click listener.
- */
+/** Views of the What's New dialog: title, version, pager of items, page dots and the next button. */
 public abstract class WhatsNewFragmentBinding extends ViewDataBinding {
-    @NonNull
-    public final TextView titleText;
-    @NonNull
-    public final TextView versionText;
-    @NonNull
-    public final ViewPager viewPager;
-    @NonNull
+    public final Button nextButton;
     public final TabLayout tabLayout;
-    @NonNull
-    public final TextView nextButton;
-    @Nullable
-    protected View.OnClickListener mClickListener;
+    public final TextView titleText;
+    public final TextView versionText;
+    public final ViewPager viewPager;
 
-    protected WhatsNewFragmentBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView versionText, ViewPager viewPager, TabLayout tabLayout, TextView nextButton) {
-        super(bindingComponent, root, localFieldCount);
+    protected View.OnClickListener clickListener;
+
+    protected WhatsNewFragmentBinding(Object component, View root, int localFieldCount, Button nextButton,
+            TabLayout tabLayout, TextView titleText, TextView versionText, ViewPager viewPager) {
+        super(component, root, localFieldCount);
+        this.nextButton = nextButton;
+        this.tabLayout = tabLayout;
         this.titleText = titleText;
         this.versionText = versionText;
         this.viewPager = viewPager;
-        this.tabLayout = tabLayout;
-        this.nextButton = nextButton;
     }
 
-    @Nullable
     public View.OnClickListener getClickListener() {
-        return mClickListener;
+        return clickListener;
     }
 
-    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+    public abstract void setClickListener(View.OnClickListener clickListener);
 }
