@@ -18,6 +18,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.binding.SearchFlipperBinding
 import com.callador.goldstar.data.PreferenceStore
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Shows a three-step rating dialog at most 3 times per yearly period, at least 30 days apart, and

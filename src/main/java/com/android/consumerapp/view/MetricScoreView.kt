@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import com.android.consumerapp.R
-import res.Styleable
+
 import app.util.UiUtils
 
 /**
@@ -28,8 +28,8 @@ open class MetricScoreView @JvmOverloads constructor(context: Context, attrs: At
     private val defaultScoreColor: Int = Color.WHITE
     private val defaultMarkerColor: Int = Color.WHITE
     private val defaultAccentColor: Int = resources.getColor(R.color.grey_1)
-    private val defaultScoreTextSize: Float = UiUtils.spToPx(10f, resources)
-    private val defaultStatusTextSize: Float = UiUtils.spToPx(12f, resources)
+    private val defaultScoreTextSize: Float = UiUtils.spToPx(10f, resources).toFloat()
+    private val defaultStatusTextSize: Float = UiUtils.spToPx(12f, resources).toFloat()
     private val defaultScoreTypeface: Typeface = UiUtils.loadTypeface(resources, resources.getString(R.string.font_lato_bold))
     private val defaultStatusTypeface: Typeface = UiUtils.loadTypeface(resources, resources.getString(R.string.font_lato_bold))
     private val labels = arrayOf("R", "Y", "G")
@@ -56,7 +56,7 @@ open class MetricScoreView @JvmOverloads constructor(context: Context, attrs: At
     private var linePaint: Paint? = null
 
     init {
-        val attributes = context.theme.obtainStyledAttributes(attrs, Styleable.MetricScoreView, defStyleAttr, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.MetricScoreView, defStyleAttr, 0)
         // Attributes must be loaded before initPaints, because the paints copy the colors, sizes
         // and typefaces from these fields.
         loadAttributes(attributes)
@@ -108,7 +108,7 @@ open class MetricScoreView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * Indices are positions in Styleable.MetricScoreView and must follow that array's order.
+     * Indices are positions in R.styleable.MetricScoreView and must follow that array's order.
      */
     @SuppressLint("Recycle")
     protected fun loadAttributes(attributes: TypedArray) {

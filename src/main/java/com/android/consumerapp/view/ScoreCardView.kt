@@ -45,8 +45,8 @@ class ScoreCardView @JvmOverloads constructor(
     private val defaultRemainderColor: Int = resources.getColor(R.color.card_component_outline)
     private val defaultAverageColor: Int = resources.getColor(R.color.accent_lighter)
     private val defaultRangeTextColor: Int = resources.getColor(R.color.card_component_text)
-    private val defaultRangeTextSize: Float = UiUtils.spToPx(20f, resources)
-    private val defaultCaptionTextSize: Float = UiUtils.spToPx(12f, resources)
+    private val defaultRangeTextSize: Float = UiUtils.spToPx(20f, resources).toFloat()
+    private val defaultCaptionTextSize: Float = UiUtils.spToPx(12f, resources).toFloat()
     private val defaultRangeTypeface: Typeface? =
         UiUtils.loadTypeface(resources, resources.getString(R.string.default_typeface_bold))
     private val defaultCaptionTypeface: Typeface? =

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import app.account.SessionManager
 import app.config.CallerType
 import app.dialog.DialogHelper
-import app.ui.binding.FormBinding3
+import app.ui.binding.FormBaseBinding
 import app.util.AppUtils
 import app.util.UiUtils
 import com.callador.goldstar.BaseApplication
@@ -28,7 +28,7 @@ import javax.inject.Inject
  */
 class SignupStepTwoActivity : SignupStepBaseActivity(), View.OnClickListener, TextView.OnEditorActionListener {
 
-    private lateinit var binding: FormBinding3
+    private lateinit var binding: FormBaseBinding
 
     @Inject
     lateinit var manager: SessionManager
