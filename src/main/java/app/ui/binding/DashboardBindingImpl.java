@@ -217,7 +217,7 @@ public class DashboardBindingImpl extends DashboardBinding4 {
 
         if ((dirtyFlags & 0x80000L) != 0
                 && localModel != null) {
-            localIsEmpty = localModel.isEmpty();
+            localIsEmpty = localModel.isEmptyDashboard();
         }
 
         if ((dirtyFlags & 0x100L) != 0

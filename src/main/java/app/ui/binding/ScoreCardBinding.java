@@ -78,7 +78,7 @@ public class ScoreCardBinding extends ScoreBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        OnClickListener listener = this.mClick;
+        OnClickListener listener = this.clickListener;
         OnClickListener clickListener;
         // 3 is bits 1 and 2, so the click target is rebuilt on a full invalidation (bit 2) or when
         // bit 1 alone is set.
@@ -99,17 +99,17 @@ public class ScoreCardBinding extends ScoreBinding {
             clickListener = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
+            this.headerLayout.setOnClickListener(clickListener);
         }
         // Fonts and background depend on no bound value, so they run only on a full invalidation.
         if ((dirtyFlags & 2) != 0) {
             BindingAdapters.setTextViewFont(this.titleText, this.titleText.getResources().getString(2131952081));
             BindingAdapters.setTextViewFont(this.statusText, this.statusText.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.headerText, this.headerText.getResources().getString(2131952081));
-            BindingAdapters.setTextViewFont(this.descriptionText, this.descriptionText.getResources().getString(2131952282));
-            BindingAdapters.setTextViewFont(this.text, this.text.getResources().getString(2131951673));
-            BindingAdapters.setTextViewFont(this.footerText, this.footerText.getResources().getString(2131952081));
-            ViewBindingAdapter.setBackground(this.scoreBackground, DrawableResolver.getDrawable(this.scoreBackground.getContext(), 2131231128));
+            BindingAdapters.setTextViewFont(this.labelText, this.labelText.getResources().getString(2131952081));
+            BindingAdapters.setTextViewFont(this.detailText, this.detailText.getResources().getString(2131952282));
+            BindingAdapters.setTextViewFont(this.valueText, this.valueText.getResources().getString(2131951673));
+            BindingAdapters.setTextViewFont(this.noteText, this.noteText.getResources().getString(2131952081));
+            ViewBindingAdapter.setBackground(this.spacerView, DrawableResolver.getDrawable(this.spacerView.getContext(), 2131231128));
         }
     }
 
@@ -134,16 +134,16 @@ public class ScoreCardBinding extends ScoreBinding {
     private ScoreCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[13], (View) bindings[12], (AppCompatImageView) bindings[11], (TextView) bindings[5], (ContentLoadingProgressBar) bindings[9], (ScoreCardView) bindings[15], (TextView) bindings[8], (TextView) bindings[1], (TextView) bindings[2], (AppCompatTextView) bindings[4], (TextView) bindings[7], (View) bindings[6], (Guideline) bindings[14]);
         this.mDirtyFlags = -1;
-        this.contentLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.titleText.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.statusText.setTag(null);
-        this.headerText.setTag(null);
-        this.descriptionText.setTag(null);
-        this.text.setTag(null);
-        this.footerText.setTag(null);
-        this.scoreBackground.setTag(null);
+        this.labelText.setTag(null);
+        this.detailText.setTag(null);
+        this.valueText.setTag(null);
+        this.noteText.setTag(null);
+        this.spacerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

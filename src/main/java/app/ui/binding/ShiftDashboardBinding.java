@@ -205,7 +205,7 @@ public class ShiftDashboardBinding extends DashboardBinding {
         }
         if ((dirtyFlags & 0x80000L) != 0L) {
             if (currentObject != null) {
-                summaryEmptyBoolean = currentObject.isEmpty();
+                summaryEmptyBoolean = currentObject.isEmptyDashboard();
             } else {
                 summaryEmptyBoolean = false;
             }
