@@ -9,7 +9,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-/** Creates each view model from the component's map of view-model providers, keyed by class. */
+/** Creates each view model from the component's map of view-model providers, keyed by class; others by their no-argument constructor. */
 public final class AppViewModelFactory implements ViewModelProvider.Factory {
     private final Map<Class<?>, Provider<ViewModel>> providers;
 
@@ -23,9 +23,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         Provider<ViewModel> provider = providers.get(modelClass);
-        if (provider == null) {
-            throw new IllegalArgumentException("No view model bound for " + modelClass);
-        }
-        return (T) provider.get();
+        // Library view models (BiometricPrompt's, for one) are not in the map and take no arguments.
+        return provider == null ? new ViewModelProvider.NewInstanceFactory().create(modelClass) : (T) provider.get();
     }
 }

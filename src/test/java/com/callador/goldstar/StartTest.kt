@@ -28,7 +28,7 @@ class StartTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(WelcomeScreenActivity::class.java.name, next.component?.className)
         val welcome = Robolectric.buildActivity(WelcomeScreenActivity::class.java, next).setup().get()
-        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.btn_sign_in).visibility)
-        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.btn_sign_up).visibility)
+        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.btn_sign_in)!!.visibility)
+        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.btn_sign_up)!!.visibility)
     }
 }
