@@ -1,0 +1,58 @@
+package com.callador.goldstar
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.ui.binding.FormBaseBinding2
+import com.callador.goldstar.signin.view.SignInActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Helpers the job tests share: waiting for the stub server's answers, and signing in as a user does. */
+object Jobs {
+    const val USER = "anguyen"
+    const val PASSWORD = "Goldstar#2024"
+
+    /** Runs the main looper (and lets OkHttp's threads answer) until [done] holds, for up to [seconds]. */
+    fun waitFor(seconds: Long = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The activity [from] started next, waiting for it; null when none started in time. */
+    fun next(from: Activity, seconds: Long = 15): Intent {
+        var intent: Intent? = null
+        waitFor(seconds) { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Signs in through the sign-in screen and returns the intent it opens. */
+    fun signIn(user: String = USER, password: String = PASSWORD): Intent {
+        val signIn = launch(SignInActivity::class.java)
+        val form = binding<FormBaseBinding2>(signIn)
+        form.inputTwo.setText(user)
+        form.inputOne.setText(password)
+        signIn.findViewById<View>(R.id.firstField)!!.performClick()
+        return next(signIn)
+    }
+
+    /** The data binding of [activity]'s content view. */
+    fun <B : ViewDataBinding> binding(activity: Activity): B =
+        DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+
+    fun assertOpens(expected: Class<*>, intent: Intent) = assertEquals(expected.name, intent.component?.className)
+}
