@@ -285,6 +285,8 @@ class HomeDashboardFragment : HomeFragmentBase() {
         // once per fragment instance.
         LiveDataObserver.observe(this, viewModel.preferenceResult, this::handlePreferenceApiSuccess)
         LiveDataObserver.observe(this, viewModel.preferenceFailure, this::handlePreferenceApiFailure)
+        LiveDataObserver.observe(this, viewModel.myDealer, this::onDealerLoaded)
+        LiveDataObserver.observe(this, viewModel.myDealerFailure, this::onDealerLoadFailed)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {}
