@@ -47,9 +47,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+/** A tall screen, so the account menu's rows are all laid out without scrolling. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
 class HomeJobsTest {
 
     @Before
@@ -154,7 +157,7 @@ class HomeJobsTest {
         assertBadge(home.get(), "11.5v", R.color.battery_red)
         val map = first(home.get().window.decorView, MapView::class.java)!!
         assertEquals(setOf(LatLng(33.676, -117.889), LatLng(33.69943, -117.84352)), markers(map).map { it.position }.toSet())
-        tap(map, map.width / 2f, map.height / 2f)
+        gesture(map, List(2) { map.width / 2f to map.height / 2f })
         val wrapper = Jobs.next(home.get())
         Jobs.assertOpens(FragmentWrapperActivity::class.java, wrapper)
         assertEquals("HOME_MAP", wrapper.getStringExtra("fragment_wrapper_extra"))
@@ -197,7 +200,8 @@ class HomeJobsTest {
         assertEquals("jlee", list.userAccountManager.loadAccount()?.identity?.user?.username)
 
         val rows = first(list.window.decorView, RecyclerView::class.java)!!
-        swipeLeft(rows, rows.getChildAt(0))
+        val row = rows.getChildAt(0)
+        gesture(rows, (0..10).map { k -> rows.width * (1 - k / 10f) to row.top + row.height / 2f }) // swipe left
         confirmDialog(DialogInterface.BUTTON_NEGATIVE) // "Delete"
         Jobs.waitFor { !shown(list, "jlee") }
         assertEquals(listOf("anguyen"), list.userAccountManager.getAccounts().map { it.identity?.user?.username })
@@ -285,19 +289,13 @@ class HomeJobsTest {
         return GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
     }
 
-    private fun tap(view: View, x: Float, y: Float) {
+    /** A touch gesture through [points] (x to y), 20 ms apart: two equal points tap, a row of points drags. */
+    private fun gesture(view: View, points: List<Pair<Float, Float>>) {
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
-    private fun swipeLeft(list: RecyclerView, row: View) {
-        val t = SystemClock.uptimeMillis()
-        val y = row.top + row.height / 2f
-        val w = list.width.toFloat()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 20, y, 0))
-        for (k in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, w - 20 - k * w / 10, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 0f, y, 0))
+        points.forEachIndexed { k, (x, y) ->
+            val action = when (k) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * k, action, x, y, 0))
+        }
     }
 
     private fun shown(activity: Activity, text: String) = find(activity.window.decorView, text) != null
