@@ -44,6 +44,12 @@ class AppStart {
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(type, next).setup().get()
         }
+        // -Daccount=user:password signs in from there, as a user would, and shows the screen it opens.
+        System.getProperty("account")?.takeIf { it.contains(':') }?.let { account ->
+            val home = Jobs.signIn(account.substringBefore(':'), account.substringAfter(':'))
+            val type = Class.forName(home.component!!.className).asSubclass(Activity::class.java)
+            show(Robolectric.buildActivity(type, home).setup().get().also { Jobs.waitFor(5) { false.not() } }, step)
+        }
     }
 
     private fun show(activity: Activity, step: Int) {
