@@ -62,7 +62,7 @@ open class TripDashboard @Inject constructor( private val userAccountManager: Se
         return "--"
     }
 
-    private fun isEmpty(): Boolean {
+    fun isEmpty(): Boolean {
         // Each call that finds no metrics or zero trips also records an analytics page view.
         val isEmpty = (metrics == null || metrics!!.getTotalNumberOfTrips() == 0)
         if (isEmpty) {
