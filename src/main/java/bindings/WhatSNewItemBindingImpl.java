@@ -1,34 +1,35 @@
 package bindings;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
 import app.whatsnew.WhatsNewItem;
 import databinding.WhatsNewItemBinding;
 
 /**
- * Binds what_s_new_item. All views are tagged: 0 root, 1 image, 2 loading indicator, 3 title,
- * 4 description, 5 link. The description comes from the item, the indicator shows while loading,
- * and the click listener goes to the link.
+ * Binds what_s_new_item: slots 0 root, 1 image, 2 progress, 3 title, 4 description, 5 link. The
+ * description comes from the item, the link shows only with link text, the progress bar follows
+ * the loading flag.
  */
 public class WhatSNewItemBindingImpl extends WhatsNewItemBinding {
+    private final ProgressBar progressBar;
+    private final TextView descriptionText;
+    // 0x1L: item, 0x2L: clickListener, 0x4L: loading, 0x8L: full rebind pending
+    private long dirtyFlags = 0xffffffffffffffffL;
 
-    // 0x1L: item, 0x2L: loading, 0x4L: clickListener, 0x8L: full rebind pending
-    private long mDirtyFlags = -1L;
-
-    public WhatSNewItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
+    public WhatSNewItemBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 6, null, null));
     }
 
-    private WhatSNewItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (ProgressBar) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
+    private WhatSNewItemBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[3]);
+        progressBar = (ProgressBar) bindings[2];
+        descriptionText = (TextView) bindings[4];
         ((View) bindings[0]).setTag(null);
         imageView.setTag(null);
         progressBar.setTag(null);
@@ -40,57 +41,53 @@ public class WhatSNewItemBindingImpl extends WhatsNewItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable WhatsNewItem item) {
-        this.mItem = item;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(2);
-        super.requestRebind();
+    public void setItem(WhatsNewItem item) {
+        this.item = item;
+        markDirty(0x1L);
     }
 
     @Override
-    public void setLoading(@Nullable Boolean loading) {
-        this.mLoading = loading;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(3);
-        super.requestRebind();
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        markDirty(0x2L);
     }
 
     @Override
-    public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.mClickListener = clickListener;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        markDirty(0x4L);
+    }
+
+    private void markDirty(long flag) {
         synchronized (this) {
-            mDirtyFlags |= 0x4L;
+            dirtyFlags |= flag;
         }
-        notifyPropertyChanged(1);
-        super.requestRebind();
+        requestRebind();
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
+        long flags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            flags = dirtyFlags;
+            dirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(descriptionText, mItem != null ? mItem.getDescription() : null);
+        if ((flags & 0x9L) != 0) {
+            descriptionText.setText(item != null ? item.getDescription() : null);
+            linkText.setVisibility(item != null && item.getLinkText() != null ? View.VISIBLE : View.GONE);
         }
-        if ((dirtyFlags & 0xaL) != 0) {
-            progressBar.setVisibility(safeUnbox(mLoading) ? View.VISIBLE : View.GONE);
+        if ((flags & 0xaL) != 0) {
+            linkText.setOnClickListener(clickListener);
         }
-        if ((dirtyFlags & 0xcL) != 0) {
-            linkText.setOnClickListener(mClickListener);
+        if ((flags & 0xcL) != 0) {
+            progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x8L;
+            dirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -98,12 +95,12 @@ public class WhatSNewItemBindingImpl extends WhatsNewItemBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

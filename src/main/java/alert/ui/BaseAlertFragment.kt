@@ -105,7 +105,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     return false
   }
 
-  override fun onRestoreState(bundle: Bundle) {}
+  override fun onRestoreState(bundle: Bundle?) {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -182,13 +182,13 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
           // changes nothing.
           userPreferences.lastReadNotificationTime =
               alertsCollection.content[0].timestamp.time
-          userAccountManager.saveAccount(activeAccount)
+          userAccountManager.updateAccount(activeAccount)
         }
       }
     }
   }
 
-  override fun showMessage(msg: String) {}
+  override fun showMessage(msg: String?) {}
 
   /**
    * Covers new alerts, settings changes, refresh requests and account switches.
@@ -251,7 +251,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     if (activeAccount != null) {
       val preferences = activeAccount.preferences
       preferences?.setGeofence(geofences ?: emptyList())
-      userAccountManager.saveAccount(activeAccount)
+      userAccountManager.updateAccount(activeAccount)
     }
 
     isNeedsRefresh = true

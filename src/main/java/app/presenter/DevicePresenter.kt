@@ -7,8 +7,9 @@ import app.data.repository.PairedDeviceRepository
 import app.data.repository.UseCaseCallbacks
 import app.result.Either
 import com.callador.goldstar.model.PairedDevices
+import javax.inject.Inject
 
-class DevicePresenter(private val deviceUseCase: PairedDeviceRepository) : BaseViewModel() {
+class DevicePresenter @Inject constructor(private val deviceUseCase: PairedDeviceRepository) : BaseViewModel() {
 	val devicesLiveData: MutableLiveData<PairedDevices?> = MutableLiveData()
 
 	private fun handleFailure(failure: Failure) {
@@ -43,6 +44,6 @@ class DevicePresenter(private val deviceUseCase: PairedDeviceRepository) : BaseV
 	 * Only stores the asset id and starts no request; call it before fetchDevices.
 	 */
 	fun fetchDevicesForAsset(assetId: String) {
-		deviceUseCase.setAssetId(assetId)
+		deviceUseCase.assetId = assetId
 	}
 }
