@@ -15,6 +15,7 @@ import com.callador.goldstar.R
 import com.callador.goldstar.model.recalls.Recall
 import com.callador.goldstar.recalls.RecallDetailsActivity
 import com.callador.goldstar.recalls.RecallNoticeListActivity
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Shows recalls in a RecyclerView; a tap opens the details screen and records an analytics event.
@@ -74,7 +75,7 @@ class RecallListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
             val i = Intent(context, RecallDetailsActivity::class.java)
             // Request code 1 is what the list activity receives back in its result callback.
             i.putExtra("recall", recall)
-            (context as RecallNoticeListActivity).startActivityForResult(i, 1)
+            (FragmentComponentManager.findActivity(context) as RecallNoticeListActivity).startActivityForResult(i, 1)
 
             val extraInfo = HashMap<String, Any?>()
             extraInfo["extraData"] = DateUtils2.extractDateString(recall.receivedDate)
