@@ -72,8 +72,8 @@ class BookingViewModel @Inject constructor(
             this.startTime = firstName
             this.endTime = lastName
             this.serviceType = phoneNumber
-            this.notes =  note
-            this.contactPhone = email
+            this.notes = email
+            this.contactPhone = note
         }.execute(::performRequest, BaseUseCase.NoParams())
         // Logged as soon as the request is started, whatever its later result.
         trackSubmitRequest(firstName, lastName, phoneNumber, email, note)
