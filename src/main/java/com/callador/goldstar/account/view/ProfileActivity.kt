@@ -79,7 +79,7 @@ class ProfileActivity : HiltProfileActivity() {
             // populateAssetDetails path in onCreate.
             if (!TextUtils.isEmpty(devices.deviceRef?.serialNumber?.trim())) {
                 it.deviceSerial = devices.deviceRef?.serialNumber?.trim()
-                userAccountManager.saveAccount(it)
+                userAccountManager.updateAccount(it)
             }
         }
         populateAssetDetails()

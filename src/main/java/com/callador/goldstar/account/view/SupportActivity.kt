@@ -144,7 +144,7 @@ class SupportActivity : BaseActivity(), SupportAdapter.OnSupportClickListener {
             // saved, so the next tap loads devices again.
             if (!TextUtils.isEmpty(device.deviceRef?.serialNumber?.trim { it <= ' ' })) {
                 account.deviceSerial = device.deviceRef?.serialNumber?.trim { it <= ' ' }
-                userAccountManager.saveAccount(account)
+                userAccountManager.updateAccount(account)
             }
         }
         // The email goes out whether or not a serial was found.
