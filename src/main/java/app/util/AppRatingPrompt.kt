@@ -1,6 +1,5 @@
 package app.util
 
-import javax.inject.Inject
 import com.callador.goldstar.R
 import analytics.AnalyticsTracker
 import android.app.Activity
@@ -19,6 +18,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.binding.SearchFlipperBinding
 import com.callador.goldstar.data.PreferenceStore
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Shows a three-step rating dialog at most 3 times per yearly period, at least 30 days apart, and
@@ -87,7 +87,7 @@ class AppRatingPrompt @Inject constructor(private val preferences: PreferenceSto
         currentStep = enjoyingStep
         val searchBinding = DataBindingUtil.inflate<SearchFlipperBinding>(
             LayoutInflater.from(context),
-            R.layout.search_flipper, null, false
+            R.layout.layout_app_rating, null, false
         )
         val alertBuilder =
             AlertDialog.Builder(context, R.style.AlertDialogTheme).apply {
