@@ -57,9 +57,9 @@ class ThemeAdapter(
         }
 
         // If the stored mode already equals the chosen one, nothing is saved, the listener is not
-        // called and the mode is not applied again. An unset preference counts as MODE_NIGHT_NO
-        // here.
-        if (preferences.getIntOrDefault("themePrefs", AppCompatDelegate.MODE_NIGHT_NO) == newTheme) {
+        // called and the mode is not applied again. An unset preference counts as the mode shown
+        // selected (DeviceUtils.nightModeSign).
+        if (preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign()) == newTheme) {
             return
         }
 
