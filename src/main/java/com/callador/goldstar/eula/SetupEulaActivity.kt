@@ -114,6 +114,7 @@ class SetupEulaActivity : SetupEulaActivityBase(), View.OnClickListener {
                 val account = userAccountManager.getCurrentAccount()
                 if(account != null){
                     userAccountManager.saveAccount(account)
+                    preferences.putBoolean("is_logged_in", true)
                     if (callerId != CallerType.ADD_ACCOUNT.ordinal) userAccountManager.setAnalyticsUser(account)
                 }
                 var intent = Intent()

@@ -528,6 +528,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 activeAccount?.let { user ->
                     try {
                         userRepository.saveAccount(user)
+                        preferences.putBoolean("is_logged_in", true)
                         // Only the ADD_SELECT_ACCOUNT caller also saves the added account.
                         if (callerId == CallerType.ADD_SELECT_ACCOUNT.ordinal)
                             userRepository.setAnalyticsUser(user)
@@ -734,6 +735,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
     private fun navigateToHome() {
         userRepository.currentAccount?.let {
             setActiveAccount(it)
+            preferences.putBoolean("is_logged_in", true)
             userRepository.setAnalyticsUser(it)
             AnalyticsTracker.getInstance().logEvent("RESTORE_STORED_ACCOUNT")
             val intent = Intent(this, HomeActivity::class.java)

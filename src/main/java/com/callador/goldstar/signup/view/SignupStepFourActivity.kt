@@ -196,6 +196,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 account = userAccount
                 if (account != null) {
                     b.saveAccount(account)
+                    preferences.putBoolean("is_logged_in", true)
                     // Analytics is bound to the account only when it is not being added as a
                     // secondary account.
                     if(callerId != CallerType.ADD_ACCOUNT.ordinal){
