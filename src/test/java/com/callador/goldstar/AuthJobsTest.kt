@@ -1,15 +1,26 @@
 package com.callador.goldstar
 
+import android.content.Intent
 import android.view.View
+import app.ui.binding.FormBaseBinding
+import app.ui.binding.FormBaseBinding3
+import app.ui.binding.ListingActionsBaseBinding
+import app.ui.binding.OnboardingFormBinding2
+import com.callador.goldstar.data.PreferenceStore
 import app.ui.binding.WebViewBinding
 import com.callador.goldstar.eula.SetupEulaActivity
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.signin.view.SignInActivity
+import com.callador.goldstar.signup.view.SignupStepFourActivity
 import com.callador.goldstar.signup.view.SignupStepOneActivity
+import com.callador.goldstar.signup.view.SignupStepThreeActivity
+import com.callador.goldstar.signup.view.SignupStepTwoActivity
 import com.callador.goldstar.splashscreen.SplashScreenActivity
 import com.callador.goldstar.welcome.WelcomeScreenActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +34,7 @@ import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
+    private val EMAIL = "lucia.garcia@example.com"
 
     @Before
     fun server() = StubServer.pointAppConfig()
@@ -57,12 +69,80 @@ class AuthJobsTest {
         val accept = eula.findViewById<View>(R.id.action_button)!!
         accept.performClick()
         assertNull(shadowOf(eula).nextStartedActivity)
-        Jobs.binding<WebViewBinding>(eula).webView.scrollTo(0, 5000)
-        assertTrue(accept.isEnabled)
-        accept.performClick()
-        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(eula))
+        Jobs.assertOpens(HomeActivity::class.java, acceptEula(eula))
         assertEquals("[]", JSONObject(get("/api/v0/rest/ssas?accepted=false&canAccept=true", tokenOf("mpatel", "Explorer!20"))).getJSONArray("content").toString())
     }
+
+    /** J12: sign-up step 1 takes a 10-digit phone or an e-mail and passes it on to step 2. */
+    @Test
+    fun j12SignUpStepOneTakesPhoneOrEmail() {
+        val one = Jobs.launch(SignupStepOneActivity::class.java, Intent().putExtra("BUNDLE_NO_SIGNIN_INSTANCE", true))
+        val form = Jobs.binding<FormBaseBinding3>(one)
+        form.inputField.setText("714555017")
+        assertFalse(form.titleView.isEnabled)
+        form.inputField.setText("7145550177")
+        assertTrue(form.titleView.isEnabled)
+        form.inputField.setText(EMAIL)
+        form.titleView.performClick()
+        val two = Jobs.next(one)
+        Jobs.assertOpens(SignupStepTwoActivity::class.java, two)
+        assertEquals(EMAIL, two.getStringExtra("user_email_id"))
+    }
+
+    /** J13: step 2 takes the PIN (trimmed) and passes it with the e-mail to step 3. */
+    @Test
+    fun j13SignUpStepTwoTakesPin() {
+        val two = Jobs.launch(SignupStepTwoActivity::class.java, signUpIntent())
+        val form = Jobs.binding<FormBaseBinding>(two)
+        assertFalse(form.titleView.isEnabled)
+        form.inputField.setText(" 4826 ")
+        form.titleView.performClick()
+        val three = Jobs.next(two)
+        Jobs.assertOpens(SignupStepThreeActivity::class.java, three)
+        assertEquals("4826", three.getStringExtra("user_pin_id"))
+        assertEquals(EMAIL, three.getStringExtra("user_email_id"))
+    }
+
+    /** J14: step 3 checks PIN, e-mail and the 6-character access code on the server and opens step 4 with the invitation. */
+    @Test
+    fun j14SignUpStepThreeChecksAccessCode() {
+        val three = Jobs.launch(SignupStepThreeActivity::class.java, signUpIntent().putExtra("user_pin_id", "4826"))
+        val form = Jobs.binding<ListingActionsBaseBinding>(three)
+        form.inputField.setText("24839")
+        assertFalse(form.titleView.isEnabled)
+        form.inputField.setText("248391")
+        form.titleView.performClick()
+        val four = Jobs.next(three)
+        Jobs.assertOpens(SignupStepFourActivity::class.java, four)
+        assertEquals("inv-3001", four.getStringExtra("user_invitation_id"))
+    }
+
+    /** J16: step 4 accepts the invitation with the chosen credentials, signs in, saves default alert preferences, then EULA and home. */
+    @Test
+    fun j16SignUpStepFourCreatesUserAndSignsIn() {
+        val four = Jobs.launch(SignupStepFourActivity::class.java, signUpIntent().putExtra("user_invitation_id", "inv-3001"))
+        val form = Jobs.binding<OnboardingFormBinding2>(four)
+        form.confirmField.setText("lgarcia")
+        form.passwordField.setText("Sunrise#42x")
+        form.emailField.setText("Sunrise#42x")
+        form.closeButton.performClick()
+        val eula = Jobs.next(four)
+        Jobs.assertOpens(SetupEulaActivity::class.java, eula)
+        Jobs.assertOpens(HomeActivity::class.java, acceptEula(Jobs.launch(SetupEulaActivity::class.java, eula)))
+        val invitation = JSONArray(get("/_stub/invitations")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.first { it.getString("id") == "inv-3001" }
+        assertEquals("ACCEPTED", invitation.getString("state"))
+        val prefs = get("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect", tokenOf("lgarcia", "Sunrise#42x"))
+        assertTrue(prefs, prefs.contains("LowBatteryAlert.pushNotification"))
+        assertTrue(PreferenceStore(four).getBoolean("is_logged_in"))
+    }
+
+    private fun acceptEula(eula: SetupEulaActivity): Intent {
+        Jobs.binding<WebViewBinding>(eula).webView.scrollTo(0, 5000)
+        eula.findViewById<View>(R.id.action_button)!!.performClick()
+        return Jobs.next(eula)
+    }
+
+    private fun signUpIntent() = Intent().putExtra("user_email_id", EMAIL).putExtra("caller_id", 0)
 
     /** GET on the stub server, with the user token of [token] when given. */
     private fun get(path: String, token: String? = null): String {
