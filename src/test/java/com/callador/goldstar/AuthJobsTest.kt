@@ -6,6 +6,10 @@ import app.ui.binding.FormBaseBinding
 import app.ui.binding.FormBaseBinding3
 import app.ui.binding.ListingActionsBaseBinding
 import app.ui.binding.OnboardingFormBinding2
+import app.ui.binding.WebViewBaseBinding
+import app.config.AppConfig
+import com.callador.android.reusable.WebActivity
+import webbinding.ActivityWebBinding
 import com.callador.goldstar.data.PreferenceStore
 import app.ui.binding.WebViewBinding
 import com.callador.goldstar.eula.SetupEulaActivity
@@ -71,6 +75,26 @@ class AuthJobsTest {
         assertNull(shadowOf(eula).nextStartedActivity)
         Jobs.assertOpens(HomeActivity::class.java, acceptEula(eula))
         assertEquals("[]", JSONObject(get("/api/v0/rest/ssas?accepted=false&canAccept=true", tokenOf("mpatel", "Explorer!20"))).getJSONArray("content").toString())
+    }
+
+    /** J10: the terms link of sign-up opens WebViewActivity on the terms page; WebActivity shows the privacy policy page. */
+    @Test
+    fun j10WebPagesTermsAndPrivacy() {
+        val four = Jobs.launch(SignupStepFourActivity::class.java, signUpIntent())
+        four.findViewById<View>(R.id.term_of_service)!!.performClick()
+        val opened = Jobs.next(four)
+        Jobs.assertOpens(WebViewActivity::class.java, opened)
+        val terms = Jobs.binding<WebViewBaseBinding>(Jobs.launch(WebViewActivity::class.java, opened)).webView
+        assertEquals(AppConfig.TERMS_AND_CONDITIONS, shadowOf(terms).lastLoadedUrl)
+        assertTrue(get(AppConfig.TERMS_AND_CONDITIONS.removePrefix(StubServer.url)).contains("<html"))
+
+        val web = Jobs.launch(WebActivity::class.java, Intent().putExtra("web_url", AppConfig.privacyPolicyUrl))
+        val privacy = Jobs.binding<ActivityWebBinding>(web)
+        assertEquals("Privacy Policy", privacy.toolbarLayout.toolbar.title)
+        assertEquals(AppConfig.privacyPolicyUrl, shadowOf(privacy.webView).lastLoadedUrl)
+        assertTrue(web.pageHelper.dialog.isShowing)
+        shadowOf(privacy.webView).webViewClient.onPageFinished(privacy.webView, AppConfig.privacyPolicyUrl)
+        assertFalse(web.pageHelper.dialog.isShowing)
     }
 
     /** J12: sign-up step 1 takes a 10-digit phone or an e-mail and passes it on to step 2. */
