@@ -4,6 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import app.ui.binding.FormBaseBinding2
+import app.util.AppUtils2
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import java.time.Duration
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.AbstractLoginBinding
 import app.ui.binding.LoginFormBindingBase
@@ -95,6 +105,45 @@ class AuthJobsTest {
         assertNull(shadowOf(eula).nextStartedActivity)
         Jobs.assertOpens(HomeActivity::class.java, acceptEula(eula))
         assertEquals("[]", JSONObject(get("/api/v0/rest/ssas?accepted=false&canAccept=true", tokenOf("mpatel", "Explorer!20"))).getJSONArray("content").toString())
+    }
+
+    /** J04: with biometrics on the device, the sign-in toggle keeps the choice; after a logout that keeps the session the prompt restores it to home. */
+    @Test
+    fun j04BiometricSignInToggleAndRestore() {
+        val preferences = biometricsAvailable()
+        signInOnScreen(toggleBiometric = true)
+        assertTrue(preferences.isBiometricAuthEnabled())
+
+        AppUtils2.logoutAndRestart(RuntimeEnvironment.getApplication(), 0)
+        assertFalse(preferences.getBoolean("is_logged_in"))
+        val restore = Jobs.launch(SignInActivity::class.java)
+        assertEquals(Jobs.USER, Jobs.binding<FormBaseBinding2>(restore).inputTwo.text.toString())
+        Jobs.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(restore))
+        assertTrue(preferences.getBoolean("is_logged_in"))
+    }
+
+    /** J04: after a return from the background with an expired session, the next screen resumed asks for biometrics; success clears both flags. */
+    @Test
+    fun j04UnlockOnReturnAfterSessionExpired() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        // A device creates the manifest's startup provider with the process (it starts ProcessLifecycleOwner); Robolectric on first use.
+        app.contentResolver.acquireContentProviderClient("com.callador.goldstar.androidx-startup")!!.close()
+        val preferences = biometricsAvailable()
+        val signIn = signInOnScreen(toggleBiometric = true)
+        val screen = Robolectric.buildActivity(HelpActivity::class.java).setup()
+        signIn.pause().stop()
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.restart().start().resume()
+        assertTrue(app.pendingRefresh)
+        preferences.setSessionExpired(true)
+        screen.pause().resume()
+        Jobs.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        Jobs.waitFor { !preferences.isSessionExpired() }
+        assertFalse(app.pendingRefresh)
     }
 
     /** J05: forgot password from sign-in: by e-mail the screen only confirms; by phone it goes on to the reset screen. */
@@ -280,6 +329,25 @@ class AuthJobsTest {
         Jobs.binding<WebViewBinding>(eula).webView.scrollTo(0, 5000)
         eula.findViewById<View>(R.id.action_button)!!.performClick()
         return Jobs.next(eula)
+    }
+
+    private fun biometricsAvailable(): PreferenceStore {
+        val app = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        return PreferenceStore(app)
+    }
+
+    /** Signs in as anguyen on a sign-in screen it keeps (to drive its lifecycle), switching biometrics on first when asked. */
+    private fun signInOnScreen(toggleBiometric: Boolean): ActivityController<SignInActivity> {
+        val controller = Robolectric.buildActivity(SignInActivity::class.java).setup()
+        val form = Jobs.binding<FormBaseBinding2>(controller.get())
+        assertEquals(View.VISIBLE, form.leftColumn.visibility)
+        if (toggleBiometric) form.switchToggle.performClick()
+        form.inputTwo.setText(Jobs.USER)
+        form.inputOne.setText(Jobs.PASSWORD)
+        form.firstField.performClick()
+        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(controller.get()))
+        return controller
     }
 
     /** Hands [code] to the scanner's zxing callback, as the camera decoder does. */
