@@ -189,7 +189,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
             } else if (alertItems.size < alertsCollection.total) {
                 alertItems.addAll(alertsCollection.content)
             }
-            currentPage = currentPage + alertItems.size
+            currentPage = alertItems.size
             // When the held count reaches the total, paging stops for both the scroll listener and
             // the header.
             if (alertItems.size == alertsCollection.total) {
