@@ -263,12 +263,14 @@ class GeofenceViewModel2 @Inject constructor(
     }
 
     /**
-     * The geofence is appended, then the whole list is written to the account preferences.
+     * The geofence replaces its entry (same id) or is appended, then the whole list is written to
+     * the account preferences.
      */
     private fun setCurrentGeofence(g: Geofence) {
         geofence = g
 
-        geofences.add(g)
+        val index = geofences.indexOfFirst { it.id == g.id }
+        if (index >= 0) geofences[index] = g else geofences.add(g)
 
         val update = ArrayList<Geofence>()
         update.add(g)
