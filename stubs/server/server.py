@@ -1257,8 +1257,8 @@ class Handler(BaseHTTPRequestHandler):
     def error_body(self, err):
         if err.style == "galrivo":
             return {"errors": [{"status": str(err.status), "title": err.message}]}
-        return {"code": str(err.status), "message": err.message, "error": {400: "Bad Request", 401: "Unauthorized", 403: "Forbidden",
-                404: "Not Found", 405: "Method Not Allowed", 409: "Conflict", 422: "Unprocessable Entity"}.get(err.status, "Error"),
+        # No "error" text: the app's error mapping reads "error" before "message" (a 409 must show "Invitation is expired").
+        return {"code": str(err.status), "message": err.message,
                 "correlationId": self.headers.get("X-Nspire-CorrelationId") or str(uuid.uuid4())}
 
     def dispatch(self):

@@ -6,63 +6,44 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
-import app.ui.binding.FormBaseBinding2
-import app.util.AppUtils2
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
-import org.robolectric.shadows.ShadowBiometricPrompt
-import java.time.Duration
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.ui.binding.AbstractLoginBinding
-import app.ui.binding.LoginFormBindingBase
-import app.ui.binding.OnboardingBaseBinding
-import app.ui.binding.OnboardingBinding
+import app.config.AppConfig
+import app.ui.binding.*
+import app.util.AppUtils2
+import com.callador.android.reusable.WebActivity
+import com.callador.goldstar.data.PreferenceStore
+import com.callador.goldstar.eula.SetupEulaActivity
 import com.callador.goldstar.forgotpassword.ForgotPasswordActivity
 import com.callador.goldstar.forgotpin.ForgotPinActivity
+import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.resetpassword.ResetPasswordActivity
-import org.robolectric.shadows.ShadowDialog
-import android.view.MotionEvent
+import com.callador.goldstar.signin.view.SignInActivity
+import com.callador.goldstar.signup.view.*
+import com.callador.goldstar.splashscreen.SplashScreenActivity
+import com.callador.goldstar.welcome.WelcomeScreenActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
-import org.robolectric.RuntimeEnvironment
-import android.view.View
-import app.ui.binding.FormBaseBinding
-import app.ui.binding.FormBaseBinding3
-import app.ui.binding.ListingActionsBaseBinding
-import app.ui.binding.OnboardingFormBinding2
-import app.ui.binding.WebViewBaseBinding
-import app.config.AppConfig
-import com.callador.android.reusable.WebActivity
-import webbinding.ActivityWebBinding
-import com.callador.goldstar.data.PreferenceStore
-import app.ui.binding.WebViewBinding
-import com.callador.goldstar.eula.SetupEulaActivity
-import com.callador.goldstar.home.view.HomeActivity
-import com.callador.goldstar.signin.view.SignInActivity
-import com.callador.goldstar.signup.view.ScannerActivity
-import com.callador.goldstar.signup.view.SignupStepFourActivity
-import com.callador.goldstar.signup.view.SignupStepOneActivity
-import com.callador.goldstar.signup.view.SignupStepThreeActivity
-import com.callador.goldstar.signup.view.SignupStepTwoActivity
-import com.callador.goldstar.splashscreen.SplashScreenActivity
-import com.callador.goldstar.welcome.WelcomeScreenActivity
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.*
+import webbinding.ActivityWebBinding
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,40 +59,35 @@ class AuthJobsTest {
     fun j02WelcomeOpensSignInAndSignUp() {
         val welcome = Jobs.launch(WelcomeScreenActivity::class.java)
         welcome.findViewById<View>(R.id.btn_sign_in)!!.performClick()
-        Jobs.assertOpens(SignInActivity::class.java, Jobs.next(welcome))
+        opens(welcome, SignInActivity::class.java)
         welcome.findViewById<View>(R.id.btn_sign_up)!!.performClick()
-        val signUp = Jobs.next(welcome)
-        Jobs.assertOpens(SignupStepOneActivity::class.java, signUp)
-        assertTrue(signUp.getBooleanExtra("BUNDLE_NO_SIGNIN_INSTANCE", false))
+        assertTrue(opens(welcome, SignupStepOneActivity::class.java).getBooleanExtra("BUNDLE_NO_SIGNIN_INSTANCE", false))
     }
 
     /** J03: signing in stores the account and opens home; the next start routes to home (J01's logged-in branch). */
     @Test
     fun j03SignInOpensHomeAndNextStartToo() {
         Jobs.assertOpens(HomeActivity::class.java, Jobs.signIn())
-        val splash = Jobs.launch(SplashScreenActivity::class.java)
-        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(splash))
+        opens(Jobs.launch(SplashScreenActivity::class.java), HomeActivity::class.java)
     }
 
     /** J03 (pending EULA) + J09: mpatel's sign-in opens the EULA; it can be accepted only after scrolling to its end, then home. */
     @Test
     fun j09SignInWithPendingEulaAcceptsItAfterScrolling() {
-        val opened = Jobs.signIn("mpatel", "Explorer!20")
-        Jobs.assertOpens(SetupEulaActivity::class.java, opened)
+        val opened = Jobs.signIn("mpatel", "Explorer!20").also { Jobs.assertOpens(SetupEulaActivity::class.java, it) }
         assertTrue(opened.getStringExtra("url")!!.contains("End User License Agreement"))
         val eula = Jobs.launch(SetupEulaActivity::class.java, opened)
-        val accept = eula.findViewById<View>(R.id.action_button)!!
-        accept.performClick()
+        eula.findViewById<View>(R.id.action_button)!!.performClick()
         assertNull(shadowOf(eula).nextStartedActivity)
         Jobs.assertOpens(HomeActivity::class.java, acceptEula(eula))
-        assertEquals("[]", JSONObject(get("/api/v0/rest/ssas?accepted=false&canAccept=true", tokenOf("mpatel", "Explorer!20"))).getJSONArray("content").toString())
+        assertEquals("[]", JSONObject(http("/api/v0/rest/ssas?accepted=false&canAccept=true", token = tokenOf("mpatel", "Explorer!20"))).getJSONArray("content").toString())
     }
 
     /** J04: with biometrics on the device, the sign-in toggle keeps the choice; after a logout that keeps the session the prompt restores it to home. */
     @Test
     fun j04BiometricSignInToggleAndRestore() {
         val preferences = biometricsAvailable()
-        signInOnScreen(toggleBiometric = true)
+        signInOnScreen()
         assertTrue(preferences.isBiometricAuthEnabled())
 
         AppUtils2.logoutAndRestart(RuntimeEnvironment.getApplication(), 0)
@@ -120,7 +96,7 @@ class AuthJobsTest {
         assertEquals(Jobs.USER, Jobs.binding<FormBaseBinding2>(restore).inputTwo.text.toString())
         Jobs.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(restore))
+        opens(restore, HomeActivity::class.java)
         assertTrue(preferences.getBoolean("is_logged_in"))
     }
 
@@ -131,7 +107,7 @@ class AuthJobsTest {
         // A device creates the manifest's startup provider with the process (it starts ProcessLifecycleOwner); Robolectric on first use.
         app.contentResolver.acquireContentProviderClient("com.callador.goldstar.androidx-startup")!!.close()
         val preferences = biometricsAvailable()
-        val signIn = signInOnScreen(toggleBiometric = true)
+        val signIn = signInOnScreen()
         val screen = Robolectric.buildActivity(HelpActivity::class.java).setup()
         signIn.pause().stop()
         screen.pause().stop()
@@ -151,7 +127,7 @@ class AuthJobsTest {
     fun j05ForgotPasswordSendsInstructions() {
         val signIn = Jobs.launch(SignInActivity::class.java)
         signIn.findViewById<View>(R.id.forgot)!!.performClick()
-        val forgot = Jobs.launch(ForgotPasswordActivity::class.java, Jobs.next(signIn))
+        val forgot = Jobs.launch(ForgotPasswordActivity::class.java, opens(signIn, ForgotPasswordActivity::class.java))
         val form = Jobs.binding<AbstractLoginBinding>(forgot)
         val sent = invitations().size
         form.passwordField.setText("meera.patel@example.com")
@@ -160,9 +136,7 @@ class AuthJobsTest {
         assertNull(shadowOf(forgot).nextStartedActivity)
         form.passwordField.setText(MPATEL_PHONE)
         form.forgotPasswordText.performClick()
-        val reset = Jobs.next(forgot)
-        Jobs.assertOpens(ResetPasswordActivity::class.java, reset)
-        assertEquals(MPATEL_PHONE, reset.getStringExtra("userphone"))
+        assertEquals(MPATEL_PHONE, opens(forgot, ResetPasswordActivity::class.java).getStringExtra("userphone"))
         assertEquals(listOf("1002", "1002"), invitations().drop(sent).map { it.getString("userId") })
     }
 
@@ -179,7 +153,7 @@ class AuthJobsTest {
         form.errorLinkButton.performClick()
         Jobs.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isShown == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Jobs.assertOpens(SignInActivity::class.java, Jobs.next(reset))
+        opens(reset, SignInActivity::class.java)
         try {
             assertTrue(Jobs.signIn("mpatel", "Horizon#77").component!!.className in listOf(HomeActivity::class.java.name, SetupEulaActivity::class.java.name))
         } finally {
@@ -192,7 +166,7 @@ class AuthJobsTest {
     fun j07ForgotPinReissuesPin() {
         val one = Jobs.launch(SignupStepOneActivity::class.java)
         one.findViewById<View>(R.id.link_forgot_pin)!!.performClick()
-        val forgot = Jobs.launch(ForgotPinActivity::class.java, Jobs.next(one))
+        val forgot = Jobs.launch(ForgotPinActivity::class.java, opens(one, ForgotPinActivity::class.java))
         val form = Jobs.binding<OnboardingBaseBinding>(forgot)
         form.inputField.setText("nobody@example.com")
         form.titleText.performClick()
@@ -208,12 +182,12 @@ class AuthJobsTest {
     fun j08HelpLinksCallAndEmail() {
         val signIn = Jobs.launch(SignInActivity::class.java)
         signIn.findViewById<View>(R.id.getHelp)!!.performClick()
-        val help = Jobs.launch(HelpActivity::class.java, Jobs.next(signIn))
+        val help = Jobs.launch(HelpActivity::class.java, opens(signIn, HelpActivity::class.java))
         val page = Jobs.binding<OnboardingBinding>(help)
         page.titleText.performClick()
-        Jobs.next(help).let { Jobs.assertOpens(ForgotPasswordActivity::class.java, it); assertFalse(it.getBooleanExtra("help_link_display", true)) }
+        assertFalse(opens(help, ForgotPasswordActivity::class.java).getBooleanExtra("help_link_display", true))
         page.subtitleText.performClick()
-        Jobs.assertOpens(ForgotPinActivity::class.java, Jobs.next(help))
+        opens(help, ForgotPinActivity::class.java)
         help.findViewById<View>(R.id.button_container)!!.performClick()
         val call = Jobs.next(help)
         assertTrue(call.data.toString(), call.data.toString().endsWith(AppConfig.supportPhone))
@@ -228,11 +202,9 @@ class AuthJobsTest {
     fun j10WebPagesTermsAndPrivacy() {
         val four = Jobs.launch(SignupStepFourActivity::class.java, signUpIntent())
         four.findViewById<View>(R.id.term_of_service)!!.performClick()
-        val opened = Jobs.next(four)
-        Jobs.assertOpens(WebViewActivity::class.java, opened)
-        val terms = Jobs.binding<WebViewBaseBinding>(Jobs.launch(WebViewActivity::class.java, opened)).webView
+        val terms = Jobs.binding<WebViewBaseBinding>(Jobs.launch(WebViewActivity::class.java, opens(four, WebViewActivity::class.java))).webView
         assertEquals(AppConfig.TERMS_AND_CONDITIONS, shadowOf(terms).lastLoadedUrl)
-        assertTrue(get(AppConfig.TERMS_AND_CONDITIONS.removePrefix(StubServer.url)).contains("<html"))
+        assertTrue(http(AppConfig.TERMS_AND_CONDITIONS.removePrefix(StubServer.url)).contains("<html"))
 
         val web = Jobs.launch(WebActivity::class.java, Intent().putExtra("web_url", AppConfig.privacyPolicyUrl))
         val privacy = Jobs.binding<ActivityWebBinding>(web)
@@ -254,9 +226,7 @@ class AuthJobsTest {
         assertTrue(form.titleView.isEnabled)
         form.inputField.setText(EMAIL)
         form.titleView.performClick()
-        val two = Jobs.next(one)
-        Jobs.assertOpens(SignupStepTwoActivity::class.java, two)
-        assertEquals(EMAIL, two.getStringExtra("user_email_id"))
+        assertEquals(EMAIL, opens(one, SignupStepTwoActivity::class.java).getStringExtra("user_email_id"))
     }
 
     /** J13: step 2 takes the PIN (trimmed) and passes it with the e-mail to step 3. */
@@ -267,8 +237,7 @@ class AuthJobsTest {
         assertFalse(form.titleView.isEnabled)
         form.inputField.setText(" 4826 ")
         form.titleView.performClick()
-        val three = Jobs.next(two)
-        Jobs.assertOpens(SignupStepThreeActivity::class.java, three)
+        val three = opens(two, SignupStepThreeActivity::class.java)
         assertEquals("4826", three.getStringExtra("user_pin_id"))
         assertEquals(EMAIL, three.getStringExtra("user_email_id"))
     }
@@ -282,27 +251,22 @@ class AuthJobsTest {
         assertFalse(form.titleView.isEnabled)
         form.inputField.setText("248391")
         form.titleView.performClick()
-        val four = Jobs.next(three)
-        Jobs.assertOpens(SignupStepFourActivity::class.java, four)
-        assertEquals("inv-3001", four.getStringExtra("user_invitation_id"))
+        assertEquals("inv-3001", opens(three, SignupStepFourActivity::class.java).getStringExtra("user_invitation_id"))
     }
 
     /** J15: the PIN field's camera icon opens the scanner; a scanned VIN (an 18-character "I" code loses its "I") fills the access code with its last 6. */
     @Test
     fun j15ScanAccessCodeWithCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val three = Jobs.launch(SignupStepThreeActivity::class.java, signUpIntent().putExtra("user_pin_id", "4826"))
-        val field = Jobs.binding<ListingActionsBaseBinding>(three).inputField
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.right.toFloat(), 1f, 0))
-        val request = shadowOf(three).nextStartedActivityForResult
-        Jobs.assertOpens(ScannerActivity::class.java, request.intent)
-        val scanner = Jobs.launch(ScannerActivity::class.java, request.intent)
+        val request = tapCamera(three)
+        Jobs.assertOpens(ScannerActivity::class.java, request)
+        val scanner = Jobs.launch(ScannerActivity::class.java, request)
         scan(scanner, "I2T3P1RFVXNW248391")
         assertTrue(scanner.isFinishing)
         val result = shadowOf(scanner).resultIntent
         assertEquals("2T3P1RFVXNW248391", result.getStringExtra("KEY_SCANNER_RESULT"))
-        shadowOf(three).receiveResult(request.intent, Activity.RESULT_OK, result)
-        assertEquals("248391", field.text.toString())
+        shadowOf(three).receiveResult(request, Activity.RESULT_OK, result)
+        assertEquals("248391", Jobs.binding<ListingActionsBaseBinding>(three).inputField.text.toString())
         assertTrue(Jobs.binding<ListingActionsBaseBinding>(three).titleView.isEnabled)
     }
 
@@ -315,15 +279,86 @@ class AuthJobsTest {
         form.passwordField.setText("Sunrise#42x")
         form.emailField.setText("Sunrise#42x")
         form.closeButton.performClick()
-        val eula = Jobs.next(four)
-        Jobs.assertOpens(SetupEulaActivity::class.java, eula)
-        Jobs.assertOpens(HomeActivity::class.java, acceptEula(Jobs.launch(SetupEulaActivity::class.java, eula)))
-        val invitation = invitations().first { it.getString("id") == "inv-3001" }
-        assertEquals("ACCEPTED", invitation.getString("state"))
-        val prefs = get("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect", tokenOf("lgarcia", "Sunrise#42x"))
-        assertTrue(prefs, prefs.contains("LowBatteryAlert.pushNotification"))
+        val eula = Jobs.launch(SetupEulaActivity::class.java, opens(four, SetupEulaActivity::class.java))
+        Jobs.assertOpens(HomeActivity::class.java, acceptEula(eula))
+        assertEquals("ACCEPTED", invitations().first { it.getString("id") == "inv-3001" }.getString("state"))
+        assertTrue(http("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect", token = tokenOf("lgarcia", "Sunrise#42x")).contains("LowBatteryAlert.pushNotification"))
         assertTrue(PreferenceStore(four).getBoolean("is_logged_in"))
     }
+
+    /** Sign-in rules: the button waits for both fields, a blank username is refused, the server refuses a wrong password and nothing is kept. */
+    @Test
+    fun signInRefusesBlankUsernameAndWrongPassword() {
+        val signIn = Jobs.launch(SignInActivity::class.java)
+        val form = Jobs.binding<FormBaseBinding2>(signIn)
+        form.inputTwo.setText("  ")
+        assertFalse(form.firstField.isEnabled)
+        form.inputOne.setText(Jobs.PASSWORD)
+        form.firstField.performClick()
+        assertEquals(signIn.getString(R.string.empty_email), form.sectionHeader.textView.text)
+        form.inputTwo.setText(Jobs.USER)
+        form.inputOne.setText("Goldstar#2025")
+        form.firstField.performClick()
+        Jobs.waitFor { form.sectionHeader.textView.text == signIn.getString(R.string.invalid_credentials) }
+        assertNull(shadowOf(signIn).nextStartedActivity)
+        assertFalse(PreferenceStore(signIn).getBoolean("is_logged_in"))
+    }
+
+    /** Sign-up rules: an unknown access code, a scan that is not 17 long, a weak or unconfirmed password, an expired invitation. */
+    @Test
+    fun signUpRefusesUnknownCodeBadScanWeakPasswordAndExpiredInvitation() {
+        val three = Jobs.launch(SignupStepThreeActivity::class.java, signUpIntent().putExtra("user_pin_id", "4826"))
+        val code = Jobs.binding<ListingActionsBaseBinding>(three)
+        code.inputField.setText("000000")
+        code.titleView.performClick()
+        Jobs.waitFor { code.errorMessageInclude.textView.text == three.getString(R.string.sign_up_error_3_message_location_not_found) }
+        shadowOf(three).receiveResult(tapCamera(three), Activity.RESULT_OK, Intent().putExtra("KEY_SCANNER_RESULT", "RFVXNW248391"))
+        assertEquals(three.getString(R.string.invalid_vin_length), code.errorMessageInclude.textView.text)
+        assertEquals("000000", code.inputField.text.toString())
+
+        val four = Jobs.launch(SignupStepFourActivity::class.java, Intent().putExtra("user_email_id", "old.garcia@example.com").putExtra("user_invitation_id", "inv-3000"))
+        val form = Jobs.binding<OnboardingFormBinding2>(four)
+        val error = { form.errorLayout.textView.text.toString() }
+        form.confirmField.setText("ogarcia")
+        form.passwordField.setText("sunrise42")
+        form.closeButton.performClick()
+        assertEquals(four.getString(R.string.reg_error_password_complexity), error())
+        form.passwordField.setText("Sunrise#42x")
+        form.emailField.setText("Sunrise#42")
+        form.closeButton.performClick()
+        assertEquals(four.getString(R.string.reg_error_email_and_password_mismatch), error())
+        form.emailField.setText("Sunrise#42x")
+        form.closeButton.performClick()
+        Jobs.waitFor { error() == AppConfig.invitationExpiredMessage }
+    }
+
+    /** Password rules: reset needs a matching confirmation, the format, and a known code; forgot password refuses an unlinked e-mail. */
+    @Test
+    fun resetAndForgotPasswordRefuseBadInput() {
+        val reset = Jobs.launch(ResetPasswordActivity::class.java, Intent().putExtra("userphone", MPATEL_PHONE))
+        val form = Jobs.binding<LoginFormBindingBase>(reset)
+        val error = { form.validatePasswordErrorMsg.textView.text.toString() }
+        form.usernameOrEmailLabel.setText("000000")
+        for ((password, message) in listOf("Horizon#7" to R.string.password_failed_confirmation, "horizon77" to R.string.password_failed_format)) {
+            form.usernameOrEmail.setText(password)
+            form.password.setText(password.replace("#7", "#77"))
+            form.errorLinkButton.performClick()
+            assertEquals(reset.getString(message), error())
+        }
+        form.usernameOrEmail.setText("Horizon#77")
+        form.password.setText("Horizon#77")
+        form.errorLinkButton.performClick()
+        Jobs.waitFor { error() == reset.getString(R.string.pin_camera_error_message) }
+
+        val forgot = Jobs.launch(ForgotPasswordActivity::class.java)
+        val request = Jobs.binding<AbstractLoginBinding>(forgot)
+        request.passwordField.setText("nobody@example.com")
+        request.forgotPasswordText.performClick()
+        Jobs.waitFor { request.errorMessage.textView.text == forgot.getString(R.string.text_send_forgot_password_instruction_failed) }
+    }
+
+    /** The intent [from] started next, checked to open [type]. */
+    private fun opens(from: Activity, type: Class<*>) = Jobs.next(from).also { Jobs.assertOpens(type, it) }
 
     private fun acceptEula(eula: SetupEulaActivity): Intent {
         Jobs.binding<WebViewBinding>(eula).webView.scrollTo(0, 5000)
@@ -337,17 +372,25 @@ class AuthJobsTest {
         return PreferenceStore(app)
     }
 
-    /** Signs in as anguyen on a sign-in screen it keeps (to drive its lifecycle), switching biometrics on first when asked. */
-    private fun signInOnScreen(toggleBiometric: Boolean): ActivityController<SignInActivity> {
+    /** Signs in as anguyen with the biometric switch on, on a sign-in screen it keeps (to drive its lifecycle). */
+    private fun signInOnScreen(): ActivityController<SignInActivity> {
         val controller = Robolectric.buildActivity(SignInActivity::class.java).setup()
         val form = Jobs.binding<FormBaseBinding2>(controller.get())
         assertEquals(View.VISIBLE, form.leftColumn.visibility)
-        if (toggleBiometric) form.switchToggle.performClick()
+        form.switchToggle.performClick()
         form.inputTwo.setText(Jobs.USER)
         form.inputOne.setText(Jobs.PASSWORD)
         form.firstField.performClick()
-        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(controller.get()))
+        opens(controller.get(), HomeActivity::class.java)
         return controller
+    }
+
+    /** Taps the camera icon at the end of step 3's code field (camera permission granted); returns the scanner request. */
+    private fun tapCamera(three: SignupStepThreeActivity): Intent {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val field = Jobs.binding<ListingActionsBaseBinding>(three).inputField
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.right.toFloat(), 1f, 0))
+        return shadowOf(three).nextStartedActivityForResult.intent
     }
 
     /** Hands [code] to the scanner's zxing callback, as the camera decoder does. */
@@ -368,9 +411,7 @@ class AuthJobsTest {
         return connection.inputStream.bufferedReader().readText()
     }
 
-    private fun get(path: String, token: String? = null) = http(path, token = token)
-
     private fun tokenOf(user: String, password: String) = JSONObject(http("/identity/identity/token", basic = "$user:$password")).getString("token")
 
-    private fun invitations() = JSONArray(get("/_stub/invitations")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+    private fun invitations() = JSONArray(http("/_stub/invitations")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 }
