@@ -6,8 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
-import android.view.MotionEvent
-import android.view.View
+import android.widget.TextView
+import android.view.*
 import androidx.appcompat.app.AlertDialog
 import app.config.AppConfig
 import app.ui.binding.*
@@ -23,12 +23,9 @@ import com.callador.goldstar.signin.view.SignInActivity
 import com.callador.goldstar.signup.view.*
 import com.callador.goldstar.splashscreen.SplashScreenActivity
 import com.callador.goldstar.welcome.WelcomeScreenActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.Result
-import com.journeyapps.barcodescanner.BarcodeCallback
-import com.journeyapps.barcodescanner.BarcodeResult
-import org.json.JSONArray
-import org.json.JSONObject
+import com.google.zxing.*
+import com.journeyapps.barcodescanner.*
+import org.json.*
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -41,8 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.*
 import webbinding.ActivityWebBinding
-import java.net.HttpURLConnection
-import java.net.URL
+import java.net.*
 import java.time.Duration
 import java.util.Base64
 
@@ -83,13 +79,12 @@ class AuthJobsTest {
         assertEquals("[]", JSONObject(http("/api/v0/rest/ssas?accepted=false&canAccept=true", token = tokenOf("mpatel", "Explorer!20"))).getJSONArray("content").toString())
     }
 
-    /** J04: with biometrics on the device, the sign-in toggle keeps the choice; after a logout that keeps the session the prompt restores it to home. */
+    /** J04: with biometrics on the device, the sign-in switch keeps the choice; after a logout that keeps the session the prompt restores it to home. */
     @Test
     fun j04BiometricSignInToggleAndRestore() {
         val preferences = biometricsAvailable()
         signInOnScreen()
         assertTrue(preferences.isBiometricAuthEnabled())
-
         AppUtils2.logoutAndRestart(RuntimeEnvironment.getApplication(), 0)
         assertFalse(preferences.getBoolean("is_logged_in"))
         val restore = Jobs.launch(SignInActivity::class.java)
@@ -109,8 +104,7 @@ class AuthJobsTest {
         val preferences = biometricsAvailable()
         val signIn = signInOnScreen()
         val screen = Robolectric.buildActivity(HelpActivity::class.java).setup()
-        signIn.pause().stop()
-        screen.pause().stop()
+        listOf(signIn, screen).forEach { it.pause().stop() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         screen.restart().start().resume()
         assertTrue(app.pendingRefresh)
@@ -130,12 +124,10 @@ class AuthJobsTest {
         val forgot = Jobs.launch(ForgotPasswordActivity::class.java, opens(signIn, ForgotPasswordActivity::class.java))
         val form = Jobs.binding<AbstractLoginBinding>(forgot)
         val sent = invitations().size
-        form.passwordField.setText("meera.patel@example.com")
-        form.forgotPasswordText.performClick()
-        Jobs.waitFor { form.errorMessage.textView.text == forgot.getString(R.string.forgot_password_success) }
+        type(form.passwordField to "meera.patel@example.com").also { form.forgotPasswordText.performClick() }
+        shows(form.errorMessage, R.string.forgot_password_success)
         assertNull(shadowOf(forgot).nextStartedActivity)
-        form.passwordField.setText(MPATEL_PHONE)
-        form.forgotPasswordText.performClick()
+        type(form.passwordField to MPATEL_PHONE).also { form.forgotPasswordText.performClick() }
         assertEquals(MPATEL_PHONE, opens(forgot, ResetPasswordActivity::class.java).getStringExtra("userphone"))
         assertEquals(listOf("1002", "1002"), invitations().drop(sent).map { it.getString("userId") })
     }
@@ -144,12 +136,9 @@ class AuthJobsTest {
     @Test
     fun j06ResetPasswordThenSignInWithIt() {
         http("/api/v0/rest/invitations", "POST", """{"scenario":"FORGOT_PASSWORD","phone":"$MPATEL_PHONE"}""")
-        val code = invitations().last().getString("pin")
         val reset = Jobs.launch(ResetPasswordActivity::class.java, Intent().putExtra("userphone", MPATEL_PHONE))
         val form = Jobs.binding<LoginFormBindingBase>(reset)
-        form.usernameOrEmailLabel.setText(code)
-        form.usernameOrEmail.setText("Horizon#77")
-        form.password.setText("Horizon#77")
+        type(form.usernameOrEmailLabel to invitations().last().getString("pin"), form.usernameOrEmail to "Horizon#77", form.password to "Horizon#77")
         form.errorLinkButton.performClick()
         Jobs.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isShown == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -168,12 +157,10 @@ class AuthJobsTest {
         one.findViewById<View>(R.id.link_forgot_pin)!!.performClick()
         val forgot = Jobs.launch(ForgotPinActivity::class.java, opens(one, ForgotPinActivity::class.java))
         val form = Jobs.binding<OnboardingBaseBinding>(forgot)
-        form.inputField.setText("nobody@example.com")
-        form.titleText.performClick()
-        Jobs.waitFor { form.errorMessage.textView.text == forgot.getString(R.string.forgot_email_or_mobile_number_not_linked_to_active_profile) }
-        form.inputField.setText("7145550100")
-        form.titleText.performClick()
-        Jobs.waitFor { form.errorMessage.textView.text == forgot.getString(R.string.forgot_pin_success) }
+        type(form.inputField to "nobody@example.com").also { form.titleText.performClick() }
+        shows(form.errorMessage, R.string.forgot_email_or_mobile_number_not_linked_to_active_profile)
+        type(form.inputField to "7145550100").also { form.titleText.performClick() }
+        shows(form.errorMessage, R.string.forgot_pin_success)
         assertEquals("SUPERSEDED", invitations().first { it.getString("id") == "inv-3000" }.getString("state"))
     }
 
@@ -189,8 +176,7 @@ class AuthJobsTest {
         page.subtitleText.performClick()
         opens(help, ForgotPinActivity::class.java)
         help.findViewById<View>(R.id.button_container)!!.performClick()
-        val call = Jobs.next(help)
-        assertTrue(call.data.toString(), call.data.toString().endsWith(AppConfig.supportPhone))
+        assertTrue(Jobs.next(help).data.toString().endsWith(AppConfig.supportPhone))
         help.findViewById<View>(R.id.link_container)!!.performClick()
         val email = Jobs.next(help).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
@@ -205,7 +191,6 @@ class AuthJobsTest {
         val terms = Jobs.binding<WebViewBaseBinding>(Jobs.launch(WebViewActivity::class.java, opens(four, WebViewActivity::class.java))).webView
         assertEquals(AppConfig.TERMS_AND_CONDITIONS, shadowOf(terms).lastLoadedUrl)
         assertTrue(http(AppConfig.TERMS_AND_CONDITIONS.removePrefix(StubServer.url)).contains("<html"))
-
         val web = Jobs.launch(WebActivity::class.java, Intent().putExtra("web_url", AppConfig.privacyPolicyUrl))
         val privacy = Jobs.binding<ActivityWebBinding>(web)
         assertEquals("Privacy Policy", privacy.toolbarLayout.toolbar.title)
@@ -220,12 +205,9 @@ class AuthJobsTest {
     fun j12SignUpStepOneTakesPhoneOrEmail() {
         val one = Jobs.launch(SignupStepOneActivity::class.java, Intent().putExtra("BUNDLE_NO_SIGNIN_INSTANCE", true))
         val form = Jobs.binding<FormBaseBinding3>(one)
-        form.inputField.setText("714555017")
-        assertFalse(form.titleView.isEnabled)
-        form.inputField.setText("7145550177")
-        assertTrue(form.titleView.isEnabled)
-        form.inputField.setText(EMAIL)
-        form.titleView.performClick()
+        type(form.inputField to "714555017").also { assertFalse(form.titleView.isEnabled) }
+        type(form.inputField to "7145550177").also { assertTrue(form.titleView.isEnabled) }
+        type(form.inputField to EMAIL).also { form.titleView.performClick() }
         assertEquals(EMAIL, opens(one, SignupStepTwoActivity::class.java).getStringExtra("user_email_id"))
     }
 
@@ -235,8 +217,7 @@ class AuthJobsTest {
         val two = Jobs.launch(SignupStepTwoActivity::class.java, signUpIntent())
         val form = Jobs.binding<FormBaseBinding>(two)
         assertFalse(form.titleView.isEnabled)
-        form.inputField.setText(" 4826 ")
-        form.titleView.performClick()
+        type(form.inputField to " 4826 ").also { form.titleView.performClick() }
         val three = opens(two, SignupStepThreeActivity::class.java)
         assertEquals("4826", three.getStringExtra("user_pin_id"))
         assertEquals(EMAIL, three.getStringExtra("user_email_id"))
@@ -247,27 +228,26 @@ class AuthJobsTest {
     fun j14SignUpStepThreeChecksAccessCode() {
         val three = Jobs.launch(SignupStepThreeActivity::class.java, signUpIntent().putExtra("user_pin_id", "4826"))
         val form = Jobs.binding<ListingActionsBaseBinding>(three)
-        form.inputField.setText("24839")
-        assertFalse(form.titleView.isEnabled)
-        form.inputField.setText("248391")
-        form.titleView.performClick()
+        type(form.inputField to "24839").also { assertFalse(form.titleView.isEnabled) }
+        type(form.inputField to "248391").also { form.titleView.performClick() }
         assertEquals("inv-3001", opens(three, SignupStepFourActivity::class.java).getStringExtra("user_invitation_id"))
     }
 
-    /** J15: the PIN field's camera icon opens the scanner; a scanned VIN (an 18-character "I" code loses its "I") fills the access code with its last 6. */
+    /** J15: the code field's camera icon opens the scanner; a scanned VIN (an 18-character "I" code loses its "I") fills the code with its last 6. */
     @Test
     fun j15ScanAccessCodeWithCamera() {
         val three = Jobs.launch(SignupStepThreeActivity::class.java, signUpIntent().putExtra("user_pin_id", "4826"))
-        val request = tapCamera(three)
-        Jobs.assertOpens(ScannerActivity::class.java, request)
+        val request = tapCamera(three).also { Jobs.assertOpens(ScannerActivity::class.java, it) }
         val scanner = Jobs.launch(ScannerActivity::class.java, request)
-        scan(scanner, "I2T3P1RFVXNW248391")
+        val callback = ScannerActivity::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
+        callback.barcodeResult(BarcodeResult(Result("I2T3P1RFVXNW248391", null, null, BarcodeFormat.CODE_39), null))
         assertTrue(scanner.isFinishing)
         val result = shadowOf(scanner).resultIntent
         assertEquals("2T3P1RFVXNW248391", result.getStringExtra("KEY_SCANNER_RESULT"))
         shadowOf(three).receiveResult(request, Activity.RESULT_OK, result)
-        assertEquals("248391", Jobs.binding<ListingActionsBaseBinding>(three).inputField.text.toString())
-        assertTrue(Jobs.binding<ListingActionsBaseBinding>(three).titleView.isEnabled)
+        val form = Jobs.binding<ListingActionsBaseBinding>(three)
+        assertEquals("248391", form.inputField.text.toString())
+        assertTrue(form.titleView.isEnabled)
     }
 
     /** J16: step 4 accepts the invitation with the chosen credentials, signs in, saves default alert preferences, then EULA and home. */
@@ -275,9 +255,7 @@ class AuthJobsTest {
     fun j16SignUpStepFourCreatesUserAndSignsIn() {
         val four = Jobs.launch(SignupStepFourActivity::class.java, signUpIntent().putExtra("user_invitation_id", "inv-3001"))
         val form = Jobs.binding<OnboardingFormBinding2>(four)
-        form.confirmField.setText("lgarcia")
-        form.passwordField.setText("Sunrise#42x")
-        form.emailField.setText("Sunrise#42x")
+        type(form.confirmField to "lgarcia", form.passwordField to "Sunrise#42x", form.emailField to "Sunrise#42x")
         form.closeButton.performClick()
         val eula = Jobs.launch(SetupEulaActivity::class.java, opens(four, SetupEulaActivity::class.java))
         Jobs.assertOpens(HomeActivity::class.java, acceptEula(eula))
@@ -291,15 +269,11 @@ class AuthJobsTest {
     fun signInRefusesBlankUsernameAndWrongPassword() {
         val signIn = Jobs.launch(SignInActivity::class.java)
         val form = Jobs.binding<FormBaseBinding2>(signIn)
-        form.inputTwo.setText("  ")
-        assertFalse(form.firstField.isEnabled)
-        form.inputOne.setText(Jobs.PASSWORD)
-        form.firstField.performClick()
-        assertEquals(signIn.getString(R.string.empty_email), form.sectionHeader.textView.text)
-        form.inputTwo.setText(Jobs.USER)
-        form.inputOne.setText("Goldstar#2025")
-        form.firstField.performClick()
-        Jobs.waitFor { form.sectionHeader.textView.text == signIn.getString(R.string.invalid_credentials) }
+        type(form.inputTwo to "  ").also { assertFalse(form.firstField.isEnabled) }
+        type(form.inputOne to Jobs.PASSWORD).also { form.firstField.performClick() }
+        shows(form.sectionHeader, R.string.empty_email)
+        type(form.inputTwo to Jobs.USER, form.inputOne to "Goldstar#2025").also { form.firstField.performClick() }
+        shows(form.sectionHeader, R.string.invalid_credentials)
         assertNull(shadowOf(signIn).nextStartedActivity)
         assertFalse(PreferenceStore(signIn).getBoolean("is_logged_in"))
     }
@@ -309,27 +283,20 @@ class AuthJobsTest {
     fun signUpRefusesUnknownCodeBadScanWeakPasswordAndExpiredInvitation() {
         val three = Jobs.launch(SignupStepThreeActivity::class.java, signUpIntent().putExtra("user_pin_id", "4826"))
         val code = Jobs.binding<ListingActionsBaseBinding>(three)
-        code.inputField.setText("000000")
-        code.titleView.performClick()
-        Jobs.waitFor { code.errorMessageInclude.textView.text == three.getString(R.string.sign_up_error_3_message_location_not_found) }
+        type(code.inputField to "000000").also { code.titleView.performClick() }
+        shows(code.errorMessageInclude, R.string.sign_up_error_3_message_location_not_found)
         shadowOf(three).receiveResult(tapCamera(three), Activity.RESULT_OK, Intent().putExtra("KEY_SCANNER_RESULT", "RFVXNW248391"))
-        assertEquals(three.getString(R.string.invalid_vin_length), code.errorMessageInclude.textView.text)
+        shows(code.errorMessageInclude, R.string.invalid_vin_length)
         assertEquals("000000", code.inputField.text.toString())
 
         val four = Jobs.launch(SignupStepFourActivity::class.java, Intent().putExtra("user_email_id", "old.garcia@example.com").putExtra("user_invitation_id", "inv-3000"))
         val form = Jobs.binding<OnboardingFormBinding2>(four)
-        val error = { form.errorLayout.textView.text.toString() }
-        form.confirmField.setText("ogarcia")
-        form.passwordField.setText("sunrise42")
-        form.closeButton.performClick()
-        assertEquals(four.getString(R.string.reg_error_password_complexity), error())
-        form.passwordField.setText("Sunrise#42x")
-        form.emailField.setText("Sunrise#42")
-        form.closeButton.performClick()
-        assertEquals(four.getString(R.string.reg_error_email_and_password_mismatch), error())
-        form.emailField.setText("Sunrise#42x")
-        form.closeButton.performClick()
-        Jobs.waitFor { error() == AppConfig.invitationExpiredMessage }
+        type(form.confirmField to "ogarcia", form.passwordField to "sunrise42").also { form.closeButton.performClick() }
+        shows(form.errorLayout, R.string.reg_error_password_complexity)
+        type(form.passwordField to "Sunrise#42x", form.emailField to "Sunrise#42").also { form.closeButton.performClick() }
+        shows(form.errorLayout, R.string.reg_error_email_and_password_mismatch)
+        type(form.emailField to "Sunrise#42x").also { form.closeButton.performClick() }
+        Jobs.waitFor { form.errorLayout.textView.text == AppConfig.invitationExpiredMessage }
     }
 
     /** Password rules: reset needs a matching confirmation, the format, and a known code; forgot password refuses an unlinked e-mail. */
@@ -337,25 +304,23 @@ class AuthJobsTest {
     fun resetAndForgotPasswordRefuseBadInput() {
         val reset = Jobs.launch(ResetPasswordActivity::class.java, Intent().putExtra("userphone", MPATEL_PHONE))
         val form = Jobs.binding<LoginFormBindingBase>(reset)
-        val error = { form.validatePasswordErrorMsg.textView.text.toString() }
-        form.usernameOrEmailLabel.setText("000000")
-        for ((password, message) in listOf("Horizon#7" to R.string.password_failed_confirmation, "horizon77" to R.string.password_failed_format)) {
-            form.usernameOrEmail.setText(password)
-            form.password.setText(password.replace("#7", "#77"))
-            form.errorLinkButton.performClick()
-            assertEquals(reset.getString(message), error())
-        }
-        form.usernameOrEmail.setText("Horizon#77")
-        form.password.setText("Horizon#77")
-        form.errorLinkButton.performClick()
-        Jobs.waitFor { error() == reset.getString(R.string.pin_camera_error_message) }
+        type(form.usernameOrEmailLabel to "000000", form.usernameOrEmail to "Horizon#77", form.password to "Horizon#78").also { form.errorLinkButton.performClick() }
+        shows(form.validatePasswordErrorMsg, R.string.password_failed_confirmation)
+        type(form.usernameOrEmail to "horizon77", form.password to "horizon77").also { form.errorLinkButton.performClick() }
+        shows(form.validatePasswordErrorMsg, R.string.password_failed_format)
+        type(form.usernameOrEmail to "Horizon#77", form.password to "Horizon#77").also { form.errorLinkButton.performClick() }
+        shows(form.validatePasswordErrorMsg, R.string.pin_camera_error_message)
 
-        val forgot = Jobs.launch(ForgotPasswordActivity::class.java)
-        val request = Jobs.binding<AbstractLoginBinding>(forgot)
-        request.passwordField.setText("nobody@example.com")
-        request.forgotPasswordText.performClick()
-        Jobs.waitFor { request.errorMessage.textView.text == forgot.getString(R.string.text_send_forgot_password_instruction_failed) }
+        val forgot = Jobs.binding<AbstractLoginBinding>(Jobs.launch(ForgotPasswordActivity::class.java))
+        type(forgot.passwordField to "nobody@example.com").also { forgot.forgotPasswordText.performClick() }
+        shows(forgot.errorMessage, R.string.text_send_forgot_password_instruction_failed)
     }
+
+    private fun type(vararg fields: Pair<TextView, String>) = fields.forEach { (field, text) -> field.text = text }
+
+    /** Waits until the error/message banner [banner] shows the string [message]. */
+    private fun shows(banner: BooleanTextBinding, message: Int) =
+        Jobs.waitFor { banner.textView.text.toString() == banner.root.context.getString(message) }
 
     /** The intent [from] started next, checked to open [type]. */
     private fun opens(from: Activity, type: Class<*>) = Jobs.next(from).also { Jobs.assertOpens(type, it) }
@@ -378,9 +343,7 @@ class AuthJobsTest {
         val form = Jobs.binding<FormBaseBinding2>(controller.get())
         assertEquals(View.VISIBLE, form.leftColumn.visibility)
         form.switchToggle.performClick()
-        form.inputTwo.setText(Jobs.USER)
-        form.inputOne.setText(Jobs.PASSWORD)
-        form.firstField.performClick()
+        type(form.inputTwo to Jobs.USER, form.inputOne to Jobs.PASSWORD).also { form.firstField.performClick() }
         opens(controller.get(), HomeActivity::class.java)
         return controller
     }
@@ -393,15 +356,9 @@ class AuthJobsTest {
         return shadowOf(three).nextStartedActivityForResult.intent
     }
 
-    /** Hands [code] to the scanner's zxing callback, as the camera decoder does. */
-    private fun scan(scanner: ScannerActivity, code: String) {
-        val callback = ScannerActivity::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
-        callback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.CODE_39), null))
-    }
-
     private fun signUpIntent() = Intent().putExtra("user_email_id", EMAIL).putExtra("caller_id", 0)
 
-    /** A request to the stub server, with the user token [token] when given. */
+    /** A request to the stub server, with the user token [token] or Basic credentials [basic] when given. */
     private fun http(path: String, method: String = "GET", body: String? = null, token: String? = null, basic: String? = null): String {
         val connection = URL(StubServer.url + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
