@@ -397,7 +397,8 @@ def h_events(req):
     start, end = parse_ts(q1(req.query, "startDate")), parse_ts(q1(req.query, "endDate"))
     types = {t.strip().upper() for v in req.query.get("type", []) for t in v.split(",") if t.strip()}
     now = now_utc()
-    items = [strip_private(e) for e in S.events if e["_asset"] == a["id"] and e["_t"] <= now
+    # Newest first, as the app reads them (the latest alert is the last-read mark; trips reverse them).
+    items = [strip_private(e) for e in reversed(S.events) if e["_asset"] == a["id"] and e["_t"] <= now
              and (start is None or e["_t"] >= start) and (end is None or e["_t"] <= end)
              and (not types or e["type"] in types)]
     return 200, page(items, req.query, 100)

@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import alert.ui.AlertHistoryFragment
+import alert.ui.AlertsListFragment
+import com.callador.goldstar.firebase.FirebaseNotificationMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import java.net.HttpURLConnection
+import java.net.URL
 import app.config.AppConfig
 import app.map.BaseMapFragment
 import app.ui.binding.ToolbarAlertBaseBinding
@@ -35,6 +41,8 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AlertsJobsTest {
 
+    private val NS = "vehicleFinance.GoldStarConnect"
+
     @Before
     fun server() { StubServer.pointAppConfig(); org.robolectric.shadows.ShadowLog.stream = System.out }
 
@@ -57,7 +65,7 @@ class AlertsJobsTest {
         // 12 alert events for the week (geofence and speed), each once and in order.
         assertEquals(12, items.size)
         assertEquals(setOf("GEO_ENTER", "GEO_EXIT", "SPEED"), items.map { it.alertCode }.toSet())
-        assertEquals(items.map { it.timestamp }.sorted(), items.map { it.timestamp }.distinct())
+        assertEquals(items.map { it.timestamp }.sortedDescending(), items.map { it.timestamp }.distinct())
     }
 
     /** J30: a tapped alert opens on the map: its title, place and time, a marker at its spot, map type from the menu. */
@@ -73,7 +81,8 @@ class AlertsJobsTest {
         shot(screen, "j30")
         val details = Jobs.binding<ToolbarAlertBaseBinding>(screen).mAlertBottomDetails
         assertEquals(alert.address, details.subtitleText.text.toString())
-        assertEquals(screen.getString(R.string.lbl_geofence_exit), screen.supportActionBar!!.title)
+        val title = mapOf("GEO_ENTER" to R.string.lbl_geofence_enter, "GEO_EXIT" to R.string.lbl_geofence_exit, "SPEED" to R.string.lbl_speeding)
+        assertEquals(screen.getString(title.getValue(alert.alertCode)), screen.supportActionBar!!.title)
         val fragment = screen.supportFragmentManager.findFragmentById(R.id.map_fragment) as AlertLocationFragment
         val map = BaseMapFragment::class.java.getDeclaredMethod("getGoogleMap").apply { isAccessible = true }.invoke(fragment) as GoogleMap
         assertEquals(alert.location.lat!!, map.cameraPosition.target.latitude, 1e-6)
@@ -81,11 +90,59 @@ class AlertsJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, fragment.getMapType())
     }
 
+    /** J29: the home dashboard's recent alerts card reloads from the server when a new-alert push arrives. */
+    @Test
+    fun j29RecentAlertsCardRefreshedByNewAlert() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(c: android.content.Context, i: Intent) { val u = i.getParcelableExtra<com.android.consumerapp.model.user.UserAccount>("USER_ACCOUNT"); println("DBG bc ${i.action} u=${u?.asset?.id} eq=${u == session.loadAccount()} sel=${session.currentAccount?.asset?.id}") }
+        }, android.content.IntentFilter("INTENT_ACCOUNT_SWITCHED").apply { addAction("intent_refresh_alert") })
+        val home = signedInHome()
+        val card = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AlertsListFragment>().single()
+        try { Jobs.waitFor { card.alertItems.size == 3 } } finally { println("DBG n=${card.alertItems.size} geo=${card.viewModel.getGeofences().value} al=${card.viewModel.getAlerts().value?.content?.size} f=${card.viewModel.getFailure().value} vis=${card.isVisible} net=${app.util.AppUtils2.isNetworkConnected(card.context)}") }
+        shot(home, "j29")
+        assertTrue(card.alertItems.any { it.alertCode.startsWith("GEO_") })
+        // Geofence alerts are turned off elsewhere (another device); the next new-alert push refreshes the card.
+        stub("PUT", "/api/v0/rest/preferences/$NS/GeofenceAlert.pushNotification", "{\"value\":false}")
+        try {
+            push(mapOf("code" to "SpeedAlert", "payload" to "{\"assetId\":\"a-101\"}"))
+            Jobs.waitFor { card.alertItems.none { it.alertCode.startsWith("GEO_") } }
+            assertEquals(listOf("SPEED", "SPEED"), card.alertItems.map { it.alertCode })
+            assertEquals(2, card.binding.recyclerView.adapter!!.itemCount)
+        } finally {
+            stub("PUT", "/api/v0/rest/preferences/$NS/GeofenceAlert.pushNotification", "{\"value\":true}")
+        }
+    }
+
+    private fun push(data: Map<String, String>, title: String? = null) {
+        val service = Robolectric.setupService(FirebaseNotificationMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("goldstar@fcm").setData(data).build())
+    }
+
+    /** A call to the stub server as the signed-in user, as another client of the same account would make. */
+    private fun stub(method: String, path: String, body: String? = null): String {
+        val c = URL(StubServer.url + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("X-Nspire-UserToken", session.currentAccount!!.token)
+        c.setRequestProperty("Content-Type", "application/json")
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    private fun signedInHome(): HomeActivity {
+        val si = Jobs.signIn()
+        println("DBG after signin cur=${session.currentAccount?.asset?.id} accts=${session.getAccounts().map { it.isSelected.toString() + it.asset?.id }}")
+        val home = Jobs.launch(HomeActivity::class.java, si)
+        println("DBG after home cur=${session.currentAccount?.asset?.id} accts=${session.getAccounts().map { it.isSelected.toString() + it.asset?.id }}")
+        Jobs.waitFor { session.currentAccount?.asset != null }
+        fun tree(fm: androidx.fragment.app.FragmentManager, d: String): String = fm.fragments.joinToString { d + it.javaClass.simpleName + "[" + tree(it.childFragmentManager, "") + "]" }
+        println("DBG tree " + tree(home.supportFragmentManager, ""))
+        return home
+    }
+
     private val session get() = (RuntimeEnvironment.getApplication() as BaseApplication).apiClient
 
     private fun openHistory(): AlertHistoryFragment {
-        Jobs.launch(HomeActivity::class.java, Jobs.signIn())
-        Jobs.waitFor { session.currentAccount?.asset != null }
+        signedInHome()
         val wrapper = Jobs.launch(FragmentWrapperActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity::class.java).putExtra("fragment_wrapper_extra", "ALERTS"))
         return wrapper.supportFragmentManager.fragments.filterIsInstance<AlertHistoryFragment>().single()
