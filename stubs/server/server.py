@@ -489,8 +489,9 @@ def save_pref(user, ns, key, body):
     return {"key": key, "value": raw if raw is not None else text, "namespace": ns}
 
 def h_prefs(req):
+    # By key, so each alert's ".email" comes before its ".pushNotification" (the app's switch takes the last).
     items = [{"key": p["key"], "value": p["value"], "namespace": p["namespace"]}
-             for p in S.prefs if p["userId"] == req.user["id"] and p["namespace"] == req.g[0]]
+             for p in sorted(S.prefs, key=lambda p: p["key"]) if p["userId"] == req.user["id"] and p["namespace"] == req.g[0]]
     return 200, {"content": items, "count": len(items), "total": len(items)}
 
 def h_pref_get(req):

@@ -22,6 +22,11 @@ import com.callador.goldstar.alerts.AlertLocationFragment
 import com.callador.goldstar.home.view.HomeActivity
 import com.google.android.gms.maps.GoogleMap
 import org.junit.After
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.json.JSONObject
+import app.ui.binding.SettingsBaseBinding
+import com.callador.goldstar.alerts.alertSettings.AlertsSettingActivity
 import app.ui.binding.AbstractRefreshBinding
 import com.callador.goldstar.alerts.AlertLocationActivity
 import org.junit.Assert.*
@@ -111,6 +116,43 @@ class AlertsJobsTest {
         } finally {
             stub("PUT", "/api/v0/rest/preferences/$NS/GeofenceAlert.pushNotification", "{\"value\":true}")
         }
+    }
+
+    /** J31: alert preferences load from the server; switching geofence alerts off and delivery to push is saved on back. */
+    @Test
+    fun j31SaveAlertPreferences() {
+        val history = openHistory()
+        history.binding.toolbarInclude.toolbar.menu.performIdentifierAction(R.id.alertSettings, 0)
+        val intent = Jobs.next(history.requireActivity())
+        Jobs.assertOpens(AlertsSettingActivity::class.java, intent)
+        val screen = Jobs.launch(AlertsSettingActivity::class.java, intent)
+        val b = Jobs.binding<SettingsBaseBinding>(screen)
+        Jobs.waitFor { b.footerLayout.visibility == View.VISIBLE }
+        shot(screen, "j31")
+        assertEquals(listOf(true, true, true, true), listOf(b.switchTwo.isChecked, b.switchOne.isChecked, b.switchThree.isChecked, b.optionOne.isChecked))
+        val saved = prefs()
+        try {
+            b.switchOne.performClick()
+            b.optionTwo.performClick()
+            leave(screen)
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            assertEquals(saved + mapOf("GeofenceAlert.pushNotification" to "false", "SpeedAlert.email" to "false"), prefs())
+        } finally { saved.forEach { (k, v) -> stub("PUT", "/api/v0/rest/preferences/$NS/$k", "{\"value\":\"$v\"}") } }
+    }
+
+    /** Back, past the one-time rating prompt (dismissed with "not really", "cancel"), then back again, and the screen saves and closes. */
+    private fun leave(screen: AlertsSettingActivity) {
+        screen.onBackPressedDispatcher.onBackPressed()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        repeat(2) { prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick() }
+        assertFalse(prompt.isShowing)
+        screen.onBackPressedDispatcher.onBackPressed()
+        Jobs.waitFor { screen.isFinishing }
+    }
+
+    private fun prefs(): Map<String, String> {
+        val content = JSONObject(stub("GET", "/api/v0/rest/preferences/$NS")).getJSONArray("content")
+        return (0 until content.length()).map { content.getJSONObject(it) }.associate { it.getString("key") to it.getString("value") }
     }
 
     private fun push(data: Map<String, String>, title: String? = null) {
