@@ -659,8 +659,8 @@ class CreateGeofenceFragment :
                 }
             } else if (error.code == 2) {
                 showLocationSettingsDialog(false)
-                val failure = error.failure as Failure.ServerError
-                if (failure.code == 404) {
+                val failure = error.failure as? Failure.ServerError
+                if (failure?.code == 404) {
                     showErrorDialog()
                 } else {
                     val rootView = binding.root
