@@ -1,0 +1,224 @@
+package com.callador.goldstar
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.PlacesFragment
+import app.dashboard.TripDashboardFragment
+import app.dashboard.TripDashboardFragment2
+import app.dashboard.TripHistoryFragment
+import app.dashboard.VehicleTripsFragment
+import app.tabs.TripListAdapter
+import app.ui.binding.DashboardBinding2
+import app.ui.binding.DashboardBinding4
+import app.ui.binding.ListBaseBinding
+import app.ui.binding.RefreshListBaseBinding
+import app.ui.binding.SlidingPanelBinding
+import app.ui.binding.TabsBaseBinding
+import app.ui.binding.TripDetailBaseBinding
+import com.callador.goldstar.activity.view.CityPlacesActivity
+import com.callador.goldstar.activity.view.PlacesVisitActivity
+import com.callador.goldstar.activity.view.TripTimelineActivity
+import com.callador.goldstar.data.PreferenceStore
+import com.callador.goldstar.home.view.HomeActivity
+import com.callador.goldstar.model.Asset
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.gson.Gson
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1500dp-mdpi")
+class TripsJobsTest {
+    @Before
+    fun server() {
+        StubServer.pointAppConfig()
+        // The framework's clock (DateUtils.isToday, CountDownTimer) starts at the real time, as the app's own Date() does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+    }
+
+    /** J23: the Activity tab shows the vehicle, three pages, today's refresh countdown, and once the date hint on Trips. */
+    @Test
+    fun j23ActivityTabsAndFeatureHint() {
+        val (home, activity) = activityTab()
+        val tabs = tabs(activity)
+        assertEquals(listOf("Dashboard", "Trips", "Places"), (0 until tabs.tabLayout.tabCount).map { tabs.tabLayout.getTabAt(it)!!.text.toString() })
+        assertEquals("Sonic Gray Pearl 2021 Honda Civic", tabs.toolbarInclude.titleText.text.toString().trim())
+        assertEquals(date(Calendar.getInstance()), tabs.titleText.text.toString())
+        Jobs.waitFor { tabs.toolbarInclude.subtitleText.isShown && tabs.toolbarInclude.subtitleText.text.toString().toInt() > 0 }
+
+        tabs.tabLayout.getTabAt(1)!!.view.performClick()
+        Jobs.waitFor { hint(home) != null }
+        val target = IntArray(2).also { tabs.iconView.getLocationInWindow(it) }
+        val hint = hint(home)!!
+        Jobs.waitFor { hint.dispatchTouchEvent(touch(target[0] + 12f, target[1] + 12f)); hint.performClick(); hint(home) == null }
+        assertFalse(PreferenceStore(home).getBooleanOrDefault("feature_discovery_enabled_activity_datepicker", true))
+
+        tabs.tabLayout.getTabAt(2)!!.view.performClick()
+        assertEquals(View.GONE, tabs.iconView.visibility)
+        assertTrue(tabs.titleText.text.contains(" - "))
+        tabs.tabLayout.getTabAt(1)!!.view.performClick()
+        Jobs.waitFor(3) { true }
+        assertEquals(null, hint(home))
+    }
+
+    /** J24 (daily, from events): the Civic's dashboard for its last day of driving shows that day's metrics and charts. */
+    @Test
+    fun j24DailyDashboardFromEvents() {
+        val (home, activity) = activityTab()
+        val day = lastDrivingDay(home)
+        pickDay(tabs(activity), day)
+        assertEquals(date(day), tabs(activity).titleText.text.toString())
+        val dash = bound<DashboardBinding4>(page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }!!)
+        Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.lineChart.data != null }
+        // distance, average and top speed, trips, alerts
+        assertEquals(listOf("3.7 mi", "27.8", "57.0", "2", "2"), shown(dash.root).take(5))
+        val miles = dash.lineChart.data!!.dataSets[0]
+        assertEquals(24, miles.entryCount)
+        assertEquals(3.7f, miles.getEntryForIndex(23).y, 0.01f)
+        assertEquals(4, dash.pieChart.data!!.dataSet!!.entryCount)
+        assertEquals("08m", dash.pieChart.centerText.toString().substringBefore("\n"))
+    }
+
+    /** J24 (weekly, from trips): a trip-service vehicle (the Camry) gets the week's trips, miles per day and time per day. */
+    @Test
+    fun j24WeeklyDashboardFromTrips() {
+        val (home, activity) = activityTab("a-102")
+        assertEquals("Celestial Silver Metallic 2019 Toyota Camry", tabs(activity).toolbarInclude.titleText.text.toString().trim())
+        val dash = bound<DashboardBinding2>(page<TripDashboardFragment>(activity) { it is TripDashboardFragment }!!)
+        Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.barChart.data != null }
+        // The stub's week: 7 trips (96 min) over 35.5 mi; 5 (68 min, 25.1 mi) while its last day is still yesterday.
+        val today = sameDay(lastDrivingDay(home), Calendar.getInstance())
+        assertEquals(if (today) "7" else "5", dash.headerText.text.toString())
+        assertEquals(if (today) "35.5 miles" else "25.1 miles", dash.statusText.text.toString())
+        assertEquals(if (today) "1h 36m" else "1h 8m", dash.pieChart.centerText.toString().substringBefore("\n"))
+        assertEquals(7, dash.barChart.data!!.dataSets[0].entryCount)
+        assertEquals(10.4f, dash.barChart.data!!.dataSets[0].getEntryForIndex(if (today) 6 else 5).y, 0.01f)
+        assertEquals(7, dash.recyclerView.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, dash.summaryContainer.visibility)
+    }
+
+    /** J25: the Trips page lists the chosen day's trips, newest first, and a row opens its timeline. */
+    @Test
+    fun j25TripHistoryList() {
+        val (home, activity) = activityTab()
+        tabs(activity).tabLayout.getTabAt(1)!!.view.performClick()
+        pickDay(tabs(activity), lastDrivingDay(home))
+        val list = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!).recyclerView
+        Jobs.waitFor { list.adapter is TripListAdapter && list.adapter!!.itemCount == 2 }
+        val rows = (0..1).map { row<TripDetailBaseBinding>(list, it) }
+        assertEquals(listOf("TRIP 2", "TRIP 1"), rows.map { it.footerOne.text.toString() })
+        assertEquals(listOf("6 min | 1.8 mi", "6 min | 1.9 mi"), rows.map { it.footerTwo.text.toString() })
+        assertEquals("3850 Barranca Pkwy, Irvine, CA, 92606", rows[0].tenthValue.text.toString())
+        assertEquals("14 Starling Ct, Irvine, CA, 92614", rows[0].sixthValue.text.toString())
+        rows[0].root.findViewById<View>(R.id.thumbnailView)!!.performClick()
+        Jobs.assertOpens(TripTimelineActivity::class.java, Jobs.next(home))
+    }
+
+    /** The stub's last day of driving: today, or yesterday while today's seeded times are still ahead. */
+    private fun lastDrivingDay(home: HomeActivity): Calendar {
+        val json = JSONObject(get("/api/v0/rest/assets/a-101/events?limit=1", home.userAccountManager.getCurrentAccount()!!.token!!))
+        val at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(json.getJSONArray("content").getJSONObject(0).getString("date"))!!
+        return Calendar.getInstance().apply { time = at }
+    }
+
+    private fun sameDay(a: Calendar, b: Calendar) = a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
+
+    /** Taps the date above the pages and picks [day] in the date picker. */
+    private fun pickDay(tabs: TabsBaseBinding, day: Calendar) {
+        tabs.tabHeader.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun <B : ViewDataBinding> row(list: RecyclerView, i: Int): B {
+        list.scrollToPosition(i)
+        Jobs.waitFor { list.findViewHolderForAdapterPosition(i) != null }
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i)!!.itemView)!!
+    }
+
+    private fun hint(a: Activity): TapTargetView? = all(a.window.decorView).filterIsInstance<TapTargetView>().firstOrNull()
+    private fun touch(x: Float, y: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0)
+
+    private fun activityTab(asset: String? = null): Pair<HomeActivity, VehicleTripsFragment> {
+        val home = Jobs.launch(HomeActivity::class.java, Jobs.signIn())
+        // The home screen's vehicle card loads the account's vehicle first.
+        Jobs.waitFor { home.userAccountManager.getCurrentAccount()?.asset?.id != null }
+        asset?.let { id ->
+            val account = home.userAccountManager.getCurrentAccount()!!
+            account.asset = Gson().fromJson(get("/api/v0/rest/assets/$id", account.token!!), Asset::class.java)
+            home.userAccountManager.setCurrentAccount(account)
+        }
+        home.findViewById<View>(R.id.nav_activity)!!.performClick()
+        var activity: VehicleTripsFragment? = null
+        Jobs.waitFor {
+            activity = home.supportFragmentManager.findFragmentByTag("tab_1") as VehicleTripsFragment?
+            activity?.view != null && page<Fragment>(activity!!) { it is TripDashboardFragment || it is TripDashboardFragment2 } != null
+        }
+        return home to activity!!
+    }
+
+    private fun tabs(f: Fragment) = bound<TabsBaseBinding>(f)
+    private fun <B : ViewDataBinding> bound(f: Fragment): B = DataBindingUtil.getBinding(f.requireView())!!
+
+    private fun <T : Fragment> page(f: Fragment, match: (Fragment) -> Boolean): T? {
+        for (c in f.childFragmentManager.fragments) {
+            if (match(c)) @Suppress("UNCHECKED_CAST") return c as T
+            page<T>(c, match)?.let { return it }
+        }
+        return null
+    }
+
+    private fun date(c: Calendar) = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(c.time)
+
+    private fun get(path: String, token: String): String {
+        val c = URL(StubServer.url + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("X-Nspire-UserToken", token)
+        return c.inputStream.reader().readText()
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    private fun shown(v: View): List<String> = all(v).filter { it is TextView && it.isShown }.mapNotNull { (it as TextView).text?.toString()?.trim()?.takeIf { t -> t.isNotEmpty() } }
+
+    private fun shot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("/tmp/ttrips").mkdirs()
+        FileOutputStream(File("/tmp/ttrips/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== $name"); shown(root).forEach { println("   $it") }
+    }
+}
