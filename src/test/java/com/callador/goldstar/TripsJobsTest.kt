@@ -26,6 +26,14 @@ import app.ui.binding.ListBaseBinding
 import app.ui.binding.RefreshListBaseBinding
 import app.ui.binding.SlidingPanelBinding
 import app.ui.binding.TabsBaseBinding
+import app.ui.binding.ToolbarFrameBinding
+import app.ui.binding.RecyclerGuidelineBinding
+import app.tabs.TimelinePagerAdapter
+import com.callador.goldstar.activity.view.TripTimelineFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import app.ui.binding.TripDetailBaseBinding
 import com.callador.goldstar.activity.view.CityPlacesActivity
 import com.callador.goldstar.activity.view.PlacesVisitActivity
@@ -147,6 +155,82 @@ class TripsJobsTest {
         Jobs.assertOpens(TripTimelineActivity::class.java, Jobs.next(home))
     }
 
+    /** J26: a trip's timeline puts its events on the map with the driven route, lists them in the sliding panel and refreshes on its countdown. */
+    @Test
+    fun j26TripTimeline() {
+        val (home, activity) = activityTab()
+        tabs(activity).tabLayout.getTabAt(1)!!.view.performClick()
+        val day = lastDrivingDay(home)
+        pickDay(tabs(activity), day)
+        val list = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!).recyclerView
+        Jobs.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        row<TripDetailBaseBinding>(list, 0).root.findViewById<View>(R.id.thumbnailView)!!.performClick()
+        val timeline = Jobs.launch(TripTimelineActivity::class.java, Jobs.next(home))
+        val b = Jobs.binding<SlidingPanelBinding>(timeline)
+        assertEquals("Trip 2 Sonic Gray Pearl 2021 Honda Civic", b.bodyText.text.toString().trim())
+        assertEquals("6 min | 1.8 mi | 1 Alert", b.footerText.text.toString())
+        assertEquals(if (sameDay(day, Calendar.getInstance())) "Today" else "Yesterday", b.titleText.text.toString())
+        assertEquals(PanelState.ANCHORED, b.slidingPanel.panelState)
+
+        val map = map(timeline)
+        val markers = field<List<Marker>>(map, "markers")
+        assertEquals(5, markers.size)
+        Jobs.waitFor { field<List<Polyline>>(map, "polylines").size == 1 }
+        val route = field<List<LatLng>>(field<List<Polyline>>(map, "polylines")[0], "points")
+        // The stub's directions: from the trip's start at the market to its end at home.
+        assertEquals(listOf(33.6946, -117.8185, 33.69943, -117.84352), listOf(route.first(), route.last()).flatMap { listOf(it.latitude, it.longitude) })
+
+        val events = ((b.viewPager.adapter as TimelinePagerAdapter).getItem(0) as TripTimelineFragment).timelineView
+        assertEquals(5, events.adapter!!.itemCount)
+        val geofence = row<ViewDataBinding>(events, 3)
+        assertEquals(listOf("Home", "Geofence enter", "07:06 PM"), shown(geofence.root))
+        click(geofence.root)
+        Jobs.waitFor { map.cameraPosition.zoom == map.maxZoomLevel }
+        assertEquals(markers[3].position, map.cameraPosition.target)
+
+        // The countdown ends in a reload of the trip's events, which rebuilds the list and starts it again.
+        val shown = b.viewPager.adapter
+        Jobs.waitFor { b.subtitleText.isShown && b.subtitleText.text.toString().toInt() > 1 }
+        Jobs.waitFor(30) { b.viewPager.adapter !== shown }
+        Jobs.waitFor { b.subtitleText.text.toString().toInt() > 1 }
+    }
+
+    /** J27: the places the vehicle stopped at this week, by city; a city lists its places, a place its visits. */
+    @Test
+    fun j27Places() {
+        val (home, activity) = activityTab()
+        tabs(activity).tabLayout.getTabAt(2)!!.view.performClick()
+        val places = bound<ListBaseBinding>(page<PlacesFragment>(activity) { it is PlacesFragment }!!)
+        assertTrue(places.toggleSwitch.isChecked)
+        Jobs.waitFor { (places.listView.adapter?.itemCount ?: 0) == 1 }
+        // The week's stops: 5 at home, 3 at the office, 2 at the market (home 4, office 2 while the stub's last day is still yesterday).
+        val week = if (sameDay(lastDrivingDay(home), Calendar.getInstance())) 5 else 4
+        val city = row<ViewDataBinding>(places.listView, 0)
+        assertEquals(listOf("Irvine, CA", "3 Stops"), shown(city.root))
+        click(city.root)
+        val cityIntent = Jobs.next(home)
+        Jobs.assertOpens(CityPlacesActivity::class.java, cityIntent)
+        assertEquals("Irvine, CA", cityIntent.getStringExtra("city"))
+        val cityScreen = Jobs.launch(CityPlacesActivity::class.java, cityIntent)
+        val placeList = Jobs.binding<ToolbarFrameBinding>(cityScreen).recyclerView
+        assertEquals(3, placeList.adapter!!.itemCount)
+        assertEquals(listOf("$week Visits", "14 Starling Ct  Irvine  CA  92614"), shown(row<ViewDataBinding>(placeList, 0).root).take(2))
+        click(row<ViewDataBinding>(placeList, 0).root)
+
+        val visitIntent = Jobs.next(cityScreen)
+        val visits = Jobs.launch(PlacesVisitActivity::class.java, visitIntent)
+        val vb = Jobs.binding<RecyclerGuidelineBinding>(visits)
+        Jobs.waitFor { vb.recyclerView.adapter != null }
+        // The business name comes from reverse geocoding the place.
+        assertEquals("14 Starling Ct", vb.caption.text.toString())
+        assertEquals("14 Starling Ct, Irvine, CA 92614, USA", vb.label.text.toString())
+        assertEquals("$week Stops", vb.subtitle.text.toString())
+        assertEquals(week, vb.recyclerView.adapter!!.itemCount)
+        visits.onBackPressedDispatcher.onBackPressed()
+        shadowOf(cityScreen).receiveResult(visitIntent, shadowOf(visits).resultCode, shadowOf(visits).resultIntent)
+        assertEquals("14 Starling Ct", shown(row<ViewDataBinding>(placeList, 0).root)[1])
+    }
+
     /** The stub's last day of driving: today, or yesterday while today's seeded times are still ahead. */
     private fun lastDrivingDay(home: HomeActivity): Calendar {
         val json = JSONObject(get("/api/v0/rest/assets/a-101/events?limit=1", home.userAccountManager.getCurrentAccount()!!.token!!))
@@ -169,6 +253,18 @@ class TripsJobsTest {
         Jobs.waitFor { list.findViewHolderForAdapterPosition(i) != null }
         return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i)!!.itemView)!!
     }
+
+    private fun map(a: androidx.fragment.app.FragmentActivity): GoogleMap {
+        var map: GoogleMap? = null
+        (a.supportFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment).getMapAsync { map = it }
+        return map!!
+    }
+
+    /** What the maps stand-in holds (the real map gives no read-back of its shapes). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> field(o: Any, name: String): T = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
+
+    private fun click(row: View) = all(row).first { it.hasOnClickListeners() }.performClick()
 
     private fun hint(a: Activity): TapTargetView? = all(a.window.decorView).filterIsInstance<TapTargetView>().firstOrNull()
     private fun touch(x: Float, y: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0)
@@ -213,7 +309,7 @@ class TripsJobsTest {
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
     private fun shown(v: View): List<String> = all(v).filter { it is TextView && it.isShown }.mapNotNull { (it as TextView).text?.toString()?.trim()?.takeIf { t -> t.isNotEmpty() } }
 
-    private fun shot(activity: Activity, name: String) {
+    private fun shot(activity: androidx.appcompat.app.AppCompatActivity, name: String) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
