@@ -40,7 +40,7 @@ class EditProfileActivity : HiltEditProfileActivity() {
     private fun onExitDialogClick(di: DialogInterface, which: Int){
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
-                confirmExit()
+                finish()
             }
             else -> dialogs.dismissInfoDialog()
 
