@@ -397,7 +397,9 @@ def h_events(req):
     start, end = parse_ts(q1(req.query, "startDate")), parse_ts(q1(req.query, "endDate"))
     types = {t.strip().upper() for v in req.query.get("type", []) for t in v.split(",") if t.strip()}
     now = now_utc()
-    items = [strip_private(e) for e in S.events if e["_asset"] == a["id"] and e["_t"] <= now
+    # Newest first, as the app reads them.
+    items = [strip_private(e) for e in sorted(S.events, key=lambda e: e["_t"], reverse=True)
+             if e["_asset"] == a["id"] and e["_t"] <= now
              and (start is None or e["_t"] >= start) and (end is None or e["_t"] <= end)
              and (not types or e["type"] in types)]
     return 200, page(items, req.query, 100)
@@ -1257,8 +1259,8 @@ class Handler(BaseHTTPRequestHandler):
     def error_body(self, err):
         if err.style == "galrivo":
             return {"errors": [{"status": str(err.status), "title": err.message}]}
-        return {"code": str(err.status), "message": err.message, "error": {400: "Bad Request", 401: "Unauthorized", 403: "Forbidden",
-                404: "Not Found", 405: "Method Not Allowed", 409: "Conflict", 422: "Unprocessable Entity"}.get(err.status, "Error"),
+        # No "error" text: the app's error mapping reads "error" before "message" (a 409 must show "Invitation is expired").
+        return {"code": str(err.status), "message": err.message,
                 "correlationId": self.headers.get("X-Nspire-CorrelationId") or str(uuid.uuid4())}
 
     def dispatch(self):
