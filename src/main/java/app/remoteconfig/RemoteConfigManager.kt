@@ -10,8 +10,6 @@ import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 
-import com.callador.goldstar.BaseApplication
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -373,8 +371,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
      * Accounts whose asset is null are skipped.
      */
     fun unsubscribeAlertTopics(context: Context?) {
-        // Topics exist only in a Firebase app (none without a google-services configuration).
-        if (context != null && FirebaseApp.getApps(context).isNotEmpty()) {
+        if (context != null) {
             val linkedAccounts = userAccountManager.getAccounts()
             for (account in linkedAccounts) {
                 val asset = account.asset
@@ -407,7 +404,6 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
          * as "speedalert_null".
          */
         fun unsubscribeAssetAlerts(id: String?) {
-            if (FirebaseApp.getApps(BaseApplication.context).isEmpty()) return
             FirebaseMessaging.getInstance().subscribeToTopic("lowbatteryalert_$id")
             FirebaseMessaging.getInstance().subscribeToTopic("speedalert_$id")
             FirebaseMessaging.getInstance().subscribeToTopic("geofencealert_$id")
@@ -420,7 +416,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
         ) {
             // Unlike unsubscribeAssetAlerts, nothing is called when either argument is null, so no
             // "null"-suffixed topic is built.
-            if (context != null && id != null && FirebaseApp.getApps(context).isNotEmpty()) {
+            if (context != null && id != null) {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("lowbatteryalert_$id")
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("speedalert_$id")
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("geofencealert_$id")
