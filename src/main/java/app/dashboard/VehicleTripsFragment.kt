@@ -165,7 +165,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
     private fun handleAccountTypeSuccess(isBusiness: Boolean?) {
         // The progress dialog is dismissed even when the result is ignored, so a hidden or
         // detached fragment never leaves it showing.
-        progressDialogHelper.dismissDialog()
+        progressDialogHelper.dismissInfoDialog()
         if (!isVisible || isBusiness == null) return
         // Tab state is refreshed 100 ms later on the main thread instead of inside the LiveData
         // callback.
@@ -205,7 +205,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
     }
 
     private fun onApiFailure(failure: Failure?) {
-        progressDialogHelper.dismissDialog()
+        progressDialogHelper.dismissInfoDialog()
         // HTTP errors open the account update dialog. Every other failure shows an error whose
         // retry reloads through refreshAccount.
         when (failure) {
@@ -480,7 +480,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         // Stops the pending request and detaches the tab listener before the fragment goes away.
         viewModel.cancelRequest()
         binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
-        progressDialogHelper.dismissDialog()
+        progressDialogHelper.dismissInfoDialog()
         super.onDestroy()
     }
 
@@ -525,7 +525,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
     }
 
     override fun onStop() {
-        progressDialogHelper.dismissDialog()
+        progressDialogHelper.dismissInfoDialog()
         super.onStop()
     }
 

@@ -3,9 +3,12 @@ package com.callador.goldstar
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.os.Looper
 import android.os.SystemClock
+import app.config.AppConfig
+import app.tabs.TripsAdapter
+import com.google.android.material.snackbar.Snackbar
+import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -57,8 +60,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -85,6 +86,13 @@ class TripsJobsTest {
         assertEquals(listOf("Dashboard", "Trips", "Places"), (0 until tabs.tabLayout.tabCount).map { tabs.tabLayout.getTabAt(it)!!.text.toString() })
         assertEquals("Sonic Gray Pearl 2021 Honda Civic", tabs.toolbarInclude.titleText.text.toString().trim())
         assertEquals(date(Calendar.getInstance()), tabs.titleText.text.toString())
+        // "Updating account" goes once the vehicle's device is known; the date picker offers today back to six months ago.
+        Jobs.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
+        tabs.tabHeader.performClick()
+        val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        assertTrue(System.currentTimeMillis() - picker.maxDate in 0..60_000)
+        assertEquals(Calendar.getInstance().apply { add(Calendar.MONTH, -6) }[Calendar.DAY_OF_YEAR], Calendar.getInstance().apply { timeInMillis = picker.minDate }[Calendar.DAY_OF_YEAR])
+        ShadowDialog.getLatestDialog().cancel()
         Jobs.waitFor { tabs.toolbarInclude.subtitleText.isShown && tabs.toolbarInclude.subtitleText.text.toString().toInt() > 0 }
 
         tabs.tabLayout.getTabAt(1)!!.view.performClick()
@@ -98,7 +106,7 @@ class TripsJobsTest {
         assertEquals(View.GONE, tabs.iconView.visibility)
         assertTrue(tabs.titleText.text.contains(" - "))
         tabs.tabLayout.getTabAt(1)!!.view.performClick()
-        Jobs.waitFor(3) { true }
+        idle(2000)
         assertEquals(null, hint(home))
     }
 
@@ -231,6 +239,90 @@ class TripsJobsTest {
         assertEquals("14 Starling Ct", shown(row<ViewDataBinding>(placeList, 0).root)[1])
     }
 
+    /** Tapping the countdown turns auto refresh off (stored, label "Auto", no more reloads) and on again. */
+    @Test
+    fun autoRefreshLabelTogglesTheCountdown() {
+        val (home, activity) = activityTab()
+        val label = tabs(activity).toolbarInclude.subtitleText
+        Jobs.waitFor { label.isShown && (label.text.toString().toIntOrNull() ?: 0) > 0 }
+        label.performClick()
+        assertFalse(PreferenceStore(home).getBooleanOrDefault("AUTO_REFRESH_ENABLED", true))
+        assertEquals(home.getString(R.string.auto), label.text.toString())
+        idle(8000)
+        assertEquals(home.getString(R.string.auto), label.text.toString())
+        label.performClick()
+        assertTrue(PreferenceStore(home).getBooleanOrDefault("AUTO_REFRESH_ENABLED", false))
+        Jobs.waitFor { (label.text.toString().toIntOrNull() ?: 0) > 0 }
+    }
+
+    /** A trip-service trip holds only its ends: tapping it first loads its alert events, which the timeline then shows in order. */
+    @Test
+    fun tripServiceTripLoadsItsAlertsBeforeTheTimeline() {
+        val (home, activity) = activityTab("a-102")
+        tabs(activity).tabLayout.getTabAt(1)!!.view.performClick()
+        pickDay(tabs(activity), lastDrivingDay(home))
+        val list = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!).recyclerView
+        Jobs.waitFor { list.adapter is TripsAdapter && list.adapter!!.itemCount == 2 }
+        assertEquals(listOf("TRIP 2", "TRIP 1"), (0..1).map { shown(row<ViewDataBinding>(list, it).root)[1] })
+        row<ViewDataBinding>(list, 0).root.findViewById<View>(R.id.thumbnailView)!!.performClick()
+        val timeline = Jobs.launch(TripTimelineActivity::class.java, Jobs.next(home))
+        val b = Jobs.binding<SlidingPanelBinding>(timeline)
+        assertEquals("Trip 2 Celestial Silver Metallic 2019 Toyota Camry", b.bodyText.text.toString().trim())
+        assertEquals("14 min", b.footerText.text.toString())
+        val events = ((b.viewPager.adapter as TimelinePagerAdapter).getItem(0) as TripTimelineFragment).timelineView
+        assertEquals(listOf("Trip start", "Geofence exit", "Geofence enter", "Trip end"), (0..3).map { shown(row<ViewDataBinding>(events, it).root)[1] })
+        assertEquals(4, field<List<Marker>>(map(timeline), "markers").size)
+    }
+
+    /** A day without driving shows the empty dashboard and an empty trips list. */
+    @Test
+    fun dayWithoutDrivingShowsEmptyPages() {
+        val (home, activity) = activityTab()
+        val quiet = lastDrivingDay(home).apply { add(Calendar.DAY_OF_MONTH, -3) }
+        pickDay(tabs(activity), quiet)
+        val dash = bound<DashboardBinding4>(page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }!!)
+        Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.valueText9.text.toString() == "0.0 mi" }
+        assertEquals("0", dash.valueText2.text.toString())
+        assertEquals(View.GONE, dash.warningLayout.visibility)
+        tabs(activity).tabLayout.getTabAt(1)!!.view.performClick()
+        val history = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!)
+        Jobs.waitFor { !history.swipeRefresh.isRefreshing && history.emptyLayout.isShown }
+        assertFalse(history.recyclerView.isShown)
+    }
+
+    /** Opting out of places is stored and hides the list; opting in again reloads it. */
+    @Test
+    fun placesOptOutAndBackIn() {
+        val (home, activity) = activityTab()
+        tabs(activity).tabLayout.getTabAt(2)!!.view.performClick()
+        val places = bound<ListBaseBinding>(page<PlacesFragment>(activity) { it is PlacesFragment }!!)
+        Jobs.waitFor { (places.listView.adapter?.itemCount ?: 0) == 1 }
+        places.toggleSwitch.performClick()
+        assertFalse(PreferenceStore(home).getBooleanOrDefault("places_opted", true))
+        idle(100)
+        assertFalse(places.listView.isShown)
+        places.toggleSwitch.performClick()
+        assertTrue(PreferenceStore(home).getBooleanOrDefault("places_opted", false))
+        Jobs.waitFor { places.listView.isShown && places.listView.adapter!!.itemCount == 1 }
+    }
+
+    /** With the server unreachable the Activity tab offers a retry, which loads once the server answers. */
+    @Test
+    fun unreachableServerOffersRetry() {
+        val home = Jobs.launch(HomeActivity::class.java, Jobs.signIn())
+        Jobs.waitFor { home.userAccountManager.getCurrentAccount()?.asset?.id != null }
+        val api = AppConfig.apiBaseUrl
+        AppConfig.apiBaseUrl = "http://127.0.0.1:9/api/v0/rest"
+        home.findViewById<View>(R.id.nav_activity)!!.performClick()
+        var retry: View? = null
+        Jobs.waitFor { retry = home.window.decorView.findViewById(R.id.snackbar_action); retry?.isShown == true }
+        assertEquals(listOf("Something went wrong. Please try again.", "OK"), shown(retry!!.parent as View))
+        AppConfig.apiBaseUrl = api
+        retry!!.performClick()
+        val activity = home.supportFragmentManager.findFragmentByTag("tab_1") as VehicleTripsFragment
+        Jobs.waitFor { page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 } != null }
+    }
+
     /** The stub's last day of driving: today, or yesterday while today's seeded times are still ahead. */
     private fun lastDrivingDay(home: HomeActivity): Calendar {
         val json = JSONObject(get("/api/v0/rest/assets/a-101/events?limit=1", home.userAccountManager.getCurrentAccount()!!.token!!))
@@ -242,6 +334,7 @@ class TripsJobsTest {
 
     /** Taps the date above the pages and picks [day] in the date picker. */
     private fun pickDay(tabs: TabsBaseBinding, day: Calendar) {
+        Jobs.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
         tabs.tabHeader.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
@@ -263,6 +356,8 @@ class TripsJobsTest {
     /** What the maps stand-in holds (the real map gives no read-back of its shapes). */
     @Suppress("UNCHECKED_CAST")
     private fun <T> field(o: Any, name: String): T = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun click(row: View) = all(row).first { it.hasOnClickListeners() }.performClick()
 
@@ -308,13 +403,4 @@ class TripsJobsTest {
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
     private fun shown(v: View): List<String> = all(v).filter { it is TextView && it.isShown }.mapNotNull { (it as TextView).text?.toString()?.trim()?.takeIf { t -> t.isNotEmpty() } }
-
-    private fun shot(activity: androidx.appcompat.app.AppCompatActivity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("/tmp/ttrips").mkdirs()
-        FileOutputStream(File("/tmp/ttrips/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== $name"); shown(root).forEach { println("   $it") }
-    }
 }
