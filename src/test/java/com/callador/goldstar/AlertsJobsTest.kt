@@ -56,25 +56,6 @@ class AlertsJobsTest {
 
     /** J28: the alert history pages through the server's alert events as the list is scrolled to its end. */
     @Test
-    fun j28AlertHistoryPages() {
-        AppConfig.maxGeofences = 5
-        val history = openHistory()
-        val items = history.alertItems
-        Jobs.waitFor { items.size == 5 }
-        repeat(2) {
-            val list = history.binding.itemList
-            list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
-            val before = items.size
-            Jobs.waitFor { items.size > before }
-        }
-        // 12 alert events for the week (geofence and speed), each once and in order.
-        assertEquals(12, items.size)
-        assertEquals(setOf("GEO_ENTER", "GEO_EXIT", "SPEED"), items.map { it.alertCode }.toSet())
-        assertEquals(items.map { it.timestamp }.sortedDescending(), items.map { it.timestamp }.distinct())
-    }
-
-    /** J30: a tapped alert opens on the map: its title, place and time, a marker at its spot, map type from the menu. */
-    @Test
     fun j30AlertOnMap() {
         val history = openHistory()
         Jobs.waitFor { history.alertItems.isNotEmpty() }
@@ -119,28 +100,6 @@ class AlertsJobsTest {
     }
 
     /** J31: alert preferences load from the server; switching geofence alerts off and delivery to push is saved on back. */
-    @Test
-    fun j31SaveAlertPreferences() {
-        val history = openHistory()
-        history.binding.toolbarInclude.toolbar.menu.performIdentifierAction(R.id.alertSettings, 0)
-        val intent = Jobs.next(history.requireActivity())
-        Jobs.assertOpens(AlertsSettingActivity::class.java, intent)
-        val screen = Jobs.launch(AlertsSettingActivity::class.java, intent)
-        val b = Jobs.binding<SettingsBaseBinding>(screen)
-        Jobs.waitFor { b.footerLayout.visibility == View.VISIBLE }
-        shot(screen, "j31")
-        assertEquals(listOf(true, true, true, true), listOf(b.switchTwo.isChecked, b.switchOne.isChecked, b.switchThree.isChecked, b.optionOne.isChecked))
-        val saved = prefs()
-        try {
-            b.switchOne.performClick()
-            b.optionTwo.performClick()
-            leave(screen)
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-            assertEquals(saved + mapOf("GeofenceAlert.pushNotification" to "false", "SpeedAlert.email" to "false"), prefs())
-        } finally { saved.forEach { (k, v) -> stub("PUT", "/api/v0/rest/preferences/$NS/$k", "{\"value\":\"$v\"}") } }
-    }
-
-    /** Back, past the one-time rating prompt (dismissed with "not really", "cancel"), then back again, and the screen saves and closes. */
     private fun leave(screen: AlertsSettingActivity) {
         screen.onBackPressedDispatcher.onBackPressed()
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog

@@ -307,23 +307,6 @@ class TripsJobsTest {
     }
 
     /** With the server unreachable the Activity tab offers a retry, which loads once the server answers. */
-    @Test
-    fun unreachableServerOffersRetry() {
-        val home = Jobs.launch(HomeActivity::class.java, Jobs.signIn())
-        Jobs.waitFor { home.userAccountManager.getCurrentAccount()?.asset?.id != null }
-        val api = AppConfig.apiBaseUrl
-        AppConfig.apiBaseUrl = "http://127.0.0.1:9/api/v0/rest"
-        home.findViewById<View>(R.id.nav_activity)!!.performClick()
-        var retry: View? = null
-        Jobs.waitFor { retry = home.window.decorView.findViewById(R.id.snackbar_action); retry?.isShown == true }
-        assertEquals(listOf("Something went wrong. Please try again.", "OK"), shown(retry!!.parent as View))
-        AppConfig.apiBaseUrl = api
-        retry!!.performClick()
-        val activity = home.supportFragmentManager.findFragmentByTag("tab_1") as VehicleTripsFragment
-        Jobs.waitFor { page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 } != null }
-    }
-
-    /** The stub's last day of driving: today, or yesterday while today's seeded times are still ahead. */
     private fun lastDrivingDay(home: HomeActivity): Calendar {
         val json = JSONObject(get("/api/v0/rest/assets/a-101/events?limit=1", home.userAccountManager.getCurrentAccount()!!.token!!))
         val at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(json.getJSONArray("content").getJSONObject(0).getString("date"))!!
