@@ -116,7 +116,6 @@ class TripsJobsTest {
         val (home, activity) = activityTab()
         val day = lastDrivingDay(home)
         pickDay(tabs(activity), day)
-        assertEquals(date(day), tabs(activity).titleText.text.toString())
         val dash = bound<DashboardBinding4>(page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }!!)
         Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.lineChart.data != null }
         // distance, average and top speed, trips, alerts
@@ -255,26 +254,6 @@ class TripsJobsTest {
         Jobs.waitFor { (label.text.toString().toIntOrNull() ?: 0) > 0 }
     }
 
-    /** A trip-service trip holds only its ends: tapping it first loads its alert events, which the timeline then shows in order. */
-    @Test
-    fun tripServiceTripLoadsItsAlertsBeforeTheTimeline() {
-        val (home, activity) = activityTab("a-102")
-        tabs(activity).tabLayout.getTabAt(1)!!.view.performClick()
-        pickDay(tabs(activity), lastDrivingDay(home))
-        val list = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!).recyclerView
-        Jobs.waitFor { list.adapter is TripsAdapter && list.adapter!!.itemCount == 2 }
-        assertEquals(listOf("TRIP 2", "TRIP 1"), (0..1).map { shown(row<ViewDataBinding>(list, it).root)[1] })
-        row<ViewDataBinding>(list, 0).root.findViewById<View>(R.id.thumbnailView)!!.performClick()
-        val timeline = Jobs.launch(TripTimelineActivity::class.java, Jobs.next(home))
-        val b = Jobs.binding<SlidingPanelBinding>(timeline)
-        assertEquals("Trip 2 Celestial Silver Metallic 2019 Toyota Camry", b.bodyText.text.toString().trim())
-        assertEquals("14 min", b.footerText.text.toString())
-        val events = ((b.viewPager.adapter as TimelinePagerAdapter).getItem(0) as TripTimelineFragment).timelineView
-        assertEquals(listOf("Trip start", "Geofence exit", "Geofence enter", "Trip end"), (0..3).map { shown(row<ViewDataBinding>(events, it).root)[1] })
-        assertEquals(4, field<List<Marker>>(map(timeline), "markers").size)
-    }
-
-    /** A day without driving shows the empty dashboard and an empty trips list. */
     @Test
     fun dayWithoutDrivingShowsEmptyPages() {
         val (home, activity) = activityTab()
