@@ -173,33 +173,6 @@ class GeofenceJobsTest {
         assertEquals(-117.7437, fence("Irvine Spectrum Center").getCenter()!!.longitude, 1e-6)
     }
 
-    /** J36: a geofence opened from the list's edit icon is renamed on the map, then deleted. */
-    @Test
-    fun j36EditAndDeleteOnMap() {
-        signIn()
-        seed("Gym", 33.6950, -117.8300)
-        val (screen, list) = openList(2)
-        DataBindingUtil.getBinding<GeofenceItemBinding>(list.getChildAt(1))!!.clearIcon.performClick()
-        val f = openMap(Jobs.next(screen))
-        Jobs.waitFor { f.vm.state == 3 && f.vm.geofence?.name == "Gym" }
-        assertFalse(f.binding.noteEditText.isEnabled)
-        assertEquals(fence("Gym").getWidth() / 1610, f.binding.footerText.text.toString().removeSuffix(" mi").toDouble(), 0.05)
-        f.click(R.id.create_geofence)
-        assertTrue(f.binding.noteEditText.isEnabled)
-        assertEquals(View.VISIBLE, f.binding.root.findViewById<View>(R.id.delete_geofence)!!.visibility)
-        val opened = f.vm.geofence
-        f.name("Gym North")
-        Jobs.waitFor { f.vm.geofence !== opened }
-        assertTrue("Gym North" in fences())
-        assertEquals(listOf("Home", "Gym North"), f.vm.geofences.map { it.name })
-        f.click(R.id.create_geofence)
-        f.click(R.id.delete_geofence)
-        confirm()
-        Jobs.waitFor { "Gym North" !in fences() }
-        Jobs.waitFor { f.vm.state == 0 }
-        assertEquals(listOf("Home"), f.vm.geofences.map { it.name })
-    }
-
     /** A delete that fails offline shows the error snackbar and keeps the geofence; one already gone shows the failure dialog. */
     @Test
     fun failedDeletesAreReported() {

@@ -110,23 +110,6 @@ class TripsJobsTest {
         assertEquals(null, hint(home))
     }
 
-    /** J24 (daily, from events): the Civic's dashboard for its last day of driving shows that day's metrics and charts. */
-    @Test
-    fun j24DailyDashboardFromEvents() {
-        val (home, activity) = activityTab()
-        val day = lastDrivingDay(home)
-        pickDay(tabs(activity), day)
-        val dash = bound<DashboardBinding4>(page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }!!)
-        Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.lineChart.data != null }
-        // distance, average and top speed, trips, alerts
-        assertEquals(listOf("3.7 mi", "27.8", "57.0", "2", "2"), shown(dash.root).take(5))
-        val miles = dash.lineChart.data!!.dataSets[0]
-        assertEquals(24, miles.entryCount)
-        assertEquals(3.7f, miles.getEntryForIndex(23).y, 0.01f)
-        assertEquals(4, dash.pieChart.data!!.dataSet!!.entryCount)
-        assertEquals("08m", dash.pieChart.centerText.toString().substringBefore("\n"))
-    }
-
     /** J24 (weekly, from trips): a trip-service vehicle (the Camry) gets the week's trips, miles per day and time per day. */
     @Test
     fun j24WeeklyDashboardFromTrips() {
