@@ -490,8 +490,9 @@ def save_pref(user, ns, key, body):
     return {"key": key, "value": raw if raw is not None else text, "namespace": ns}
 
 def h_prefs(req):
+    # By key, so each alert's ".email" comes before its ".pushNotification" (the app's switch takes the last).
     items = [{"key": p["key"], "value": p["value"], "namespace": p["namespace"]}
-             for p in S.prefs if p["userId"] == req.user["id"] and p["namespace"] == req.g[0]]
+             for p in sorted(S.prefs, key=lambda p: p["key"]) if p["userId"] == req.user["id"] and p["namespace"] == req.g[0]]
     return 200, {"content": items, "count": len(items), "total": len(items)}
 
 def h_pref_get(req):
@@ -1160,6 +1161,9 @@ def h_stub_invitations(req):
 def h_stub_appointments(req):
     return 200, [strip_private(a) for a in S.appointments]
 
+def h_stub_commands(req):
+    return 200, list(S.commands.values())
+
 # ---------------------------------------------------------------- routing
 
 API = "/api/v0/rest"
@@ -1214,6 +1218,7 @@ ROUTES = [
     ("GET", "/web/(.*)", h_web, None),
     ("GET", "/_stub/invitations", h_stub_invitations, None),
     ("GET", "/_stub/appointments", h_stub_appointments, None),
+    ("GET", "/_stub/commands", h_stub_commands, None),
 ]
 ROUTES = [(m, re.compile(p + "/?$"), f, a) for m, p, f, a in ROUTES]
 S = None
