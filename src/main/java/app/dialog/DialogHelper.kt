@@ -546,8 +546,10 @@ class DialogHelper {
 
     fun dismissDialog() {
         if (dialog?.isShowing == true) dialog?.dismiss()
-        // Cleared so that isDialogShowing returns false and the helper holds no dialog.
+        // Cleared so that isDialogShowing returns false; the text dialog goes too, so the helper
+        // holds no dialog.
         dialog = null
+        dismissInfoDialog()
     }
 
     fun dismissInfoDialog() {

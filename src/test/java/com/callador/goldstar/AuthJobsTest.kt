@@ -190,6 +190,8 @@ class AuthJobsTest {
         four.findViewById<View>(R.id.term_of_service)!!.performClick()
         val terms = Jobs.binding<WebViewBaseBinding>(Jobs.launch(WebViewActivity::class.java, opens(four, WebViewActivity::class.java))).webView
         assertEquals(AppConfig.TERMS_AND_CONDITIONS, shadowOf(terms).lastLoadedUrl)
+        shadowOf(terms).webViewClient.run { onPageStarted(terms, AppConfig.TERMS_AND_CONDITIONS, null); onPageFinished(terms, AppConfig.TERMS_AND_CONDITIONS) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the page's "Loading…" closes
         assertTrue(http(AppConfig.TERMS_AND_CONDITIONS.removePrefix(StubServer.url)).contains("<html"))
         val web = Jobs.launch(WebActivity::class.java, Intent().putExtra("web_url", AppConfig.privacyPolicyUrl))
         val privacy = Jobs.binding<ActivityWebBinding>(web)
@@ -297,6 +299,7 @@ class AuthJobsTest {
         shows(form.errorLayout, R.string.reg_error_email_and_password_mismatch)
         type(form.emailField to "Sunrise#42x").also { form.closeButton.performClick() }
         Jobs.waitFor { form.errorLayout.textView.text == AppConfig.invitationExpiredMessage }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // "Signing up…" closes
     }
 
     /** Password rules: reset needs a matching confirmation, the format, and a known code; forgot password refuses an unlinked e-mail. */

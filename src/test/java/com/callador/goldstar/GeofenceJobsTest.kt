@@ -117,6 +117,7 @@ class GeofenceJobsTest {
         signIn()
         seed("Gym", 33.6950, -117.8300)
         val (screen, list) = openList(2)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // "Loading…" closes with the rows
         swipe(list, 1)
         Jobs.waitFor { names(list) == listOf("Home") }
         assertEquals("Gym removed", snackbar(screen)!!.text.toString())
@@ -127,6 +128,8 @@ class GeofenceJobsTest {
         swipe(list, 1)
         Jobs.waitFor { "Gym" !in fences() }
         assertEquals(listOf("Home"), names(list))
+        DataBindingUtil.getBinding<GeofenceItemBinding>(list.getChildAt(0))!!.container.performClick()
+        assertEquals("Home", Gson().fromJson(shadowOf(screen).nextStartedActivity.getStringExtra("geofence"), Geofence::class.java).name)
     }
 
     /** J35: a long press marks a spot, "create" draws a 1-mile geofence, a name (not a blank one) saves it, the slider resizes it. */

@@ -115,6 +115,7 @@ class MiscJobsTest {
             .putExtra(Autocomplete.EXTRA_LAT, 33.6852).putExtra(Autocomplete.EXTRA_LNG, -117.8259))
         val call = recovery.findViewById<TextView>(R.id.iv_contact_police2)!!
         Jobs.waitFor { call.text.isNotEmpty() }
+        assertFalse(dialog().isShowing) // "Loading…" closes, so CALL POLICE can be reached
         assertEquals("1 Civic Center Plaza, 92606, Irvine", recovery.findViewById<TextView>(R.id.ll_linkContainer)!!.text.toString())
         assertTrue(texts(root).containsAll(listOf("Irvine Police Department", "1 Civic Center Plaza, Irvine, CA, 92606", "CALL POLICE 9497247000")))
 
