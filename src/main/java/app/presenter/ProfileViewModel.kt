@@ -137,6 +137,8 @@ class ProfileViewModel @Inject constructor(private val profileUseCase: UserUpdat
             problemRow.subtitle = context.getString(R.string.add_user_phone_format)
         }
 
+        // The screen shows the row's errors on the e-mail and phone fields (none clears them).
+        handleError(problemRow)
         return isValid
     }
 
