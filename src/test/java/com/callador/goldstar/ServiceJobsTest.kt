@@ -66,6 +66,11 @@ class ServiceJobsTest {
         assertEquals("Honda Civic 2021", session().currentAccount!!.vehicleInfo!!.run { "$make $model $year" })
         assertEquals(listOf("03/26/2021", "Recall Notice", "FUEL SYSTEM, GASOLINE:DELIVERY:FUEL PUMP"), texts(rows.getChildAt(0)))
         assertTrue(texts(list.window.decorView).contains("BACK OVER PREVENTION:REARVIEW CAMERA"))
+        // A VIN the decoder refuses: the look-up fails with the no-dealer message and an OK button.
+        session().run { updateAccount(loadAccount()!!.apply { asset!!.vin = "9ZZ00000000000000"; vehicleInfo = null }) }
+        Jobs.launch(RecallNoticeListActivity::class.java)
+        Jobs.waitFor { shownDialog().findViewById<TextView>(android.R.id.message)!!.text == list.getString(R.string.recall_err_no_dealer) }
+        assertEquals(list.getString(R.string.lbl_ok), shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
     }
 
     /** J47: a recall marked as taken care of is kept in "recallcheck", returns RESULT_OK, and the list shows it green. */

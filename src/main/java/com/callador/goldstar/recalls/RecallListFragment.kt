@@ -59,8 +59,8 @@ class RecallListFragment : RecallFragmentBase() {
         // ApiError2 gets a neutral no-dealer dialog instead of a retry snackbar. Other non-null
         // failures get the retry snackbar, and null is ignored. Loading is hidden in every case.
         when (failure) {
-            is Failure.ApiError2 -> loadingHelper.showNeutralDialog(
-                    context, R.string.dialog_title, R.string.recall_err_no_dealer)
+            is Failure.ApiError2 -> loadingHelper.showDismissDialog(
+                    context, R.string.dialog_title, R.string.recall_err_no_dealer, R.string.lbl_ok)
             else -> failure?.run { showFailureView(failure) }
         }
         hideLoadingState()
