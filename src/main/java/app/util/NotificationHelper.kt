@@ -126,8 +126,8 @@ object NotificationHelper {
                 title = context.getString(R.string.alerts)
             }
 
-            alert = count.toString() + context.getString(R.string.alerts)
-            bigTextStyle.setBigContentTitle(count.toString() + context.getString(R.string.alerts))
+            alert = count.toString() + " " + context.getString(R.string.alerts)
+            bigTextStyle.setBigContentTitle(alert)
             bigTextStyle.setSummaryText(title)
             iconId = R.drawable.notify1
         }

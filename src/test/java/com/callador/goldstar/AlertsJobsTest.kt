@@ -187,7 +187,7 @@ class AlertsJobsTest {
         push(locate)
         assertEquals(1, notifications.allNotifications.size)
         val stacked = notifications.getNotification(NotificationHelper.typeSplash)
-        assertEquals("2" + app.getString(R.string.alerts), stacked.extras.getCharSequence("android.text").toString())
+        assertEquals("2 Alerts", stacked.extras.getCharSequence("android.text").toString())
         stacked.deleteIntent.send()
         Jobs.waitFor { NotificationHelper.splashAlerts.isEmpty() }
         Robolectric.setupService(FirebaseNotificationMessagingService::class.java).onNewToken("fcm-token-1")
