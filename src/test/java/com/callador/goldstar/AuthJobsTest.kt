@@ -177,8 +177,10 @@ class AuthJobsTest {
         opens(help, ForgotPinActivity::class.java)
         help.findViewById<View>(R.id.button_container)!!.performClick()
         assertTrue(Jobs.next(help).data.toString().endsWith(AppConfig.supportPhone))
-        help.findViewById<View>(R.id.link_container)!!.performClick()
-        val email = Jobs.next(help).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        help.findViewById<View>(R.id.link_container)!!.also { assertTrue(it.isShown) }.performClick()
+        val chooser = Jobs.next(help)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         assertEquals(AppConfig.supportEmail, email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
