@@ -9,11 +9,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
 import app.map.BaseMapFragment
+import app.ui.binding.AlertBaseBinding
 import app.ui.binding.SettingsBaseBinding
 import app.ui.binding.ToolbarAlertBaseBinding
 import app.util.NotificationHelper
@@ -98,7 +101,8 @@ class AlertsJobsTest {
         val history = openHistory()
         Jobs.waitFor { history.alertItems.isNotEmpty() }
         val alert = history.alertItems[0]
-        history.binding.itemList.getChildAt(0).findViewById<View>(R.id.primaryText)!!.performClick()
+        val row = history.binding.itemList.getChildAt(0)
+        tap(row, DataBindingUtil.getBinding<AlertBaseBinding>(row)!!.titleText)
         val intent = Jobs.next(history.requireActivity())
         Jobs.assertOpens(AlertLocationActivity::class.java, intent)
         val screen = Jobs.launch(AlertLocationActivity::class.java, intent)
@@ -309,5 +313,14 @@ class AlertsJobsTest {
         if (signIn) signedInHome()
         val wrapper = Jobs.launch(FragmentWrapperActivity::class.java, Intent(app, FragmentWrapperActivity::class.java).putExtra("fragment_wrapper_extra", "ALERTS"))
         return wrapper.supportFragmentManager.fragments.filterIsInstance<AlertHistoryFragment>().single()
+    }
+
+    /** A finger's tap on the middle of [view], sent to [row] (under the first visit's hint), so that whatever view of the row lies under it takes the touch. */
+    private fun tap(row: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { row.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] - origin[0] + view.width / 2f, at[1] - origin[1] + view.height / 2f, 0))
+        }
     }
 }
