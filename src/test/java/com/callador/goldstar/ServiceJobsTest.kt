@@ -96,13 +96,19 @@ class ServiceJobsTest {
         assertEquals("2021 Honda Civic", page.titleText.text.trim())
         assertEquals("2HGFC2F57MH512874", page.subtitleText.text)
         val categories = home.findViewById<ExpandableListView>(R.id.details_adapter_view)!!.expandableListAdapter
-        assertEquals(listOf("Maintenance", "Brakes", "Electrical", "Cooling", "Diagnostics"), (0 until categories.groupCount).map { categories.getGroup(it) })
+        assertEquals(listOf("Maintenance", "Brakes", "Electrical", "Cooling", "Diagnostics", "Engine", "Fuel System", "Exhaust", "Suspension"), (0 until categories.groupCount).map { categories.getGroup(it) })
         page.statusText.performClick()
         assertEquals(4, shownList(home, R.id.item_list_3).adapter!!.itemCount)
         assertTrue(texts(page.root).containsAll(listOf("Oil Change", "Get Estimate")))
+        page.searchView.setQuery("92614", true)
         page.footerText.performClick()
         assertEquals(10, shownList(home, R.id.recycler_view_3).adapter!!.itemCount)
         assertTrue(texts(page.root).contains("Brake Pad Replacement"))
+        // A suggested repair is priced from the catalogue's service of that name.
+        shownList(home, R.id.recycler_view_3).getChildAt(0).findViewById<View>(R.id.add_service_btn)!!.performClick()
+        val price = Jobs.binding<ActivityToolbarBinding>(Jobs.launch(GalriVoEstimateActivity::class.java, Jobs.next(home))).subtitleText
+        Jobs.waitFor { price.text.startsWith("$") }
+        assertEquals("$170 to $387", price.text)
     }
 
     /** J49: with a zip code entered, a category service's "Get Estimate" opens the estimate screen with its price range. */
@@ -123,7 +129,7 @@ class ServiceJobsTest {
         assertEquals("Brake Pads Replacement - Front", screen.supportActionBar?.title ?: screen.title)
     }
 
-    /** A suggested repair the catalogue has no service for gets no price: the estimate screen shows the failure instead. */
+    /** A repair that reaches the estimate screen without its catalogue service gets no price: the screen shows the failure instead. */
     @Test
     fun suggestedRepairWithoutServiceShowsFailure() {
         val (home, page) = estimatePage()
@@ -132,6 +138,7 @@ class ServiceJobsTest {
         shownList(home, R.id.recycler_view_3).getChildAt(0).findViewById<View>(R.id.add_service_btn)!!.performClick()
         val opened = Jobs.next(home)
         assertEquals("Brake Pad Replacement", opened.getStringExtra("repair_pal_service_name"))
+        opened.removeExtra("repair_pal_service")
         val screen = Jobs.launch(GalriVoEstimateActivity::class.java, opened)
         val error = screen.getString(R.string.text_alert_err_unknown)
         Jobs.waitFor { texts(screen.window.decorView).contains(error) }
