@@ -310,7 +310,7 @@ open class TripDashboard @Inject constructor( private val userAccountManager: Se
      * @return The alert count text
      */
     fun getAlertCountText(): String {
-        return metrics?.totalAlertList?.size.toString()
+        return (metrics?.totalAlertList?.size ?: 0).toString()
     }
 
     /**

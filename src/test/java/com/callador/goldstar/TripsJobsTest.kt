@@ -62,6 +62,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -108,6 +109,27 @@ class TripsJobsTest {
         tabs.tabLayout.getTabAt(1)!!.view.performClick()
         idle(2000)
         assertEquals(null, hint(home))
+    }
+
+    /** J24 (daily, from events): a day of the Civic's driving, picked in the date picker, shows the figures of that day's events on the stub. */
+    @Test
+    fun j24DailyDashboardFromEvents() {
+        val (home, activity) = activityTab()
+        // The stub's events by day in the app's own zone; the last day that holds whole trips (ignition on to off).
+        val all = JSONObject(get("/api/v0/rest/assets/a-101/events?limit=500", home.userAccountManager.getCurrentAccount()!!.token!!)).getJSONArray("content")
+        val events = (all.length() - 1 downTo 0).map { all.getJSONObject(it) }.groupBy { date(at(it)) }.values
+            .last { it.first().getString("type") == "IGN_ON" && it.last().getString("type") == "IGN_OFF" }
+        val dash = { page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }?.view?.let { DataBindingUtil.getBinding<DashboardBinding4>(it) } }
+        Jobs.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true && dash()?.refreshLayout?.isRefreshing == false }
+        pickDay(tabs(activity), at(events[0]))
+        assertEquals(date(at(events[0])), tabs(activity).titleText.text.toString())
+        Jobs.waitFor { dash()?.refreshLayout?.isRefreshing == false }
+        val odometer = events.map { it.getDouble("odometer") }
+        // distance, top speed, trips, alerts
+        assertEquals(listOf(DecimalFormat("0.0").format(odometer.last() - odometer.first()) + " mi", String.format("%,.1f", events.maxOf { it.getDouble("speed") }),
+            events.count { it.getString("type") == "IGN_ON" }.toString(), events.count { it.getString("type") in listOf("GEO_ENTER", "GEO_EXIT", "SPEED", "EXT_PWR_LOW") }.toString()),
+            dash()!!.run { listOf(valueText9, valueText5, valueText2, valueText1) }.map { it.text.toString() })
+        assertEquals(24, dash()!!.lineChart.data!!.dataSets[0].entryCount)
     }
 
     /** J24 (weekly, from trips): a trip-service vehicle (the Camry) gets the week's trips, miles per day and time per day. */
@@ -237,6 +259,7 @@ class TripsJobsTest {
         Jobs.waitFor { (label.text.toString().toIntOrNull() ?: 0) > 0 }
     }
 
+    /** A day without driving shows the empty dashboard (0 alerts) and an empty trips list. */
     @Test
     fun dayWithoutDrivingShowsEmptyPages() {
         val (home, activity) = activityTab()
@@ -245,6 +268,7 @@ class TripsJobsTest {
         val dash = bound<DashboardBinding4>(page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }!!)
         Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.valueText9.text.toString() == "0.0 mi" }
         assertEquals("0", dash.valueText2.text.toString())
+        assertEquals("0", dash.valueText1.text.toString())
         assertEquals(View.GONE, dash.warningLayout.visibility)
         tabs(activity).tabLayout.getTabAt(1)!!.view.performClick()
         val history = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!)
@@ -268,12 +292,14 @@ class TripsJobsTest {
         Jobs.waitFor { places.listView.isShown && places.listView.adapter!!.itemCount == 1 }
     }
 
-    /** With the server unreachable the Activity tab offers a retry, which loads once the server answers. */
+    /** The day of the Civic's latest event on the stub, in the app's zone. */
     private fun lastDrivingDay(home: HomeActivity): Calendar {
         val json = JSONObject(get("/api/v0/rest/assets/a-101/events?limit=1", home.userAccountManager.getCurrentAccount()!!.token!!))
-        val at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(json.getJSONArray("content").getJSONObject(0).getString("date"))!!
-        return Calendar.getInstance().apply { time = at }
+        return at(json.getJSONArray("content").getJSONObject(0))
     }
+
+    /** When a stub event happened, in the app's zone. */
+    private fun at(event: JSONObject) = Calendar.getInstance().apply { time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(event.getString("date"))!! }
 
     private fun sameDay(a: Calendar, b: Calendar) = a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
 
@@ -284,6 +310,8 @@ class TripsJobsTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The dialog hands the date on, then closes, from the main looper.
+        Jobs.waitFor { !picker.isShowing }
     }
 
     private fun <B : ViewDataBinding> row(list: RecyclerView, i: Int): B {
