@@ -176,6 +176,37 @@ class GeofenceJobsTest {
         assertEquals(-117.7437, fence("Irvine Spectrum Center").getCenter()!!.longitude, 1e-6)
     }
 
+    /** J36: a geofence opened from the list's edit icon is renamed and resized on the map, then deleted; each is on the server once the map reports it done. */
+    @Test
+    fun j36EditAndDeleteOnMap() {
+        signIn()
+        seed("Gym", 33.6950, -117.8300)
+        val (screen, list) = openList(2)
+        DataBindingUtil.getBinding<GeofenceItemBinding>(list.getChildAt(1))!!.clearIcon.performClick()
+        val f = openMap(Jobs.next(screen))
+        // The map has taken the geofence from its intent and shows it, its name locked.
+        Jobs.waitFor { f.requireActivity().intent.getStringExtra("geofence") == null && f.vm.state == 3 && !f.binding.noteEditText.isEnabled }
+        assertEquals("Gym", f.binding.noteEditText.text.toString())
+        f.click(R.id.create_geofence)
+        assertTrue(f.binding.noteEditText.isEnabled)
+        f.name("Gym North")
+        // Done: the progress dialog has closed and the name is locked again.
+        Jobs.waitFor { f.settled() && !f.binding.noteEditText.isEnabled }
+        assertEquals(setOf("Home", "Gym North"), fences().keys)
+        val renamed = f.vm.geofence
+        drag(f.binding.seekBar, 15)
+        assertEquals("2 mi", f.binding.footerText.text.toString())
+        Jobs.waitFor { f.settled() && f.vm.geofence !== renamed }
+        assertEquals(2.0, fence("Gym North").getWidth() / 1610, 0.01)
+        assertEquals(33.6950, fence("Gym North").getCenter()!!.latitude, 1e-6)
+        f.click(R.id.create_geofence)
+        f.click(R.id.delete_geofence)
+        confirm()
+        // Done: the dialog has closed and the map has gone back to no selection.
+        Jobs.waitFor { f.settled() && f.vm.state == 0 }
+        assertEquals(setOf("Home"), fences().keys)
+    }
+
     /** A delete that fails offline shows the error snackbar and keeps the geofence; one already gone shows the failure dialog. */
     @Test
     fun failedDeletesAreReported() {
@@ -246,6 +277,8 @@ class GeofenceJobsTest {
         BaseMapFragment::class.java.getDeclaredMethod("getGoogleMap").apply { isAccessible = true }.invoke(this) as GoogleMap
     private fun CreateGeofenceFragment.click(id: Int) = binding.root.findViewById<View>(id)!!.performClick()
     private fun CreateGeofenceFragment.name(text: String) = binding.noteEditText.run { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+    /** The map's progress dialog is closed. */
+    private fun CreateGeofenceFragment.settled() = !dialogs.isInfoDialogShowing()
     private fun CreateGeofenceFragment.shown(prefix: String) = find(binding.root, TextView::class.java) { it.isShown && it.text.startsWith(prefix) }
 
     private fun signIn() {
