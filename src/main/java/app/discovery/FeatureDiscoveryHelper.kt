@@ -99,14 +99,14 @@ class FeatureDiscoveryHelper @Inject constructor(
                 .drawShadow(true)
                 .cancelable(listenOutsideTouch),
             object : TapTargetView.Listener() {
-                override fun onTargetClick(view: TapTargetView) {
-                    super.onTargetClick(view)
+                override fun onTargetCancel(view: TapTargetView) {
+                    super.onTargetCancel(view)
                     // The tag holds the targetId set in the also block below and is cast to Int.
                     userActionsListener.onTargetClicked(view.tag as Int)
                 }
 
-                override fun onTargetLongClick(view: TapTargetView) {
-                    super.onTargetLongClick(view)
+                override fun onTargetClick(view: TapTargetView) {
+                    super.onTargetClick(view)
                     userActionsListener.onTargetLongClicked(view.tag as Int)
                 }
             }).also {

@@ -28,6 +28,7 @@ import com.callador.goldstar.firebase.FirebaseNotificationMessagingService
 import com.callador.goldstar.geofence.view.GeofenceActivity
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.model.Geofence
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.libraries.places.widget.Autocomplete
@@ -68,7 +69,17 @@ class GeofenceJobsTest {
     fun j20LocateVehicle() {
         // A device creates the manifest's startup provider (ProcessLifecycleOwner: is the app in front?) with the process.
         app.contentResolver.acquireContentProviderClient("com.callador.goldstar.androidx-startup")!!.close()
-        val f = openMap()
+        // First visit: the "Vehicle location" hint covers the map; a tap on its target, the locate button, opens the vehicle panel.
+        signIn()
+        PreferenceStore(app).putBoolean("feature_discovery_enabled_last_location", true)
+        val screen = Jobs.launch(FragmentWrapperActivity::class.java, Intent(app, FragmentWrapperActivity::class.java).putExtra("fragment_wrapper_extra", "HOME_MAP"))
+        val f = screen.supportFragmentManager.fragments.filterIsInstance<CreateGeofenceFragment>().single()
+        Jobs.waitFor { find(screen.window.decorView, TapTargetView::class.java) != null }
+        val at = IntArray(2).also { f.map.getBinding()!!.firstFab.getLocationInWindow(it) }
+        find(screen.window.decorView, TapTargetView::class.java)!!
+            .run { dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 20f, at[1] + 20f, 0)); performClick() }
+        Jobs.waitFor { f.vm.state == 1 && f.shown("Sonic Gray Pearl") != null }
+        assertEquals(AppConfig.thresholdD, f.map.googleMap().cameraPosition.zoom)
         val asked = api("GET", "/assets/$assetId").getString("locationLastReported")
         f.click(R.id.fab_locate)
         assertEquals("Locate vehicle", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
