@@ -33,7 +33,7 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
      */
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         when (event) {
-            Lifecycle.Event.ON_RESUME -> { onAppResumed() }
+            Lifecycle.Event.ON_START -> { onAppResumed() }
 
             Lifecycle.Event.ON_STOP -> { onAppStopped() }
 

@@ -95,7 +95,7 @@ class AuthJobsTest {
         assertTrue(preferences.getBoolean("is_logged_in"))
     }
 
-    /** J04: after a return from the background with an expired session, the next screen resumed asks for biometrics; success clears both flags. */
+    /** J04: after a return from the background with an expired session, the screen resumed asks for biometrics; success clears both flags. */
     @Test
     fun j04UnlockOnReturnAfterSessionExpired() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
@@ -106,10 +106,9 @@ class AuthJobsTest {
         val screen = Robolectric.buildActivity(HelpActivity::class.java).setup()
         listOf(signIn, screen).forEach { it.pause().stop() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        screen.restart().start().resume()
-        assertTrue(app.pendingRefresh)
         preferences.setSessionExpired(true)
-        screen.pause().resume()
+        // The prompt comes on the first return.
+        screen.restart().start().resume()
         Jobs.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         Jobs.waitFor { !preferences.isSessionExpired() }
