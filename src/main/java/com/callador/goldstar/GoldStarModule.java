@@ -70,7 +70,8 @@ public abstract class GoldStarModule {
 
     @Provides @Singleton
     static SessionManager sessionManager(AccountRepository repository) {
-        return new SessionManager(repository);
+        SessionManager.Companion.setInstance(new SessionManager(repository));
+        return SessionManager.Companion.getInstance();
     }
 
     @Provides @Singleton

@@ -486,7 +486,9 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
 
     private fun onFetchPreferenceSuccess(success: Boolean?) {
         success?.let {
-            // The locale update is told whether the saved locale equals the default.
+            // The device's language is saved first, as the start does; the locale update is told
+            // whether the saved locale equals the default.
+            AppUtils.isLocaleUpdateRequired(preferences, this)
             signInViewModel.updateLocale(preferences.getString("app_locale") == getString(R.string.app_locale_default))
         }
     }
