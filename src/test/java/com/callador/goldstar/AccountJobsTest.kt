@@ -3,7 +3,6 @@ package com.callador.goldstar
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -42,13 +41,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.Base64
 import java.util.TimeZone
 
@@ -204,26 +201,18 @@ class AccountJobsTest {
         }
     }
 
-    /** J45: a first sign-in writes the device's language (the En/Es pair) to the server, a logged-in start keeps it, a return from the background writes it again. */
+    /** J45: a first sign-in writes the device's language (the En/Es pair) to the server and the profile shows it; a logged-in start keeps it. */
     @Test
     fun j45SplashKeepsLanguageInStep() {
         Jobs.signIn()
-        val stored = { api("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect").getJSONArray("content")
-            .let { a -> (0 until a.length()).associate { a.getJSONObject(it).run { getString("key") to getString("value") } } } }
-        assertEquals("true", stored()["Language.En"])
-        assertEquals("false", stored()["Language.Es"])
+        val stored = api("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect").getJSONArray("content")
+            .let { a -> (0 until a.length()).associate { a.getJSONObject(it).run { getString("key") to getString("value") } } }
+        assertEquals("true", stored["Language.En"])
+        assertEquals("false", stored["Language.Es"])
+        assertEquals("English", Jobs.binding<BaseLayoutBinding>(Jobs.launch(ProfileActivity::class.java)).label4.text.toString())
         val splash = Jobs.launch(SplashScreenActivity::class.java)
         Jobs.assertOpens(HomeActivity::class.java, Jobs.next(splash))
         assertEquals("en", PreferenceStore(splash).getString("app_locale"))
-        // Set to Spanish elsewhere; the profile, opened and left for the background, writes English again on its return.
-        api("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect/Language.En", """{"key":"Language.En","value":false}""")
-        splash.contentResolver.acquireContentProviderClient("com.callador.goldstar.androidx-startup")!!.close()
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
-        assertEquals("English", Jobs.binding<BaseLayoutBinding>(profile.get()).label4.text.toString())
-        profile.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        profile.restart().start().resume()
-        Jobs.waitFor { stored()["Language.En"] == "true" }
     }
 
     /** Leaving the edit screen with unsaved edits asks first; Yes discards them, No stays. */

@@ -107,12 +107,16 @@ class AuthJobsTest {
         listOf(signIn, screen).forEach { it.pause().stop() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         preferences.setSessionExpired(true)
+        // J45: the language, set to Spanish elsewhere meanwhile, is written again on the return.
+        val language = "/api/v0/rest/preferences/vehicleFinance.GoldStarConnect/Language.En"
+        http(language, "PUT", """{"key":"Language.En","value":false}""", tokenOf(Jobs.USER, Jobs.PASSWORD))
         // The prompt comes on the first return.
         screen.restart().start().resume()
         Jobs.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         Jobs.waitFor { !preferences.isSessionExpired() }
         assertFalse(app.pendingRefresh)
+        Jobs.waitFor { JSONObject(http(language, token = tokenOf(Jobs.USER, Jobs.PASSWORD))).getBoolean("value") }
     }
 
     /** J05: forgot password from sign-in: by e-mail the screen only confirms; by phone it goes on to the reset screen. */
