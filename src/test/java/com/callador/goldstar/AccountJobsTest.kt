@@ -204,17 +204,18 @@ class AccountJobsTest {
         }
     }
 
-    /** J45: a logged-in start loads the language preferences and writes the En/Es pair to the server. */
+    /** J45: a first sign-in writes the device's language (the En/Es pair) to the server and the profile shows it; a logged-in start keeps it. */
     @Test
     fun j45SplashKeepsLanguageInStep() {
         Jobs.signIn()
-        val splash = Jobs.launch(SplashScreenActivity::class.java)
-        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(splash))
-        assertEquals("en", PreferenceStore(splash).getString("app_locale"))
         val stored = api("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect").getJSONArray("content")
             .let { a -> (0 until a.length()).associate { a.getJSONObject(it).run { getString("key") to getString("value") } } }
         assertEquals("true", stored["Language.En"])
         assertEquals("false", stored["Language.Es"])
+        assertEquals("English", Jobs.binding<BaseLayoutBinding>(Jobs.launch(ProfileActivity::class.java)).label4.text.toString())
+        val splash = Jobs.launch(SplashScreenActivity::class.java)
+        Jobs.assertOpens(HomeActivity::class.java, Jobs.next(splash))
+        assertEquals("en", PreferenceStore(splash).getString("app_locale"))
     }
 
     /** Leaving the edit screen with unsaved edits asks first; Yes discards them, No stays. */

@@ -95,7 +95,7 @@ class AuthJobsTest {
         assertTrue(preferences.getBoolean("is_logged_in"))
     }
 
-    /** J04: after a return from the background with an expired session, the next screen resumed asks for biometrics; success clears both flags. */
+    /** J04: after a return from the background with an expired session, the screen resumed asks for biometrics; success clears both flags. */
     @Test
     fun j04UnlockOnReturnAfterSessionExpired() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
@@ -106,14 +106,17 @@ class AuthJobsTest {
         val screen = Robolectric.buildActivity(HelpActivity::class.java).setup()
         listOf(signIn, screen).forEach { it.pause().stop() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        screen.restart().start().resume()
-        assertTrue(app.pendingRefresh)
         preferences.setSessionExpired(true)
-        screen.pause().resume()
+        // J45: the language, set to Spanish elsewhere meanwhile, is written again on the return.
+        val language = "/api/v0/rest/preferences/vehicleFinance.GoldStarConnect/Language.En"
+        http(language, "PUT", """{"key":"Language.En","value":false}""", tokenOf(Jobs.USER, Jobs.PASSWORD))
+        // The prompt comes on the first return.
+        screen.restart().start().resume()
         Jobs.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         Jobs.waitFor { !preferences.isSessionExpired() }
         assertFalse(app.pendingRefresh)
+        Jobs.waitFor { JSONObject(http(language, token = tokenOf(Jobs.USER, Jobs.PASSWORD))).getBoolean("value") }
     }
 
     /** J05: forgot password from sign-in: by e-mail the screen only confirms; by phone it goes on to the reset screen. */
