@@ -56,7 +56,7 @@ class RecallListFragment : RecallFragmentBase() {
     }
 
     private fun handleAPIFailure(failure: Failure?) {
-        // ApiError2 gets a neutral no-dealer dialog instead of a retry snackbar. Other non-null
+        // ApiError2 gets a no-dealer dialog (the error and OK) instead of a retry snackbar. Other non-null
         // failures get the retry snackbar, and null is ignored. Loading is hidden in every case.
         when (failure) {
             is Failure.ApiError2 -> loadingHelper.showDismissDialog(
