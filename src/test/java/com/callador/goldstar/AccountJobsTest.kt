@@ -60,7 +60,7 @@ class AccountJobsTest {
     fun j38AccountMenuRowsOpenFeatures() {
         val (home, tab) = accountTab()
         val list = tab.binding.itemList
-        val opened = (1..6).map { i -> row(list, i).performClick(); shadowOf(home).nextStartedActivity }
+        val opened = (1..6).map { i -> row(list, i).performClick(); Jobs.next(home) }
         Jobs.assertOpens(MultiAccountActivity::class.java, opened[0])
         Jobs.assertOpens(AlertsSettingActivity::class.java, opened[1])
         Jobs.assertOpens(GeofenceActivity::class.java, opened[2])
@@ -70,9 +70,9 @@ class AccountJobsTest {
         assertEquals("SUBSCRIPTION", opened[5].getStringExtra("fragment_wrapper_extra"))
 
         tab.binding.rootLayout.performClick()
-        Jobs.assertOpens(ThemeActivity::class.java, shadowOf(home).nextStartedActivity)
+        Jobs.assertOpens(ThemeActivity::class.java, Jobs.next(home))
         tab.binding.footerText.performClick()
-        val privacy = shadowOf(home).nextStartedActivity
+        val privacy = Jobs.next(home)
         assertEquals(Intent.ACTION_VIEW, privacy.action)
         assertEquals(StubServer.url + "/web/policy/privacy", privacy.dataString)
 
@@ -160,7 +160,7 @@ class AccountJobsTest {
         val (home, tab) = accountTab()
         assertEquals(home.getString(R.string.theme_system), tab.binding.actionOneText.text.toString())
         tab.binding.rootLayout.performClick()
-        val theme = Jobs.launch(ThemeActivity::class.java, shadowOf(home).nextStartedActivity)
+        val theme = Jobs.launch(ThemeActivity::class.java, Jobs.next(home))
         val list = Jobs.binding<RecyclerCoordinatorBaseBinding>(theme).recyclerView
         assertEquals(3, list.adapter!!.itemCount)
         DataBindingUtil.getBinding<BaseCardFormBinding>(row(list, 1))!!.cardView.performClick()
@@ -240,7 +240,7 @@ class AccountJobsTest {
         val (home, tab) = accountTab("jlee", "Harbor#2031")
         Jobs.waitFor { home.userAccountManager.currentAccount?.myDealer?.isBelnoRoSupported == true }
         row(tab.binding.itemList, 5).performClick()
-        val support = Jobs.launch(SupportActivity::class.java, shadowOf(home).nextStartedActivity)
+        val support = Jobs.launch(SupportActivity::class.java, Jobs.next(home))
         val list = Jobs.binding<ListBinding>(support).itemList
         assertEquals(3, list.adapter!!.itemCount)
         DataBindingUtil.getBinding<ButtonPanelBinding>(row(list, 1))!!.actionButton.performClick()
@@ -262,7 +262,7 @@ class AccountJobsTest {
     private fun openRow(i: Int): Intent {
         val (home, tab) = accountTab()
         row(tab.binding.itemList, i).performClick()
-        return shadowOf(home).nextStartedActivity
+        return Jobs.next(home)
     }
 
     /** Row [i] of [list], scrolled into view. */

@@ -128,7 +128,7 @@ class GeofenceJobsTest {
         signIn()
         seed("Gym", 33.6950, -117.8300)
         val (screen, list) = openList(2)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing) // "Loading…" closes with the rows
+        Jobs.waitFor { !ShadowDialog.getLatestDialog().isShowing } // "Loading…" closes soon after the rows show
         swipe(list, 1)
         Jobs.waitFor { names(list) == listOf("Home") }
         assertEquals("Gym removed", snackbar(screen)!!.text.toString())
@@ -200,10 +200,14 @@ class GeofenceJobsTest {
         assertEquals("Gym", f.binding.noteEditText.text.toString())
         f.click(R.id.create_geofence)
         assertTrue(f.binding.noteEditText.isEnabled)
+        val named = f.vm.geofence
         f.name("Gym North")
-        // Done: the progress dialog has closed and the name is locked again.
-        Jobs.waitFor { f.settled() && !f.binding.noteEditText.isEnabled }
+        // Done: the progress dialog has closed and the map holds the server's answer. The name locks again only when
+        // the update's status reaches the screen: the list the map fetched on opening can answer in the same moment,
+        // and the view model's postValue then hands on only the later status.
+        Jobs.waitFor { f.settled() && f.vm.geofence !== named }
         assertEquals(setOf("Home", "Gym North"), fences().keys)
+        assertEquals("Gym North", f.binding.noteEditText.text.toString())
         val renamed = f.vm.geofence
         drag(f.binding.seekBar, 15)
         assertEquals("2 mi", f.binding.footerText.text.toString())

@@ -2,6 +2,7 @@ package com.callador.goldstar
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,10 +31,16 @@ object Jobs {
         throw AssertionError("timed out")
     }
 
-    /** The activity [from] started next, waiting for it; null when none started in time. */
+    /**
+     * The activity [from] started next, waiting for it. Runtime-permission requests are passed over: a screen with a map
+     * asks for the location at a time that varies.
+     */
     fun next(from: Activity, seconds: Long = 15): Intent {
         var intent: Intent? = null
-        waitFor(seconds) { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        waitFor(seconds) {
+            generateSequence { shadowOf(from).nextStartedActivity }
+                .firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }?.also { intent = it } != null
+        }
         return intent!!
     }
 
