@@ -38,6 +38,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,9 @@ class AccountJobsTest {
 
     @Before
     fun server() = StubServer.pointAppConfig()
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** J38: the Account tab's rows open each feature; theme row, biometric switch and privacy link. */
     @Test

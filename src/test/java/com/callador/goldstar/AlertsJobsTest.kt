@@ -58,7 +58,7 @@ class AlertsJobsTest {
     fun server() = StubServer.pointAppConfig()
 
     @After
-    fun pageSize() { AppConfig.maxGeofences = 50 }
+    fun pageSize() { AppConfig.maxGeofences = 50; Jobs.settle() }
 
     /** J28: the alert history pages through the server's alert events, newest first, as the list is scrolled to its end. */
     @Test

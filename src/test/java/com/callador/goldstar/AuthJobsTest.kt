@@ -27,6 +27,7 @@ import com.google.zxing.*
 import com.journeyapps.barcodescanner.*
 import org.json.*
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,9 @@ class AuthJobsTest {
 
     @Before
     fun server() = StubServer.pointAppConfig()
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** J02: the welcome screen's buttons open sign in and sign up. */
     @Test

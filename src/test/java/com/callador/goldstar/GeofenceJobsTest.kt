@@ -62,6 +62,7 @@ class GeofenceJobsTest {
     fun removeAdded() {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(100) }
         runCatching { fences().filterKeys { it != "Home" }.values.forEach { api("DELETE", "/assets/$assetId/geofences/" + it.getString("id")) } }
+        Jobs.settle()
     }
 
     /** J20: "locate" sends a command request; the vehicle's answer comes back by push and refreshes the sheet. */

@@ -40,6 +40,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,9 @@ class HomeJobsTest {
 
     @Before
     fun server() = StubServer.pointAppConfig()
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** J17: sign-in opens home on the dashboard; each bottom tab shows its screen alone; back returns to the dashboard, then leaves. */
     @Test

@@ -8,11 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding.FormBaseBinding2
 import com.callador.goldstar.signin.view.SignInActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Helpers the job tests share: waiting for the stub server's answers, and signing in as a user does. */
@@ -42,6 +44,16 @@ object Jobs {
                 .firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }?.also { intent = it } != null
         }
         return intent!!
+    }
+
+    /**
+     * Ends a test as a process ends: runs the main looper until no OkHttp call is under way (OkHttp names its thread
+     * after the call's URL while it runs one), so that no answer reaches the next test's looper, then drops the
+     * LocalBroadcastManager, which would otherwise keep this test's screens registered for the next test's broadcasts.
+     */
+    fun settle() {
+        runCatching { waitFor { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } } }
+        ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =

@@ -31,6 +31,7 @@ import monitoring.LogRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,9 @@ class MiscJobsTest {
 
     @Before
     fun server() = StubServer.pointAppConfig()
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** Signs in and waits for the home dashboard to have loaded the selected vehicle. */
     private fun home(): HomeActivity = Jobs.launch(HomeActivity::class.java, Jobs.signIn()).also { home ->

@@ -38,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,9 @@ class ServiceJobsTest {
 
     @Before
     fun server() = StubServer.pointAppConfig()
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** J46: the recall list decodes the Civic's VIN (kept on the account) and lists its two NHTSA recalls. */
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import com.callador.goldstar.splashscreen.SplashScreenActivity
 import com.callador.goldstar.welcome.WelcomeScreenActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,9 @@ class StartTest {
 
     @Before
     fun pointAtStubServer() = StubServer.pointAppConfig()
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** J01: a logged-out start goes from the splash to the welcome screen, which offers sign in and sign up. */
     @Test

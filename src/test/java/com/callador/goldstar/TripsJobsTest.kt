@@ -52,6 +52,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,9 @@ class TripsJobsTest {
         // The framework's clock (DateUtils.isToday, CountDownTimer) starts at the real time, as the app's own Date() does.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
+
+    @After
+    fun settle() = Jobs.settle()
 
     /** J23: the Activity tab shows the vehicle, three pages, today's refresh countdown, and once the date hint on Trips. */
     @Test
