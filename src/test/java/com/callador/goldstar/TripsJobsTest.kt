@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import app.config.AppConfig
+import app.data.repository.BaseUseCase
 import app.tabs.TripsAdapter
 import com.google.android.material.snackbar.Snackbar
 import java.time.Duration
@@ -123,7 +124,8 @@ class TripsJobsTest {
         Jobs.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true && dash()?.refreshLayout?.isRefreshing == false }
         pickDay(tabs(activity), at(events[0]))
         assertEquals(date(at(events[0])), tabs(activity).titleText.text.toString())
-        Jobs.waitFor { dash()?.refreshLayout?.isRefreshing == false }
+        // The figures reach their views through the data binding, on the frame after the answer.
+        Jobs.waitFor { dash()?.refreshLayout?.isRefreshing == false && dash()?.hasPendingBindings() == false }
         val odometer = events.map { it.getDouble("odometer") }
         // distance, top speed, trips, alerts
         assertEquals(listOf(DecimalFormat("0.0").format(odometer.last() - odometer.first()) + " mi", String.format("%,.1f", events.maxOf { it.getDouble("speed") }),
@@ -176,6 +178,8 @@ class TripsJobsTest {
         pickDay(tabs(activity), day)
         val list = bound<RefreshListBaseBinding>(page<TripHistoryFragment>(activity) { it is TripHistoryFragment }!!).recyclerView
         Jobs.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        // The timeline names a geofence from the account's list, which the home screen's alerts card fetches.
+        Jobs.waitFor { home.userAccountManager.getCurrentAccount()?.preferences?.geofence?.isNotEmpty() == true }
         row<TripDetailBaseBinding>(list, 0).root.findViewById<View>(R.id.thumbnailView)!!.performClick()
         val timeline = Jobs.launch(TripTimelineActivity::class.java, Jobs.next(home))
         val b = Jobs.binding<SlidingPanelBinding>(timeline)
@@ -187,7 +191,8 @@ class TripsJobsTest {
         val map = map(timeline)
         val markers = field<List<Marker>>(map, "markers")
         assertEquals(5, markers.size)
-        Jobs.waitFor { field<List<Polyline>>(map, "polylines").size == 1 }
+        // The route is asked for on creation and again on start, and each answer fits the camera to it: wait for the last.
+        Jobs.waitFor { field<List<Polyline>>(map, "polylines").size == 1 && field<BaseUseCase<*>>(timeline.tripDirectionManager, "tripDirectionUseCase").isDone }
         val route = field<List<LatLng>>(field<List<Polyline>>(map, "polylines")[0], "points")
         // The stub's directions: from the trip's start at the market to its end at home.
         assertEquals(listOf(33.6946, -117.8185, 33.69943, -117.84352), listOf(route.first(), route.last()).flatMap { listOf(it.latitude, it.longitude) })
@@ -264,8 +269,10 @@ class TripsJobsTest {
     fun dayWithoutDrivingShowsEmptyPages() {
         val (home, activity) = activityTab()
         val quiet = lastDrivingDay(home).apply { add(Calendar.DAY_OF_MONTH, -3) }
-        pickDay(tabs(activity), quiet)
         val dash = bound<DashboardBinding4>(page<TripDashboardFragment2>(activity) { it is TripDashboardFragment2 }!!)
+        // The dashboard starts no new load while one is on its way, so its first one ends before a day is picked.
+        Jobs.waitFor { !dash.refreshLayout.isRefreshing }
+        pickDay(tabs(activity), quiet)
         Jobs.waitFor { !dash.refreshLayout.isRefreshing && dash.valueText9.text.toString() == "0.0 mi" }
         assertEquals("0", dash.valueText2.text.toString())
         assertEquals("0", dash.valueText1.text.toString())
