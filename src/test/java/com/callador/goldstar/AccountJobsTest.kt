@@ -258,9 +258,10 @@ class AccountJobsTest {
         return home to tab!!
     }
 
-    /** The intent the Account tab's row [i] starts. */
+    /** The intent the Account tab's row [i] starts, once home has loaded the vehicle (the screens opened read it). */
     private fun openRow(i: Int): Intent {
         val (home, tab) = accountTab()
+        Jobs.waitFor { home.userAccountManager.currentAccount?.asset != null }
         row(tab.binding.itemList, i).performClick()
         return Jobs.next(home)
     }
