@@ -60,9 +60,8 @@ class GeofenceJobsTest {
      */
     @After
     fun removeAdded() {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(100) }
-        runCatching { fences().filterKeys { it != "Home" }.values.forEach { api("DELETE", "/assets/$assetId/geofences/" + it.getString("id")) } }
         Jobs.settle()
+        runCatching { fences().filterKeys { it != "Home" }.values.forEach { api("DELETE", "/assets/$assetId/geofences/" + it.getString("id")) } }
     }
 
     /** J20: "locate" sends a command request; the vehicle's answer comes back by push and refreshes the sheet. */
