@@ -150,7 +150,8 @@ class AlertsJobsTest {
             assertEquals("setSpeedThreshold", command.getString("command"))
             assertEquals("a-101", command.getString("assetId"))
             assertEquals(60, command.getJSONObject("commandParameters").getInt("maxSpeed"))
-            assertEquals("60", prefs()["speed"])
+            // The screen closes when the alert switches' save answers; the speed preference is saved after the vehicle's answer.
+            Jobs.waitFor { prefs()["speed"] == "60" }
         }
     }
 
