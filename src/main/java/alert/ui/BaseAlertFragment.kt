@@ -148,6 +148,11 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
     context?.let { LocalBroadcast.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
   }
 
+  override fun onStop() {
+    context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(alertReceiver) }
+    super.onStop()
+  }
+
   /** Reloads on asset and account changes run when forced, or unless made with CALL_API_ON_INIT false. */
   fun shouldCallApi(): Boolean = forceCall || arguments?.getBoolean("CALL_API_ON_INIT", true) ?: true
 
