@@ -74,7 +74,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
         tabLayout = binding.tabLayout
         frameContainer = binding.contentFrame
 
-        LiveDataObserver.observe(this, accountViewModel.accountLiveData) { account:UserAccount? -> onAccountSwitch(account) }
+        LiveDataObserver.observe(viewLifecycleOwner, accountViewModel.accountLiveData) { account:UserAccount? -> onAccountSwitch(account) }
         // Registered per view and unregistered in onDestroyView, so a recreated view never holds
         // two registrations.
         registerAccountReceiver()
@@ -146,7 +146,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
 
     fun stopTracking() {
         if (locationTracker != null && locationTracker!!.isConnected()) {
-            locationTracker!!.start()
+            locationTracker!!.removeLocationUpdates()
         }
     }
 
