@@ -36,7 +36,7 @@ open class AccountViewModel @Inject constructor(
             // list.
             if (accounts[index].asset?.id == null) reloadAccounts()
         }
-        if (accounts.size == AppConfig.pinLength || index < accounts.size) {
+        if (index < accounts.size) {
             // Session and trip caches are cleared before the account is published, so
             // accountLiveData observers start from reset state.
             SessionCache.clear()
