@@ -223,8 +223,8 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
         try {
             val bounds = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), width, height, padding)
             googleMap?.moveCamera(bounds)
-            // This minimum zoom stays on the map after this call returns.
-            googleMap?.setMinZoomPreference(16f)
+            // Zoom limits are cleared so the later camera moves are not clamped.
+            googleMap?.resetMinMaxZoomPreference()
             googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
         } catch (ignored: Exception) {
         }
@@ -414,6 +414,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
 
     override fun onDestroyView() {
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(alertReceiver) }
+        DataCache.INSTANCE.dataLiveData.removeOnPropertyChangedCallback(batteryListener)
         viewModel.refreshAccount()
         super.onDestroyView()
     }

@@ -70,6 +70,7 @@ public final class GoogleMap {
     public float getMinZoomLevel() { return minZoom; }
     public void setMinZoomPreference(float zoom) { minZoom = zoom; if (maxZoom < zoom) maxZoom = zoom; moveTo(camera.target, camera.zoom, 0); }
     public void setMaxZoomPreference(float zoom) { maxZoom = zoom; if (minZoom > zoom) minZoom = zoom; moveTo(camera.target, camera.zoom, 0); }
+    public void resetMinMaxZoomPreference() { minZoom = 2f; maxZoom = 21f; }
 
     public int getMapType() { return mapType; }
     public void setMapType(int type) { mapType = type; invalidate(); }
