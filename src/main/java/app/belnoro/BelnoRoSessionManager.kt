@@ -35,14 +35,14 @@ class BelnoRoSessionManager @Inject constructor(private val userAccountManager: 
                 return Pair(
                     "${AppConfig.paymentUrl}/vin-login?last6Vin=${
                         URLEncoder.encode(
-                            account?.asset?.vin?.takeLast(6), "utf-8"
+                            account?.asset?.vin?.takeLast(6) ?: "", "utf-8"
                         )
-                    }&lastName=${URLEncoder.encode(account?.identity?.user?.lastName, "utf-8")}&phone=${
+                    }&lastName=${URLEncoder.encode(account?.identity?.user?.lastName ?: "", "utf-8")}&phone=${
                         URLEncoder.encode(
-                            account?.identity?.user?.phone,
+                            account?.identity?.user?.phone ?: "",
                             "utf-8"
                         )
-                    }&email=${URLEncoder.encode(account?.identity?.user?.email, "utf-8")}",
+                    }&email=${URLEncoder.encode(account?.identity?.user?.email ?: "", "utf-8")}",
                     "guestLogin"
                 )
 
