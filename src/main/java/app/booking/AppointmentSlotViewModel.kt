@@ -112,7 +112,9 @@ class AppointmentSlotViewModel @Inject constructor(
                     localTime.itemStatus = BookingSlotStatus.IS_DISABLED
                 }
                 allZonedSlots.add(localTime)
-                localTime = AllSlotItem(localTime.time.plusMinutes(30))
+                val nextTime = localTime.time.plusMinutes(30)
+                if (!nextTime.isAfter(localTime.time)) break
+                localTime = AllSlotItem(nextTime)
             }
 
 
