@@ -144,7 +144,7 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
             val lineChart = binding.lineChart
 
             val dataSets : ArrayList<ILineDataSet> = ArrayList(uiManager.getDistanceDataSets(it))
-            // With no data sets the chart is left untouched and keeps the loading text set in
+            // With no data sets the chart is cleared and shows the no-data text set in
             // onCreateView.
             if (dataSets.size > 0) {
                 val lineData = LineData(dataSets)
@@ -188,6 +188,8 @@ class TripDashboardFragment2 : TripDashboardFragment2Base() {
                 lineChart.invalidate()
                 lineChart.animateXY(800, 800)
                 lineChart.legend.isEnabled = false
+            } else {
+                lineChart.clear()
             }
         }
     }
