@@ -300,6 +300,7 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
             // The merged list is stored in the view model for the current trip date.
             viewModel.saveEvents(trips, viewModel.tripDate)
         }
+        if (event == null) trips.add(selectedIndex, trip)
         binding.swipeRefresh.isRefreshing = false
 
         openTimeline()
@@ -367,11 +368,11 @@ class TripHistoryFragment : TripHistoryFragmentBase(), TripsAdapter.OnTripClickL
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_trips, container, false)
         binding.lifecycleOwner = this
         // Observers are registered before the vehicle id is set, so the first load reaches them.
-        observe(this, viewModel.activityLiveData, ::onNspireSuccess)
-        observe(this, viewModel.tripLiveData) { onHFTPSuccess(it as MutableList<TripModel>?) }
+        observe(viewLifecycleOwner, viewModel.activityLiveData, ::onNspireSuccess)
+        observe(viewLifecycleOwner, viewModel.tripLiveData) { onHFTPSuccess(it as MutableList<TripModel>?) }
         @Suppress("UNCHECKED_CAST")
-        observe(this, viewModel.eventLiveData) { updateEvents(it as List<EventModel>?) }
-        observeFailure(this, viewModel.failureLiveData, ::handleFailure)
+        observe(viewLifecycleOwner, viewModel.eventLiveData) { updateEvents(it as List<EventModel>?) }
+        observeFailure(viewLifecycleOwner, viewModel.failureLiveData, ::handleFailure)
         viewModel.setVehicleId(userAccount?.asset?.id)
         setupSwipeRefresh()
         return binding.root
