@@ -359,7 +359,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         // A device value that has not arrived yet is treated as false.
         val isBusiness = viewModel.deviceLiveData.value ?: false
         val count = adapter.count
-        for (i in 0..count) {
+        for (i in 0 until count) {
             val frag = adapter.getItem(i) as PlacesBaseFragment
             frag.onLoadingChanged(isBusiness)
             frag.onStartDate(viewModel.date)
@@ -533,7 +533,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
         val adapter = binding.viewPager.adapter
         if (adapter != null && adapter is HeaderPagerAdapter) {
             val count = adapter.count
-            for (i in 0..count) {
+            for (i in 0 until count) {
                 val frag = adapter.getItem(i) as PlacesBaseFragment
                 frag.onEndDate(date)
             }
