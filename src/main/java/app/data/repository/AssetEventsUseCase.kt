@@ -69,8 +69,8 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
                     // When total is 0 the first page ends the loop at once.
                     if (eventsResponse.count < eventsResponse.total) {
                         // Example: total 250, first page count 100, so the next request uses
-                        // pageNumber 101.
-                        pageNumber = eventsResponse.count + 1
+                        // offset 100.
+                        pageNumber = eventsResponse.count
                         result = LoadState.LOADING
                     } else {
                         result = LoadState.SUCCESS
