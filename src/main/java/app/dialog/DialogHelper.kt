@@ -38,8 +38,7 @@ class DialogHelper {
     private var infoDialog: AlertDialog? = null
 
     /**
-     * Created on the first showAuthDialog call and reused after that, so later calls keep the
-     * first call's context and theme.
+     * Created anew on each showAuthDialog call, so every call uses its own context and theme.
      */
     private var inputBuilder: AlertDialog.Builder? = null
 
@@ -296,7 +295,7 @@ class DialogHelper {
     ){
 
 
-        if (inputBuilder == null) inputBuilder = AlertDialog.Builder(
+        inputBuilder = AlertDialog.Builder(
             context!!,
             R.style.AppTheme_AlertDialog
         )
@@ -356,9 +355,8 @@ class DialogHelper {
         dialog = inputBuilder!!.create()
 
         // Shown only for an Activity that is neither finishing nor destroyed.
-        if (context is Activity) {
-            if (!context.isFinishing && !context.isDestroyed) dialog!!.show()
-        }
+        if (context is Activity && !context.isFinishing && !context.isDestroyed) dialog!!.show()
+        else return
 
         tintButtons(context)
 
