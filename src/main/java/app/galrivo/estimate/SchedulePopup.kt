@@ -85,7 +85,7 @@ class SchedulePopup(private val activity: AppCompatActivity) : View.OnClickListe
      * "09:00" becomes "9:00 am". The "aa" marker is lowercased to match that style.
      */
     private fun formatTimeLower(time: String): String {
-        var date = SimpleDateFormat("hh:mm", Locale.getDefault()).parse(time)
+        var date = SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time)
         val dateFormat = SimpleDateFormat("h:mm aa", Locale.getDefault())
         if (date == null) return "0:00"
         return dateFormat.format(date).lowercase(Locale.getDefault())
@@ -95,7 +95,7 @@ class SchedulePopup(private val activity: AppCompatActivity) : View.OnClickListe
      * "09:00" becomes "9 am". The day argument does not affect the result.
      */
     private fun formatShortTime(time: String, day: String): String {
-        val date = SimpleDateFormat("hh:mm", Locale.getDefault()).parse(time)
+        val date = SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time)
         val dateFormat = SimpleDateFormat("h aa", Locale.getDefault())
         if (date == null) return "0:00"
         return dateFormat.format(date).lowercase(Locale.getDefault())
@@ -112,11 +112,14 @@ class SchedulePopup(private val activity: AppCompatActivity) : View.OnClickListe
         val today = Calendar.getInstance().apply { timeZone = TimeZone.getDefault() }
         var dow = today[Calendar.DAY_OF_WEEK] + 1
         var hrs: Hour? = null
-        while (hrs == null) {
+        var checked = 0
+        while (hrs == null && checked < 7) {
             hrs = if (dow < longWeekDaysArray.size) data.getHourForDay(longWeekDaysArray[dow])
             else data.getHourForDay(longWeekDaysArray[dow % longWeekDaysArray.size + 1])
             dow += 1
+            checked += 1
         }
+        if (hrs == null) return "Closed"
         val openAt = formatShortTime(hrs.open, hrs.day).uppercase()
         // For example, "Closed - Opens 9 AM Mon". This relies on hrs.day matching a long English
         // weekday name, because both name arrays share one index.
@@ -141,7 +144,7 @@ class SchedulePopup(private val activity: AppCompatActivity) : View.OnClickListe
      */
     fun describeHours(day: String, data: Data): String {
         val hour: Hour? = data.getHourForDay(day)
-        val format = SimpleDateFormat("hh:mm", Locale.getDefault())
+        val format = SimpleDateFormat("HH:mm", Locale.getDefault())
         if (hour == null) return describeNextOpening(data)
         val start = format.parse(hour.open)
         val end = format.parse(hour.close)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.galrivo.estimate.GetAnEstimateFragment
+import app.galrivo.estimate.SchedulePopup
 import app.galrivo.estimate.ServiceTabsFragment
 import app.ui.binding.ActivityToolbarBinding
 import app.ui.binding.BaseCalendarBinding
@@ -24,6 +25,7 @@ import app.ui.binding.SearchLayoutBinding
 import app.ui.binding.SearchListBaseBinding
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.galrivo.model.Data
+import com.callador.goldstar.galrivo.model.Hour
 import com.callador.goldstar.galrivo.view.BookingConfirmationActivity
 import com.callador.goldstar.galrivo.view.BookingSlotSelectionActivity
 import com.callador.goldstar.galrivo.view.FindShopFragment
@@ -222,6 +224,10 @@ class ServiceJobsTest {
         val slot = OffsetDateTime.parse(confirm.getStringExtra("selected_server_slot"))
         assertEquals(DateTimeFormatter.ofPattern("EEEE, MMMM dd yyyy").format(slot), confirm.getStringExtra("selected_date"))
         assertEquals(DateTimeFormatter.ofPattern("hh:mm a").format(slot), confirm.getStringExtra("selected_slot"))
+        // The shop's hours are 24-hour times: one that opens only on Saturdays at noon, and one with no hours.
+        val hours = SchedulePopup(slots)
+        assertEquals("Closed - Opens 12 PM Sat", hours.describeHours("Sunday", Data(hours = arrayListOf(Hour("17:00", "Saturday", "12:00")))))
+        assertEquals("Closed", hours.describeHours("Sunday", Data(hours = arrayListOf())))
     }
 
     /** J52: the confirmation form books the slot at the shop, confirms it in a dialog and closes both booking screens. */
