@@ -128,7 +128,7 @@ class PlacesTripViewModel @Inject constructor(
 
     private fun fetchNSpireTrips(refresh: Boolean) {
         if (!refresh && !nSpireDataManager.hasNoPlacesData()) {
-            nSpireDataManager.getPlacesData()
+            onPlacesComplete()
             return
         }
         // The offset is reset and any pending request cancelled so paging restarts from the
