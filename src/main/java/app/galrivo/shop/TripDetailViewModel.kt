@@ -71,6 +71,7 @@ class TripDetailViewModel @Inject constructor(
             tripUseCase.cancel()
             fetchTrip()
         } else {
+            tripUseCase.cancel()
             val list = activityDataManager.getTripsOn(tripDate)
             if (list != null) {
                 tripLiveData.value = list
@@ -88,6 +89,7 @@ class TripDetailViewModel @Inject constructor(
             eventCollectionUseCase.cancel()
             fetchEventCollection()
         } else {
+            eventCollectionUseCase.cancel()
             val data = nSpireDataManager.getActivityData()
             // Cached data is reused only for exactly the same Date instant, down to the
             // millisecond. Any other time on the same day refetches.
