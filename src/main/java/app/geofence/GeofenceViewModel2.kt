@@ -451,13 +451,13 @@ class GeofenceViewModel2 @Inject constructor(
         val address = addresses[0]
         // Falls back from the first address line to featureName, then to "". Blank means empty
         // after trimming spaces and control characters.
-        geofenceName = address.getAddressLine(0).trim { it <= ' ' }.takeIf {
+        geofenceName = address.getAddressLine(0)?.trim { it <= ' ' }?.takeIf {
             !TextUtils.isEmpty(it)
         }
-            ?: address.featureName.trim { it <= ' ' }.takeIf { !TextUtils.isEmpty(it) } ?: ""
+            ?: address.featureName?.trim { it <= ' ' }?.takeIf { !TextUtils.isEmpty(it) } ?: ""
         // The address LiveData shows "--" when the first line is blank.
         addressLiveData.postValue(
-            if (TextUtils.isEmpty(address.getAddressLine(0).trim { it <= ' ' })) "--"
+            if (TextUtils.isEmpty(address.getAddressLine(0)?.trim { it <= ' ' })) "--"
             else address.getAddressLine(0)
         )
     }
@@ -486,7 +486,7 @@ class GeofenceViewModel2 @Inject constructor(
         if (response.content.size > 0) {
             // Only the first asset in the response is used.
             asset = response.content[0] as Asset
-            saveGeofencesToUser()
+            if (geofences.isNotEmpty()) saveGeofencesToUser()
             lastKnownLocation = if (asset != null && asset!!.isLocationAvailable) LatLng(
                 asset?.lastLocation?.lat ?: 0.0,
                 asset?.lastLocation?.lng ?: 0.0
