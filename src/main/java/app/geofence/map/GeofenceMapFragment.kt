@@ -496,9 +496,9 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
                 viewModel.center = selectedLatLng
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 // Nothing is done when the place search fails
-            } else if (resultCode == RequestCode.LOCATION_SETTINGS.code) {
-                forwardToFragment(resultCode)
             }
+        } else if (requestCode == RequestCode.LOCATION_SETTINGS.code) {
+            forwardToFragment(resultCode)
         }
     }
 
