@@ -36,7 +36,7 @@ class UserTokenInterceptor(
         // revalidated with the server.
         val request = chain.request().newBuilder()
             .header("X-Nspire-AppToken", "YOUR_APP_TOKEN")
-            .addHeader("X-Nspire-UserToken", userToken)
+            .header("X-Nspire-UserToken", userToken)
             .header("X-Nspire-CorrelationId", networkUtil.newCorrelationId())
             .header("Accept", "*/*")
             .header("Content-Type", "application/json")
