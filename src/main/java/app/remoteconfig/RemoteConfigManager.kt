@@ -144,12 +144,13 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
      */
     private fun onFetchComplete(task: Task<Void>) {
         // Called before the success check, so it runs on failed tasks as well.
-        remoteConfig.activate()
-        if (task.isSuccessful) {
-            // The listener stays null until attachListener is called, so a fetch that finishes
-            // before then notifies nobody.
-            if (listener != null) {
-                listener!!.onFetchFinished(true)
+        remoteConfig.activate().addOnCompleteListener {
+            if (task.isSuccessful) {
+                // The listener stays null until attachListener is called, so a fetch that finishes
+                // before then notifies nobody.
+                if (listener != null) {
+                    listener!!.onFetchFinished(true)
+                }
             }
         }
     }
