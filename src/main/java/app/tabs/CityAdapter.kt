@@ -57,9 +57,9 @@ class CityAdapter(
 
         init {
             binding.setClickListener {
-                // Taps whose position is at or past the end of cityList log nothing and do not
-                // reach the listener.
-                if (bindingAdapterPosition < cityList.size) {
+                // Taps with no position (-1) or at or past the end of cityList log nothing and do
+                // not reach the listener.
+                if (bindingAdapterPosition >= 0 && bindingAdapterPosition < cityList.size) {
                     // Safe to access the city list
                     val city = cityList[bindingAdapterPosition]
                     val map = HashMap<String, Any?>()
