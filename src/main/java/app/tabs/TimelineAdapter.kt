@@ -150,10 +150,12 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
         }
 
         override fun onClick(view: View) {
-            // The listener is notified only when the row position is inside the events list.
-            if (layoutPosition < events.size) listener?.onEventSelected(events[layoutPosition].event)
-            // Analytics for specific event type.
-            AnalyticsTracker.getInstance().logEventWithProperty("TAP_ROW_EVENT_TRIP_DETAILS", "selectedEventName", eventLabels[events[layoutPosition].event.type])
+            // The listener and analytics run only when the row position is inside the events list.
+            if (layoutPosition in events.indices) {
+                listener?.onEventSelected(events[layoutPosition].event)
+                // Analytics for specific event type.
+                AnalyticsTracker.getInstance().logEventWithProperty("TAP_ROW_EVENT_TRIP_DETAILS", "selectedEventName", eventLabels[events[layoutPosition].event.type])
+            }
         }
     }
 
