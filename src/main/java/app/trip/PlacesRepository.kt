@@ -40,7 +40,7 @@ class PlacesRepository @Inject constructor(
 
             val address = trip.endAddress!!
 
-            val city = address.city
+            val city = address.city ?: ""
             // A missing state still yields a key, with an empty part after the comma.
             val state = address.stateOrProvince ?: ""
             val cityState = "$city, $state"
