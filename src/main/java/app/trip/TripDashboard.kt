@@ -318,8 +318,8 @@ open class TripDashboard @Inject constructor( private val userAccountManager: Se
      */
     fun getDistanceText(): String? {
         val df = DecimalFormat("0.0")
-        val distance = metrics?.getTotalDistance()
-        // e.g. 12.34 gives "12.3" followed by the unit string.
+        val distance = metrics?.getTotalDistance() ?: 0.0
+        // e.g. 12.34 gives "12.3" followed by the unit string, and no metrics gives "0.0".
         return df.format(distance) + " " + context.getString(R.string.distance_measure)
     }
 
