@@ -147,7 +147,7 @@ public class CityPlacesCardBinding extends CityCardBinding  {
 
             // The divider gets the formatted position whenever the position or a full rebind is
             // dirty (0xa).
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(position));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(position)));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
