@@ -190,7 +190,7 @@ public class PlaceDetailBinding extends PlaceItemBinding {
         // Runs when the icon resource changes or on full invalidation.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(iconRes));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(iconRes)));
         }
         // Title gets the trimmed address, e.g. "  abc " becomes "abc". The subtitle text is
         // untrimmed.
