@@ -3,17 +3,28 @@ package app.util
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Reports keyboard open or closed from global layout changes of the activity's first content
- * child. Each addLayoutListener call adds another observer and replaces contentView.
+ * child. Each addLayoutListener call removes the previous observer, replaces contentView and
+ * adds a new observer.
  */
 class AdjustResizeFullScreen {
     private var contentView: View? = null
     private var lastHeight = 0
     private var listener: KeyPadVisibilityListener? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private fun removeLayoutListener() {
+        layoutListener?.let { contentView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+    }
 
 
     private fun computeVisibleHeight(): Int {
@@ -57,15 +68,30 @@ class AdjustResizeFullScreen {
 
 
     fun addLayoutListener(activity: Activity) {
+        removeLayoutListener()
         // Throws if the content view is not a FrameLayout.
         val content = activity.findViewById<View>(android.R.id.content) as FrameLayout
         val rootView = content.getChildAt(0)
         contentView = rootView
-        contentView?.viewTreeObserver?.addOnGlobalLayoutListener { checkKeyboardVisibility() }
+        val newListener = ViewTreeObserver.OnGlobalLayoutListener { checkKeyboardVisibility() }
+        layoutListener = newListener
+        contentView?.viewTreeObserver?.addOnGlobalLayoutListener(newListener)
     }
 
     fun attachToFragmentActivity(fragment: Fragment) {
-        fragment.activity?.let { addLayoutListener(it) }
+        fragment.activity?.let {
+            addLayoutListener(it)
+            val registered = layoutListener
+            fragment.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.lifecycle.removeObserver(this)
+                        if (layoutListener === registered) removeLayoutListener()
+                        if (listener === fragment) listener = null
+                    }
+                }
+            })
+        }
 
     }
 
