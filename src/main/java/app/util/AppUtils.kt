@@ -133,7 +133,7 @@ object AppUtils {
         val locale = Locale(currentLang)
         val config = context.resources.configuration
         config.setLocale(locale)
-        context.createConfigurationContext(config)
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
         preferenceStore.putString(
             "app_locale",
             currentLang
@@ -603,7 +603,7 @@ object AppUtils {
         val locale = Locale(currentLang)
         val config: Configuration = context.resources.configuration
         config.setLocale(locale)
-        context.createConfigurationContext(config)
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
         preferenceStore.putString(
             "app_locale",
             currentLang
