@@ -128,11 +128,12 @@ class FusedLocationManager(fragment: Fragment) :
 
     fun removeLocationUpdates() {
         if (apiClient != null) {
-            if (apiClient!!.isConnected && this.listener != null) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(
-                    apiClient!!,
-                    listener!!
-                )
+            if (this.listener != null) {
+                activity?.let {
+                    LocationServices.getFusedLocationProviderClient(it).removeLocationUpdates(
+                        listener!!
+                    )
+                }
             }
         }
     }
