@@ -14,6 +14,7 @@ import org.xml.sax.XMLReader
 class ListTagHandler : Html.TagHandler {
     private val listTags = ArrayList<String>()
     private var itemIndex: Int = 0
+    private val savedIndices = ArrayList<Int>()
 
     override fun handleTag(
         opening: Boolean,
@@ -24,12 +25,18 @@ class ListTagHandler : Html.TagHandler {
         if ("kul" == tag || "kol" == tag)  {
             if (opening) {
                 listTags.add(tag)
+                // Each new list numbers from the start; the enclosing list's count is kept.
+                savedIndices.add(itemIndex)
+                itemIndex = 0
             }
             else {
-                listTags.remove(tag)
+                val last = listTags.lastIndexOf(tag)
+                if (last >= 0) {
+                    listTags.removeAt(last)
+                }
+                // Closing a list resumes the enclosing list's numbering.
+                itemIndex = if (last >= 0 && savedIndices.isNotEmpty()) savedIndices.removeAt(savedIndices.size - 1) else 0
             }
-            // Item numbering restarts at every list open or close.
-            itemIndex = 0
         }
         if ("kli" == tag && opening.not()) {
             applyListSpan(output)
