@@ -36,7 +36,7 @@ class WhatsNewFragment : DialogFragment(), View.OnClickListener, LinkClickListen
         }
 
         // The last index is size - 1: with 3 items, position 2 reads "done".
-        if (position == whatsNewData?.items?.size?.minus(1)) {
+        if (position >= (whatsNewData?.items?.size ?: 0) - 1) {
             binding?.nextButton?.text = getString(StringIds.done)
         } else {
             binding?.nextButton?.text = getString(StringIds.next)
@@ -63,7 +63,7 @@ class WhatsNewFragment : DialogFragment(), View.OnClickListener, LinkClickListen
 
                 // onFinished fires only from the last page; the null-data branch above dismisses
                 // without it.
-                if (binding?.viewPager?.currentItem == whatsNewData?.items?.size?.minus(1)) {
+                if ((binding?.viewPager?.currentItem ?: 0) >= (whatsNewData?.items?.size ?: 0) - 1) {
                     //Finished, dismiss
                     listener?.onFinished()
                     dismiss()
