@@ -17,7 +17,7 @@ data class BelnoRo(var isBelnoRoSessionAvailable: Boolean = false,
     }
 
     override fun hashCode(): Int {
-        var result = isBelnoRoSessionAvailable.hashCode()
+        var result = 0
         result = 31 * result + (belnoRoLoginToken?.hashCode() ?: 0)
         result = 31 * result + belnoRoLoginTokenExpiry.hashCode()
         result = 31 * result + (belnoRoRefreshToken?.hashCode() ?: 0)
