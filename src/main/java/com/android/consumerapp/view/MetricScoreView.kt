@@ -185,9 +185,8 @@ open class MetricScoreView @JvmOverloads constructor(context: Context, attrs: At
          * below the bar, centred on the score position
          */
 
-        val statusText = statusText
-        // statusText must be set through setStatusRef before the first draw; it is asserted
-        // non-null below.
+        val statusText = statusText ?: ""
+        // statusText is set through setStatusRef; until then an empty status is drawn.
         val scoreStatusWidth = statusPaint!!.measureText(statusText)
         val scoreRatio = scoreStatusWidth / 2
 
