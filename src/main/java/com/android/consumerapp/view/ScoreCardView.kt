@@ -91,9 +91,9 @@ class ScoreCardView @JvmOverloads constructor(
 
     private fun drawCaption(marker: Float, canvas: Canvas, label: String?, drawRight: Boolean) {
         // Canvas arcs start at 270° (twelve o'clock) and run clockwise, while polarX/polarY take
-        // the angle counterclockwise from three o'clock. With the default 90° sweep, sweepAngle -
-        // marker converts one into the other.
-        val inverseAngle = (sweepAngle - marker)
+        // the angle counterclockwise from three o'clock. For any sweep, 90 - marker converts one
+        // into the other.
+        val inverseAngle = (90f - marker)
         val centerX: Int = padding
         val centerY: Int = padding + radius
 
