@@ -116,9 +116,16 @@ class FragmentWrapperActivity : HiltFragmentWrapperActivity() {
         if (hasNewIntent) {
             if (intent.extras?.containsKey(EXTRA_FRAGMENT_WRAPPER) == true) {
                 intent.extras?.getString(EXTRA_FRAGMENT_WRAPPER)?.also {
-                    // No extras are passed here, and accountType keeps the value from the last
-                    // HOME_MAP launch.
-                    showFragment(it, null)
+                    // HOME_MAP receives the new intent's extras and account type, as in onCreate.
+                    var extras: Bundle? = null
+                    if (it == HOME_MAP) {
+                        extras = Bundle()
+                        extras.putBoolean(BUNDLE_EDIT_GEOFENCE, intent.extras?.getBoolean(BUNDLE_EDIT_GEOFENCE) ?: false)
+                        val accountTypeInt = intent.extras?.getInt(BUNDLE_ACCOUNT_TYPE) ?: -1
+                        accountType = AccountStyles.accountTypeOf(accountTypeInt)
+                        extras.putInt(BUNDLE_ACCOUNT_TYPE, accountTypeInt)
+                    }
+                    showFragment(it, extras)
 
                     intent.removeExtra(EXTRA_FRAGMENT_WRAPPER)
                 }
