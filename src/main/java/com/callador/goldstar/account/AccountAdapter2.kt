@@ -35,6 +35,7 @@ class AccountAdapter2(
      * Overwritten on every inflation, so it refers only to the most recently created row.
      */
     private var binding: ProfileBinding? = null
+    private var selectionVisible: Boolean = false
 
     init {
         initialAccounts?.let {
@@ -116,8 +117,9 @@ class AccountAdapter2(
     }
 
     fun setSelectionVisible(isVisible: Boolean) {
-        // Reaches only the row whose binding was inflated last, not every visible row.
-        binding?.setLoading(isVisible)
+        // Stored and applied to every row as it is bound.
+        selectionVisible = isVisible
+        notifyDataSetChanged()
     }
 
     fun setAccountAsset(position: Int, asset: Asset?) {
@@ -136,6 +138,7 @@ class AccountAdapter2(
             binding.apply {
                 setStatusText(getAssetDescription(index))
                 setUser(accounts.getOrNull(index))
+                setLoading(selectionVisible)
                 rightIcon.setImageDrawable(icons?.getDrawable(index))
                 // The index is captured at bind time, so a tap reports the position the row was
                 // bound for.
