@@ -170,6 +170,9 @@ class AccountJobsTest {
         DataBindingUtil.getBinding<BaseCardFormBinding>(row(list, 1))!!.cardView.performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, PreferenceStore(theme).getIntOrDefault("themePrefs", -5))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The rows are bound again after the pick, and each keeps its one radio button.
+        Jobs.waitFor { !list.hasPendingAdapterUpdates() }
+        assertEquals(listOf(1, 1, 1), (0..2).map { DataBindingUtil.getBinding<BaseCardFormBinding>(row(list, it))!!.radioGroup.childCount })
         Jobs.waitFor { runCatching { api("/api/v0/rest/preferences/vehicleFinance.GoldStarConnect/appTheme").getString("value") }.getOrNull() == "dark" }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }

@@ -77,6 +77,7 @@ class ThemeAdapter(
 
     private fun bindOption(holder: ThemeViewHolder, index: Int) {
         holder.binding.radioGroup.clearCheck()
+        holder.binding.radioGroup.removeAllViews()
 
         val radioButton = RadioButton(holder.binding.root.context)
         // The button id equals the row index, so radioGroup.check(index) in bindTheme selects it.
