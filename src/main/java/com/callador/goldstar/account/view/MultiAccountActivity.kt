@@ -270,6 +270,8 @@ class MultiAccountActivity : HiltMultiAccountActivity(), View.OnTouchListener,
             val primary = userAccountManager.getPrimaryAccount()
             if (primary != null) {
                 userAccountManager.setAnalyticsUser(primary)
+                BelnoRoSessionManager.clearCookies()
+                viewModel.switchAccount(primary)
                 setSwitchVisible(true)
                 showSwitchMessage(AccountStyles.describeAccount(primary, this))
             }
