@@ -57,7 +57,7 @@ class MapSnapShotFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun loadMapFragment() {
-        // The map is requested only once; onMapReady arrives asynchronously.
+        // The map is requested once per view; onMapReady arrives asynchronously.
         if (googleMap == null) {
             mapFragment =
                 childFragmentManager.findFragmentById(R.id.deviceMapFragment) as? SupportMapFragment
@@ -192,6 +192,7 @@ class MapSnapShotFragment : Fragment(), OnMapReadyCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        googleMap = null
         loadMapFragment()
     }
 
