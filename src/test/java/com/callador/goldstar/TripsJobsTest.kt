@@ -173,7 +173,7 @@ class TripsJobsTest {
         Jobs.assertOpens(TripTimelineActivity::class.java, Jobs.next(home))
     }
 
-    /** J26: a trip's timeline puts its events on the map with the driven route, lists them in the sliding panel and refreshes on its countdown. */
+    /** J26: a trip's timeline puts its events on the map with the driven route, lists them in the sliding panel; an ended trip runs no refresh countdown. */
     @Test
     fun j26TripTimeline() {
         val (home, activity) = activityTab()
@@ -209,11 +209,11 @@ class TripsJobsTest {
         Jobs.waitFor { map.cameraPosition.zoom == map.maxZoomLevel }
         assertEquals(markers[3].position, map.cameraPosition.target)
 
-        // The countdown ends in a reload of the trip's events, which rebuilds the list and starts it again.
+        // Trip 2 has ended: no countdown runs and its events are not reloaded.
         val shown = b.viewPager.adapter
-        Jobs.waitFor { b.subtitleText.isShown && b.subtitleText.text.toString().toInt() > 1 }
-        Jobs.waitFor(30) { b.viewPager.adapter !== shown }
-        Jobs.waitFor { b.subtitleText.text.toString().toInt() > 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppConfig.retryCount + 2L))
+        assertEquals("", b.subtitleText.text.toString())
+        assertTrue(b.viewPager.adapter === shown)
     }
 
     /** J27: the places the vehicle stopped at this week, by city; a city lists its places, a place its visits. */

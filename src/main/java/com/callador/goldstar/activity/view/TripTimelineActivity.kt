@@ -400,7 +400,11 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
 
         if (tripModel != null) {
             tripData = tripModel
-            startCountdown()
+            if (DateUtils.isToday(DateTimeUtils.parseMonthDayYear(tripData.tripDate).time)
+                && tripData.tripStatus == TripStatus.MOVING
+            ) {
+                startCountdown()
+            }
             // A new adapter is built for each result, so the pages reflect the refreshed timeline.
             binding.viewPager.adapter = TimelinePagerAdapter(
                 supportFragmentManager, tripData.timeline
