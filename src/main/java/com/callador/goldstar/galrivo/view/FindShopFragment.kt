@@ -185,11 +185,17 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 			return
 		}
 
+		val redelivered = response === lastShopsModel
 		lastShopsModel = response
-		// The first non-empty response creates the adapter and layout manager; every later one
-		// goes through appendShops.
+		// The first non-empty response creates the adapter and layout manager; a recreated view
+		// gets the existing adapter back, and every later new response goes through appendShops.
 		if (this::shopAdapter.isInitialized) {
-			appendShops(response)
+			if (binding.recyclerView.adapter !== shopAdapter) {
+				binding.recyclerView.adapter = shopAdapter
+				layoutManager = LinearLayoutManager(requireContext())
+				binding.recyclerView.layoutManager = layoutManager
+			}
+			if (!redelivered) appendShops(response)
 		} else {
 			setupShopList(response)
 		}
@@ -252,6 +258,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 						if (it.length >= 5) {
 							replaceResults = true
 							viewModel.postalCode = it
+							viewModel.page = 1
 							viewModel.fetchShops()
 							savePostcode(it)
 						} else {
@@ -261,6 +268,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 					} else {
 						replaceResults = true
 						viewModel.postalCode = null
+						viewModel.page = 1
 						viewModel.fetchShops()
 						savePostcode("")
 					}
@@ -286,7 +294,7 @@ class FindShopFragment : BaseFragment(), LocationUpdateListener,
 	}
 
 	private fun isAtBottom(): Boolean {
-		// layoutManager is lateinit and is only assigned in setupShopList.
+		// layoutManager is lateinit and is assigned when the list gets its adapter.
 		return layoutManager.findLastVisibleItemPosition() == (layoutManager.itemCount - 1)
 	}
 
