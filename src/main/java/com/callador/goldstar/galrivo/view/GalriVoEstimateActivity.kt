@@ -57,11 +57,14 @@ class GalriVoEstimateActivity: BaseActivity()  {
     observe(viewModel.serviceReceipt, ::handleServiceEstimate)
     observe(viewModel.failureLiveData, ::handleFailure)
 
-    findAShopFragment = FindShopFragment.newInstance(viewModel.postcode ?: "", viewModel.location)
+    findAShopFragment = (supportFragmentManager.findFragmentById(R.id.container) as? FindShopFragment)
+      ?: FindShopFragment.newInstance(viewModel.postcode ?: "", viewModel.location)
 
     findAShopFragment.enableEstimateMode()
-    supportFragmentManager.commit {
-      add(R.id.container, findAShopFragment)
+    if (!findAShopFragment.isAdded) {
+      supportFragmentManager.commit {
+        add(R.id.container, findAShopFragment)
+      }
     }
   }
 
