@@ -183,15 +183,15 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         binding.setClickListener(this)
 
         // Observe geofences
-        LiveDataObserver.observe(this, viewModel.geofencesData, ::handleApiSuccessFetchGeoFences)
+        LiveDataObserver.observe(viewLifecycleOwner, viewModel.geofencesData, ::handleApiSuccessFetchGeoFences)
 
-        observeFailure(this, viewModel.geofencesError, ::handleGeofenceCollectionFailure)
+        observeFailure(viewLifecycleOwner, viewModel.geofencesError, ::handleGeofenceCollectionFailure)
 
-        LiveDataObserver.observe(this, viewModel.deleteResult, ::handleApiSuccessDeleteGeoFences)
+        LiveDataObserver.observe(viewLifecycleOwner, viewModel.deleteResult, ::handleApiSuccessDeleteGeoFences)
 
-        observeFailure(this, viewModel.deleteError, ::handleGeofenceDeleteFailure)
+        observeFailure(viewLifecycleOwner, viewModel.deleteError, ::handleGeofenceDeleteFailure)
 
-        LiveDataObserver.observe(this, viewModel.addresses, ::handleAddressResponse)
+        LiveDataObserver.observe(viewLifecycleOwner, viewModel.addresses, ::handleAddressResponse)
 
         setupRecyclerView()
         setupHeader()
