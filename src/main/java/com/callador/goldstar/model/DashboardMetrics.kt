@@ -103,12 +103,11 @@ data class DashboardMetrics(
 
     fun setTotalTimeDuration() {
         timeDurationMap?.let {
-            val max = it.size
-            // Reads keys 0 until the map size, so keys must run contiguously from 0. Each value is
+            // Reads every hour present in the map, whichever keys it holds. Each value is
             // truncated and added onto the existing total, so a second call counts everything
             // again.
-            for (i in 0 until max) {
-                totalTimeDuration += it[i]?.toInt() ?: 0
+            for (value in it.values) {
+                totalTimeDuration += value.toInt()
             }
         }
     }
