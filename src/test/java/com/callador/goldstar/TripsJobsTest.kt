@@ -45,6 +45,7 @@ import com.callador.goldstar.activity.view.TripTimelineActivity
 import com.callador.goldstar.data.PreferenceStore
 import com.callador.goldstar.home.view.HomeActivity
 import com.callador.goldstar.model.Asset
+import com.callador.goldstar.model.LatLngQueryString
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -200,6 +201,10 @@ class TripsJobsTest {
         val route = field<List<LatLng>>(field<List<Polyline>>(map, "polylines")[0], "points")
         // The stub's directions: from the trip's start at the market to its end at home.
         assertEquals(listOf(33.6946, -117.8185, 33.69943, -117.84352), listOf(route.first(), route.last()).flatMap { listOf(it.latitude, it.longitude) })
+        // The route's waypoints keep decimal points on a device whose locale writes decimal commas.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try { assertEquals("via:33.694600,-117.818500", LatLngQueryString(route.first()).toString()) } finally { Locale.setDefault(locale) }
 
         val events = ((b.viewPager.adapter as TimelinePagerAdapter).getItem(0) as TripTimelineFragment).timelineView
         assertEquals(5, events.adapter!!.itemCount)

@@ -1,6 +1,7 @@
 package com.callador.goldstar.model
 
 import com.google.android.gms.maps.model.LatLng
+import java.util.Locale
 
 /**
  * A null latLng gives an empty string; otherwise "via:" plus coordinates at six decimal places.
@@ -8,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 data class LatLngQueryString(val latLng: LatLng?) {
     override fun toString() = latLng?.let {
         String.format(
-            "via:%f,%f", it.latitude, it.longitude
+            Locale.US, "via:%f,%f", it.latitude, it.longitude
         )
     } ?: ""
 }
