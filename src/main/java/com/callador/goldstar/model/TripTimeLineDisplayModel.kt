@@ -90,8 +90,8 @@ data class TripTimeLineDisplayModel(
         }
     }
     /**
-     * Empty when the event list, the timeline or its events are null. Otherwise it compares the
-     * first and last timeline events' odometers, taking a missing reading as 0.0.
+     * Empty when the event list or the timeline is null, or the timeline has no events. Otherwise it
+     * compares the first and last timeline events' odometers, taking a missing reading as 0.0.
      */
     val distanceCovered : String get() {
         val driveAlerts = this.rawEventList
@@ -99,7 +99,7 @@ data class TripTimeLineDisplayModel(
             ""
         } else {
             val mTimeline = timeline ?: return ""
-            val timeLineEvents = mTimeline.timeLineEvents ?: return ""
+            val timeLineEvents = mTimeline.timeLineEvents?.takeIf { it.isNotEmpty() } ?: return ""
 
             val startOdoMeter = timeLineEvents.get(0).event?.odometer ?: 0.0
             val endOdoMeter = timeLineEvents.get(timeLineEvents.size - 1)
