@@ -324,8 +324,8 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
 
             // Only the first PSAP entry is used. It counts only when agency, address and operator
             // phone are all non-empty.
-            val psapModel = stationResult.getPSAP()[0]
-            val isValid = !TextUtils.isEmpty(psapModel.Agency) &&
+            val psapModel = stationResult.getPSAP().firstOrNull()
+            val isValid = psapModel != null && !TextUtils.isEmpty(psapModel.Agency) &&
                 !TextUtils.isEmpty(psapModel.getAddress()) &&
                 !TextUtils.isEmpty(psapModel.OperatorPhone)
 
