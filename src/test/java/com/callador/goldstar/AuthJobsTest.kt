@@ -322,6 +322,8 @@ class AuthJobsTest {
         shows(form.validatePasswordErrorMsg, R.string.password_failed_format)
         type(form.usernameOrEmail to "Horizon#77", form.password to "Horizon#77").also { form.errorLinkButton.performClick() }
         shows(form.validatePasswordErrorMsg, R.string.pin_camera_error_message)
+        type(form.usernameOrEmail to "Horizon77", form.password to "Horizon77").also { form.errorLinkButton.performClick() }
+        shows(form.validatePasswordErrorMsg, R.string.password_failed_format) // letters and digits only: no special character
 
         val forgot = Jobs.binding<AbstractLoginBinding>(Jobs.launch(ForgotPasswordActivity::class.java))
         type(forgot.passwordField to "nobody@example.com").also { forgot.forgotPasswordText.performClick() }

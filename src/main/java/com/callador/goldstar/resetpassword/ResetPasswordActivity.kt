@@ -146,7 +146,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
             // eye icon reflects the shared passwordVisible flag.
             if (binding.password.text.isNotEmpty()
                 && AppUtils2.matchesRegex(
-                    "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
+                    "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=\\-_\"':;!*\\(\\)<>?\\.,/]).*\$",
                     password
                 )
                 && confirmPassword == password
@@ -171,7 +171,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
             if (
                 binding.password.text.length >= 0
                 && !AppUtils2.matchesRegex(
-                    "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
+                    "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=\\-_\"':;!*\\(\\)<>?\\.,/]).*\$",
                     confirmPassword
                 )
             ) {
@@ -254,7 +254,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
 
         // At least 8 characters with a lower case letter, an upper case letter, a digit and a special character
         if (!AppUtils2.matchesRegex(
-                "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$",
+                "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=\\-_\"':;!*\\(\\)<>?\\.,/]).*\$",
                 binding.usernameOrEmail.text.toString()
             )
         ) {
