@@ -248,6 +248,7 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
         if (!isEulaShown) clearAccountAndSession()
         binding.inputOne.removeTextChangedListener(usernameWatcher)
         binding.inputTwo.removeTextChangedListener(passwordWatcher)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeAddAccountReceiver)
         super.onDestroy()
     }
 
