@@ -304,6 +304,8 @@ class AuthJobsTest {
         val form = Jobs.binding<OnboardingFormBinding2>(four)
         type(form.confirmField to "ogarcia", form.passwordField to "sunrise42").also { form.closeButton.performClick() }
         shows(form.errorLayout, R.string.reg_error_password_complexity)
+        type(form.passwordField to "Sunrise42x").also { form.closeButton.performClick() }
+        shows(form.errorLayout, R.string.reg_error_password_complexity) // letters and digits only: no special character
         type(form.passwordField to "Sunrise#42x", form.emailField to "Sunrise#42").also { form.closeButton.performClick() }
         shows(form.errorLayout, R.string.reg_error_email_and_password_mismatch)
         type(form.emailField to "Sunrise#42x").also { form.closeButton.performClick() }

@@ -210,7 +210,6 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
                 showErrorText(e.message.orEmpty())
                 return
             }
-            clearAccountState()
 
             // when no EULA available, we go to home.
             var loginIntent = Intent()
@@ -238,6 +237,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             // The result carries the account back to a caller that opened this screen for a
             // result, for example the multi-account list.
             setResult(RESULT_OK, intent)
+            clearAccountState()
             startActivity(loginIntent)
             finishSignup()
         }
@@ -616,6 +616,6 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
          * digit and one character from the special-character class.
          */
         private const val PASSWORD_REGEX =
-            "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=-_\"':;!*\\(\\)<>?\\.,/]).*\$"
+            "^(?=.{8,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@#\$%^&+=\\-_\"':;!*\\(\\)<>?\\.,/]).*\$"
     }
 }
