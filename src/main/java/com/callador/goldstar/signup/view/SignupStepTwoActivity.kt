@@ -134,7 +134,9 @@ class SignupStepTwoActivity : SignupStepBaseActivity(), View.OnClickListener, Te
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Done follows the same path as tapping continue, including keyboard hiding and the
             // analytics event. Returning true consumes the action.
-            binding.titleView.performClick()
+            if (binding.titleView.isEnabled) {
+                binding.titleView.performClick()
+            }
             return true
         }
         return false
