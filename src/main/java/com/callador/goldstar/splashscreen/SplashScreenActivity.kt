@@ -66,6 +66,13 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
         trackCustomSchemeLaunch()
     }
 
+    override fun onDestroy() {
+        if (::handler.isInitialized) {
+            handler.removeCallbacksAndMessages(null)
+        }
+        super.onDestroy()
+    }
+
     override fun onInitialize() {
         super.onInitialize()
         handler = Handler(Looper.getMainLooper())
