@@ -148,9 +148,6 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
         initLocationServices()
         val context = context
         if (context != null) {
-            // The receiver is registered before the broadcast is sent, so it can receive that
-            // broadcast if its filter matches.
-            LocalBroadcastManager.getInstance(context).registerReceiver(alertReceiver, createIntentFilter())
             // The account-switched broadcast goes out only when the selected account has an asset
             // id.
             if (userAccountManager.loadAccount()?.asset?.id != null) {
