@@ -68,7 +68,7 @@ open class EventsRepository @Inject constructor() : BaseUseCase<EventsCollection
                     events.count += result.value.count
                     events.content.addAll(result.value.content)
                     if (events.count < events.total) {
-                        offset = events.count + 1
+                        offset = events.count
                     } else {
                         loadState = LoadState.SUCCESS
                     }
