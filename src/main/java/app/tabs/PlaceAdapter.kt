@@ -79,6 +79,7 @@ class PlaceAdapter(
             // Set once per holder. The position is read at tap time, so the event describes
             // whichever place the holder currently shows.
             binding.setClickListener {
+                if (bindingAdapterPosition !in places.indices) return@setClickListener
                 val map = HashMap<String, Any?>()
                 val businessName = places[bindingAdapterPosition].businessName
                 // A null or empty business name is logged as "NA", and null visits are logged as
