@@ -157,7 +157,7 @@ class AlertsAdapter(
     }
 
     override fun onClick(v: View) {
-      if (v.id == R.id.primaryText) {
+      if (v.id == R.id.primaryText && layoutPosition - headerOffset in alerts.indices) {
         // The alert is handed on as JSON under "alert_object"; the intent carries no extras. The
         // same JSON goes to analytics.
         val jsonString = Gson().toJson(alerts[layoutPosition - headerOffset])
