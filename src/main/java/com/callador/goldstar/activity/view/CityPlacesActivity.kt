@@ -74,7 +74,7 @@ class CityPlacesActivity : CityPlacesActivityBase(), PlaceAdapter.OnItemClickLis
     private fun showMap() {
         if (locations != null) {
             val data = MapSnapShotData(locations!!, AppUtils.dpToPx(34f, this), buildColorList())
-            mapFragment = MapSnapShotFragment.newInstance(data)
+            mapFragment = supportFragmentManager.findFragmentById(R.id.map) as? MapSnapShotFragment ?: MapSnapShotFragment.newInstance(data)
             mapFragment?.let { fragment ->
                 if (!fragment.isAdded) {
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
