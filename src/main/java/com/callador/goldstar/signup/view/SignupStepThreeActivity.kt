@@ -125,7 +125,9 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // The keyboard Done action is routed through the continue button's click, so it
             // follows the same path as a tap.
-            binding.titleView.performClick()
+            if (binding.titleView.isEnabled) {
+                binding.titleView.performClick()
+            }
             return true
         }
         return false
