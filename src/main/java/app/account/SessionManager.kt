@@ -203,7 +203,7 @@ open class SessionManager(private val repository: AccountRepository) {
         repository.updateAccount(account)
     }
 
-    fun insertAccount(account: UserAccount) {
+    fun removeAccount(account: UserAccount) {
         if (account.uniqueIdentifier == null) {
             throw InvalidAccountException("User Identifier not set.")
         }

@@ -112,7 +112,7 @@ class MultiAccountPresenter @Inject constructor(
   }
 
   fun removeAccount(context: Context, userAccount: UserAccount) {
-    userAccountManager.insertAccount(userAccount)
+    userAccountManager.removeAccount(userAccount)
     AnalyticsTracker.getInstance().logEvent("TAP_ON_REMOVE_ACCOUNT_ACCOUNTS_LIST")
     // Accounts without an asset id have no subscription to remove.
     userAccount.asset?.id?.let {
