@@ -124,7 +124,7 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
             centerOnVehicle(viewModel.getLastKnownPosition())
             showSubtitle(viewModel.getAssetDescription())
             showTitle(getTitle())
-            RemoteConfigManager.unsubscribeAssetAlerts(it.id)
+            RemoteConfigManager.subscribeAssetAlerts(it.id)
 
             // Tells listeners to refresh alerts for the current account.
             val intent = Intent("intent_refresh_alert")

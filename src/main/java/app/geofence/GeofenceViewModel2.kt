@@ -507,7 +507,7 @@ class GeofenceViewModel2 @Inject constructor(
             user?.let { userAccountManager.updateAccount(it) }
         }
 
-        RemoteConfigManager.unsubscribeAssetAlerts(
+        RemoteConfigManager.subscribeAssetAlerts(
             if (asset != null) asset!!.id else null
         )
         // Status 0 is posted for both the empty and non-empty responses.

@@ -54,7 +54,7 @@ class MultiAccountPresenter @Inject constructor(
     if (assets.content.isNotEmpty()) {
       val firstAsset = assets.content[0]
       updateAccountAsset(firstAsset)
-      RemoteConfigManager.unsubscribeAssetAlerts(firstAsset.id)
+      RemoteConfigManager.subscribeAssetAlerts(firstAsset.id)
     }
     // Runs after updateAccountAsset because that reads the current account; clearing it first
     // would skip the update.

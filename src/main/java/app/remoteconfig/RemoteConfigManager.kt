@@ -404,7 +404,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
          * No null check. A null id goes into the template as the text "null", giving topics such
          * as "speedalert_null".
          */
-        fun unsubscribeAssetAlerts(id: String?) {
+        fun subscribeAssetAlerts(id: String?) {
             FirebaseMessaging.getInstance().subscribeToTopic("lowbatteryalert_$id")
             FirebaseMessaging.getInstance().subscribeToTopic("speedalert_$id")
             FirebaseMessaging.getInstance().subscribeToTopic("geofencealert_$id")
@@ -415,7 +415,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             context: Context?,
             id: String?
         ) {
-            // Unlike unsubscribeAssetAlerts, nothing is called when either argument is null, so no
+            // Unlike subscribeAssetAlerts, nothing is called when either argument is null, so no
             // "null"-suffixed topic is built.
             if (context != null && id != null) {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("lowbatteryalert_$id")
