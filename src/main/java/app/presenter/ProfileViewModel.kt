@@ -172,7 +172,7 @@ class ProfileViewModel @Inject constructor(private val profileUseCase: UserUpdat
 
         // Without a user id neither request starts and done is never emitted.
         account?.identity?.user?.id?.let {
-            if (!userInfo.isUserDataChanged(userInfoLiveData.value)) {
+            if (!userInfo.isUserDataSame(userInfoLiveData.value)) {
                 profileUseCase.setUserId(it)
                 profileUseCase.setUserInfo(userInfoLiveData.value)
                 profileUseCase.runAndReport({ either ->
@@ -183,7 +183,7 @@ class ProfileViewModel @Inject constructor(private val profileUseCase: UserUpdat
                 assetStarted = true
             }
 
-            if (!userInfo.isAssetDataChanged(userInfoLiveData.value)) {
+            if (!userInfo.isAssetDataSame(userInfoLiveData.value)) {
                 assetUpdateUseCase.assetId = assetUpdate.id ?: ""
                 assetUpdateUseCase.assetUpdate = assetUpdate
                 assetUpdateUseCase.runAndReport({ either ->

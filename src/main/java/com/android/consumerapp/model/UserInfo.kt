@@ -13,7 +13,7 @@ class UserInfo(var email: String = "", var phone: String = "", @Transient var co
     /**
      * Returns false for null; otherwise true only when the colors match.
      */
-    fun isAssetDataChanged(userInfo: UserInfo?): Boolean {
+    fun isAssetDataSame(userInfo: UserInfo?): Boolean {
         if (userInfo == null) {
             return false
         }
@@ -23,7 +23,7 @@ class UserInfo(var email: String = "", var phone: String = "", @Transient var co
     /**
      * Returns false for null; otherwise compares email and phone, ignoring color.
      */
-    fun isUserDataChanged(userInfo: UserInfo?): Boolean {
+    fun isUserDataSame(userInfo: UserInfo?): Boolean {
         if (userInfo == null) {
             return false
         }
