@@ -21,9 +21,9 @@ object AppConfig {
     var pageSize: Int = 75
 
     /**
-     * Unit is seconds as a Double, while delayMillis below is milliseconds as a Long.
+     * Unit is minutes as a Double, while delayMillis below is milliseconds as a Long.
      */
-    var syncIntervalSeconds: Double = 10.0
+    var tripGapMinutes: Double = 10.0
     /**
      * Also a val, fixed at 3, unlike the other limits.
      */

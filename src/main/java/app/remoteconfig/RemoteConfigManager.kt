@@ -62,7 +62,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             "retry_api_time_interval_seconds" to AppConfig.pollLimit,
             "api_call_retry_count" to AppConfig.maxAttempts,
             "geofence_rectangle_width_miles" to AppConfig.speedFactor,
-            "trip_max_time_difference_between_events" to AppConfig.syncIntervalSeconds,
+            "trip_max_time_difference_between_events" to AppConfig.tripGapMinutes,
             "max_supported_events_count_in_trips" to AppConfig.requestTimeoutMs,
             "geofence_resize_min_width_miles" to AppConfig.minFactor,
             "geofence_resize_max_width_miles" to AppConfig.maxFactor,
@@ -183,7 +183,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             thresholdC = remoteConfig.getDouble("battery_healty_threshold_level")
             thresholdB = remoteConfig.getDouble("battery_warning_threshold_level")
             speedFactor = remoteConfig.getDouble("geofence_rectangle_width_miles")
-            syncIntervalSeconds = remoteConfig.getDouble("trip_max_time_difference_between_events")
+            tripGapMinutes = remoteConfig.getDouble("trip_max_time_difference_between_events")
             requestTimeoutMs = remoteConfig.getLong("max_supported_events_count_in_trips")
             minFactor = remoteConfig.getDouble("geofence_resize_min_width_miles")
             maxFactor = remoteConfig.getDouble("geofence_resize_max_width_miles")

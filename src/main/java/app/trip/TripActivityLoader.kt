@@ -304,7 +304,7 @@ open class TripActivityLoader @Inject constructor() {
     }
     /**
      * Returns true when endDate is non-null and the minutes from startDate to endDate are at most
-     * AppConfig.syncIntervalSeconds. An equal value counts as within the gap.
+     * AppConfig.tripGapMinutes. An equal value counts as within the gap.
      */
     fun isWithinTripGap(
         startDate: String?,
@@ -313,7 +313,7 @@ open class TripActivityLoader @Inject constructor() {
         var withinTripGap = false
         if (endDate != null) {
             val durationMinutes = DateTimeUtils.getMinutesBetween(startDate, endDate)
-            if (durationMinutes <= AppConfig.syncIntervalSeconds) {
+            if (durationMinutes <= AppConfig.tripGapMinutes) {
                 withinTripGap = true
             }
         }
