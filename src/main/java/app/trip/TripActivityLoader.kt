@@ -253,9 +253,9 @@ open class TripActivityLoader @Inject constructor() {
             tripActive
         ) {
             // The whole interval is credited to the hour of the starting event, even when it
-            // crosses into the next hour. For example, 10:55 to 11:05 adds about 0.167 h to hour
-            // 10. A missing odometer reads as 0.0.
-            val duration = DateTimeUtils.getDurationHours(event.date, nextEvent.date)
+            // crosses into the next hour. For example, 10:55 to 11:05 adds 10 minutes to hour 10.
+            // A missing odometer reads as 0.0.
+            val duration = DateTimeUtils.getDurationMinutesWithinDay(event.date, nextEvent.date)
             val distance = (nextEvent.odometer ?: 0.0) - (event.odometer ?: 0.0)
             if (timeDurationByHour[hourOfDay] == null) {
                 timeDurationByHour[hourOfDay] = duration

@@ -162,7 +162,7 @@ object DateTimeUtils {
     /**
      * Gets the duration between two UTC timestamps in minutes, leaving out whole days
      */
-    fun getDurationHours(startTimestamp: String?, endTimestamp: String?): Double {
+    fun getDurationMinutesWithinDay(startTimestamp: String?, endTimestamp: String?): Double {
         val startMillis = parseUtcMillis(startTimestamp)
         val endMillis = parseUtcMillis(endTimestamp)
         val diff = endMillis - startMillis

@@ -116,7 +116,7 @@ class Trip(
             val start = timeLine.timeLineEvents[0].time
             val end = timeLine.timeLineEvents[timeLine.timeLineEvents.size - 1].time
 
-            val totalTimeInMinutes = DateTimeUtils.getDurationHours(start, end).toInt()
+            val totalTimeInMinutes = DateTimeUtils.getDurationMinutesWithinDay(start, end).toInt()
             totalTimeInMinutes / 60.toDouble()
         } else 0.toDouble()
     }
