@@ -198,8 +198,8 @@ open class BaseMapFragment: Fragment(), OnMapReadyCallback,
         }
     }
 
-    fun handleLocationSettingResult(resultCode: Int) {
-        if (resultCode == Activity.RESULT_CANCELED) {
+    fun handleLocationSettingResult(grantResult: Int) {
+        if (grantResult == PackageManager.PERMISSION_GRANTED) {
             if (locationController != null) {
                 locationController!!.checkLocationSettings2()
             }
