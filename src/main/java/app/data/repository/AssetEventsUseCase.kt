@@ -29,8 +29,8 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
     private var assetId = ""
     private var paginationCount = 1
 
-    // This is the page number being fetched.
-    private var pageNumber = 0
+    // The offset of the first event to fetch.
+    private var offset = 0
 
     init {
         resetDefaultDates()
@@ -41,7 +41,7 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
             AppConfig.apiBaseUrl + "/assets/" + assetId + "/events",
             types,
             paginationCount,
-            pageNumber,
+            offset,
             startDate,
             endDate,
             null
@@ -70,7 +70,7 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
                     if (eventsResponse.count < eventsResponse.total) {
                         // Example: total 250, first page count 100, so the next request uses
                         // offset 100.
-                        pageNumber = eventsResponse.count
+                        offset = eventsResponse.count
                         result = LoadState.LOADING
                     } else {
                         result = LoadState.SUCCESS
@@ -102,9 +102,9 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
         val url = "${AppConfig.apiBaseUrl}/assets/${assetId}/events"
         // An empty type list uses the overload with no type filter. Page size is always 100 here.
         val apiCall = if (types.isEmpty()) {
-            nSpireApi.fetchEvents(url, startDate, endDate, pageNumber, 100)
+            nSpireApi.fetchEvents(url, startDate, endDate, offset, 100)
         } else {
-            nSpireApi.fetchEvents(url, startDate, endDate, pageNumber, types, 100)
+            nSpireApi.fetchEvents(url, startDate, endDate, offset, types, 100)
         }
         return apiCall.awaitResponseResult()
     }
@@ -112,7 +112,7 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
     fun setAssetId(id: String?) {
         assetId = id ?: ""
         // A new asset starts from the first page.
-        pageNumber = 0
+        offset = 0
     }
 
     fun resetDefaultDates() {
@@ -123,7 +123,7 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
             DateTimeUtils.endOfDay(Date()).time
         )
         paginationCount = 100
-        pageNumber = 0
+        offset = 0
     }
 
     fun setFilters(
@@ -134,8 +134,8 @@ class AssetEventsUseCase @Inject constructor() : BaseUseCase<EventResponse>() {
         paginationCount = pSize
         this.startDate = startDate
         endDate = eDate
-        // The starting page is taken from count, and types replace any earlier filter.
-        pageNumber = count
+        // The starting offset is taken from count, and types replace any earlier filter.
+        offset = count
         this.types = type
     }
 }
