@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.DialogHelper
 import app.dialog.SnackbarManager
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import extensions.ErrorDisplay
 import com.callador.goldstar.core.exception.Failure
 import com.android.consumerapp.model.Alert
@@ -114,9 +114,9 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
   override fun onHiddenChanged(hidden: Boolean) {
     if (hidden) {
       // The receiver is registered in onStart too, so hiding and showing must stay paired.
-      context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(alertReceiver) }
+      context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(alertReceiver) }
     } else {
-      context?.let { LocalBroadcast.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
+      context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
       // Reset current page and asset
       currentPage = 0
       val assetId = userAccountManager.currentAccount?.asset?.id
@@ -145,11 +145,11 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
   override fun onStart() {
     super.onStart()
     initLocationServices()
-    context?.let { LocalBroadcast.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
+    context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
   }
 
   override fun onStop() {
-    context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(alertReceiver) }
+    context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(alertReceiver) }
     super.onStop()
   }
 

@@ -26,7 +26,7 @@ import com.callador.goldstar.model.Asset
 import com.callador.goldstar.model.Geofence
 import com.callador.goldstar.model.ShapeModel
 import geo.GeoDistance
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.text.DecimalFormat
 
 open class GeofenceEditFragment : GeofenceMapFragment() {
@@ -265,7 +265,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         clearListeners()
         (presenter as? GeofenceMapFragment2)?.commitPendingShape()
         context?.let { ctx ->
-            LocalBroadcast.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
             appRater.shouldPromptFor("geofence_created", ctx)
         }
     }
@@ -278,7 +278,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
                     val index = viewModel.geofences.indexOf(match)
                     (presenter as? GeofenceMapFragment2)?.removeGeofenceShape(index)
                     context?.let { ctx ->
-                        LocalBroadcast.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
+                        LocalBroadcastManager.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
                     }
                 }
             }
@@ -298,7 +298,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
             viewModel.resolveGeofenceAddresses(context, geofenceList)
         }
         context?.let { ctx ->
-            LocalBroadcast.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(Intent("intent_refresh_geofence"))
         }
     }
 

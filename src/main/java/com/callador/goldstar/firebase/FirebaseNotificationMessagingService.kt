@@ -10,7 +10,7 @@ import app.util.AppUtils2
 import app.util.DateTimeUtils
 import app.util.NotificationHelper
 import analytics.AnalyticsTracker
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.consumerapp.model.Location
 import com.android.consumerapp.model.NotificationAlert
 import com.google.firebase.messaging.RemoteMessage
@@ -239,14 +239,14 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
         val intent = Intent("intent_locate_success")
         intent.putExtra("location", jsonLocation) //Key, Value
         intent.putExtra("timestamp", timestamp) //Key, Value
-        val manager = LocalBroadcast.getInstance(applicationContext)
+        val manager = LocalBroadcastManager.getInstance(applicationContext)
         manager.sendBroadcast(intent)
     }
 
     private fun sendNewAlert(assetId: String?) {
         val intent = Intent("intent_new_alert")
         intent.putExtra("asset_id", assetId) //Key, Value
-        val manager = LocalBroadcast.getInstance(applicationContext)
+        val manager = LocalBroadcastManager.getInstance(applicationContext)
         manager.sendBroadcast(intent)
     }
 }

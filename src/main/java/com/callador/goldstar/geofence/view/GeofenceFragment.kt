@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.GeofenceAdapter
 import analytics.AnalyticsTracker
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
 import app.ui.binding.FabListBinding
 import app.ui.binding.ToolbarBaseBinding
@@ -202,7 +202,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         // This receiver is unregistered in onDestroyView, so each created view registers it
         // exactly once.
         context?.let {
-            LocalBroadcast
+            LocalBroadcastManager
                 .getInstance(it)
                 .registerReceiver(
                     broadcastReceiver,
@@ -218,7 +218,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         viewModel.release()
 
         context?.let {
-            LocalBroadcast.getInstance(it).unregisterReceiver(broadcastReceiver)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(broadcastReceiver)
         }
 
         super.onDestroyView()
@@ -442,7 +442,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
             intentRefresh.putExtra("geofence", Gson().toJson(geofence))
 
             context?.let {
-                LocalBroadcast.getInstance(it).sendBroadcast(intentRefresh)
+                LocalBroadcastManager.getInstance(it).sendBroadcast(intentRefresh)
             }
         }
     }
