@@ -205,7 +205,7 @@ open class MetricScoreView @JvmOverloads constructor(context: Context, attrs: At
         } else {
             scoreWidth - scoreRatio
         }
-        canvas.drawText(statusText!!, statusXY, statusY, statusPaint!!)
+        canvas.drawText(statusText, statusXY, statusY, statusPaint!!)
 
         //draw the accent lines above and below the bar at the score position.
         markerPaint?.color = accentColor
