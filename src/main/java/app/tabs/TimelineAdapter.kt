@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
-import app.collection.AlertCounter
+import androidx.collection.ArrayMap
 import app.trip.AlertIconMapper
 import app.trip.TripDashboard
 import app.ui.binding.BaseRowBinding
@@ -32,7 +32,7 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
      */
     private val eventViewType = 0
     private val summaryViewType = 1
-    private var eventLabels = AlertCounter<String, String?>()
+    private var eventLabels = ArrayMap<String, String?>()
     private var listener: OnEventClickListener? = null
 
     init {
@@ -44,8 +44,8 @@ class TimelineAdapter(private val context: Context?, val events: ArrayList<TimeL
      *
      * @return map with NAME-label pair
      */
-    private fun buildEventLabels(): AlertCounter<String, String?> {
-        val labels = AlertCounter<String, String?>()
+    private fun buildEventLabels(): ArrayMap<String, String?> {
+        val labels = ArrayMap<String, String?>()
         // With a null context no array is read, so the map holds only the MOVE_START_ON entry, and
         // its label is null.
         val eventLabelData = context?.resources?.getStringArray(R.array.event_labels) ?: emptyArray()

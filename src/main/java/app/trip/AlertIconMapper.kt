@@ -3,23 +3,23 @@ package app.trip
 import android.content.Context
 import android.graphics.Color
 import androidx.annotation.DrawableRes
-import app.collection.AlertCounter
+import androidx.collection.ArrayMap
 import com.callador.goldstar.R
 import javax.inject.Inject
 
 open class AlertIconMapper @Inject constructor(private val context: Context) {
-    private lateinit var alertTitles:AlertCounter<String, String>
-    private lateinit var icons:AlertCounter<String, Int>
-    private lateinit  var  iconBackgrounds:AlertCounter<String, Int>
+    private lateinit var alertTitles:ArrayMap<String, String>
+    private lateinit var icons:ArrayMap<String, Int>
+    private lateinit  var  iconBackgrounds:ArrayMap<String, Int>
 
     init {
         loadAlertResources()
     }
 
     private fun loadAlertResources(){
-        alertTitles = AlertCounter()
-        icons = AlertCounter()
-        iconBackgrounds = AlertCounter()
+        alertTitles = ArrayMap()
+        icons = ArrayMap()
+        iconBackgrounds = ArrayMap()
         val codes = context.resources.getStringArray(R.array.alert_code)
         val names = context.resources.getStringArray(R.array.alert_name)
         val colors = context.resources.getStringArray(R.array.alert_colors)
@@ -45,7 +45,7 @@ open class AlertIconMapper @Inject constructor(private val context: Context) {
     }
 
     // Returns the mapped value, or the given default when the key is absent or maps to null
-    fun <K, V> AlertCounter<K, V>.valueOrDefault(key: K, default: V): V {
+    fun <K, V> ArrayMap<K, V>.valueOrDefault(key: K, default: V): V {
         if (containsKey(key)) {
             val value = get(key)
             if (value != null) {
