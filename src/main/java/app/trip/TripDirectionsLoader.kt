@@ -10,7 +10,7 @@ import app.util.AppUtils
 import app.util.DateTimeUtils
 import app.util.ErrorMapper
 import analytics.AnalyticsTracker
-import collection.IntSparseArray
+import android.util.SparseArray
 import com.android.consumerapp.model.LatLngModel
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -87,7 +87,7 @@ class TripDirectionsLoader @Inject constructor(
 
     fun buildBucketedQueries(events: ArrayList<Event>): Collection<LatLngQueryString?> {
 
-        val queryStringSparseArray = IntSparseArray<LatLngQueryString>(BUCKET_SIZE)
+        val queryStringSparseArray = SparseArray<LatLngQueryString>(BUCKET_SIZE)
         // trip start time
         val size = events.size
         val tripStartTime = events[0].date

@@ -1,4 +1,0 @@
-package collection
-
-/** Android's map of int keys to values. */
-typealias IntSparseArray<T> = android.util.SparseArray<T>
