@@ -5,7 +5,7 @@ import analytics.AnalyticsTracker
 import app.account.SessionManager
 import app.config.AppConfig
 import app.util.AppUtils
-import chart.ChartLineDataSet
+import com.github.mikephil.charting.data.LineDataSet
 import com.callador.goldstar.R
 import com.android.consumerapp.model.trip.TimeLineEvent
 import com.github.mikephil.charting.data.Entry
@@ -236,8 +236,8 @@ open class TripDashboard @Inject constructor( private val userAccountManager: Se
      * @param context The app context used for resources
      * @return The distance data set list for the line chart
      */
-    fun getDistanceDataSets(context: Context): ArrayList<ChartLineDataSet> {
-        var distanceDataSetList = ArrayList<ChartLineDataSet>()
+    fun getDistanceDataSets(context: Context): ArrayList<LineDataSet> {
+        var distanceDataSetList = ArrayList<LineDataSet>()
 
         val values = ArrayList<Entry>()
         // for each hour calculate increasing distance
@@ -261,7 +261,7 @@ open class TripDashboard @Inject constructor( private val userAccountManager: Se
 
             // Create a dataset and give it a label, also apply styling
             val set =
-                ChartLineDataSet(values, context.getString(R.string.trip_details_distance))
+                LineDataSet(values, context.getString(R.string.trip_details_distance))
             set.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.blue_300))
             set.setDrawFilled(true)
             set.setDrawValues(false)
