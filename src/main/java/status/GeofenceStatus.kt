@@ -5,7 +5,7 @@ class GeofenceStatus {
     var isLimitReached: Boolean = false
     var isDuplicate: Boolean = false
 
-    /** The list holds AppConfig.batchSize geofences already. */
+    /** The list holds AppConfig.maxGeofenceCount geofences already. */
     fun isRadiusError(): Boolean = isLimitReached
 
     fun isLoadError(): Boolean = isDuplicate

@@ -138,7 +138,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
             } else {
                 adapter?.updateAlerts(alertsModels, assetData)
             }
-            binding.titleText.text = "${assetData.getAssetData()}- ${context?.getString(R.string.showing_history, AppConfig.sessionDays)}"
+            binding.titleText.text = "${assetData.getAssetData()}- ${context?.getString(R.string.showing_history, AppConfig.alertHistoryDays)}"
             binding.itemList.visibility = View.VISIBLE
             binding.cardView.visibility = View.GONE
             // The flag is cleared only when a context was present, so a detached call leaves the
@@ -283,7 +283,7 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         currentPage = 0
-        visibleCount = AppConfig.maxGeofences
+        visibleCount = AppConfig.eventsPageLimit
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -81,7 +81,7 @@ class AlertsAdapter(
       holder.showHeaderState()
       if (holder.binding.secondaryText.text === "") {
         holder.binding.secondaryText.text =
-            assetData.getAssetData() + "- " + context?.getString(R.string.session_update, AppConfig.sessionDays)
+            assetData.getAssetData() + "- " + context?.getString(R.string.session_update, AppConfig.alertHistoryDays)
       }
     } else if (position == alerts.size + headerOffset) {
       holder.showFooterState()

@@ -81,9 +81,9 @@ open class SessionManager(private val repository: AccountRepository) {
 
     @Throws(AccountLimitException::class, InvalidAccountException::class)
     open fun saveAccount(account: UserAccount) {
-        // Adding is refused once the stored count equals AppConfig.pinLength; this limit is
+        // Adding is refused once the stored count equals AppConfig.maxAccountCount; this limit is
         // checked before the identifier.
-        if (AppConfig.pinLength == getAccounts().size) {
+        if (AppConfig.maxAccountCount == getAccounts().size) {
             throw AccountLimitException()
         }
         if (account.uniqueIdentifier == null) {
@@ -96,9 +96,9 @@ open class SessionManager(private val repository: AccountRepository) {
     private fun loadGeofences(context: Context): ArrayList<Geofence> {
         val geofences = arrayListOf<Geofence>()
 
-        // The range is inclusive, so up to batchSize + 1 keys are read; for example, batchSize 3
-        // reads indices 0 to 3.
-        for (i in 0..AppConfig.batchSize) {
+        // The range is inclusive, so up to maxGeofenceCount + 1 keys are read; for example,
+        // maxGeofenceCount 3 reads indices 0 to 3.
+        for (i in 0..AppConfig.maxGeofenceCount) {
             val geofence = Geofence()
             geofence.id = repository.getPreferences().getString("geofence_id_" + i)
             geofence.name = repository.getPreferences().getString("geofence_name_" + i)

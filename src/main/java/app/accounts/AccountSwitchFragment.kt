@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Shows one tab per account, plus a trailing add tab while below AppConfig.pinLength, and a
+ * Shows one tab per account, plus a trailing add tab while below AppConfig.maxAccountCount, and a
  * VehicleCardFragment for the selected account. It forwards each location fix to that card.
  */
 class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationListener, LocationCallbacks {
@@ -241,7 +241,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
         }
 
         // While below the limit, add a trailing tab with a plus icon
-        if (sortedAccounts.size < AppConfig.pinLength) {
+        if (sortedAccounts.size < AppConfig.maxAccountCount) {
             tabLayout?.newTab()?.let { tabLayout?.addTab(it) }
             tabLayout?.getTabAt(sortedAccounts.size)?.setIcon(R.drawable.plus_account_selected)
         }
@@ -254,7 +254,7 @@ class AccountSwitchFragment : BaseFragment(), View.OnClickListener, LocationList
             tabLayout?.getTabAt(selectedIndex)?.select()
         }
         tabLayout?.addOnTabSelectedListener(tabSelectedListener)
-        if (userAccount?.isUbi == true || AppConfig.pinLength == 1) {
+        if (userAccount?.isUbi == true || AppConfig.maxAccountCount == 1) {
             tabLayout?.visibility = View.GONE
         }
     }

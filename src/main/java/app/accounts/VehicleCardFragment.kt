@@ -282,10 +282,11 @@ class VehicleCardFragment : BaseVehicleFragment(), View.OnClickListener, OnMapRe
     fun showVoltage(voltage: Double) {
         vehicleCardBinding.textThird.visibility = View.VISIBLE
         val resource = when {
-            // Green at or above thresholdC, yellow strictly between thresholdB and thresholdC, and
-            // red at or below thresholdB.
-            voltage >= AppConfig.thresholdC -> R.drawable.background_battery_green
-            voltage < AppConfig.thresholdC && voltage > AppConfig.thresholdB -> R.drawable.background_battery_yellow
+            // Green at or above batteryHealthyThreshold, yellow strictly between
+            // batteryWarningThreshold and batteryHealthyThreshold, and red at or below
+            // batteryWarningThreshold.
+            voltage >= AppConfig.batteryHealthyThreshold -> R.drawable.background_battery_green
+            voltage < AppConfig.batteryHealthyThreshold && voltage > AppConfig.batteryWarningThreshold -> R.drawable.background_battery_yellow
             else -> R.drawable.background_battery_red
         }
 

@@ -60,7 +60,7 @@ class OnboardingViewModel @Inject constructor(
     private fun buildLowBatteryPreference(): AlertSettingPreferenceModel {
         val preference = Preference()
         preference.key = LOW_BATTERY_PUSH_FIELD
-        preference.value = AppConfig.isNotificationsEnabled
+        preference.value = AppConfig.lowBatteryAlertDefault
         preference.namespace = NAMESPACE
 
         return AlertSettingPreferenceModel(
@@ -73,7 +73,7 @@ class OnboardingViewModel @Inject constructor(
     private fun buildSpeedPreference(): AlertSettingPreferenceModel {
         val preference = Preference()
         preference.key = OVER_SPEEDING_PUSH_FIELD
-        preference.value = AppConfig.isAutoRefresh
+        preference.value = AppConfig.speedAlertDefault
         preference.namespace = NAMESPACE
 
         return AlertSettingPreferenceModel(
@@ -86,7 +86,7 @@ class OnboardingViewModel @Inject constructor(
     private fun buildGeofencePreference(): AlertSettingPreferenceModel {
         val preference = Preference()
         preference.key = GEOFENCE_PUSH_FIELD
-        preference.value = AppConfig.isLocationEnabled
+        preference.value = AppConfig.geofenceAlertDefault
         preference.namespace = NAMESPACE
 
         return AlertSettingPreferenceModel(
@@ -265,7 +265,7 @@ class OnboardingViewModel @Inject constructor(
      */
     fun savePreferences(value: Boolean) {
         state = 5
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isLanguageSettingEnabled) {
             addLanguagePreferences(value)
         }
         preferencesUseCaseHelper.alertSettings = alertSettings

@@ -4,10 +4,10 @@ package app.config
  * Process-wide singleton; every var can be reassigned at runtime and all readers see the change.
  */
 object AppConfig {
-    var isDebugMode: Boolean = false
+    var isLanguageSettingEnabled: Boolean = false
     var isTripHistoryEnabled: Boolean = false
-    var isSyncRunning: Boolean = false
-    var isSyncPending: Boolean = false
+    var showUserAppBanner: Boolean = false
+    var showAppBanner: Boolean = false
     /**
      * Declared val, so offline support stays on and cannot be switched at runtime.
      */
@@ -17,8 +17,8 @@ object AppConfig {
     var pollLimit: Int = 10
     var refreshLimit: Int = 10
     var maxAttempts: Int = 3
-    var sessionDays: Int = 7
-    var pageSize: Int = 75
+    var alertHistoryDays: Int = 7
+    var defaultSpeedLimit: Int = 75
 
     /**
      * Unit is minutes as a Double, while delayMillis below is milliseconds as a Long.
@@ -35,10 +35,10 @@ object AppConfig {
      * Exposed to Java as a plain static field with no getter or setter.
      */
     @JvmField
-    var batchSize: Int = 3
+    var maxGeofenceCount: Int = 3
 
     @JvmField
-    var pinLength: Int = 4
+    var maxAccountCount: Int = 4
 
 
     // --- REST API Base URLs & Endpoint Paths ---
@@ -76,34 +76,34 @@ object AppConfig {
     @JvmField
     var contactPhone: String = "5550100100"
 
-    var thresholdA: Double = 11.7
-    var thresholdB: Double = 11.7
-    var thresholdC: Double = 12.2
-    var thresholdD: Float = 15.0f
+    var lowBatteryVoltageThreshold: Double = 11.7
+    var batteryWarningThreshold: Double = 11.7
+    var batteryHealthyThreshold: Double = 12.2
+    var defaultZoom: Float = 15.0f
 
 
-    var speedFactor: Double = 1.0
-    var minFactor: Double = 0.5
-    var maxFactor: Double = 5.0
-    var jitter: Double = 0.1
+    var geofenceWidthMiles: Double = 1.0
+    var minGeofenceWidthMiles: Double = 0.5
+    var maxGeofenceWidthMiles: Double = 5.0
+    var geofenceWidthStepMiles: Double = 0.1
 
 
     // Car & Geofence Configs
-    var maxDevices: Int = 3
-    var maxGeofences: Int = 50
+    var splashTimeoutSeconds: Int = 3
+    var eventsPageLimit: Int = 50
     var geofenceLimit: Int = 5
 
     var vinDecoderUrl: String = "https://platformvindecoder.vendor.example/v2/"
 
 
-    var isLocationEnabled: Boolean = true
-    var isNotificationsEnabled: Boolean = true
-    var isAutoRefresh: Boolean = true
+    var geofenceAlertDefault: Boolean = true
+    var lowBatteryAlertDefault: Boolean = true
+    var speedAlertDefault: Boolean = true
     var isRatingPromptEnabled: Boolean = true
-    var isBatteryAlertEnabled: Boolean = true
-    var isSpeedAlertEnabled: Boolean = true
+    var isCreateGeofenceSequenceHintEnabled: Boolean = true
+    var isCreateGeofenceHintEnabled: Boolean = true
     var isLocationAlertEnabled: Boolean = true
-    var isGeofenceAlertEnabled: Boolean = true
+    var isAlertHistoryHintEnabled: Boolean = true
     var isMaintenanceEnabled: Boolean = true
     var isPaymentEnabled: Boolean = true
     var appVersion: String = "3.8.0"
@@ -112,11 +112,11 @@ object AppConfig {
      * Both interval pairs are in seconds; foreground and background share the 5 and 120 defaults.
      */
     var refreshIntervalSec: Int = 5
-    var pollIntervalSec: Int = 120
+    var platformCallTimeoutSec: Int = 120
     var backgroundRefreshIntervalSec: Int = 5
     var backgroundPollIntervalSec: Int = 120
-    var idleTimeoutSec: Int = 60
-    var isGeofenceEnabled: Boolean = true
+    var callTimeoutSec: Int = 60
+    var isLastLocationHintEnabled: Boolean = true
 
     // Banner
     var bannerMessage: String = "Test app banner message"
@@ -153,12 +153,12 @@ object AppConfig {
     var locateFailedMessage: String = "Unable to locate the car"
 
     // Remote config keys with no field above
-    var isBannerEnabled: Boolean = true
-    var isLowBatteryAlertEnabled: Boolean = true
-    var isDriveAlertEnabled: Boolean = true
+    var isDarkThemeEnabled: Boolean = true
+    var isAlertSettingsHintEnabled: Boolean = true
+    var isActivityDatePickerHintEnabled: Boolean = true
     var requestTimeoutMs: Long = 100L
-    var retryCount: Int = 30
-    var retryDelay: Int = 25
-    var timeoutSeconds: Int = 100
+    var autoRefreshIntervalSeconds: Int = 30
+    var minSpeedLimit: Int = 25
+    var maxSpeedLimit: Int = 100
     var supportPhoneDisplay: String = "5550100100"
 }

@@ -37,9 +37,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ServiceModule {
 
     /**
-     * NSpireApi and InvitationServiceApi use AppConfig.pollIntervalSec for all three duration
-     * settings. Every other provider uses AppConfig.idleTimeoutSec, so changing one setting does
-     * not touch the other group.
+     * NSpireApi and InvitationServiceApi use AppConfig.platformCallTimeoutSec for all three
+     * duration settings. Every other provider uses AppConfig.callTimeoutSec, so changing one
+     * setting does not touch the other group.
      */
     fun provideNSpireApi(appRequestInterceptor: UserTokenInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): NSpireApi {
 
@@ -49,9 +49,9 @@ class ServiceModule {
                 client.interceptors().add(httpLoggingInterceptor)
 
 
-                client.readTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.writeTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.connectTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.readTimeout(AppConfig.platformCallTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.writeTimeout(AppConfig.platformCallTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.connectTimeout(AppConfig.platformCallTimeoutSec.toLong(), TimeUnit.SECONDS)
 
                 // A "/" is appended so that AppConfig.apiBaseUrl can be configured without a
                 // trailing slash.
@@ -75,9 +75,9 @@ class ServiceModule {
                 client.interceptors().add(httpLoggingInterceptor)
 
 
-                client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-                client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-                client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
                 val retrofit = Retrofit.Builder()
                     .baseUrl(AppConfig.IDENTITY_URL+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -88,8 +88,8 @@ class ServiceModule {
             }
 
     /**
-     * Invitations share apiBaseUrl and pollIntervalSec with NSpireApi. Like the identity service,
-     * they go through AnalyticsInterceptor rather than UserTokenInterceptor.
+     * Invitations share apiBaseUrl and platformCallTimeoutSec with NSpireApi. Like the identity
+     * service, they go through AnalyticsInterceptor rather than UserTokenInterceptor.
      */
     fun provideInvitationServiceApi(appRequestInterceptorWithoutUserToken: AnalyticsInterceptor, httpLoggingInterceptor: HttpLoggingInterceptor): InvitationServiceApi {
 
@@ -100,9 +100,9 @@ class ServiceModule {
                 client.interceptors().add(httpLoggingInterceptor)
 
 
-                client.readTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.writeTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
-                client.connectTimeout(AppConfig.pollIntervalSec.toLong(), TimeUnit.SECONDS)
+                client.readTimeout(AppConfig.platformCallTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.writeTimeout(AppConfig.platformCallTimeoutSec.toLong(), TimeUnit.SECONDS)
+                client.connectTimeout(AppConfig.platformCallTimeoutSec.toLong(), TimeUnit.SECONDS)
 
                 val retrofit = Retrofit.Builder()
                     .baseUrl(AppConfig.apiBaseUrl+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -119,9 +119,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(appRequestInterceptor)
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.tripServiceBaseUrl).addConverterFactory(GsonConverterFactory.create())
@@ -137,9 +137,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(appRequestInterceptor)
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.enterpriseUrl+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -155,9 +155,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(appRequestInterceptor)
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.automotiveUrl+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -178,9 +178,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(appRequestInterceptor)
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.nhtsaUrl+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -203,9 +203,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(appRequestInterceptor)
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.automotiveUrl+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -249,9 +249,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(appRequestInterceptor)
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.spectrumUrl+ "/").addConverterFactory(GsonConverterFactory.create())
@@ -272,9 +272,9 @@ class ServiceModule {
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(httpLoggingInterceptor)
         client.interceptors().add(appRequestInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
         // No "/" is appended here, so AppConfig.vinDecoderUrl is used exactly as configured.
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.vinDecoderUrl).addConverterFactory(GsonConverterFactory.create())
@@ -327,9 +327,9 @@ class ServiceModule {
 
             // The base is AppConfig.mapsApiUrl plus "/geocode/".
             val baseUrl=AppConfig.mapsApiUrl+ "/geocode/"
-            client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-            client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-            client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+            client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+            client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+            client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
@@ -350,9 +350,9 @@ class ServiceModule {
 
         client.interceptors().add(RetryPolicy())
         client.interceptors().add(httpLoggingInterceptor)
-        client.readTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.writeTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
-        client.connectTimeout(AppConfig.idleTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.writeTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
+        client.connectTimeout(AppConfig.callTimeoutSec.toLong(), TimeUnit.SECONDS)
         // No "/" is appended, so AppConfig.galriVoUrl is used exactly as configured.
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.galriVoUrl)

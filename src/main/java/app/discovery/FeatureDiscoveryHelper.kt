@@ -28,11 +28,11 @@ class FeatureDiscoveryHelper @Inject constructor(
     lateinit var userActionsListener: UserActionsListener
 
     /**
-     * Shows only when AppConfig.isGeofenceEnabled is set and the stored flag is true. The flag
-     * defaults to true, so a target shows until it is stored as false.
+     * Shows only when AppConfig.isLastLocationHintEnabled is set and the stored flag is true. The
+     * flag defaults to true, so a target shows until it is stored as false.
      */
     private fun shouldShowLastLocation(): Boolean =
-        AppConfig.isGeofenceEnabled && preferences.getBooleanOrDefault(
+        AppConfig.isLastLocationHintEnabled && preferences.getBooleanOrDefault(
             "feature_discovery_enabled_last_location",
             true
         )
@@ -42,7 +42,7 @@ class FeatureDiscoveryHelper @Inject constructor(
     }
 
     private fun shouldShowCreateGeofence(): Boolean =
-        AppConfig.isBatteryAlertEnabled && preferences.getBooleanOrDefault(
+        AppConfig.isCreateGeofenceSequenceHintEnabled && preferences.getBooleanOrDefault(
             "feature_discovery_enabled_create_geofence",
             true
         )
@@ -52,7 +52,7 @@ class FeatureDiscoveryHelper @Inject constructor(
     }
 
     private fun shouldShowAlertHistorySequence(): Boolean =
-        AppConfig.isGeofenceAlertEnabled && preferences.getBooleanOrDefault(
+        AppConfig.isAlertHistoryHintEnabled && preferences.getBooleanOrDefault(
             "feature_discovery_enabled_alert_history_sequence",
             true
         )
@@ -62,7 +62,7 @@ class FeatureDiscoveryHelper @Inject constructor(
     }
 
     private fun shouldShowAlertSettings(): Boolean =
-        AppConfig.isLowBatteryAlertEnabled && preferences.getBooleanOrDefault(
+        AppConfig.isAlertSettingsHintEnabled && preferences.getBooleanOrDefault(
             "feature_discovery_enabled_alert_settings",
             true
         )
@@ -72,7 +72,7 @@ class FeatureDiscoveryHelper @Inject constructor(
     }
 
     private fun shouldShowActivityDatepicker(): Boolean =
-        AppConfig.isDriveAlertEnabled && preferences.getBooleanOrDefault(
+        AppConfig.isActivityDatePickerHintEnabled && preferences.getBooleanOrDefault(
             "feature_discovery_enabled_activity_datepicker",
             true
         )

@@ -97,7 +97,7 @@ class GeofenceViewModel2 @Inject constructor(
         }
 
         // If `center` is null, the shape keeps whatever the new Geofence was built with.
-        updateGeofenceShape(center, AppConfig.speedFactor)
+        updateGeofenceShape(center, AppConfig.geofenceWidthMiles)
 
         if (!isNewGeofence(geofence)) {
             status.isDuplicate = true
@@ -130,7 +130,7 @@ class GeofenceViewModel2 @Inject constructor(
                     LatLng(
                         lastLocation.lat ?: 0.0,
                         lastLocation.lng ?: 0.0
-                    ), AppConfig.speedFactor
+                    ), AppConfig.geofenceWidthMiles
                 )
                 if (!isNewGeofence(geofence ?: Geofence())) {
                     status.isDuplicate = true
@@ -152,11 +152,11 @@ class GeofenceViewModel2 @Inject constructor(
     }
 
     /**
-     * Full once the list holds AppConfig.batchSize entries, e.g. a batch size of 20 allows at most
-     * 20.
+     * Full once the list holds AppConfig.maxGeofenceCount entries, e.g. a count of 20 allows at
+     * most 20.
      */
     private fun hasRoomForGeofence(): Boolean {
-        return geofences.size < AppConfig.batchSize
+        return geofences.size < AppConfig.maxGeofenceCount
     }
 
     fun refreshAssets(startTime: Long, endTime: Long) {

@@ -147,7 +147,7 @@ open class BaseMapFragment: Fragment(), OnMapReadyCallback,
     fun moveToLastLocation() {
         if (lastLatLng != null) {
             if (googleMap != null) {
-                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(lastLatLng!!, AppConfig.thresholdD)
+                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(lastLatLng!!, AppConfig.defaultZoom)
                 googleMap!!.animateCamera(cameraUpdate)
             }
         } else {

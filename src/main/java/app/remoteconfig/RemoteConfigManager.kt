@@ -57,46 +57,46 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
      */
     private fun defaultValues(): Map<String, Any> {
         return hashMapOf<String, Any>(
-            "low_battery_threshold" to AppConfig.thresholdA,
-            "google_maps_default_zoom_level" to AppConfig.thresholdD,
+            "low_battery_threshold" to AppConfig.lowBatteryVoltageThreshold,
+            "google_maps_default_zoom_level" to AppConfig.defaultZoom,
             "retry_api_time_interval_seconds" to AppConfig.pollLimit,
             "api_call_retry_count" to AppConfig.maxAttempts,
-            "geofence_rectangle_width_miles" to AppConfig.speedFactor,
+            "geofence_rectangle_width_miles" to AppConfig.geofenceWidthMiles,
             "trip_max_time_difference_between_events" to AppConfig.tripGapMinutes,
             "max_supported_events_count_in_trips" to AppConfig.requestTimeoutMs,
-            "geofence_resize_min_width_miles" to AppConfig.minFactor,
-            "geofence_resize_max_width_miles" to AppConfig.maxFactor,
-            "geofence_resize_step_miles" to AppConfig.jitter,
-            "max_geofence_count" to AppConfig.batchSize,
+            "geofence_resize_min_width_miles" to AppConfig.minGeofenceWidthMiles,
+            "geofence_resize_max_width_miles" to AppConfig.maxGeofenceWidthMiles,
+            "geofence_resize_step_miles" to AppConfig.geofenceWidthStepMiles,
+            "max_geofence_count" to AppConfig.maxGeofenceCount,
             "call_support" to AppConfig.supportPhone,
             "email_support" to AppConfig.supportEmail,
             "belnoro_call_support" to AppConfig.supportPhoneDisplay,
             "account_deletion_base_url" to AppConfig.accountDeactivationUrl,
-            "alerts_history_days" to AppConfig.sessionDays,
-            "speed_limit_default" to AppConfig.pageSize,
-            "speed_min_threshold" to AppConfig.retryDelay,
-            "speed_max_threshold" to AppConfig.timeoutSeconds,
+            "alerts_history_days" to AppConfig.alertHistoryDays,
+            "speed_limit_default" to AppConfig.defaultSpeedLimit,
+            "speed_min_threshold" to AppConfig.minSpeedLimit,
+            "speed_max_threshold" to AppConfig.maxSpeedLimit,
             "speed_increment" to AppConfig.refreshIntervalSec,
-            "geofence_setting_default" to AppConfig.isLocationEnabled,
-            "lowbattery_setting_default" to AppConfig.isNotificationsEnabled,
-            "speed_setting_default" to AppConfig.isAutoRefresh,
+            "geofence_setting_default" to AppConfig.geofenceAlertDefault,
+            "lowbattery_setting_default" to AppConfig.lowBatteryAlertDefault,
+            "speed_setting_default" to AppConfig.speedAlertDefault,
             "insurance_offers_setting_default" to AppConfig.isOfflineEnabled,
             "android_force_upgrade" to AppConfig.isTripHistoryEnabled,
             "android_force_upgrade_show_continue" to AppConfig.isRatingPromptEnabled,
             "android_version_code" to AppConfig.appVersion,
             "android_play_store_link" to AppConfig.playStoreUrl,
-            "splash_screen_timeout_seconds" to AppConfig.maxDevices,
-            "feature_discovery_enabled_last_location" to AppConfig.isGeofenceEnabled,
-            "feature_discovery_enabled_create_geofence" to AppConfig.isSpeedAlertEnabled,
-            "feature_discovery_enabled_create_geofence_sequence" to AppConfig.isBatteryAlertEnabled,
-            "feature_discovery_enabled_alert_history_sequence" to AppConfig.isGeofenceAlertEnabled,
-            "feature_discovery_enabled_alert_settings" to AppConfig.isLowBatteryAlertEnabled,
-            "feature_discovery_enabled_activity_datepicker" to AppConfig.isDriveAlertEnabled,
+            "splash_screen_timeout_seconds" to AppConfig.splashTimeoutSeconds,
+            "feature_discovery_enabled_last_location" to AppConfig.isLastLocationHintEnabled,
+            "feature_discovery_enabled_create_geofence" to AppConfig.isCreateGeofenceHintEnabled,
+            "feature_discovery_enabled_create_geofence_sequence" to AppConfig.isCreateGeofenceSequenceHintEnabled,
+            "feature_discovery_enabled_alert_history_sequence" to AppConfig.isAlertHistoryHintEnabled,
+            "feature_discovery_enabled_alert_settings" to AppConfig.isAlertSettingsHintEnabled,
+            "feature_discovery_enabled_activity_datepicker" to AppConfig.isActivityDatePickerHintEnabled,
             "base_url" to AppConfig.apiBaseUrl,
             "carousel_animation_interval_seconds" to AppConfig.geofenceLimit,
             "privacy_policy_link" to AppConfig.TERMS_AND_CONDITIONS,
-            "network_call_timeout_platform" to AppConfig.pollIntervalSec,
-            "network_call_timeout" to AppConfig.idleTimeoutSec,
+            "network_call_timeout_platform" to AppConfig.platformCallTimeoutSec,
+            "network_call_timeout" to AppConfig.callTimeoutSec,
             "privacy_policy_url" to AppConfig.privacyPolicyUrl,
             "notification_title_location_refresh" to AppConfig.carLocationTitle,
             "android_notification_message_location_refresh" to AppConfig.lastLocatedFormat,
@@ -114,23 +114,23 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             "no_geofence_resource_err_msg" to AppConfig.geofenceErrorMessage,
             "walking_direction_threshold_miles" to AppConfig.geofenceRadiusFactor,
             "last_location_unavailable_message" to AppConfig.locateFailedMessage,
-            "events_api_pagination_limit" to AppConfig.maxGeofences,
-            "events_api_pagination_limit" to AppConfig.maxGeofences,
+            "events_api_pagination_limit" to AppConfig.eventsPageLimit,
+            "events_api_pagination_limit" to AppConfig.eventsPageLimit,
             "psap_base_url" to AppConfig.spectrumUrl,
             "enterprise_base_url" to AppConfig.enterpriseUrl,
-            "max_account_supported" to AppConfig.pinLength,
-            "auto_refresh_timeout_seconds" to AppConfig.retryCount,
-            "battery_healty_threshold_level" to AppConfig.thresholdC,
-            "battery_warning_threshold_level" to AppConfig.thresholdB,
+            "max_account_supported" to AppConfig.maxAccountCount,
+            "auto_refresh_timeout_seconds" to AppConfig.autoRefreshIntervalSeconds,
+            "battery_healty_threshold_level" to AppConfig.batteryHealthyThreshold,
+            "battery_warning_threshold_level" to AppConfig.batteryWarningThreshold,
             "ubi_offer_post_qualification_period" to AppConfig.maxRefreshRetries,
             "recall_vin_decode_base_url" to AppConfig.vpicUrl,
             "one_nhtsa_base_url" to AppConfig.nhtsaUrl,
             "automotive_base_url" to AppConfig.automotiveUrl,
             "belnoro_base_url" to AppConfig.paymentUrl,
             "ignored_url_filters" to AppConfig.apiPathList,
-            "dark_theme_mode_enabled" to AppConfig.isBannerEnabled,
-            "show_app_banner" to AppConfig.isSyncPending,
-            "show_user_specific_app_banner" to AppConfig.isSyncRunning,
+            "dark_theme_mode_enabled" to AppConfig.isDarkThemeEnabled,
+            "show_app_banner" to AppConfig.showAppBanner,
+            "show_user_specific_app_banner" to AppConfig.showUserAppBanner,
             "app_banner_message" to AppConfig.bannerMessage,
             "app_banner_preference_key" to AppConfig.bannerKey,
             "platform_vindecoder_base_url" to AppConfig.vinDecoderUrl,
@@ -179,118 +179,117 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             apiBaseUrl = remoteConfig.getString("base_url")
             IDENTITY_URL = remoteConfig.getString("identity_base_url")
             insuranceServiceUrl = remoteConfig.getString("ubi_base_url")
-            thresholdA = remoteConfig.getDouble("low_battery_threshold")
-            thresholdC = remoteConfig.getDouble("battery_healty_threshold_level")
-            thresholdB = remoteConfig.getDouble("battery_warning_threshold_level")
-            speedFactor = remoteConfig.getDouble("geofence_rectangle_width_miles")
+            lowBatteryVoltageThreshold = remoteConfig.getDouble("low_battery_threshold")
+            batteryHealthyThreshold = remoteConfig.getDouble("battery_healty_threshold_level")
+            batteryWarningThreshold = remoteConfig.getDouble("battery_warning_threshold_level")
+            geofenceWidthMiles = remoteConfig.getDouble("geofence_rectangle_width_miles")
             tripGapMinutes = remoteConfig.getDouble("trip_max_time_difference_between_events")
             requestTimeoutMs = remoteConfig.getLong("max_supported_events_count_in_trips")
-            minFactor = remoteConfig.getDouble("geofence_resize_min_width_miles")
-            maxFactor = remoteConfig.getDouble("geofence_resize_max_width_miles")
-            jitter = remoteConfig.getDouble("geofence_resize_step_miles")
-            // Holds the raw text of each key that is parsed by hand below, not only the zoom
-            // level.
-            var zoom: String?
+            minGeofenceWidthMiles = remoteConfig.getDouble("geofence_resize_min_width_miles")
+            maxGeofenceWidthMiles = remoteConfig.getDouble("geofence_resize_max_width_miles")
+            geofenceWidthStepMiles = remoteConfig.getDouble("geofence_resize_step_miles")
+            // Holds the raw text of each key that is parsed by hand below.
+            var rawValue: String?
             try {
-                zoom = remoteConfig.getString("google_maps_default_zoom_level")
-                thresholdD = zoom.toFloat()
+                rawValue = remoteConfig.getString("google_maps_default_zoom_level")
+                defaultZoom = rawValue.toFloat()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
                 // toInt accepts only whole numbers: "30" gives 30, while "30.0" or "30s" throws
                 // NumberFormatException and keeps the old pollLimit.
-                zoom = remoteConfig.getString("retry_api_time_interval_seconds")
-                pollLimit = zoom.toInt()
+                rawValue = remoteConfig.getString("retry_api_time_interval_seconds")
+                pollLimit = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("api_call_retry_count")
-                maxAttempts = zoom.toInt()
+                rawValue = remoteConfig.getString("api_call_retry_count")
+                maxAttempts = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("max_geofence_count")
-                AppConfig.batchSize = zoom.toInt()
+                rawValue = remoteConfig.getString("max_geofence_count")
+                AppConfig.maxGeofenceCount = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("alerts_history_days")
-                sessionDays = zoom.toInt()
+                rawValue = remoteConfig.getString("alerts_history_days")
+                alertHistoryDays = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("network_call_timeout_platform")
-                pollIntervalSec = zoom.toInt()
+                rawValue = remoteConfig.getString("network_call_timeout_platform")
+                platformCallTimeoutSec = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("network_call_timeout")
-                idleTimeoutSec = zoom.toInt()
+                rawValue = remoteConfig.getString("network_call_timeout")
+                callTimeoutSec = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("speed_increment")
-                refreshIntervalSec = zoom.toInt()
+                rawValue = remoteConfig.getString("speed_increment")
+                refreshIntervalSec = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("speed_limit_default")
-                pageSize = zoom.toInt()
+                rawValue = remoteConfig.getString("speed_limit_default")
+                defaultSpeedLimit = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("speed_max_threshold")
-                timeoutSeconds = zoom.toInt()
+                rawValue = remoteConfig.getString("speed_max_threshold")
+                maxSpeedLimit = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("speed_min_threshold")
-                retryDelay = zoom.toInt()
+                rawValue = remoteConfig.getString("speed_min_threshold")
+                minSpeedLimit = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("splash_screen_timeout_seconds")
-                maxDevices = zoom.toInt()
+                rawValue = remoteConfig.getString("splash_screen_timeout_seconds")
+                splashTimeoutSeconds = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("carousel_animation_interval_seconds")
-                geofenceLimit = zoom.toInt()
+                rawValue = remoteConfig.getString("carousel_animation_interval_seconds")
+                geofenceLimit = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("ubi_offer_post_qualification_period")
-                AppConfig.maxRefreshRetries = zoom.toInt()
+                rawValue = remoteConfig.getString("ubi_offer_post_qualification_period")
+                AppConfig.maxRefreshRetries = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             // Boolean, string and double keys are assigned without a try block; only the integer
             // and zoom keys are parsed from text.
-            isLocationEnabled = remoteConfig.getBoolean("geofence_setting_default")
-            isNotificationsEnabled = remoteConfig.getBoolean("lowbattery_setting_default")
-            isAutoRefresh = remoteConfig.getBoolean("speed_setting_default")
+            geofenceAlertDefault = remoteConfig.getBoolean("geofence_setting_default")
+            lowBatteryAlertDefault = remoteConfig.getBoolean("lowbattery_setting_default")
+            speedAlertDefault = remoteConfig.getBoolean("speed_setting_default")
             playStoreUrl = remoteConfig.getString("android_play_store_link")
             appVersion = remoteConfig.getString("android_version_code")
             isTripHistoryEnabled = remoteConfig.getBoolean("android_force_upgrade")
             isRatingPromptEnabled = remoteConfig.getBoolean("android_force_upgrade_show_continue")
-            isGeofenceEnabled = remoteConfig.getBoolean("feature_discovery_enabled_last_location")
-            isSpeedAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_create_geofence")
-            isBatteryAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_create_geofence_sequence")
-            isGeofenceAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_alert_history_sequence")
-            isLowBatteryAlertEnabled = remoteConfig.getBoolean("feature_discovery_enabled_alert_settings")
+            isLastLocationHintEnabled = remoteConfig.getBoolean("feature_discovery_enabled_last_location")
+            isCreateGeofenceHintEnabled = remoteConfig.getBoolean("feature_discovery_enabled_create_geofence")
+            isCreateGeofenceSequenceHintEnabled = remoteConfig.getBoolean("feature_discovery_enabled_create_geofence_sequence")
+            isAlertHistoryHintEnabled = remoteConfig.getBoolean("feature_discovery_enabled_alert_history_sequence")
+            isAlertSettingsHintEnabled = remoteConfig.getBoolean("feature_discovery_enabled_alert_settings")
             supportPhone = remoteConfig.getString("call_support")
             AppConfig.supportPhoneDisplay = remoteConfig.getString("belnoro_call_support")
             accountDeactivationUrl = remoteConfig.getString("account_deletion_base_url")
@@ -312,16 +311,16 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             AppConfig.locateFailedMessage = remoteConfig.getString("last_location_unavailable_message")
             spectrumUrl = remoteConfig.getString("psap_base_url")
             enterpriseUrl = remoteConfig.getString("enterprise_base_url")
-            isDebugMode = remoteConfig.getBoolean("enable_language_setting")
+            isLanguageSettingEnabled = remoteConfig.getBoolean("enable_language_setting")
             TERMS_AND_CONDITIONS = remoteConfig.getString("privacy_policy_link")
             vpicUrl = remoteConfig.getString("recall_vin_decode_base_url")
             nhtsaUrl = remoteConfig.getString("one_nhtsa_base_url")
             automotiveUrl = remoteConfig.getString("automotive_base_url")
             paymentUrl = remoteConfig.getString("belnoro_base_url")
             apiPathList = remoteConfig.getString("ignored_url_filters")
-            isBannerEnabled = remoteConfig.getBoolean("dark_theme_mode_enabled")
-            isSyncPending = remoteConfig.getBoolean("show_app_banner")
-            isSyncRunning = remoteConfig.getBoolean("show_user_specific_app_banner")
+            isDarkThemeEnabled = remoteConfig.getBoolean("dark_theme_mode_enabled")
+            showAppBanner = remoteConfig.getBoolean("show_app_banner")
+            showUserAppBanner = remoteConfig.getBoolean("show_user_specific_app_banner")
             bannerMessage = remoteConfig.getString("app_banner_message")
             bannerKey = remoteConfig.getString("app_banner_preference_key")
             galriVoUrl = remoteConfig.getString("repair_pal_base_url")
@@ -329,20 +328,20 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             // These three integer keys are read after all the plain assignments. A parse failure
             // here still leaves every field above already updated.
             try {
-                zoom = remoteConfig.getString("auto_refresh_timeout_seconds")
-                retryCount = zoom.toInt()
+                rawValue = remoteConfig.getString("auto_refresh_timeout_seconds")
+                autoRefreshIntervalSeconds = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("events_api_pagination_limit")
-                maxGeofences = zoom.toInt()
+                rawValue = remoteConfig.getString("events_api_pagination_limit")
+                eventsPageLimit = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
-                zoom = remoteConfig.getString("max_account_supported")
-                AppConfig.pinLength = zoom.toInt()
+                rawValue = remoteConfig.getString("max_account_supported")
+                AppConfig.maxAccountCount = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }

@@ -91,7 +91,7 @@ open class TripDashboard @Inject constructor( private val userAccountManager: Se
                     val voltage = event.batteryVoltage.toString()
                     // toFloat throws if the voltage text is not numeric. Only readings at or below
                     // the threshold are kept, and among several the last one wins.
-                    if (voltage.toFloat() <=  (AppConfig.thresholdA)
+                    if (voltage.toFloat() <=  (AppConfig.lowBatteryVoltageThreshold)
                     )
                         // e.g. 11.2 gives "11.2v".
                         lowBatteryVoltage = "${voltage}v"

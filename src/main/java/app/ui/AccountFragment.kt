@@ -189,7 +189,7 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
         preferences.getBooleanOrDefault("is_biometric_session", false)) {
       return
     }
-    if (AppConfig.isBannerEnabled) {
+    if (AppConfig.isDarkThemeEnabled) {
 
       binding.rootLayout.visibility = View.VISIBLE
       binding.dividerBottom.visibility = View.VISIBLE

@@ -111,10 +111,10 @@ abstract class AccountStyles {
 
 
         fun getTertiaryIconFor(accountId: Int, accounts: List<*>): Int {
-            // A list whose size equals AppConfig.pinLength gets a tertiary icon for any id.
+            // A list whose size equals AppConfig.maxAccountCount gets a tertiary icon for any id.
             // Otherwise only ids below the list size get one, and the rest get the fixed fallback
             // drawable.
-            return if (accounts.size == AppConfig.pinLength) {
+            return if (accounts.size == AppConfig.maxAccountCount) {
                 tertiaryIcons[accountId % tertiaryIcons.size]
             } else {
                 return if (accountId < accounts.size) {

@@ -40,7 +40,7 @@ class AlertsLoader @Inject constructor(
     }
 
     private fun lookbackDate(): String =
-        DateTimeUtils.formatUtcTimestamp(System.currentTimeMillis() - AppConfig.sessionDays * 24 * 60 * 60 * 1000)
+        DateTimeUtils.formatUtcTimestamp(System.currentTimeMillis() - AppConfig.alertHistoryDays * 24 * 60 * 60 * 1000)
 
     private fun isAlertEvent(event: Event?): Boolean =
         event != null && (

@@ -32,7 +32,7 @@ class EventCountLoader @Inject constructor() : BaseUseCase<Int>() {
         if (lastSeen == 0L) return 0
 
         val sessionLookback = System.currentTimeMillis() -
-            AppConfig.sessionDays * 24 * 60 * 60 * 1000
+            AppConfig.alertHistoryDays * 24 * 60 * 60 * 1000
         val startMs = if (lastSeen >= sessionLookback) lastSeen + 1 else sessionLookback
         return fetchEventTotal(startMs, alertTypes)
     }

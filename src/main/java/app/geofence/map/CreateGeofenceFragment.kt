@@ -118,9 +118,10 @@ class CreateGeofenceFragment :
             // before any redraw or update.
             if (!fromUser) return
 
-            // Step to miles: minFactor plus progress times jitter. With minFactor 0.5 and jitter
-            // 0.25, progress 6 gives 2.0. Progress 0 always gives exactly minFactor.
-            val miles = AppConfig.minFactor + progress * AppConfig.jitter
+            // Step to miles: minGeofenceWidthMiles plus progress times geofenceWidthStepMiles. With
+            // minGeofenceWidthMiles 0.5 and geofenceWidthStepMiles 0.25, progress 6 gives 2.0.
+            // Progress 0 always gives exactly minGeofenceWidthMiles.
+            val miles = AppConfig.minGeofenceWidthMiles + progress * AppConfig.geofenceWidthStepMiles
             binding.footerText.text = formatMiles(miles)
 
             val center = viewModel.geofence?.getCenter()
@@ -259,16 +260,17 @@ class CreateGeofenceFragment :
         binding.includedBinding.searchEt.addTextChangedListener(addressWatcher)
         binding.noteEditText.setOnEditorActionListener(editorActionListener)
 
-        // The seek bar counts steps of jitter from minFactor, so the top step maps back to
-        // maxFactor through the formula in the seek listener. For example, with minFactor 0.5,
-        // maxFactor 5 and jitter 0.25, max is round(4.5 / 0.25) = 18, and 0.5 + 18 * 0.25 = 5.
+        // The seek bar counts steps of geofenceWidthStepMiles from minGeofenceWidthMiles, so the
+        // top step maps back to maxGeofenceWidthMiles through the formula in the seek listener. For
+        // example, with minGeofenceWidthMiles 0.5, maxGeofenceWidthMiles 5 and
+        // geofenceWidthStepMiles 0.25, max is round(4.5 / 0.25) = 18, and 0.5 + 18 * 0.25 = 5.
         binding.seekBar.max = Math.round(
-            (AppConfig.maxFactor - AppConfig.minFactor) / AppConfig.jitter
+            (AppConfig.maxGeofenceWidthMiles - AppConfig.minGeofenceWidthMiles) / AppConfig.geofenceWidthStepMiles
         ).toInt()
         binding.seekBar.setOnSeekBarChangeListener(radiusSeekListener)
 
         binding.footerText.text =
-            formatMiles(AppConfig.speedFactor)
+            formatMiles(AppConfig.geofenceWidthMiles)
 
         setupBottomSheet()
 
@@ -303,7 +305,7 @@ class CreateGeofenceFragment :
 
     fun showHintsIfNeeded() {
         if (featureDiscoveryManager.isFeatureEnabled(0)) {
-            setCenter(viewModel.lastKnownLocation, false, AppConfig.thresholdD)
+            setCenter(viewModel.lastKnownLocation, false, AppConfig.defaultZoom)
 
             // The delay gives the map time to show its locate button. Visibility is read when the
             // task runs, not when it is posted.
@@ -322,7 +324,7 @@ class CreateGeofenceFragment :
             // Panel state 1 is opened only when no info dialog is showing. The same flag also
             // controls the zoom call.
             val infoDialogShowing = dialogs.isInfoDialogShowing()
-            setCenter(viewModel.lastKnownLocation, !infoDialogShowing, AppConfig.thresholdD)
+            setCenter(viewModel.lastKnownLocation, !infoDialogShowing, AppConfig.defaultZoom)
 
             if (!infoDialogShowing) {
                 setPanelState(1)
@@ -434,7 +436,7 @@ class CreateGeofenceFragment :
         if (featureId == 0) {
             firstHint = null
             featureDiscoveryManager.setFeatureEnabled(featureId, false)
-            setCenter(viewModel.lastKnownLocation, true, AppConfig.thresholdD)
+            setCenter(viewModel.lastKnownLocation, true, AppConfig.defaultZoom)
             setPanelState(1)
             return
         }
@@ -1072,7 +1074,7 @@ class CreateGeofenceFragment :
             mapOverlay = accountType
             bindAsset(viewModel.asset!!)
             binding.setAsset(viewModel.asset)
-            binding.footerText.text = formatMiles(AppConfig.speedFactor)
+            binding.footerText.text = formatMiles(AppConfig.geofenceWidthMiles)
             presenter?.updateMarker(viewModel.lastKnownLocation)
             viewModel.fetchGeofences()
             showHintsIfNeeded()

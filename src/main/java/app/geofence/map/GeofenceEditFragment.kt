@@ -396,8 +396,8 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     }
 
     fun showRadiusError() {
-        // The radius error message takes AppConfig.batchSize as its single format argument.
-        val message = String.format(getString(R.string.geofence_radius_error), AppConfig.batchSize)
+        // The radius error message takes AppConfig.maxGeofenceCount as its single format argument.
+        val message = String.format(getString(R.string.geofence_radius_error), AppConfig.maxGeofenceCount)
         dialogs.showOkDialog(context, message)
     }
 
@@ -526,7 +526,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
 
         // Width in miles mapped onto the slider's steps
         val progress = Math.round(
-            ((geofenceWidth / 1610.0 - AppConfig.minFactor) / AppConfig.jitter).toDouble()
+            ((geofenceWidth / 1610.0 - AppConfig.minGeofenceWidthMiles) / AppConfig.geofenceWidthStepMiles).toDouble()
         ).toInt()
         // For example, a width of 3220 (2 mi), a minimum of 0.5 and a step of 0.25 give (2 - 0.5)
         // / 0.25 = 6.

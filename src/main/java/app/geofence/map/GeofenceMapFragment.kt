@@ -270,11 +270,11 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             battery = result.get(account?.asset?.id) ?: 0.0
         }
 
-        // The comparisons are strict at thresholdB, so a reading exactly equal to thresholdB shows
-        // red. A missing reading (0.0) also shows red.
+        // The comparisons are strict at batteryWarningThreshold, so a reading exactly equal to
+        // batteryWarningThreshold shows red. A missing reading (0.0) also shows red.
         var textColor = when {
-            battery >= AppConfig.thresholdC -> R.color.green_dark
-            battery < AppConfig.thresholdC && battery > AppConfig.thresholdB -> R.color.yellow_darker
+            battery >= AppConfig.batteryHealthyThreshold -> R.color.green_dark
+            battery < AppConfig.batteryHealthyThreshold && battery > AppConfig.batteryWarningThreshold -> R.color.yellow_darker
             else -> R.color.red_dark
         }
         // The raw Double is shown as-is, e.g. 12.6 gives "12.6v" and a missing value gives "0.0v".

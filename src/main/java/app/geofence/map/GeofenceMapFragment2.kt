@@ -113,9 +113,9 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
         if (getGoogleMap() == null) return
         if (latLng == null) return
         isAnimating = true
-        // Zooms to AppConfig.thresholdD, and finishing reports onLocationAnimationEnd rather than
+        // Zooms to AppConfig.defaultZoom, and finishing reports onLocationAnimationEnd rather than
         // onCameraAnimationEnd.
-        getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, AppConfig.thresholdD.toFloat()), object : GoogleMap.CancelableCallback {
+        getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, AppConfig.defaultZoom.toFloat()), object : GoogleMap.CancelableCallback {
             override fun onCancel() {
                 isAnimating = false
             }
@@ -130,8 +130,8 @@ open class GeofenceMapFragment2 : BaseMapFragment(), GoogleMap.OnMarkerClickList
     fun animateToLocationWithZoom(latLng: LatLng?, zoom: Float) {
         if (getGoogleMap() == null) return
         if (latLng == null) return
-        // A negative zoom selects the AppConfig.thresholdD default.
-        val theZoom = if (zoom < 0) AppConfig.thresholdD.toFloat() else zoom
+        // A negative zoom selects the AppConfig.defaultZoom default.
+        val theZoom = if (zoom < 0) AppConfig.defaultZoom.toFloat() else zoom
         isAnimating = true
         getGoogleMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, theZoom), object : GoogleMap.CancelableCallback {
             override fun onCancel() {

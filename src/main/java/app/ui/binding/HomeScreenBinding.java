@@ -182,12 +182,12 @@ public class HomeScreenBinding extends FabListBinding  {
         int refreshingViewVISIBLEViewGONE = 0;
         int refreshingViewGONEViewVISIBLE = 0;
 
-        // AppConfig.batchSize is read only on a full rebind. A later change to it shows only after
-        // invalidateAll.
+        // AppConfig.maxGeofenceCount is read only on a full rebind. A later change to it shows only
+        // after invalidateAll.
         if ((dirtyFlags & 0x10L) != 0) {
 
                     // format the batch size into the text
-                    batchSizeText = this.textFirst.getResources().getString(2131952409, AppConfig.batchSize);
+                    batchSizeText = this.textFirst.getResources().getString(2131952409, AppConfig.maxGeofenceCount);
         }
         // A null listener leaves the wrapper null, which clears the fab and textC listeners.
         if ((dirtyFlags & 0x12L) != 0) {

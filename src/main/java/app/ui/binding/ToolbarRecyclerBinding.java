@@ -175,9 +175,9 @@ public class ToolbarRecyclerBinding extends MainContentBinding {
         // safeUnbox turns a null selectedState into false, so the progress bar stays hidden until
         // a true value arrives.
         boolean select = (dirtyFlags & 0x12L) != 0 && safeUnbox(selectedState);
-        // Formatted with pinLength - 1. With a pinLength of 6 the argument is 5.
+        // Formatted with maxAccountCount - 1. With a maxAccountCount of 6 the argument is 5.
         String pinHint = (dirtyFlags & 0x10L) != 0 ?
-                this.labelOne.getResources().getString(2131952079, AppConfig.pinLength - 1) : null;
+                this.labelOne.getResources().getString(2131952079, AppConfig.maxAccountCount - 1) : null;
         ToolbarRecyclerBinding.OnClickListenerWrapper clickListenerWrapper = null;
         if ((dirtyFlags & 0x14L) != 0) {
             // A null listener leaves the local wrapper null, and the block below then clears the

@@ -58,12 +58,12 @@ class AlertsJobsTest {
     fun server() = StubServer.pointAppConfig()
 
     @After
-    fun pageSize() { AppConfig.maxGeofences = 50; Jobs.settle() }
+    fun pageSize() { AppConfig.eventsPageLimit = 50; Jobs.settle() }
 
     /** J28: the alert history pages through the server's alert events, newest first, as the list is scrolled to its end. */
     @Test
     fun j28AlertHistoryPages() {
-        AppConfig.maxGeofences = 5
+        AppConfig.eventsPageLimit = 5
         val history = openHistory()
         val items = history.alertItems
         Jobs.waitFor { items.size == 5 }

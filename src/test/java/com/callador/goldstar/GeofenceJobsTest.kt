@@ -79,7 +79,7 @@ class GeofenceJobsTest {
         find(screen.window.decorView, TapTargetView::class.java)!!
             .run { dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 20f, at[1] + 20f, 0)); performClick() }
         Jobs.waitFor { f.vm.state == 1 && f.shown("Sonic Gray Pearl") != null }
-        assertEquals(AppConfig.thresholdD, f.map.googleMap().cameraPosition.zoom)
+        assertEquals(AppConfig.defaultZoom, f.map.googleMap().cameraPosition.zoom)
         val asked = api("GET", "/assets/$assetId").getString("locationLastReported")
         f.click(R.id.fab_locate)
         assertEquals("Locate vehicle", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
@@ -245,7 +245,7 @@ class GeofenceJobsTest {
         Jobs.waitFor { dialogMessage() == app.getString(R.string.error_geofence_failed) }
     }
 
-    /** At the limit (AppConfig.batchSize, 3) the list's add button and the map's create both say so instead of going on. */
+    /** At the limit (AppConfig.maxGeofenceCount, 3) the list's add button and the map's create both say so instead of going on. */
     @Test
     fun geofenceLimitIsEnforced() {
         signIn()

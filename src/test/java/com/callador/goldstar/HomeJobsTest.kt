@@ -172,7 +172,7 @@ class HomeJobsTest {
         assertBadge(home.get(), "12.6v", R.color.battery_green)
     }
 
-    /** J19: the battery badge is green from thresholdC (12.2 V), yellow between, red at thresholdB (11.7 V) and below, as a low-battery push updates it. */
+    /** J19: the battery badge is green from batteryHealthyThreshold (12.2 V), yellow between, red at batteryWarningThreshold (11.7 V) and below, as a low-battery push updates it. */
     @Test
     fun j19BatteryBadgeFollowsThresholds() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java, Jobs.signIn()).setup()

@@ -43,7 +43,7 @@ class AlertLocationFragment : BaseMapFragment() {
         markerOptions.icon(AppUtils.drawableToBitmapDescriptor(requireContext(), markerIconRes))
         getGoogleMap()?.addMarker(markerOptions)
         alertPosition?.let {
-            getGoogleMap()?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, AppConfig.thresholdD))
+            getGoogleMap()?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, AppConfig.defaultZoom))
         }
     }
 

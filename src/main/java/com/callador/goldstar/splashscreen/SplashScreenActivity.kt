@@ -87,7 +87,7 @@ class SplashScreenActivity : SplashScreenBaseActivity(), RemoteConfigManager.Fet
         }
         // The fallback timer navigates even if the fetch never reports. When locked, no fetch
         // starts, so only this timer leads on.
-        handler.postDelayed({ checkAndNavigate() }, AppConfig.maxDevices * 1000L)
+        handler.postDelayed({ checkAndNavigate() }, AppConfig.splashTimeoutSeconds * 1000L)
     }
 
     override fun onFetchFinished(success: Boolean) {

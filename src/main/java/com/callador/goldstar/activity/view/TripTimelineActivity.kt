@@ -55,12 +55,12 @@ class TripTimelineActivity : TripTimelineActivityBase(), View.OnClickListener {
         get() = binding.subtitleText
 
     /**
-     * Runs for retryCount + 1 seconds and shows the seconds left on the refresh label. With
-     * retryCount 30 it lasts 31000 ms. It never restarts itself: the next cycle starts only when
-     * updateEvents calls startCountdown.
+     * Runs for autoRefreshIntervalSeconds + 1 seconds and shows the seconds left on the refresh
+     * label. With autoRefreshIntervalSeconds 30 it lasts 31000 ms. It never restarts itself: the
+     * next cycle starts only when updateEvents calls startCountdown.
      */
     private val countdownTimer: CountDownTimer =
-        object : CountDownTimer((AppConfig.retryCount + 1) * 1000L, 1000) {
+        object : CountDownTimer((AppConfig.autoRefreshIntervalSeconds + 1) * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 refreshTextView?.text = (millisUntilFinished / 1000).toString()
             }

@@ -56,12 +56,12 @@ class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnChec
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progressValue: Int, fromUser: Boolean) {
             // Snaps the value down to a multiple of AppConfig.refreshIntervalSec, then raises
-            // anything below AppConfig.retryDelay to that floor. With a step of 5, a raw 23
+            // anything below AppConfig.minSpeedLimit to that floor. With a step of 5, a raw 23
             // becomes 20. The floor check uses the raw value, not the snapped one.
             var progress = (progressValue / AppConfig.refreshIntervalSec) * AppConfig.refreshIntervalSec
 
-            if (progressValue < AppConfig.retryDelay) {
-                progress = AppConfig.retryDelay
+            if (progressValue < AppConfig.minSpeedLimit) {
+                progress = AppConfig.minSpeedLimit
             }
 
             // Writing progress back re-enters this listener. An already snapped value maps to
@@ -189,10 +189,10 @@ class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnChec
                 val userAccount = userAccountManager.loadAccount()
                 val preference = userAccount?.preferences
                 preference?.let {
-                    // Puts the bar back to the stored speed, or AppConfig.pageSize when the stored
-                    // speed is 0 or less.
+                    // Puts the bar back to the stored speed, or AppConfig.defaultSpeedLimit when
+                    // the stored speed is 0 or less.
                     binding.seekBar.progress =
-                        if (it.speed > 0) it.speed else AppConfig.pageSize
+                        if (it.speed > 0) it.speed else AppConfig.defaultSpeedLimit
                 }
             }
         }
@@ -430,24 +430,24 @@ class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnChec
                     ?.speed
                     ?: 0
 
-            // A stored speed below AppConfig.retryDelay is raised to that floor. With no
-            // preferences at all, AppConfig.pageSize is used, with the same floor.
+            // A stored speed below AppConfig.minSpeedLimit is raised to that floor. With no
+            // preferences at all, AppConfig.defaultSpeedLimit is used, with the same floor.
             binding.seekBar.progress =
-                if (speed < AppConfig.retryDelay)
-                    AppConfig.retryDelay
+                if (speed < AppConfig.minSpeedLimit)
+                    AppConfig.minSpeedLimit
                 else
                     speed
 
         } else {
 
             binding.seekBar.progress =
-                if (AppConfig.pageSize < AppConfig.retryDelay)
-                    AppConfig.retryDelay
+                if (AppConfig.defaultSpeedLimit < AppConfig.minSpeedLimit)
+                    AppConfig.minSpeedLimit
                 else
-                    AppConfig.pageSize
+                    AppConfig.defaultSpeedLimit
         }
 
-        binding.seekBar.max = AppConfig.timeoutSeconds
+        binding.seekBar.max = AppConfig.maxSpeedLimit
     }
 
     private fun storeSpeedPref(flag: Boolean?) {
@@ -648,14 +648,14 @@ class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnChec
             binding.setEnabledState(isChecked)
 
             // Turning the speed alert off drops any unsaved bar edit and restores the stored
-            // speed, or AppConfig.pageSize if there is none.
+            // speed, or AppConfig.defaultSpeedLimit if there is none.
             if (!compoundButton.isChecked) {
 
                 val account = userAccountManager.loadAccount()
 
                 binding.seekBar.progress =
                     account?.preferences?.speed
-                        ?: AppConfig.pageSize
+                        ?: AppConfig.defaultSpeedLimit
             }
         }
 

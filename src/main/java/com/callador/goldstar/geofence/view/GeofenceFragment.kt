@@ -404,9 +404,9 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
      */
     private fun startCreateGeofence() {
         val geofences = adapter?.geofences
-        // Creation is blocked once the list holds AppConfig.batchSize items; the limit dialog is
-        // shown instead.
-        if (geofences != null && geofences.size >= AppConfig.batchSize) {
+        // Creation is blocked once the list holds AppConfig.maxGeofenceCount items; the limit
+        // dialog is shown instead.
+        if (geofences != null && geofences.size >= AppConfig.maxGeofenceCount) {
             showLimitDialog()
         } else {
             snackbar?.dismiss()
@@ -545,7 +545,7 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
         val activity = requireActivity()
         // The configured limit is formatted into the message so the text matches the value that is
         // enforced.
-        val message = String.format(getString(R.string.geofence_screen_limit), AppConfig.batchSize)
+        val message = String.format(getString(R.string.geofence_screen_limit), AppConfig.maxGeofenceCount)
         dialogHelper.showOkDialog(activity, message)
     }
 

@@ -128,9 +128,9 @@ class HomeDashboardFragment : HomeFragmentBase() {
             return
         }
 
-        if (AppConfig.isSyncPending) {
+        if (AppConfig.showAppBanner) {
             showBanner()
-        } else if(AppConfig.isSyncRunning) {
+        } else if(AppConfig.showUserAppBanner) {
             val preferenceKey = AppConfig.bannerKey
             if(preferenceKey.isEmpty()){
                 hideBanner()

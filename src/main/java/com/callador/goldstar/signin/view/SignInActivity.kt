@@ -461,10 +461,10 @@ class SignInActivity : BaseSignInActivity(), View.OnClickListener, View.OnTouchL
                 activeAccount?.isPrimaryAccount =
                     callerId == CallerType.NONE.ordinal
                 activeAccount?.isSelected = callerId == CallerType.NONE.ordinal
-                // A fresh account with no preferences gets defaults, including AppConfig.pageSize
-                // as the page size.
+                // A fresh account with no preferences gets defaults, including
+                // AppConfig.defaultSpeedLimit as the speed limit.
                 val preference = activeAccount?.preferences ?: UserPreferences(
-                    true, emptyList(), AppConfig.pageSize, 0L, ArrayList(), 0, ArrayList()
+                    true, emptyList(), AppConfig.defaultSpeedLimit, 0L, ArrayList(), 0, ArrayList()
                 )
                 activeAccount?.uniqueIdentifier = identity.account.id
                 activeAccount?.preferences = preference

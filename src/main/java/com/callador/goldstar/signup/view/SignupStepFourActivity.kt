@@ -269,7 +269,7 @@ class SignupStepFourActivity : SignupActivityBase(), View.OnTouchListener, View.
             UserPreferences(
                 true,
                 emptyList(),
-                AppConfig.pageSize,
+                AppConfig.defaultSpeedLimit,
                 0,
                 java.util.ArrayList(),
                 0,
