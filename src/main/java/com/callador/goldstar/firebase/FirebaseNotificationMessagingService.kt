@@ -121,9 +121,9 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
         val account = accountProvider?.currentAccount
         // A null account or null token gives false here, so only an exactly empty token stops
         // processing.
-        val authorized = account?.token.equals("", ignoreCase = true)
+        val tokenEmpty = account?.token.equals("", ignoreCase = true)
 
-        if (!authorized && PreferenceStore(this).getBoolean("is_logged_in")) {
+        if (!tokenEmpty && PreferenceStore(this).getBoolean("is_logged_in")) {
 
             val data = remoteMessage.data
             val notification: RemoteMessage.Notification? = remoteMessage.notification
