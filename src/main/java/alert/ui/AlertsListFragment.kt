@@ -145,7 +145,7 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        initLocationServices()
+        clearNotifications()
         val context = context
         if (context != null) {
             // The account-switched broadcast goes out only when the selected account has an asset

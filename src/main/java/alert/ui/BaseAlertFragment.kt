@@ -144,7 +144,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
 
   override fun onStart() {
     super.onStart()
-    initLocationServices()
+    clearNotifications()
     context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(alertReceiver, createIntentFilter()) }
   }
 
@@ -156,7 +156,7 @@ abstract class BaseAlertFragment : AlertsHiltFragmentBase() {
   /** Reloads on asset and account changes run when forced, or unless made with CALL_API_ON_INIT false. */
   fun shouldCallApi(): Boolean = forceCall || arguments?.getBoolean("CALL_API_ON_INIT", true) ?: true
 
-  fun initLocationServices() {
+  fun clearNotifications() {
     NotificationHelper.clearAlerts(context)
   }
 
