@@ -60,7 +60,7 @@ class GeofenceAdapter(
         var geofence: Geofence? = null
 
         /** The name the row shows. */
-        fun geofenceId(): String? = geofence?.name
+        fun geofenceName(): String? = geofence?.name
     }
 
     interface GeofenceAdapterListener {

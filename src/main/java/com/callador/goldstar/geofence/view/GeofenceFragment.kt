@@ -96,10 +96,10 @@ class GeofenceFragment : GeofenceFragmentBase(), View.OnClickListener,
 
                 if (position != -1) {
                     adapter?.markPending(position)
-                    val id = (viewHolder as GeofenceAdapter.GeofenceViewHolder).geofenceId()
+                    val name = (viewHolder as GeofenceAdapter.GeofenceViewHolder).geofenceName()
                     val geofence = adapter?.currentGeofence()
                     if (geofence != null) {
-                        showUndoSnackbar(id!!, geofence)
+                        showUndoSnackbar(name!!, geofence)
                     }
                 }
 
