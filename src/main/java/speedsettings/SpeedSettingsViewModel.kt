@@ -175,9 +175,9 @@ class SpeedSettingsViewModel @Inject constructor(
         )
     }
 
-    fun saveSpeedPreference(setting: SpeedPreference, speedThreshold: Int) {
+    fun saveSpeedPreference(setting: SpeedPreference, editMode: Int) {
         // Configured before running, so the request carries this setting and threshold.
-        speedPreferenceUseCase.configure("speed", setting, speedThreshold)
+        speedPreferenceUseCase.configure("speed", setting, editMode)
         speedPreferenceUseCase.runAndReport(
             { either ->
                 either.fold(
