@@ -30,7 +30,7 @@ class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEvent
     private var host: TimelineHost? = null
 
     @Inject
-    lateinit var alterUiManager: AlertIconMapper
+    lateinit var alertsUiManager: AlertIconMapper
 
     @Inject
     lateinit var tripUiManager: TripDashboard
@@ -52,8 +52,8 @@ class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEvent
 
     interface TimelineListener {
         fun onEventSelected(event: Event)
-        fun onTouchDown2()
-        fun onTouchUp2()
+        fun onTimelineTouchDown()
+        fun onTimelineTouchUp()
     }
 
     private fun setupRecyclerView() {
@@ -65,10 +65,10 @@ class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEvent
                 super.onInterceptTouchEvent(rv, event)
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        listener?.onTouchDown2()
+                        listener?.onTimelineTouchDown()
                     }
                     MotionEvent.ACTION_UP -> {
-                        listener?.onTouchUp2()
+                        listener?.onTimelineTouchUp()
                     }
                 }
                 return false
@@ -81,7 +81,7 @@ class TripTimelineFragment : TripTimelineFragmentBase(), TimelineAdapter.OnEvent
             val events = it.timeLineEvents
             events?.let { es ->
                 getContext()?.let { ctx ->
-                    val adapter = TimelineAdapter(ctx, es, alterUiManager, tripUiManager)
+                    val adapter = TimelineAdapter(ctx, es, alertsUiManager, tripUiManager)
                     adapter.setListener(this)
                     binding.itemList.adapter = adapter
                 }

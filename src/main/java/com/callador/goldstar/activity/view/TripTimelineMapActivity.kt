@@ -42,9 +42,9 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
 /**
- * Draws a trip's timeline events as map markers and the driving route, and ties marker selection
- * to the sliding timeline panel. Subclasses supply panelBinding. Loading starts from m(), once the
- * map object arrives.
+ * Draws a trip's timeline events as map markers and the driving route, and ties marker selection to
+ * the sliding timeline panel. Subclasses supply panelBinding. Loading starts from onMapReady, once
+ * the map object arrives.
  */
 abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCallback,
     TripTimelineFragment.TimelineListener, TouchEventFrameLayout.TouchCallback,
@@ -129,7 +129,7 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCal
             }
         }
         // LatLngBounds.Builder.build throws IllegalStateException when no point was included. The
-        // catch in m() then drops it, and directions are never requested.
+        // catch in onMapReady then drops it, and directions are never requested.
         animateToBounds(builder.build())
 
         val events = timeline.timeLineEvents
@@ -460,8 +460,8 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCal
     }
 
     /**
-     * A touch down here clears suppressAnchor, and onTouchDown2 clears isTouching. After any touch
-     * down, at most one of the two flags is set.
+     * A touch down here clears suppressAnchor, and onTimelineTouchDown clears isTouching. After any
+     * touch down, at most one of the two flags is set.
      */
     override fun onTouchDown() {
         if (!isTouching) {
@@ -479,14 +479,14 @@ abstract class TripTimelineMapActivity : InjectableActivityBase(), OnMapReadyCal
     /**
      * Called from the timeline list.
      */
-    override fun onTouchDown2() {
+    override fun onTimelineTouchDown() {
         if (!suppressAnchor) {
             isTouching = false
             suppressAnchor = true
         }
     }
 
-    override fun onTouchUp2() {
+    override fun onTimelineTouchUp() {
         if (suppressAnchor) {
             suppressAnchor = false
         }
