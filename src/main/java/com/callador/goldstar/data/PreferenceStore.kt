@@ -23,7 +23,7 @@ open class PreferenceStore(private val context: Context) {
 
         return preferences.contains(key)
     }
-    fun remove2(key: String) {
+    fun remove(key: String) {
         preferences.edit { remove(key) }
     }
 
@@ -114,8 +114,6 @@ open class PreferenceStore(private val context: Context) {
         @JvmName("sessionExpiredUpdate") set(value) = setSessionExpired(value)
 
     fun setBoolean(name: String, value: Boolean) = putBoolean(name, value)
-
-    fun remove(key: String) = remove2(key)
 
     fun getList(key: String): ArrayList<String> = getStringList(key)
 
