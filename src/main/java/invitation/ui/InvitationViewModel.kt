@@ -13,11 +13,11 @@ class InvitationViewModel @Inject constructor(
     private val invitationUseCase: AccountCreateUseCase,
     private val invitationsCollectionUseCase: PinValidateUseCase) :
         BaseViewModel() {
-    var email = ""
+    var invitationId = ""
     var username = ""
     var phoneNumber = ""
 
-    fun refreshData() {
+    fun cancel() {
         // Only cancels running work in both use cases; nothing is reloaded here.
         invitationUseCase.cancel()
         invitationsCollectionUseCase.cancel()
@@ -26,19 +26,19 @@ class InvitationViewModel @Inject constructor(
     val invitationsState = MutableLiveData<ArrayList<Invitation>>()
     val acceptedState = MutableLiveData<Boolean>()
 
-    fun signIn(pwd: String) {
+    fun createAccount(password: String) {
         // Base64 of "user:password" with NO_WRAP so no line break lands in the header value; "ann"
         // and "pw" give "Basic YW5uOnB3".
-        val myString = "${this.username}:$pwd"
-        invitationUseCase.invitationId = this.email
-        invitationUseCase.accountPassword = "Basic " + Base64.encodeToString(myString.toByteArray(),
+        val credentials = "${this.username}:$password"
+        invitationUseCase.invitationId = this.invitationId
+        invitationUseCase.accountPassword = "Basic " + Base64.encodeToString(credentials.toByteArray(),
                 Base64.NO_WRAP)
         // Failures go to handleFailure; success values go to the handleResponse overload matching
         // the result type.
         invitationUseCase.runAndReport({ it.fold(::handleFailure, ::handleResponse) }, BaseUseCase.DefaultCallback())
     }
 
-    fun acceptInvitation(code: String){
+    fun validatePin(code: String){
         invitationsCollectionUseCase.email = phoneNumber
         invitationsCollectionUseCase.pin = code
         invitationsCollectionUseCase.runAndReport({ it.fold(::handleFailure, ::handleResponse) },

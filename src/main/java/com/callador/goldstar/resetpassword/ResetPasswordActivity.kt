@@ -342,7 +342,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         dialogHelper.dismissInfoDialog()
         invitations?.let {
             if (it.isNotEmpty()) {
-                viewModel.email = it[0].id
+                viewModel.invitationId = it[0].id
                 viewModel.username = it[0].username.toString()
                 dialogHelper.showTextDialog(this, getString(R.string.please_wait))
                 submitPasswordReset()
@@ -357,7 +357,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         // No dialog is shown once the activity is finishing, but the sign-in call still runs.
         if (!isFinishing)
             dialogHelper.showTextDialog(this, getString(R.string.please_wait))
-        viewModel.signIn(binding.usernameOrEmail.text.toString())
+        viewModel.createAccount(binding.usernameOrEmail.text.toString())
     }
 
 
@@ -445,7 +445,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
         UiUtils.hideKeyboardIfFocused(this)
         if (!isFinishing)
             dialogHelper.showTextDialog(this, getString(R.string.pin_camera_validating))
-        viewModel.acceptInvitation(binding.usernameOrEmailLabel.text.toString())
+        viewModel.validatePin(binding.usernameOrEmailLabel.text.toString())
     }
 
     override fun onStart() {
@@ -456,7 +456,7 @@ class ResetPasswordActivity : GoldstarBaseActivity(), View.OnClickListener, View
     override fun onDestroy() {
         // The watchers are removed before super.onDestroy(), while binding is still in use.
         isDestroyed(true)
-        viewModel.refreshData()
+        viewModel.cancel()
         binding.usernameOrEmailLabel.removeTextChangedListener(pinFormWatcher)
         binding.usernameOrEmail.removeTextChangedListener(passwordFormWatcher)
         binding.password.removeTextChangedListener(confirmPasswordWatcher)
