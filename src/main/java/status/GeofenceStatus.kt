@@ -6,7 +6,7 @@ class GeofenceStatus {
     var isDuplicate: Boolean = false
 
     /** The list holds AppConfig.maxGeofenceCount geofences already. */
-    fun isRadiusError(): Boolean = isLimitReached
+    fun isLimitError(): Boolean = isLimitReached
 
-    fun isLoadError(): Boolean = isDuplicate
+    fun isDuplicateError(): Boolean = isDuplicate
 }

@@ -197,12 +197,12 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
     fun advanceStep() {
         val status = viewModel.buildState()
         // Error states are checked before the step, so no step advances while the status reports a
-        // radius or load error.
-        if (status.isRadiusError()) {
+        // limit or duplicate error.
+        if (status.isLimitError()) {
             showRadiusError()
             return
         }
-        if (status.isLoadError()) {
+        if (status.isDuplicateError()) {
             showLoadingError()
             return
         }
