@@ -61,12 +61,12 @@ class LanguagePreferencesViewModel @Inject constructor(
             isSpanishPreference.namespace = "vehicleFinance.GoldStarConnect"
         }
 
-        // Net effect of the flag wiring: a key gets 1 only if that same key was found by the last
-        // load, e.g. a stored "Language.En" gives the English entry 1. Before any load both are 0.
+        // A key gets 1 only if that same key was found by the last load, e.g. a stored
+        // "Language.En" gives the English entry 1. Before any load both are 0.
         if(!forceEnabled) {
             preferenceValues.clear()
-            preferenceValues[isEnglishPreference] = if (hasSpanishPreference) 1 else 0
-            preferenceValues[isSpanishPreference] = if (hasEnglishPreference) 1 else 0
+            preferenceValues[isEnglishPreference] = if (hasEnglishPreference) 1 else 0
+            preferenceValues[isSpanishPreference] = if (hasSpanishPreference) 1 else 0
         }
         else{
             preferenceValues.clear()
@@ -110,9 +110,9 @@ class LanguagePreferencesViewModel @Inject constructor(
      * Keys with one trailing space also count as matches.
      */
     private fun  handlePreferenceCollectionResponse(response: PreferencesCollection) {
-        hasEnglishPreference = response.content.find { it.key.toString().contentEquals("Language.Es")
+        hasSpanishPreference = response.content.find { it.key.toString().contentEquals("Language.Es")
                 || it.key.toString().contentEquals("Language.Es ") } != null
-        hasSpanishPreference = response.content.find { it.key.toString().contentEquals("Language.En")
+        hasEnglishPreference = response.content.find { it.key.toString().contentEquals("Language.En")
                 || it.key.toString().contentEquals("Language.En ") } != null
         preferencesLiveData.value = true
     }
