@@ -38,9 +38,9 @@ class AccountFragment : HiltBaseFragment(), AccountAdapter.AccountListener {
 
   private val themeLabel: String
     get() {
-      // If no theme is stored, the value from DeviceUtils.nightModeSign() is used. Any value other
-      // than the three modes is shown as the light label.
-      val theme = preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign())
+      // If no theme is stored, the value from DeviceUtils.defaultNightMode() is used. Any value
+      // other than the three modes is shown as the light label.
+      val theme = preferences.getIntOrDefault("themePrefs", DeviceUtils.defaultNightMode())
       return when (theme) {
         AppCompatDelegate.MODE_NIGHT_NO -> resources.getString(R.string.theme_light)
         AppCompatDelegate.MODE_NIGHT_YES -> resources.getString(R.string.theme_dark)

@@ -19,7 +19,8 @@ object DeviceUtils {
     }
 
     /**
-     * Returns -1 on Android Pie (API 28) or later and 1 otherwise.
+     * Follows the system on Android Pie (API 28) or later, and is light otherwise.
      */
-    fun nightModeSign(): Int = if (isPieOrLater()) -1 else 1
+    fun defaultNightMode(): Int =
+        if (isPieOrLater()) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else AppCompatDelegate.MODE_NIGHT_NO
 }

@@ -91,13 +91,13 @@ object UiUtils {
 
 
     /**
-     * A null preference re-applies the stored mode, or nightModeSign() when none is stored, and
+     * A null preference re-applies the stored mode, or defaultNightMode() when none is stored, and
      * skips analytics. An unrecognised value stores and applies nothing but still updates
      * analytics.
      */
     fun applyThemePreference(context: Context, preference: PreferencesCollection.DataModel?) {
         val store = PreferenceStore(context)
-        val themePrefValue = store.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign())
+        val themePrefValue = store.getIntOrDefault("themePrefs", DeviceUtils.defaultNightMode())
         if (preference == null) {
             PreferenceStore(context).putInt("themePrefs", themePrefValue)
             DeviceUtils.setNightMode(themePrefValue)
@@ -113,11 +113,11 @@ object UiUtils {
                 DeviceUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
             "system" -> {
-                // Below Pie the mode comes from nightModeSign() instead of
+                // Below Pie the mode comes from defaultNightMode() instead of
                 // MODE_NIGHT_FOLLOW_SYSTEM.
                 val nightMode = if (DeviceUtils.isPieOrLater())
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-                else DeviceUtils.nightModeSign()
+                else DeviceUtils.defaultNightMode()
                 PreferenceStore(context).putInt("themePrefs", nightMode)
                 DeviceUtils.setNightMode(nightMode)
             }

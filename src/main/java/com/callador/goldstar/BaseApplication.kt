@@ -56,9 +56,9 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver {
         // Logged-in users get their stored "themePrefs" mode, falling back to the device default.
         // Everyone else always gets the device default.
         if (preferences.getBooleanOrDefault("is_logged_in", false)) {
-            DeviceUtils.setNightMode(preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign()))
+            DeviceUtils.setNightMode(preferences.getIntOrDefault("themePrefs", DeviceUtils.defaultNightMode()))
         } else {
-            DeviceUtils.setNightMode(DeviceUtils.nightModeSign())
+            DeviceUtils.setNightMode(DeviceUtils.defaultNightMode())
         }
         AnalyticsTracker.getInstance().setThemeProperty()
     }

@@ -25,7 +25,7 @@ class ThemeAdapter(
     /**
      * Holds an AppCompatDelegate night mode, not a row index; bindTheme maps each row to its mode.
      */
-    private var selectedTheme: Int = preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign())
+    private var selectedTheme: Int = preferences.getIntOrDefault("themePrefs", DeviceUtils.defaultNightMode())
     private var listener: ThemeAdapter.OnThemeChangedListener? = null
 
     interface OnThemeChangedListener {
@@ -58,8 +58,8 @@ class ThemeAdapter(
 
         // If the stored mode already equals the chosen one, nothing is saved, the listener is not
         // called and the mode is not applied again. An unset preference counts as the mode shown
-        // selected (DeviceUtils.nightModeSign).
-        if (preferences.getIntOrDefault("themePrefs", DeviceUtils.nightModeSign()) == newTheme) {
+        // selected (DeviceUtils.defaultNightMode).
+        if (preferences.getIntOrDefault("themePrefs", DeviceUtils.defaultNightMode()) == newTheme) {
             return
         }
 
