@@ -569,17 +569,17 @@ class CreateGeofenceFragment :
             // This acts only while the title field is disabled, so taps made while editing the
             // title are ignored.
             if (!binding.noteEditText.isEnabled) {
-                if (behavior.state != 3) {
-                    behavior.setState(3)
+                if (behavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 } else {
-                    behavior.setState(4)
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
         } else if (id == 2131362677 || id == 2131361947) {
-            if (behavior.state != 3) {
-                behavior.setState(3)
+            if (behavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             } else {
-                behavior.setState(4)
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         } else if (id == 2131362425) {
             shareLastKnownLocation()

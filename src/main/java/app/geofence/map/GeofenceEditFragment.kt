@@ -100,7 +100,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         (presenter as? GeofenceMapFragment2)?.clearMap()
     }
 
-    override fun setPanelStates(step: Int, resId: Int) {
+    override fun setPanelStates(step: Int, sheetState: Int) {
         // Step 0 hides the header and every action button. Any other step value leaves visibility
         // unchanged and only moves the sheet.
         if (step == 0) {
@@ -121,7 +121,7 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         // Each call posts its own delayed state change, so the sheet ends in the state of the last
         // call made and not that of whichever call runs first.
         Handler(Looper.getMainLooper()).postDelayed({
-            behavior.setState(resId)
+            behavior.setState(sheetState)
         }, 100)
     }
 

@@ -74,7 +74,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
     protected var isInitialized: Boolean = false
     protected var isMapInteractionLocked: Boolean = false
 
-    abstract fun setPanelStates(statePositiveSetInverval: Int, stateNegativeSetInterval: Int)
+    abstract fun setPanelStates(step: Int, sheetState: Int)
     abstract fun setPanelState(state: Int)
     abstract fun setMapFollowing(isFollowing: Boolean)
     abstract fun setLocationRefreshing(isRefreshing: Boolean)
@@ -136,7 +136,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             context?.let {
                 binding.labelSecondary.setTextColor(ContextCompat.getColor(it, R.color.gray_dark2))
             }
-            setPanelStates(2, 3)
+            setPanelStates(2, BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -145,11 +145,11 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             context?.let {
                 binding.labelSecondary.setTextColor(ContextCompat.getColor(it, R.color.gray_dark2))
             }
-            // A collapsed sheet uses 4 as the second value, and any other settled state uses 3.
+            // A collapsed sheet stays collapsed, and any other settled state expands.
             if (behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                setPanelStates(0, 4)
+                setPanelStates(0, BottomSheetBehavior.STATE_COLLAPSED)
             } else {
-                setPanelStates(0, 3)
+                setPanelStates(0, BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -351,7 +351,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             context?.let {
                 binding.labelSecondary.setTextColor(ContextCompat.getColor(it, R.color.gray_dark2))
             }
-            setPanelStates(2, 3)
+            setPanelStates(2, BottomSheetBehavior.STATE_EXPANDED)
         } else {
             val text = trimmedInput
             // Rewriting the field removes leading and trailing whitespace from what the user
@@ -365,7 +365,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             context?.let {
                 binding.labelSecondary.setTextColor(ContextCompat.getColor(it, R.color.gray_dark2))
             }
-            setPanelStates(0, 4)
+            setPanelStates(0, BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -375,7 +375,7 @@ abstract class GeofenceMapFragment : GeofenceOtherFragmentBase(), AdjustResizeFu
             binding.labelSecondary.setTextColor(ContextCompat.getColor(it, R.color.gray_dark2))
         }
 
-        setPanelStates(2, 3)
+        setPanelStates(2, BottomSheetBehavior.STATE_EXPANDED)
         binding.statusText.text = AppUtils2.instance.formatLatLng(latLng)
         if (!TextUtils.isEmpty(text)) {
             binding.valueText.text = text
