@@ -2,6 +2,7 @@ package app.geofence.map
 
 import analytics.AnalyticsTracker
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -712,14 +713,14 @@ class CreateGeofenceFragment :
 
     /**
      * The keyboard is hidden and the map unlocked on every outcome, including cancel, because
-     * launchPlaceSearch locked the map before launching. -1 is Activity.RESULT_OK. Result codes
-     * other than OK and the place-search error code are ignored.
+     * launchPlaceSearch locked the map before launching. Result codes other than OK and the
+     * place-search error code are ignored.
      */
     private fun handlePlacesResult(result: ActivityResult) {
         UiUtils.hideKeyboardIfFocused(activity)
         isMapInteractionLocked = false
         val resultCode = result.resultCode
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             handlePlaceSelected(result.data)
         } else if (resultCode != 2 && resultCode == ResultCode.PLACE_SEARCH_ERROR.code) {
             showErrorDialog()
@@ -943,7 +944,7 @@ class CreateGeofenceFragment :
             2131951728,
             2131951693,
             { _, which ->
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     confirmDelete()
                 }
             }, null
