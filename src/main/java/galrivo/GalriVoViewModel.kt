@@ -1,7 +1,6 @@
 package galrivo
 
 import base.BaseViewModel
-import app.livedata.AppointmentLiveData
 import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import app.account.SessionManager
@@ -57,7 +56,7 @@ class GalriVoViewModel @Inject constructor(
     var location: LatLng? = null
         private set
 
-    val preferencesCollection: AppointmentLiveData<PreferencesCollection> = AppointmentLiveData()
+    val preferencesCollection: MutableLiveData<PreferencesCollection> = MutableLiveData()
 
     val themeFailure: MutableLiveData<Failure> = MutableLiveData()
     private var selectedVehicle: GalriVoVehicleData?
@@ -72,12 +71,12 @@ class GalriVoViewModel @Inject constructor(
 
     val myDealer: MutableLiveData<MyDealer> = MutableLiveData()
 
-    val myDealerFailure: AppointmentLiveData<Failure> = AppointmentLiveData()
+    val myDealerFailure: MutableLiveData<Failure> = MutableLiveData()
 
-    val makeNotFound: AppointmentLiveData<Boolean> = AppointmentLiveData()
+    val makeNotFound: MutableLiveData<Boolean> = MutableLiveData()
 
     //All vehicles of the make, posted when neither the model nor the VIN gave a match
-    val vehicles: AppointmentLiveData<List<GalriVoVehicleData>> = AppointmentLiveData()
+    val vehicles: MutableLiveData<List<GalriVoVehicleData>> = MutableLiveData()
 
     val preferenceResult: MutableLiveData<Preference> = MutableLiveData()
 

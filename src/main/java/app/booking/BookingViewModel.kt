@@ -2,7 +2,6 @@ package app.booking
 
 import app.base.BaseViewModel
 import com.callador.goldstar.core.exception.Failure
-import app.livedata.AppointmentLiveData
 import app.result.Either
 import analytics.AnalyticsTracker
 import app.account.SessionManager
@@ -31,7 +30,7 @@ class BookingViewModel @Inject constructor(
      * account, the vehicle id sent and logged is null or empty.
      */
     private val vehicleData = userAccountManager.getCurrentAccount()?.galriVoVehicleData
-    val bookingResult = AppointmentLiveData<GalriVoAppointmentModel>()
+    val bookingResult = MutableLiveData<GalriVoAppointmentModel>()
 
     /**
      * bookingSlot and shopId must be set before submitBooking, because they are read while the
