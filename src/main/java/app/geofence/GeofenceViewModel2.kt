@@ -485,7 +485,7 @@ class GeofenceViewModel2 @Inject constructor(
         }
         if (response.content.size > 0) {
             // Only the first asset in the response is used.
-            asset = response.content[0] as Asset
+            asset = response.content[0]
             if (geofences.isNotEmpty()) saveGeofencesToUser()
             lastKnownLocation = if (asset != null && asset!!.isLocationAvailable) LatLng(
                 asset?.lastLocation?.lat ?: 0.0,

@@ -34,7 +34,7 @@ class PlacesRepository @Inject constructor(
         // A fresh PlacesData on every call, so the result reflects only the current trip list and
         // replaces the previous shared value instead of merging into it.
         val placesData = PlacesData()
-        val tripList = tripManager.getAllTrips() as ArrayList<TripModel>
+        val tripList = tripManager.getAllTrips()
         for (trip in tripList) {
             if (trip.endAddress == null) continue
 

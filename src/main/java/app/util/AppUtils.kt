@@ -209,8 +209,7 @@ object AppUtils {
      */
     fun metersToMiles(meters: Double): Double {
         // 1609.344 meters gives about 1.0 mile.
-        val miles = meters * 0.00062137119
-        return miles
+        return meters * 0.00062137119
     }
 
     /**

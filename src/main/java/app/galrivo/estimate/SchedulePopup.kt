@@ -149,10 +149,10 @@ class SchedulePopup(private val activity: AppCompatActivity) : View.OnClickListe
         val start = format.parse(hour.open)
         val end = format.parse(hour.close)
         format.timeZone = TimeZone.getDefault()
-        val shopTime =
+        val nowText =
             SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
-        val timePST = format.parse(shopTime)
-        return if (start <= timePST && timePST <= end) {
+        val now = format.parse(nowText)
+        return if (start <= now && now <= end) {
             "Open - Closes " + formatTimeLower(hour.close)
         } else describeNextOpening(data)
     }
