@@ -303,8 +303,8 @@ class ServiceModule {
     /**
      * Returns a new PreferenceStore on each call.
      */
-    fun providePreferences(cotext: Context): PreferenceStore {
-        return PreferenceStore(cotext)
+    fun providePreferences(context: Context): PreferenceStore {
+        return PreferenceStore(context)
     }
 
     /**

@@ -48,7 +48,7 @@ class PsapViewModel @Inject constructor(
         failureData.postValue(failure)
     }
 
-    private fun handlePsaspResponse(apiResponse: PSAPApiResponseModel) {
+    private fun handlePsapResponse(apiResponse: PSAPApiResponseModel) {
         psapResponseData.postValue(apiResponse)
     }
 
@@ -81,7 +81,7 @@ class PsapViewModel @Inject constructor(
         // Failures are logged and passed to the base handler; successes are published on
         // psapResponseData.
         psapApiUseCase.runAndReport({ result: Either<Failure, PSAPApiResponseModel> ->
-            result.fold(this::handleAPIFailure, this::handlePsaspResponse)
+            result.fold(this::handleAPIFailure, this::handlePsapResponse)
         }, UseCase.DefaultCallback())
     }
 

@@ -201,7 +201,7 @@ open class BaseMapFragment: Fragment(), OnMapReadyCallback,
     fun handleLocationSettingResult(grantResult: Int) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
             if (locationController != null) {
-                locationController!!.checkLocationSettings2()
+                locationController!!.checkLocationSettings()
             }
         } else {
             awaitingLocation = false
@@ -290,7 +290,7 @@ open class BaseMapFragment: Fragment(), OnMapReadyCallback,
                     } else if (! (AppUtils2.instance
                             .isLocationEnabled(requireActivity()))
                     ) {
-                        locationController?.checkLocationSettings2()
+                        locationController?.checkLocationSettings()
                     } else {
                         awaitingLocation = false
                         moveToLastLocation()

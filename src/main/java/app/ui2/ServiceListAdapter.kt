@@ -20,10 +20,10 @@ class ServiceListAdapter(
     private val estimateHandler: (ServiceData) -> Unit
 ) : BaseExpandableListAdapter() {
 
-    override fun getChild(groupPosition: Int, childPosititon: Int): ServiceData? {
+    override fun getChild(groupPosition: Int, childPosition: Int): ServiceData? {
         // The header string is the key into listDataChild. A header with no entry gives null, but
         // an out-of-range index into either list throws.
-        return this.listDataChild[this.listDataHeader[groupPosition]]?.get(childPosititon)
+        return this.listDataChild[this.listDataHeader[groupPosition]]?.get(childPosition)
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {

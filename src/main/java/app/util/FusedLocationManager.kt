@@ -31,7 +31,7 @@ import com.callador.goldstar.R
 import com.callador.goldstar.data.PreferenceStore
 
 /**
- * Flow: buildClient, connect, onConnected, start, checkPermissions, checkLocationSettings2,
+ * Flow: buildClient, connect, onConnected, start, checkPermissions, checkLocationSettings,
  * requestLocationUpdates. Each step only continues to the next when its check passes.
  */
 class FusedLocationManager(fragment: Fragment) :
@@ -153,7 +153,7 @@ class FusedLocationManager(fragment: Fragment) :
         Log.d(TAG, "GoogleApiClient Connection Failed ")
     }
 
-    fun checkLocationSettings2() {
+    fun checkLocationSettings() {
         // A no-op until buildClient has run, because locationRequest and settingsBuilder are
         // created there.
         if (apiClient != null && this::locationRequest.isInitialized) {
@@ -253,7 +253,7 @@ class FusedLocationManager(fragment: Fragment) :
                     }
                 }
             } else {
-                checkLocationSettings2()
+                checkLocationSettings()
             }
         }
     }

@@ -898,7 +898,7 @@ class CreateGeofenceFragment :
         )
     }
 
-    private fun replaceChildFragment2() {
+    private fun replaceChildFragment() {
         activity?.invalidateOptionsMenu()
 
         val fragmentManager = childFragmentManager
@@ -953,7 +953,7 @@ class CreateGeofenceFragment :
 
     private fun showInitialFragment() {
         noticeController = NoticeController()
-        replaceChildFragment2()
+        replaceChildFragment()
     }
 
     private fun setupToolbar() {

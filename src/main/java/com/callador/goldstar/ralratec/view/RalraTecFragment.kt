@@ -132,7 +132,7 @@ class RalraTecFragment : TripManager(), View.OnClickListener, LocationListener,
                     locationController?.connect()
                 }
                 !AppUtils2.isLocationEnabled(context) -> {
-                    locationController?.checkLocationSettings2()
+                    locationController?.checkLocationSettings()
                 }
                 lastLatLng != null -> {
                     geocodeLocation(lastLatLng)
