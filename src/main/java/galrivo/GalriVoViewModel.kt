@@ -103,11 +103,11 @@ class GalriVoViewModel @Inject constructor(
             namespace = "vehicleFinance.GoldStarConnect"
         )
 
-        // Configured with 0 here; on success updateThemePreferencce sends a second request
+        // Configured with 0 here; on success updateThemePreference sends a second request
         // configured with 1.
         preferencesUseCase.configure("appTheme", preference, 0)
         preferencesUseCase.runAndReport(
-            { it.fold(::handleFailure, ::updateThemePreferencce) },
+            { it.fold(::handleFailure, ::updateThemePreference) },
             DefaultCallback()
         )
     }
@@ -350,7 +350,7 @@ If all of that fails, the full vehicle list is posted and the user picks a vehic
         )
     }
 
-    fun updateThemePreferencce(preference: SpeedPreference?) {
+    fun updateThemePreference(preference: SpeedPreference?) {
         // The value is chosen from the OS version: "system" on Pie or later, "light" before.
         val theme =
             if (DeviceUtils.isPieOrLater()) "system" else "light"

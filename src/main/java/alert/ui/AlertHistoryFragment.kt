@@ -290,14 +290,13 @@ class AlertHistoryFragment : AlertsInjectedFragmentBase(), View.OnClickListener,
         setHasOptionsMenu(true)
         binding = DataBindingUtil.inflate<AbstractRefreshBinding>(layoutInflater, R.layout.fragment_alerts, viewGroup, false)
         binding.setClickHandler(this)
-        val alertsViewModel = viewModel
-        observe(this, alertsViewModel.getGeofences()) { geofencesLoaded ->
+        observe(this, viewModel.getGeofences()) { geofencesLoaded ->
             this.onGeofencesLoaded(geofencesLoaded)
         }
-        observe(this, alertsViewModel.getAlerts()) { collection ->
+        observe(this, viewModel.getAlerts()) { collection ->
             this.handleApiSuccessForAlerts(collection)
         }
-        observeFailure(this, alertsViewModel.getFailure()) { event ->
+        observeFailure(this, viewModel.getFailure()) { event ->
             this.onResultReceived(event)
         }
         setupViews()

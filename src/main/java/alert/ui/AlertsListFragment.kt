@@ -101,14 +101,13 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate<HomeBaseBinding>(layoutInflater, R.layout.fragment_alerts_in_home, viewGroup, false)
         binding.setClickListener(this)
-        val alertsViewModel = viewModel
-        observe(this, alertsViewModel.getGeofences()) { geofencesLoaded ->
+        observe(this, viewModel.getGeofences()) { geofencesLoaded ->
             this.onGeofencesLoaded(geofencesLoaded)
         }
-        observe(this, alertsViewModel.getAlerts()) { collection ->
+        observe(this, viewModel.getAlerts()) { collection ->
             this.handleApiSuccessForAlerts(collection)
         }
-        observeFailure(this, alertsViewModel.getFailure()) { event ->
+        observeFailure(this, viewModel.getFailure()) { event ->
             this.onResultReceived(event)
         }
         setupList()

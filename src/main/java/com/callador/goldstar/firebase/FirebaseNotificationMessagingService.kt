@@ -192,7 +192,7 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
                     // Stores the latest voltage per asset, replacing any earlier reading.
                     val map = DataCache.INSTANCE.dataLiveData.get() as HashMap<String, Double>?
                     if (map != null) {
-                        val old = map.put(alert.assetId, alert.voltage)
+                        map.put(alert.assetId, alert.voltage)
                     }
                 }
                 // Counts alerts per asset. The first alert for an asset stores 1, the next stores
@@ -201,7 +201,7 @@ class FirebaseNotificationMessagingService : FirebaseNotificationMessagingServic
                     assetId = alert.assetId
                     val map = DataCache.INSTANCE.mapLiveData?.get() as HashMap<String?, Int>?
                     val count = map?.get(assetId) ?: 0
-                    val newCount = count!! + 1
+                    val newCount = count + 1
                     val oldMap = DataCache.INSTANCE.mapLiveData?.get() as HashMap<String, Int>?
                     oldMap?.put(assetId, newCount)
                 }

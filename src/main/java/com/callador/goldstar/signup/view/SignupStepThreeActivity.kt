@@ -153,8 +153,6 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
             R.id.title_view -> {
                 hideError()
 
-                val userAccManager = userAccountManager
-
                 AnalyticsTracker.getInstance()
                     .logEvent("TAP_SIGN_UP_STEP2_CONTINUE")
 
@@ -164,7 +162,7 @@ class SignupStepThreeActivity : SignupBaseActivity(), View.OnClickListener,
 
                 // The account is built from the email extra before the PIN is verified. The PIN is
                 // then sent trimmed.
-                userAccount = userAccManager.createBasicAccount(userEmail, "")
+                userAccount = userAccountManager.createBasicAccount(userEmail, "")
                 BaseApplication.updateUserEmail(userEmail)
                 AppUtils.hideKeyboardAndResetMode(this)
 
