@@ -255,26 +255,25 @@ class AnalyticsTracker {
     fun getUserIdentifier(userAccount: UserAccount?): String {
         var deviceAndUserId = ""
         if (userAccount != null) {
-            val highestAccount = userAccount
-            val highestUserUID = AppUtils2.sha256Prefix(highestAccount.identity?.user?.globalId)
-            val highestDeviceID = getDeviceUuid()
+            val userIdHash = AppUtils2.sha256Prefix(userAccount.identity?.user?.globalId)
+            val deviceId = getDeviceUuid()
 
             when {
-                !highestAccount.identity?.user?.globalId.isNullOrEmpty() ->
-                    deviceAndUserId = if (!highestDeviceID.contains("_$highestUserUID"))
-                        "${highestDeviceID}_$highestUserUID"
+                !userAccount.identity?.user?.globalId.isNullOrEmpty() ->
+                    deviceAndUserId = if (!deviceId.contains("_$userIdHash"))
+                        "${deviceId}_$userIdHash"
                     else
-                        highestDeviceID
-                !highestAccount.token.isNullOrEmpty() -> {
-                    val highestNamespace = JwtDecoder.getNamespace(highestAccount.token!!)
-                    if (!TextUtils.isEmpty(highestNamespace))
-                        deviceAndUserId = "${highestDeviceID}_${AppUtils2.sha256Prefix(highestNamespace)}"
+                        deviceId
+                !userAccount.token.isNullOrEmpty() -> {
+                    val namespace = JwtDecoder.getNamespace(userAccount.token!!)
+                    if (!TextUtils.isEmpty(namespace))
+                        deviceAndUserId = "${deviceId}_${AppUtils2.sha256Prefix(namespace)}"
                 }
                 else -> {
-                    val fastUUID = UUID.randomUUID().toString()
-                    val highestNamespace = JwtDecoder.getNamespace(fastUUID)
-                    if (!TextUtils.isEmpty(highestNamespace))
-                        deviceAndUserId = "${highestDeviceID}_${AppUtils2.sha256Prefix(highestNamespace)}"
+                    val randomId = UUID.randomUUID().toString()
+                    val namespace = JwtDecoder.getNamespace(randomId)
+                    if (!TextUtils.isEmpty(namespace))
+                        deviceAndUserId = "${deviceId}_${AppUtils2.sha256Prefix(namespace)}"
                 }
             }
         }
@@ -337,8 +336,8 @@ class AnalyticsTracker {
         when (AppCompatDelegate.getDefaultNightMode()) {
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM ->
                 appContext?.let { c ->
-                    val uiModeManager = c.applicationContext.resources.configuration.uiMode
-                    if (uiModeManager and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES)
+                    val uiMode = c.applicationContext.resources.configuration.uiMode
+                    if (uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES)
                         setSuperProperty("theme", "system dark")
                     else
                         setSuperProperty("theme", "system light")
