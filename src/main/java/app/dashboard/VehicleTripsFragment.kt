@@ -404,7 +404,7 @@ class VehicleTripsFragment : InjectableFragmentBase(), FeatureDiscoveryHelper.Us
      * shows "0" and reloads the current page's account.
      */
     private val autoRefreshTimer = object : CountDownTimer(
-        (AppConfig.refreshIntervalSec + 1) * 1000L,
+        (AppConfig.autoRefreshIntervalSeconds + 1) * 1000L,
         1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {

@@ -266,7 +266,7 @@ class TripsJobsTest {
         label.performClick()
         assertFalse(PreferenceStore(home).getBooleanOrDefault("AUTO_REFRESH_ENABLED", true))
         assertEquals(home.getString(R.string.auto), label.text.toString())
-        idle(8000)
+        idle((AppConfig.autoRefreshIntervalSeconds + 2) * 1000L)
         assertEquals(home.getString(R.string.auto), label.text.toString())
         label.performClick()
         assertTrue(PreferenceStore(home).getBooleanOrDefault("AUTO_REFRESH_ENABLED", false))
