@@ -95,7 +95,7 @@ class AlertsListFragment : AlertsInjectedDialogBase(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         currentPage = 0
-        visibleCount = AppConfig.maxTripsPerDay
+        visibleCount = AppConfig.recentAlertCount
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -9,12 +9,12 @@ object AppConfig {
     var showUserAppBanner: Boolean = false
     var showAppBanner: Boolean = false
     /**
-     * Declared val, so offline support stays on and cannot be switched at runtime.
+     * Declared val, so it keeps its default and cannot be switched at runtime.
      */
-    val isOfflineEnabled: Boolean = true
+    val insuranceOffersDefault: Boolean = true
 
 
-    var pollLimit: Int = 10
+    var retryIntervalSeconds: Int = 10
     var refreshLimit: Int = 10
     var maxAttempts: Int = 3
     var alertHistoryDays: Int = 7
@@ -27,8 +27,8 @@ object AppConfig {
     /**
      * Also a val, fixed at 3, unlike the other limits.
      */
-    val maxTripsPerDay: Int = 3
-    var maxRefreshRetries: Int = 7
+    val recentAlertCount: Int = 3
+    var insuranceOfferQualificationPeriod: Int = 7
     var delayMillis: Long = 3000L
 
     /**
@@ -91,7 +91,7 @@ object AppConfig {
     // Car & Geofence Configs
     var splashTimeoutSeconds: Int = 3
     var eventsPageLimit: Int = 50
-    var geofenceLimit: Int = 5
+    var carouselIntervalSeconds: Int = 5
 
     var vinDecoderUrl: String = "https://platformvindecoder.vendor.example/v2/"
 
@@ -109,9 +109,9 @@ object AppConfig {
     var appVersion: String = "3.8.0"
     var playStoreUrl: String = "https://play.google.com/store/apps/details?id=com.example.tracker.connect"
     /**
-     * Both interval pairs are in seconds; foreground and background share the 5 and 120 defaults.
+     * speedLimitStep is a step of the speed limit slider; the others are in seconds.
      */
-    var refreshIntervalSec: Int = 5
+    var speedLimitStep: Int = 5
     var platformCallTimeoutSec: Int = 120
     var backgroundRefreshIntervalSec: Int = 5
     var backgroundPollIntervalSec: Int = 120
@@ -147,7 +147,7 @@ object AppConfig {
     var geofenceLeaveMessage: String = "Your car has left %s"
 
     var geofenceErrorMessage: String = "Something went wrong. Please refresh the geofence list"
-    var geofenceRadiusFactor: Double = 0.5
+    var walkingDirectionThresholdMiles: Double = 0.5
 
     @JvmField
     var locateFailedMessage: String = "Unable to locate the car"
@@ -156,7 +156,7 @@ object AppConfig {
     var isDarkThemeEnabled: Boolean = true
     var isAlertSettingsHintEnabled: Boolean = true
     var isActivityDatePickerHintEnabled: Boolean = true
-    var requestTimeoutMs: Long = 100L
+    var maxTripEventsCount: Long = 100L
     var autoRefreshIntervalSeconds: Int = 30
     var minSpeedLimit: Int = 25
     var maxSpeedLimit: Int = 100

@@ -59,11 +59,11 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
         return hashMapOf<String, Any>(
             "low_battery_threshold" to AppConfig.lowBatteryVoltageThreshold,
             "google_maps_default_zoom_level" to AppConfig.defaultZoom,
-            "retry_api_time_interval_seconds" to AppConfig.pollLimit,
+            "retry_api_time_interval_seconds" to AppConfig.retryIntervalSeconds,
             "api_call_retry_count" to AppConfig.maxAttempts,
             "geofence_rectangle_width_miles" to AppConfig.geofenceWidthMiles,
             "trip_max_time_difference_between_events" to AppConfig.tripGapMinutes,
-            "max_supported_events_count_in_trips" to AppConfig.requestTimeoutMs,
+            "max_supported_events_count_in_trips" to AppConfig.maxTripEventsCount,
             "geofence_resize_min_width_miles" to AppConfig.minGeofenceWidthMiles,
             "geofence_resize_max_width_miles" to AppConfig.maxGeofenceWidthMiles,
             "geofence_resize_step_miles" to AppConfig.geofenceWidthStepMiles,
@@ -76,11 +76,11 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             "speed_limit_default" to AppConfig.defaultSpeedLimit,
             "speed_min_threshold" to AppConfig.minSpeedLimit,
             "speed_max_threshold" to AppConfig.maxSpeedLimit,
-            "speed_increment" to AppConfig.refreshIntervalSec,
+            "speed_increment" to AppConfig.speedLimitStep,
             "geofence_setting_default" to AppConfig.geofenceAlertDefault,
             "lowbattery_setting_default" to AppConfig.lowBatteryAlertDefault,
             "speed_setting_default" to AppConfig.speedAlertDefault,
-            "insurance_offers_setting_default" to AppConfig.isOfflineEnabled,
+            "insurance_offers_setting_default" to AppConfig.insuranceOffersDefault,
             "android_force_upgrade" to AppConfig.isTripHistoryEnabled,
             "android_force_upgrade_show_continue" to AppConfig.isRatingPromptEnabled,
             "android_version_code" to AppConfig.appVersion,
@@ -93,7 +93,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             "feature_discovery_enabled_alert_settings" to AppConfig.isAlertSettingsHintEnabled,
             "feature_discovery_enabled_activity_datepicker" to AppConfig.isActivityDatePickerHintEnabled,
             "base_url" to AppConfig.apiBaseUrl,
-            "carousel_animation_interval_seconds" to AppConfig.geofenceLimit,
+            "carousel_animation_interval_seconds" to AppConfig.carouselIntervalSeconds,
             "privacy_policy_link" to AppConfig.TERMS_AND_CONDITIONS,
             "network_call_timeout_platform" to AppConfig.platformCallTimeoutSec,
             "network_call_timeout" to AppConfig.callTimeoutSec,
@@ -112,7 +112,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             "identity_base_url" to AppConfig.IDENTITY_URL,
             "ubi_base_url" to AppConfig.insuranceServiceUrl,
             "no_geofence_resource_err_msg" to AppConfig.geofenceErrorMessage,
-            "walking_direction_threshold_miles" to AppConfig.geofenceRadiusFactor,
+            "walking_direction_threshold_miles" to AppConfig.walkingDirectionThresholdMiles,
             "last_location_unavailable_message" to AppConfig.locateFailedMessage,
             "events_api_pagination_limit" to AppConfig.eventsPageLimit,
             "events_api_pagination_limit" to AppConfig.eventsPageLimit,
@@ -122,7 +122,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             "auto_refresh_timeout_seconds" to AppConfig.autoRefreshIntervalSeconds,
             "battery_healty_threshold_level" to AppConfig.batteryHealthyThreshold,
             "battery_warning_threshold_level" to AppConfig.batteryWarningThreshold,
-            "ubi_offer_post_qualification_period" to AppConfig.maxRefreshRetries,
+            "ubi_offer_post_qualification_period" to AppConfig.insuranceOfferQualificationPeriod,
             "recall_vin_decode_base_url" to AppConfig.vpicUrl,
             "one_nhtsa_base_url" to AppConfig.nhtsaUrl,
             "automotive_base_url" to AppConfig.automotiveUrl,
@@ -184,7 +184,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             batteryWarningThreshold = remoteConfig.getDouble("battery_warning_threshold_level")
             geofenceWidthMiles = remoteConfig.getDouble("geofence_rectangle_width_miles")
             tripGapMinutes = remoteConfig.getDouble("trip_max_time_difference_between_events")
-            requestTimeoutMs = remoteConfig.getLong("max_supported_events_count_in_trips")
+            maxTripEventsCount = remoteConfig.getLong("max_supported_events_count_in_trips")
             minGeofenceWidthMiles = remoteConfig.getDouble("geofence_resize_min_width_miles")
             maxGeofenceWidthMiles = remoteConfig.getDouble("geofence_resize_max_width_miles")
             geofenceWidthStepMiles = remoteConfig.getDouble("geofence_resize_step_miles")
@@ -198,9 +198,9 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             }
             try {
                 // toInt accepts only whole numbers: "30" gives 30, while "30.0" or "30s" throws
-                // NumberFormatException and keeps the old pollLimit.
+                // NumberFormatException and keeps the old retryIntervalSeconds.
                 rawValue = remoteConfig.getString("retry_api_time_interval_seconds")
-                pollLimit = rawValue.toInt()
+                retryIntervalSeconds = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
@@ -236,7 +236,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             }
             try {
                 rawValue = remoteConfig.getString("speed_increment")
-                refreshIntervalSec = rawValue.toInt()
+                speedLimitStep = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
@@ -266,13 +266,13 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             }
             try {
                 rawValue = remoteConfig.getString("carousel_animation_interval_seconds")
-                geofenceLimit = rawValue.toInt()
+                carouselIntervalSeconds = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
             try {
                 rawValue = remoteConfig.getString("ubi_offer_post_qualification_period")
-                AppConfig.maxRefreshRetries = rawValue.toInt()
+                AppConfig.insuranceOfferQualificationPeriod = rawValue.toInt()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
@@ -307,7 +307,7 @@ class RemoteConfigManager @Inject constructor(private val userAccountManager: Se
             geofenceLeaveMessage = remoteConfig.getString("android_notification_message_geofence_exit")
             geofenceErrorMessage = remoteConfig.getString("no_geofence_resource_err_msg")
             AppConfig.supportEmail = remoteConfig.getString("email_support")
-            geofenceRadiusFactor = remoteConfig.getDouble("walking_direction_threshold_miles")
+            walkingDirectionThresholdMiles = remoteConfig.getDouble("walking_direction_threshold_miles")
             AppConfig.locateFailedMessage = remoteConfig.getString("last_location_unavailable_message")
             spectrumUrl = remoteConfig.getString("psap_base_url")
             enterpriseUrl = remoteConfig.getString("enterprise_base_url")

@@ -179,9 +179,9 @@ open class GeofenceEditFragment : GeofenceMapFragment() {
         val assetLatLng = LatLng(assetLat, assetLng)
 
         val distance = GeoDistance.distance(mapLatLng, assetLatLng)
-        // The factor is in miles, converted at 1610 per mile as the widths are. For example, a
-        // factor of 2 gives a threshold of 3220.
-        return distance > AppConfig.geofenceRadiusFactor * 1610
+        // The threshold is in miles, converted at 1610 per mile as the widths are. For example, a
+        // threshold of 2 gives 3220.
+        return distance > AppConfig.walkingDirectionThresholdMiles * 1610
     }
 
     fun showErrorDialog2() {

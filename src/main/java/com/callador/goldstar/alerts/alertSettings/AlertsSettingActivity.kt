@@ -55,10 +55,10 @@ class AlertsSettingActivity : AlertSettingsActivityBase(), CompoundButton.OnChec
 
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progressValue: Int, fromUser: Boolean) {
-            // Snaps the value down to a multiple of AppConfig.refreshIntervalSec, then raises
+            // Snaps the value down to a multiple of AppConfig.speedLimitStep, then raises
             // anything below AppConfig.minSpeedLimit to that floor. With a step of 5, a raw 23
             // becomes 20. The floor check uses the raw value, not the snapped one.
-            var progress = (progressValue / AppConfig.refreshIntervalSec) * AppConfig.refreshIntervalSec
+            var progress = (progressValue / AppConfig.speedLimitStep) * AppConfig.speedLimitStep
 
             if (progressValue < AppConfig.minSpeedLimit) {
                 progress = AppConfig.minSpeedLimit
