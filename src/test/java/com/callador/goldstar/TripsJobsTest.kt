@@ -216,7 +216,7 @@ class TripsJobsTest {
 
         // Trip 2 has ended: no countdown runs and its events are not reloaded.
         val shown = b.viewPager.adapter
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppConfig.autoRefreshIntervalSeconds + 2L))
+        idle((AppConfig.autoRefreshIntervalSeconds + 2) * 1000L)
         assertEquals("", b.subtitleText.text.toString())
         assertTrue(b.viewPager.adapter === shown)
     }
