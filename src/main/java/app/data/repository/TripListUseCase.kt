@@ -54,11 +54,10 @@ class TripListUseCase @Inject constructor(private val tripApi: TripServiceApi) :
                     response.total = resp.total
                     response.count += resp.count
                     response.content.addAll(resp.content)
-                    // page becomes the number of trips collected plus one. For example, after 100
-                    // of 250 trips the next request asks for page 101.
+                    // page becomes the number of trips collected. For example, after 100 of 250
+                    // trips the next request asks for offset 100.
                     if (response.count < response.total) {
                         page = response.count.toLong()
-                        page++
                         status = LoadStatus.LOADING
                     } else {
                         status = LoadStatus.SUCCESS
