@@ -42,8 +42,7 @@ open class EventsRepository @Inject constructor() : BaseUseCase<EventsCollection
     }
 
     /**
-     * This leaves offset unchanged, so the next fetch starts from the current offset. A null list
-     * selects defaultEventTypes.
+     * A null list selects defaultEventTypes.
      */
     fun setEventParams(assetId: String, startDate: String, endDate: String?, list: ArrayList<String>? = null) {
         assetIdParam = assetId
@@ -54,8 +53,10 @@ open class EventsRepository @Inject constructor() : BaseUseCase<EventsCollection
 
     override suspend fun fetchData(): Either<Failure, EventsCollection> {
         var loadState = LoadState.LOADING
-        // The accumulator is reset so that a repeated fetch does not append to earlier results.
+        // The accumulator and offset are reset so that a repeated fetch does not append to earlier
+        // results or start past the first page.
         events = EventsCollection(ArrayList(), 0, 0)
+        offset = 0
 
         // Pages are requested until the accumulated count reaches the server total, or until a
         // page fails.
