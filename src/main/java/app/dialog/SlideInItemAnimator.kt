@@ -3,6 +3,7 @@ package app.dialog
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
+import androidx.core.animation.doOnEnd
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,8 @@ class SlideInItemAnimator : DefaultItemAnimator() {
         )
         // The slide lasts 300 ms.
         animator.duration = 300
+        // RecyclerView is told when the slide ends, so the row can be recycled again.
+        animator.doOnEnd { dispatchAddFinished(holder) }
         animator.start()
         addListener?.onFinished()
         return true

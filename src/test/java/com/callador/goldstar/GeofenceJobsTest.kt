@@ -135,6 +135,7 @@ class GeofenceJobsTest {
         screen.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         Jobs.waitFor { names(list) == listOf("Home", "Gym") }
         Jobs.waitFor(5) { snackbar(screen) == null }
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.isRecyclable) // the restored row's slide-in has ended
         assertTrue("Gym" in fences())
         swipe(list, 1)
         Jobs.waitFor { "Gym" !in fences() }
