@@ -136,20 +136,20 @@ public class TripItemBinding extends TripDetailBaseBinding {
     }
 
     @Override
-    public void setDurationText(String DistanceText) {
-        this.distanceText = DistanceText;
+    public void setDurationText(String DurationText) {
+        this.durationText = DurationText;
         synchronized (this) {
-            dirtyFlags |= 1L;
+            dirtyFlags |= 8L;
         }
         notifyPropertyChanged(37);
         super.requestRebind();
     }
 
     @Override
-    public void setDistanceText(String StartText) {
-        this.startText = StartText;
+    public void setDistanceText(String DistanceText) {
+        this.distanceText = DistanceText;
         synchronized (this) {
-            dirtyFlags |= 2L;
+            dirtyFlags |= 1L;
         }
         notifyPropertyChanged(36);
         super.requestRebind();
@@ -166,10 +166,10 @@ public class TripItemBinding extends TripDetailBaseBinding {
     }
 
     @Override
-    public void setStartText(String DurationText) {
-        this.durationText = DurationText;
+    public void setStartText(String StartText) {
+        this.startText = StartText;
         synchronized (this) {
-            dirtyFlags |= 8L;
+            dirtyFlags |= 2L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
