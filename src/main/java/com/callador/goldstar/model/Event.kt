@@ -102,17 +102,9 @@ data class Event(
         return isAlertType
     }
 
+    // Like equals, the hash rests on id alone.
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + location.hashCode()
-        result = 31 * result + type.hashCode()
-        result = 31 * result + (date?.hashCode() ?: 0)
-        result = 31 * result + batteryVoltage.hashCode()
-        result = 31 * result + (speed?.hashCode() ?: 0)
-        result = 31 * result + (odometer?.hashCode() ?: 0)
-        result = 31 * result + (eventData?.hashCode() ?: 0)
-        result = 31 * result + isAlertType.hashCode()
-        return result
+        return id?.hashCode() ?: 0
     }
 
     private var isAlertType: Boolean = false
