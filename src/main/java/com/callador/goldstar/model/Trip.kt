@@ -165,10 +165,10 @@ class Trip(
     fun getTopSpeed(): Float {
         val topSpeed = ArrayList<Float>()
 
-        // A null speed becomes "", and toFloat throws on it. An empty rawEventList makes
-        // Collections.max throw. The result is cached in topSpeed.
+        // A null speed counts as 0. An empty rawEventList makes Collections.max throw. The result
+        // is cached in topSpeed.
         repeat(this.rawEventList.size) {
-            topSpeed.add((rawEventList[it].speed ?: "").toFloat())
+            topSpeed.add((rawEventList[it].speed ?: "0").toFloat())
         }
         this.topSpeed = Collections.max(topSpeed)
         return this.topSpeed
