@@ -31,7 +31,6 @@ class TripTimelineViewModel @Inject constructor(
     fun refreshTrip(trip: TripTimeLineDisplayModel) {
         val now = DateTimeUtils.formatUtcTimestamp(System.currentTimeMillis())
         eventUseCase.cancel()
-        eventUseCase.offset = 0
         eventUseCase.setEventParams(assetId, trip.tripStartDate, now)
         eventUseCase.runAndReport({ it.fold(::handleFailure) { events -> rebuild(trip, events, now) } }, BaseUseCase.None())
     }
